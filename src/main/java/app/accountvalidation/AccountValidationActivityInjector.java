@@ -1,0 +1,18 @@
+package app.accountvalidation;
+
+public final class AccountValidationActivityInjector implements c.b_2 {
+    public AccountValidationActivityInjector(final AccountValidationActivityBase activityBase) {
+        activity = activityBase;
+    }
+
+    /**
+     * This runs when the activity's context becomes available. Calling it more than once is
+     * harmless because injectIfNeeded checks its flag.
+     */
+    @Override
+    public final void a() {
+        activity.injectIfNeeded();
+    }
+
+    public final AccountValidationActivityBase activity;
+}

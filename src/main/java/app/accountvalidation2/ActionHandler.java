@@ -1,0 +1,66 @@
+package app.accountvalidation2;
+
+import android.widget.Toast;
+
+import androidx.activity.ComponentActivity;
+import androidx.biometric.h0_2;
+
+import app.accountvalidation.AttributesAcceptedContinuation;
+import app.reply.Polarity;
+
+import com.belnera.certme.client.R;
+import com.belnera.certme.data.models.QRValidationRequest;
+import com.belnera.certme.data.models.VerificationAttributesInfo;
+import com.belnera.certme.ui.accountvalidation.AccountValidationViewModel;
+
+import hh.l_2;
+
+import ih.j_2;
+
+import java.util.Collection;
+
+import vg.q_2;
+
+/**
+ * Handles the reply for account validation. Both branches return the unit value, and ordinals
+ * other than 0 and 1 do nothing.
+ */
+public final class ActionHandler extends j_2 implements l_2 {
+    public final AccountValidationFragment fragment;
+
+    @Override
+    public final Object invoke(Object obj) {
+        Polarity polarity = (Polarity) obj;
+        int ordinal = polarity.ordinal();
+        AccountValidationFragment fragment = this.fragment;
+        // Acceptance starts only when validated attributes exist. A null request or an empty list
+        // shows a long toast instead.
+        if (ordinal == 0) {
+            VerificationAttributesInfo info = (QRValidationRequest) fragment.getViewModel().validatedRequest.d();
+            Collection list;
+            if (info != null) {
+                list = info.getAttributeDTOsValidatedAndSortedByPosition();
+            } else {
+                list = null;
+            }
+            if (!(list == null || list.isEmpty())) {
+                AccountValidationViewModel viewModel = fragment.getViewModel();
+                h0_2.S(h0_2.O(viewModel), null, new AttributesAcceptedContinuation(viewModel, null), 3);
+            } else {
+                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.error_verify_account_no_local_data), 1).show();
+            }
+        } else if (ordinal == 1) {
+            ComponentActivity fragmentActivity = fragment.getActivity();
+            // A fragment with no activity does nothing on decline.
+            if (fragmentActivity != null) {
+                fragmentActivity.onBackPressed();
+            }
+        }
+        return q_2.a;
+    }
+
+    public ActionHandler(AccountValidationFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,64 @@
+package app.base;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.results.ResultCallbackDispatcher;
+
+import errors.AsyncIntentException;
+
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+
+import wj.g1_2;
+import wj.s;
+import wj.t_2;
+
+/**
+ * Allows one launch in flight: while result is non-null, another launchIntent throws
+ * AsyncIntentException.
+ */
+public final class AsyncIntentLauncher {
+    public final ActivityResultLauncher<Intent> launcher;
+    public final Lazy packageManager;
+    public t_2 result;
+
+    public AsyncIntentLauncher(AppCompatActivity activity) {
+        Intrinsics.f("activity", activity);
+        // Registered during construction, since activity result registration must happen before
+        // the activity is started.
+        ActivityResultLauncher registerForActivityResult = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallbackDispatcher(2, this));
+        Intrinsics.e("activity.registerForActi\u2026tivityResult = null\n    }", registerForActivityResult);
+        this.launcher = registerForActivityResult;
+        this.packageManager = vg.g_2.b(new PackageManagerProvider(activity));
+    }
+
+    public final s launchIntent(Intent intent) {
+        if (this.result != null) {
+            throw sneakyThrow(new AsyncIntentException());
+        }
+        this.result = new t_2(null);
+        // When no activity resolves the intent, nothing is launched and L(null) is called on
+        // result instead.
+        if (intent.resolveActivity((PackageManager) this.packageManager.getValue()) != null) {
+            this.launcher.launch(intent);
+        } else {
+            g1_2 job = this.result;
+            if (job != null) {
+                job.L(null);
+            }
+        }
+        t_2 current = this.result;
+        // If result became null in the meantime, a new instance is returned rather than null.
+        return current == null ? new t_2(null) : current;
+    }
+
+    // Throws the exception without declaring it, as the original code does.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

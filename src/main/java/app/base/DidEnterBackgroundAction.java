@@ -1,0 +1,45 @@
+package app.base;
+
+import bh.DebugMetadata;
+import bh.SuspendLambda;
+import com.belnera.certme.utils.BaseActivityViewModel;
+
+import hh.Function2;
+import wj.CoroutineScope;
+import zg.Continuation;
+import ah.CoroutineSingletons;
+import vg.Unit;
+
+/**
+ * Has no suspension points (l is empty), so invokeSuspend finishes in one call and returns Unit.
+ */
+@DebugMetadata(c = "com.belnera.certme.utils.BaseActivityViewModel$didEnterBackground$1", f = "BaseActivityViewModel.kt", l = {}, m = "invokeSuspend")
+public final class DidEnterBackgroundAction
+        extends SuspendLambda implements Function2 {
+    public final BaseActivityViewModel model;
+
+    public DidEnterBackgroundAction(final BaseActivityViewModel baseActivityViewModel, final Continuation<? super DidEnterBackgroundAction> continuation) {
+        super(2, continuation);
+        this.model = baseActivityViewModel;
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        // Each invoke builds a fresh instance through create rather than reusing this one.
+        return ((DidEnterBackgroundAction) create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
+        b0.f_2.o0(o);
+        this.model.appSessionService.didEnterBackground();
+        return Unit.a;
+    }
+
+    @Override
+    public final Continuation<Unit> create(final Object o, final Continuation<?> continuation) {
+        // The new instance keeps the same view model, so every run acts on one appSessionService.
+        return (Continuation<Unit>) (Continuation) new DidEnterBackgroundAction(this.model, (Continuation) continuation);
+    }
+}

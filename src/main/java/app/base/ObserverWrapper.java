@@ -1,0 +1,65 @@
+package app.base;
+
+import androidx.biometric.h0_2;
+import androidx.lifecycle.Observer;
+
+import app.events.VersionedLiveEvent;
+
+import com.belnera.certme.utils.BaseActivityViewModel;
+
+import ih.Intrinsics;
+
+/**
+ * Holds one of two behaviours chosen by the constructor: kind 0 targets a BaseActivityViewModel,
+ * kind 1 wraps another Observer. The target field is typed Object for that reason.
+ */
+public final class ObserverWrapper
+        implements Observer {
+    public final Object target;
+    public final VersionedLiveEvent owner;
+    public final int kind;
+
+    public ObserverWrapper(final BaseActivityViewModel baseActivityViewModel, final VersionedLiveEvent versionedLiveEvent) {
+        super();
+        this.kind = 0;
+        this.target = baseActivityViewModel;
+        this.owner = versionedLiveEvent;
+    }
+
+    public ObserverWrapper(final VersionedLiveEvent owner, final Observer target) {
+        super();
+        this.kind = 1;
+        this.owner = owner;
+        this.target = target;
+    }
+
+    @Override
+    public final void onChanged(final Object o) {
+        final int kind = this.kind;
+        final VersionedLiveEvent owner = this.owner;
+        final Object target = this.target;
+        switch (kind) {
+            default: {
+                final Observer observer = (Observer) target;
+                Intrinsics.f("this$0", (Object) owner);
+                Intrinsics.f("$observer", observer);
+                // deliver the value only while one is pending
+                if (owner.pending.compareAndSet(true, false)) {
+                    observer.onChanged(o);
+                }
+                return;
+            }
+            case 0: {
+                final BaseActivityViewModel baseActivityViewModel = (BaseActivityViewModel) target;
+                // In kind 0 the value must be a Boolean; anything else fails with
+                // ClassCastException.
+                final Boolean b = (Boolean) o;
+                Intrinsics.f("this$0", baseActivityViewModel);
+                Intrinsics.f("$this_apply", (Object) owner);
+                final int n = 3;
+                h0_2.S(h0_2.O(baseActivityViewModel), null, new AskUserForAppAuthenticationCoroutine(b, baseActivityViewModel, owner, null), n);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.contract;
+
+import com.belnera.certme.data.models.AttributeInfo;
+import com.belnera.certme.data.models.javasoliditywrappers.AttributeRegistry;
+
+import app.contract.ContractServiceImpl;
+
+import coroutineimpl.CoroutineDebugInfo;
+import coroutineimpl.SuspendLambda;
+
+import functions.Function2;
+
+import jvminternal.Intrinsics;
+
+import java.math.BigInteger;
+
+import stdlib.Unit;
+
+import async.CoroutineScope;
+
+import util.ResultKt;
+
+import intrinsics.CoroutineSingletons;
+
+import coroutines.Continuation;
+
+import text.Charsets;
+
+import tuples.AttributeInfoResult;
+
+/**
+ * Coroutine body that looks up a named attribute in the attribute registry and returns its first
+ * value as an int plus its valid and active flags.
+ */
+@CoroutineDebugInfo(c = "com.belnera.certme.data.services.contractservice.ContractServiceImpl$getAttributeInfo$2", f = "ContractServiceImpl.kt", l = {}, m = "invokeSuspend")
+public final class AttributeInfoFetcher extends SuspendLambda implements Function2 {
+    public final ContractServiceImpl service;
+    public final String attributeName;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failure passed in on resume before the name is encoded.
+        ResultKt.throwOnFailure(result);
+
+        // Prepare attribute name byte array (fixed 32-byte buffer)
+        byte[] nameBuffer = new byte[32];
+        byte[] name = this.attributeName.getBytes(Charsets.DEFAULT);
+        Intrinsics.checkNotNullExpressionValue("this as java.lang.String).getBytes(charset)", name);
+        collections.ArrayUtils.copyInto(name, nameBuffer, 0, 0,14);
+
+        // Fetch attribute info from the blockchain
+        AttributeInfoResult blockchainAttributeInfoResponse = (AttributeInfoResult) ((AttributeRegistry) this.service.attributeRegistry.getValue())
+                .getAttributesInfo(nameBuffer).send();
+        // The first value is narrowed to int, so only its low 32 bits are kept.
+        int intValue = ((BigInteger) blockchainAttributeInfoResponse.first).intValue();
+        Object valid = blockchainAttributeInfoResponse.second;
+        // Each flag is null-checked before it is unboxed, so a missing value fails here with the
+        // expression named.
+        Intrinsics.checkNotNullExpressionValue("blockchainAttributeInfoResponse.component2()", valid);
+        boolean isValid = (boolean) valid;
+        Object active = blockchainAttributeInfoResponse.third;
+        Intrinsics.checkNotNullExpressionValue("blockchainAttributeInfoResponse.component3()", active);
+        boolean isActive = (boolean) active;
+        return new AttributeInfo(intValue, isValid, isActive);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((AttributeInfoFetcher) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public AttributeInfoFetcher(ContractServiceImpl contractServiceImpl, String attributeName, Continuation continuation) {
+        super(2, continuation);
+        this.service = contractServiceImpl;
+        this.attributeName = attributeName;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new AttributeInfoFetcher(this.service, this.attributeName, continuation);
+    }
+}

@@ -1,0 +1,66 @@
+package app.contract;
+
+import app.contract.ContractServiceImpl;
+
+import coroutineimpl.CoroutineDebugInfo;
+import coroutineimpl.SuspendLambda;
+
+import functions.Function2;
+
+import jvminternal.Intrinsics;
+
+import java.math.BigInteger;
+
+import stdlib.Unit;
+
+import async.CoroutineScope;
+
+import util.ResultKt;
+
+import intrinsics.CoroutineSingletons;
+
+import coroutines.Continuation;
+
+import tuples.MaskResult;
+
+/**
+ * Coroutine body that reads the attribute mask of an address from the client registry and returns
+ * what setBitIndices makes of it.
+ */
+@CoroutineDebugInfo(c = "com.belnera.certme.data.services.contractservice.ContractServiceImpl$getAttributePositionsFor$2", f = "ContractServiceImpl.kt", l = {}, m = "invokeSuspend")
+public final class AttributePositionsFetcher extends SuspendLambda implements Function2 {
+    public final ContractServiceImpl service;
+    public final String address;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failure passed in on resume before the registry is queried.
+        ResultKt.throwOnFailure(result);
+
+        // Fetch the attribute mask for the client
+        BigInteger attributesMask = (BigInteger) ((MaskResult) ContractServiceImpl.getClientRegistry(this.service)
+                .getAttributesMask(address).send()).first;
+        // A null mask fails here, before it reaches setBitIndices.
+        Intrinsics.checkNotNullExpressionValue("attributesMask", attributesMask);
+
+        // Convert the mask into attribute positions
+        return ContractServiceImpl.setBitIndices(this.service, attributesMask);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((AttributePositionsFetcher) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public AttributePositionsFetcher(ContractServiceImpl contractServiceImpl, String address, Continuation continuation) {
+        super(2, continuation);
+        this.service = contractServiceImpl;
+        this.address = address;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new AttributePositionsFetcher(this.service, this.address, continuation);
+    }
+}

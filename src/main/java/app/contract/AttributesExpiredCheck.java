@@ -1,0 +1,95 @@
+package app.contract;
+
+import app.contract.ContractServiceImpl;
+
+import coroutineimpl.CoroutineDebugInfo;
+import coroutineimpl.SuspendLambda;
+
+import functions.Function2;
+
+import jvminternal.Intrinsics;
+
+import java.math.BigInteger;
+import java.util.Iterator;
+import java.util.List;
+
+import stdlib.Unit;
+
+import async.CoroutineScope;
+
+import util.ResultKt;
+
+import intrinsics.CoroutineSingletons;
+
+import coroutines.Continuation;
+
+import tuples.ExpirationResult;
+
+/**
+ * Coroutine body that reports whether any of the given attributes of an address has expired; it
+ * has no suspension point and runs straight through.
+ */
+@CoroutineDebugInfo(c = "com.belnera.certme.data.services.contractservice.ContractServiceImpl$areAnyAttributesExpired$2", f = "ContractServiceImpl.kt", l = {}, m = "invokeSuspend")
+public final class AttributesExpiredCheck extends SuspendLambda implements Function2 {
+    public final ContractServiceImpl service;
+    public final String address;
+    public final List<BigInteger> attributes;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failure passed in on resume before any registry call is made.
+        ResultKt.throwOnFailure(result);
+
+        // Fetch attribute expiration information
+        ExpirationResult responseWithAttributeExpiration = (ExpirationResult) ContractServiceImpl.getClientRegistry(service)
+                .getAttributesExpiration(address, attributes).send();
+
+        // Extract the attributes' expiration dates
+        List<BigInteger> attributesExpirationDate = (List) responseWithAttributeExpiration.second;
+        Intrinsics.checkNotNullExpressionValue("attributesExpirationDate", attributesExpirationDate);
+
+        // Check if any of the attributes have expired (a zero date never expires)
+        boolean anyExpired = false;
+        // An empty list of expiration values yields false.
+        if (!attributesExpirationDate.isEmpty()) {
+            Iterator iterator = attributesExpirationDate.iterator();
+            while (iterator.hasNext()) {
+                BigInteger expirationDate = (BigInteger) iterator.next();
+                // Zero marks an attribute that never expires, so it is skipped.
+                if (!Intrinsics.areEqual(expirationDate, BigInteger.ZERO)) {
+                    long currentTimeMillis = System.currentTimeMillis();
+                    Intrinsics.checkNotNullExpressionValue("it", expirationDate);
+                    // Expiration is in seconds and the clock in milliseconds, e.g. 1,700,000,000 s
+                    // becomes 1,700,000,000,000 ms; an attribute counts as expired only strictly
+                    // after that instant.
+                    if (currentTimeMillis > expirationDate.longValue() * 1000) {
+                        anyExpired = true;
+                        // Stops at the first expired attribute; the rest are not checked.
+                        break;
+                    }
+                }
+            }
+        }
+        return anyExpired;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((AttributesExpiredCheck) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public AttributesExpiredCheck(ContractServiceImpl contractServiceImpl, String address, List<? extends BigInteger> list, Continuation continuation) {
+        super(2, continuation);
+        this.service = contractServiceImpl;
+        this.address = address;
+        this.attributes = (List<BigInteger>) list;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        String address = this.address;
+        List<BigInteger> list = this.attributes;
+        return new AttributesExpiredCheck(this.service, address, list, continuation);
+    }
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+import app.messaging.FcmServiceInjector;
+import app.messaging.VideoServiceInjector;
+
+import jf.GeneratedComponent;
+
+/**
+ * Carries the injectors for the two messaging services.
+ */
+public abstract class FragmentComponentBase implements FcmServiceInjector, VideoServiceInjector, GeneratedComponent {
+}

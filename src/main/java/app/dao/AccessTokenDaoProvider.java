@@ -1,0 +1,10 @@
+package app.dao;
+
+import zg.Continuation;
+
+/**
+ * Yields the DAO through a continuation rather than returning it directly.
+ */
+public interface AccessTokenDaoProvider {
+    Object getAccessTokenDao(Continuation<? super AccessTokenDao> continuation);
+}

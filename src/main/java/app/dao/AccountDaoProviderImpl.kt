@@ -1,0 +1,20 @@
+package app.dao
+
+import android.app.Application
+
+import data.setup.DatabaseProvider
+import keystore.KeyStoreService
+import app.authfailed.BiometricAuthenticator
+
+class AccountDaoProviderImpl(
+    application: Application,
+    keystoreService: KeyStoreService,
+    biometricAuthenticator: BiometricAuthenticator,
+) : DatabaseProvider(application, keystoreService, biometricAuthenticator), AccountDaoProvider {
+
+    override suspend fun accountDao(): AccountDao {
+        // A null database yields a no-op DAO instead of null, so callers need no null check.
+        return buildDatabase()?.keyDao ?: NoOpAccountDao()
+    }
+
+}

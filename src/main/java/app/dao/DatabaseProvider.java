@@ -1,0 +1,10 @@
+package app.dao;
+
+import zg.Continuation;
+
+/**
+ * Yields the request DAO through a continuation rather than returning it directly.
+ */
+public interface DatabaseProvider {
+    Object getRequestDao(Continuation<? super RequestDao> continuation);
+}

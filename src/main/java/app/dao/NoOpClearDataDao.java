@@ -1,0 +1,42 @@
+package app.dao;
+
+import vg.Unit;
+
+/**
+ * Clears nothing. Every per-table method returns Unit, and runQuery returns 0 without touching any
+ * database.
+ */
+public final class NoOpClearDataDao implements DatabaseClearDao {
+    @Override
+    public final Object runQuery(d1.e_2 query, TransactionContinuation transactionContinuation) {
+        return 0;
+    }
+
+    @Override
+    public final Object clearAttributes(ClearDataContinuation clearDataContinuation) {
+        return Unit.a;
+    }
+
+    @Override
+    public final Object clearTermsApprove(ClearDataContinuation clearDataContinuation) {
+        return Unit.a;
+    }
+
+    @Override
+    public final Object clearAccounts(ClearDataContinuation clearDataContinuation) {
+        return Unit.a;
+    }
+
+    @Override
+    public final Object clearRequests(ClearDataContinuation clearDataContinuation) {
+        return Unit.a;
+    }
+
+    /**
+     * Uses the same default clearAll as ClearDataDao, with this instance as the target.
+     */
+    @Override
+    public final Object clearTable(ClearAllContinuation clearAllContinuation) {
+        return DatabaseClearDao.DefaultImpls.clearAll(this, clearAllContinuation);
+    }
+}

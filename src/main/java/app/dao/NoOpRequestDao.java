@@ -1,0 +1,54 @@
+package app.dao;
+
+import androidx.lifecycle.LiveData;
+
+import com.belnera.certme.data.models.Request;
+import com.belnera.certme.data.models.RequestStatus;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * A no-op implementation of [RequestDao].
+ */
+public final class NoOpRequestDao extends RequestDao {
+
+    @Override
+    public final LiveData<List<Request>> getAllRequests() {
+        return new androidx.lifecycle.y_2<>();
+    }
+
+    @Override
+    public final Object insertRequest(
+            String txHash,
+            RequestStatus.Active.Pending.OnServer onServer,
+            Date date,
+            zg.d_2 continuation
+    ) {
+        // Write methods return vg.q_2.a at once and store nothing. This is the same value the real
+        // DAO returns after a write.
+        return vg.q_2.a;
+    }
+
+    @Override
+    public final Object updateRequest(Request request, RequestsContinuation continuation) {
+        return vg.q_2.a;
+    }
+
+    @Override
+    public final Object deleteRequest(RequestsContinuation continuation) {
+        return wg.u_2.c;
+    }
+
+    @Override
+    public final Object updateStatus(String txHash, RequestByIdContinuation continuation) {
+        // Returns Request.Companion.empty() for any txHash, without a lookup.
+        return Request.Companion.empty();
+    }
+
+    @Override
+    public final Object runInTransaction(d1.e_2 query, RawQueryContinuation continuation) {
+        // Always 0, whatever query is passed.
+        return 0;
+    }
+}

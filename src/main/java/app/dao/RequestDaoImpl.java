@@ -1,0 +1,337 @@
+package app.dao;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.lifecycle.LiveData;
+
+import com.belnera.certme.data.models.Request;
+import com.belnera.certme.data.models.RequestStatus;
+
+import bm.KeyboardUtils;
+import bp.DateConverter;
+import b1.b_2;
+import serial.json.BigIntegerConverter;
+import serial.json.JsonStringListReader;
+import serial.json.StringListTypeToken;
+
+import java.lang.reflect.Type;
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Dao for request entity */
+public final class RequestDaoImpl extends RequestDao {
+  public final z0.i0_2 database;
+
+  public final z0.q_2 insertionAdapter;
+
+  public final UpdateRequestStatusStatement updateStatusStatement;
+
+  public final DateConverter dateConverter = new DateConverter();
+
+  public final BigIntegerConverter bigIntConverter = new BigIntegerConverter(0);
+
+  public final KeyboardUtils requestStatusConverter = new KeyboardUtils();
+
+  /**
+   * This is null until getAttributeConverter fills it under the owner's lock. Read it through that
+   * method.
+   */
+  public JsonStringListReader attributeConverter;
+
+  public RequestDaoImpl(final z0.i0_2 database) {
+    this.database = database;
+    // Parameters 1 to 13 follow the column list in b(). A reordered list needs matching bind
+    // positions.
+    insertionAdapter = new z0.q_2(database) {
+      @Override
+      public final void d(d1.f_2 stmt, Object value) {
+        final Request request = (Request) value;
+        if (request.getId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, request.getId());
+        }
+        final BigInteger blockchainId = request.getBlockchainId();
+        // blockchainId is written in decimal and read back with new BigInteger(String). For
+        // example, 12345 is stored as "12345". A null blockchainId would throw here.
+        stmt.bindString(2, blockchainId.toString());
+        final Date createdAt = request.getCreatedAt();
+        // createdAt and updatedAt are stored as epoch milliseconds and rebuilt with new
+        // Date(long). Both must be non-null.
+        stmt.bindLong(3, createdAt.getTime());
+        if (request.getProviderAddress() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, request.getProviderAddress());
+        }
+        if (request.getReason() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, request.getReason());
+        }
+        if (request.getEncryptedAttributesUrl() == null) {
+          stmt.bindNull(6);
+        } else {
+          stmt.bindString(6, request.getEncryptedAttributesUrl());
+        }
+        if (request.getResponseTransactionHash() == null) {
+          stmt.bindNull(7);
+        } else {
+          stmt.bindString(7, request.getResponseTransactionHash());
+        }
+        // Attribute identifiers are stored as a serialized string list
+        final JsonStringListReader converter = getAttributeConverter(RequestDaoImpl.this);
+        final List<String> attributeIdentifiers = request.getAttributeIdentifiers();
+        final String attributesJson;
+        // A null list is written as a NULL column and not serialized.
+        if (attributeIdentifiers == null) {
+          attributesJson = null;
+        } else {
+          final Type type = new StringListTypeToken().getType();
+          attributesJson = converter.serializer.c(attributeIdentifiers, type);
+        }
+        if (attributesJson == null) {
+          stmt.bindNull(8);
+        } else {
+          stmt.bindString(8, attributesJson);
+        }
+        final RequestStatus status = request.getStatus();
+        final Integer ordinal = status.getOrdinal();
+        // A null ordinal becomes NULL. Note that the read path in getAllRequests unboxes status to
+        // int, so a NULL there throws.
+        if (ordinal == null) {
+          stmt.bindNull(9);
+        } else {
+          stmt.bindLong(9, ordinal.intValue());
+        }
+        if (request.getProviderRegisterNumber() == null) {
+          stmt.bindNull(10);
+        } else {
+          stmt.bindString(10, request.getProviderRegisterNumber());
+        }
+        if (request.getProviderCompanyName() == null) {
+          stmt.bindNull(11);
+        } else {
+          stmt.bindString(11, request.getProviderCompanyName());
+        }
+        if (request.getKeyExchangeConsumerClientAsHex() == null) {
+          stmt.bindNull(12);
+        } else {
+          stmt.bindString(12, request.getKeyExchangeConsumerClientAsHex());
+        }
+        final Date updatedAt = request.getUpdatedAt();
+        stmt.bindLong(13, updatedAt.getTime());
+      }
+
+      @Override
+      public final String b() {
+        // With OR REPLACE, a row that conflicts on a unique key replaces the stored one instead of
+        // failing, unlike the Account insert.
+        return "INSERT OR REPLACE INTO `Request` (`id`,`blockchainId`,`createdAt`,`providerAddress`,`reason`,`encryptedAttributesUrl`,`responseTransactionHash`,`attributeIdentifiers`,`status`,`providerRegisterNumber`,`providerCompanyName`,`keyExchangeConsumerClientAsHex`,`updatedAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+    };
+    updateStatusStatement = new UpdateRequestStatusStatement(database);
+  }
+
+  /**
+   * This stores no new row. It updates status and updatedAt of the row whose id equals txHash.
+   */
+  @Override
+  public final Object insertRequest(
+    final String txHash,
+    final RequestStatus.Active.Pending.OnServer onServer,
+    final Date date,
+    final zg.d_2 continuation) {
+    return androidx.activity.f_2.w(database, new UpdateRequestStatusCallable(this, onServer, date, txHash), continuation);
+  }
+
+  /**
+   * This runs the INSERT OR REPLACE adapter, so an unknown request is added and a conflicting one
+   * is overwritten.
+   */
+  @Override
+  public final Object updateRequest(final Request request, final RequestsContinuation continuation) {
+    return androidx.activity.f_2.w(database, new InsertRequestCallable(this, request), continuation);
+  }
+
+  /**
+   * This only reads. It returns all requests, newest updatedAt first, and deletes nothing.
+   */
+  @Override
+  public final Object deleteRequest(final RequestsContinuation $completion) {
+    final String _sql = "Select * FROM Request order by updatedAt DESC";
+    final z0.p0_2 _statement = z0.p0_2.f(0, _sql);
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return androidx.activity.f_2.v(database, _cancellationSignal, new RequestListCallable(this, _statement), $completion);
+  }
+
+  @Override
+  public final LiveData<List<Request>> getAllRequests() {
+    final String _sql = "Select * FROM Request order by updatedAt DESC";
+    final z0.p0_2 _statement = z0.p0_2.f(0, _sql);
+    return database.e.b(new String[] {
+       "Request",
+    }, new Callable<List<Request>>() {
+      @Override
+      public List<Request> call() throws Exception {
+        final Cursor _cursor = database.m(_statement);
+        try {
+          final int _cursorIndexOfId = b_2.a(_cursor, "id");
+          final int _cursorIndexOfBlockchainId = b_2.a(_cursor, "blockchainId");
+          final int _cursorIndexOfCreatedAt = b_2.a(_cursor, "createdAt");
+          final int _cursorIndexOfProviderAddress = b_2.a(_cursor, "providerAddress");
+          final int _cursorIndexOfReason = b_2.a(_cursor, "reason");
+          final int _cursorIndexOfEncryptedAttributesUrl = b_2.a(_cursor, "encryptedAttributesUrl");
+          final int _cursorIndexOfResponseTransactionHash = b_2.a(_cursor, "responseTransactionHash");
+          final int _cursorIndexOfAttributeIdentifiers = b_2.a(_cursor, "attributeIdentifiers");
+          final int _cursorIndexOfStatus = b_2.a(_cursor, "status");
+          final int _cursorIndexOfProviderRegisterNumber = b_2.a(_cursor, "providerRegisterNumber");
+          final int _cursorIndexOfProviderCompanyName = b_2.a(_cursor, "providerCompanyName");
+          final int _cursorIndexOfKeyExchangeConsumerClientAsHex = b_2.a(_cursor, "keyExchangeConsumerClientAsHex");
+          final int _cursorIndexOfUpdatedAt = b_2.a(_cursor, "updatedAt");
+          // The list is pre-sized to the row count. An empty table gives an empty list, not null.
+          final List<Request> _result = new ArrayList<Request>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final Request _item;
+            final String _tmpId;
+            if (_cursor.isNull(_cursorIndexOfId)) {
+              _tmpId = null;
+            } else {
+              _tmpId = _cursor.getString(_cursorIndexOfId);
+            }
+            final BigInteger _tmpBlockchainId;
+            final String _tmp;
+            if (_cursor.isNull(_cursorIndexOfBlockchainId)) {
+              _tmp = null;
+            } else {
+              _tmp = _cursor.getString(_cursorIndexOfBlockchainId);
+            }
+            // A NULL blockchainId column reaches new BigInteger(null) and throws, so every row
+            // needs one.
+            _tmpBlockchainId = new BigInteger(_tmp);
+            final Date _tmpCreatedAt;
+            _tmpCreatedAt = new Date(_cursor.getLong(_cursorIndexOfCreatedAt));
+            final String _tmpProviderAddress;
+            if (_cursor.isNull(_cursorIndexOfProviderAddress)) {
+              _tmpProviderAddress = null;
+            } else {
+              _tmpProviderAddress = _cursor.getString(_cursorIndexOfProviderAddress);
+            }
+            final String _tmpReason;
+            if (_cursor.isNull(_cursorIndexOfReason)) {
+              _tmpReason = null;
+            } else {
+              _tmpReason = _cursor.getString(_cursorIndexOfReason);
+            }
+            final String _tmpEncryptedAttributesUrl;
+            if (_cursor.isNull(_cursorIndexOfEncryptedAttributesUrl)) {
+              _tmpEncryptedAttributesUrl = null;
+            } else {
+              _tmpEncryptedAttributesUrl = _cursor.getString(_cursorIndexOfEncryptedAttributesUrl);
+            }
+            final String _tmpResponseTransactionHash;
+            if (_cursor.isNull(_cursorIndexOfResponseTransactionHash)) {
+              _tmpResponseTransactionHash = null;
+            } else {
+              _tmpResponseTransactionHash = _cursor.getString(_cursorIndexOfResponseTransactionHash);
+            }
+            final List<String> _tmpAttributeIdentifiers;
+            final String _tmp_2;
+            if (_cursor.isNull(_cursorIndexOfAttributeIdentifiers)) {
+              _tmp_2 = null;
+            } else {
+              _tmp_2 = _cursor.getString(_cursorIndexOfAttributeIdentifiers);
+            }
+            _tmpAttributeIdentifiers = getAttributeConverter(RequestDaoImpl.this).parseStringList(_tmp_2);
+            final RequestStatus _tmpStatus;
+            final Integer _tmp_3;
+            if (_cursor.isNull(_cursorIndexOfStatus)) {
+              _tmp_3 = null;
+            } else {
+              _tmp_3 = _cursor.getInt(_cursorIndexOfStatus);
+            }
+            // This unboxing throws when the status column is NULL.
+            final int _tmpStatusOrdinal = _tmp_3;
+            _tmpStatus = KeyboardUtils.toRequestStatus(_tmpStatusOrdinal);
+            final String _tmpProviderRegisterNumber;
+            if (_cursor.isNull(_cursorIndexOfProviderRegisterNumber)) {
+              _tmpProviderRegisterNumber = null;
+            } else {
+              _tmpProviderRegisterNumber = _cursor.getString(_cursorIndexOfProviderRegisterNumber);
+            }
+            final String _tmpProviderCompanyName;
+            if (_cursor.isNull(_cursorIndexOfProviderCompanyName)) {
+              _tmpProviderCompanyName = null;
+            } else {
+              _tmpProviderCompanyName = _cursor.getString(_cursorIndexOfProviderCompanyName);
+            }
+            final String _tmpKeyExchangeConsumerClientAsHex;
+            if (_cursor.isNull(_cursorIndexOfKeyExchangeConsumerClientAsHex)) {
+              _tmpKeyExchangeConsumerClientAsHex = null;
+            } else {
+              _tmpKeyExchangeConsumerClientAsHex = _cursor.getString(_cursorIndexOfKeyExchangeConsumerClientAsHex);
+            }
+            final Date _tmpUpdatedAt;
+            _tmpUpdatedAt = new Date(_cursor.getLong(_cursorIndexOfUpdatedAt));
+            _item = new Request(_tmpId,_tmpBlockchainId,_tmpCreatedAt,_tmpProviderAddress,_tmpReason,_tmpEncryptedAttributesUrl,_tmpResponseTransactionHash,_tmpAttributeIdentifiers,_tmpStatus,_tmpProviderRegisterNumber,_tmpProviderCompanyName,_tmpKeyExchangeConsumerClientAsHex,_tmpUpdatedAt);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      // The statement outlives single calls of call(), so it is released only here.
+      @Override
+      protected void finalize() {
+        _statement.n();
+      }
+    });
+  }
+
+  /**
+   * This only reads: it selects the request with the given id. A null id binds NULL, and "id =
+   * NULL" is never true, so nothing matches.
+   */
+  @Override
+  public final Object updateStatus(final String string, final RequestByIdContinuation $completion) {
+    final String _sql = "Select * FROM Request WHERE id = ?";
+    final z0.p0_2 _statement = z0.p0_2.f(1, _sql);
+    int _argIndex = 1;
+    if (string == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, string);
+    }
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return androidx.activity.f_2.v(database, _cancellationSignal, new FindRequestCallable(this, _statement), $completion);
+  }
+
+  @Override
+  public final Object runInTransaction(final d1.e_2 query,
+      final RawQueryContinuation $completion) {
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    // The query is built by the caller and passed unchanged to RawQueryCallable.
+    return androidx.activity.f_2.v(database, _cancellationSignal, new RawQueryCallable(this, query), $completion);
+  }
+
+  /**
+   * Lazy lookup under the owner's monitor, so concurrent first calls share one instance. If get()
+   * returns null, the field stays null and the lookup repeats on the next call.
+   */
+  public static JsonStringListReader getAttributeConverter(RequestDaoImpl owner) {
+    JsonStringListReader converter;
+    synchronized (owner) {
+      if (owner.attributeConverter == null) {
+        owner.attributeConverter = (JsonStringListReader) owner.database.l_3.get(JsonStringListReader.class);
+      }
+      converter = owner.attributeConverter;
+    }
+    return converter;
+  }
+}

@@ -1,0 +1,50 @@
+package app.dao;
+
+import android.os.CancellationSignal;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
+import com.belnera.certme.data.models.TermsApprove;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Room-backed TermsApproveDao. Each adapter compiles its statement against the same database.
+ */
+public final class TermsApproveDaoImpl implements TermsApproveDao {
+  public final RoomDatabase database;
+  public final TermsApproveInsertAdapter insertAdapter;
+  public final TermsApproveUpdateAdapter updateAdapter;
+
+  @Override
+  public final Object getFirstApprove(Continuation continuation) {
+    // Ascending order means this returns the lowest version, not the newest. No rows gives no
+    // approval.
+    RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM terms_approve ORDER BY version limit 1", 0);
+    CancellationSignal cancellationSignal = new CancellationSignal();
+    LoadTermsApproveCallable termsApproveCallable = new LoadTermsApproveCallable(this, roomSQLiteQuery);
+    return androidx.activity.f_2.v(this.database, cancellationSignal, termsApproveCallable, continuation);
+  }
+
+  public TermsApproveDaoImpl(RoomDatabase roomDatabase) {
+    super();
+    this.database = roomDatabase;
+    TermsApproveInsertAdapter termsApproveInsertAdapter = new TermsApproveInsertAdapter(roomDatabase);
+    this.insertAdapter = termsApproveInsertAdapter;
+    TermsApproveUpdateAdapter termsApproveUpdateAdapter = new TermsApproveUpdateAdapter(roomDatabase);
+    this.updateAdapter = termsApproveUpdateAdapter;
+  }
+
+  @Override
+  public final Object insertApprove(TermsApprove termsApprove, Continuation continuation) {
+    // The insert runs inside TermsApproveInsertTask's own transaction.
+    return androidx.activity.f_2.w(this.database, new TermsApproveInsertTask(this, termsApprove), continuation);
+  }
+
+  @Override
+  public final Object approveVersion(int i, Continuation continuation) {
+    // The version number i is handed to the callable unchanged.
+    return androidx.activity.f_2.w(this.database, new DeleteRequestByIdCallable(this, i), continuation);
+  }
+}

@@ -1,0 +1,21 @@
+package app.dao
+
+import android.app.Application
+
+import data.setup.DatabaseProvider
+import keystore.KeyStoreService
+import app.authfailed.BiometricAuthenticator
+
+class TermsApproveStatusDaoProviderImpl(
+    application: Application,
+    keystoreService: KeyStoreService,
+    biometricAuthenticator: BiometricAuthenticator,
+) : DatabaseProvider(application, keystoreService, biometricAuthenticator), TermsApproveStatusDaoProvider {
+
+    override suspend fun termsApproveStatusDao(): TermsApproveDao {
+        // A null database yields a no-op DAO, so callers can use the result without checking for
+        // null.
+        return buildDatabase()?.userDao ?: NoOpTermsApproveDao()
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.dao;
+
+import java.util.concurrent.Callable;
+
+public final class UpdatePendingTimestampCallable implements Callable {
+  public UpdatePendingTimestampCallable(AccountDaoImpl owner, long timestamp) {
+    this.owner = owner;
+    this.timestamp = timestamp;
+  }
+
+  public final AccountDaoImpl owner;
+
+  public final long timestamp;
+
+  @Override
+  public final Object call() {
+    d1.f_2 stmt = owner.updatePendingStatement.a();
+    // The value is bound before the try. n() is skipped if the update throws, but j() and c(stmt)
+    // in finally still run.
+    stmt.bindLong(1, timestamp);
+
+    owner.database.c();
+
+    try {
+      stmt.executeUpdateDelete();
+      owner.database.n();
+      return vg.q_2.a;
+    } finally {
+      owner.database.j();
+      owner.updatePendingStatement.c(stmt);
+    }
+  }
+}

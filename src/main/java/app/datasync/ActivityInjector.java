@@ -1,0 +1,9 @@
+package app.datasync;
+
+public interface ActivityInjector {
+    /**
+     * The object returned by d() must implement this interface, or injectIfNeeded throws
+     * ClassCastException.
+     */
+    void inject(DataSyncActivity activity);
+}

@@ -1,0 +1,151 @@
+package app.datasync;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import app.accountvalidation2.LiveDataObserver;
+import app.galtevel.ObserverDispatcher;
+import app.errordialog.NoServiceDialogController;
+import app.lifecycle.ActivityTracker;
+import app.observer.ExceptionObserver;
+
+import com.belnera.certme.client.R;
+import com.belnera.certme.ui.common.datasync.DataSyncViewModel;
+import com.belnera.certme.utils.BaseActivityViewModel;
+
+import ui.congratulations.DataSyncHost;
+
+public abstract class DataSyncActivity extends BaseInjectingActivity implements DataSyncHost {
+
+    public static final int DEFAULT_FLAGS = 0;
+
+    public final vg.m_2 viewModelLazy3 = vg.g_2.b(new hh.a_2() {
+        @Override
+        public Object invoke() {
+            return createViewModel2();
+        }
+    });
+    public ActivityTracker foregroundObserver;
+
+    /**
+     * Each call returns the same instance once the supplier passed above has run, because
+     * createViewModel2 fetches it from the activity's ViewModelStore.
+     */
+    public final DataSyncViewModel getViewModel5() {
+        return (DataSyncViewModel) viewModelLazy3.getValue();
+    }
+
+    /**
+     * Registered in onCreate and unregistered in onDestroy, so it also receives broadcasts while
+     * the activity is in the background. The top-activity check below keeps background instances
+     * from acting.
+     */
+    public final BroadcastReceiver syncReceiver = new BroadcastReceiver() {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            // A null intent or a null action is ignored, with no effect.
+            if (intent == null) return;
+            String action = intent.getAction();
+            if (action == null) return;
+
+            // Only the activity that is currently on top handles the broadcast.
+            String extra = foregroundObserver.topMostActivityLocalClassName;
+            String local = getLocalClassName();
+            if (!ih.i_2.a(extra, local)) return;
+
+            switch (action) {
+                case "ACTION_REFRESH_REQUESTS":
+                    // This path passes (true, 1), while refreshRequests and SyncCallback pass
+                    // (false, 3).
+                    DataSyncViewModel.launchRefreshRequests(getViewModel5(), true, 1);
+                    break;
+                case "ACTION_SYNCHRONIZE_ACCOUNT":
+                    getViewModel5().syncAccountWithBlockchain();
+                    break;
+            }
+        }
+    };
+    public final UpcAWriter syncCallbackHolder = new UpcAWriter(0);
+
+    public NoServiceDialogController serviceHandler;
+    public final vg.m_2 coordinatorLayoutLazy = vg.g_2.b(new hh.a_2() {
+        @Override
+        public Object invoke() {
+            return (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        }
+    });
+
+    /**
+     * The factory is resolved before the store. Both come from this activity, so the view model
+     * survives configuration changes for as long as the activity's ViewModelStore does.
+     */
+    public DataSyncViewModel createViewModel2() {
+        hh.a_2 factoryProducer = new DefaultFactoryProvider(this);
+        oh.b_2 clazz = ih.t_2.a(DataSyncViewModel.class);
+        hh.a_2 storeProducer = new ViewModelStoreProvider(this);
+        ViewModelProvider.Factory factory = (ViewModelProvider.Factory) factoryProducer.invoke();
+        ViewModelStore store = (ViewModelStore) storeProducer.invoke();
+        ViewModel viewModel2 = new ViewModelProvider(store, factory).get(n9.a_2.u(clazz));
+        return (DataSyncViewModel) viewModel2;
+    }
+
+    @Override
+    public final BaseActivityViewModel createViewModel() {
+        return createViewModel2();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Only these two actions reach syncReceiver, and they match the cases it handles.
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("ACTION_REFRESH_REQUESTS");
+        intentFilter.addAction("ACTION_SYNCHRONIZE_ACCOUNT");
+
+        // This runs after super.onCreate, so context-available injection has already run.
+        // foregroundObserver, which onReceive reads, is therefore set before any broadcast can
+        // arrive.
+        a0.b_2.c(this, syncReceiver, intentFilter);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // This pairs with the registration in onCreate. Without it the receiver leaks past the
+        // activity.
+        unregisterReceiver(syncReceiver);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+
+        // These observers are attached again on every onStart, and all are tied to this activity.
+        getViewModel5().getExpiredAttributesEvent().e(this, new ObserverDispatcher(1, this));
+        getViewModel5().getStatusChangedEvent().e(this, new VoidDialogObserver<>(this));
+
+        ServiceErrorCallback serviceErrorCallback = new ServiceErrorCallback(this);
+        RetryCallback retryCallback = new RetryCallback(this);
+        getViewModel5().getSyncErrorEvent().e(this, new ExceptionObserver(serviceErrorCallback, retryCallback, new ExceptionDialogCallback(this)));
+
+        getViewModel5().getSyncCompletedEvent().e(this, new LiveDataObserver(1, this));
+
+        SyncCallback syncCallback = new SyncCallback(this);
+        // The holder's target is replaced on every onStart with a callback bound to this activity.
+        syncCallbackHolder.target = syncCallback;
+    }
+
+    @Override
+    public final void refreshRequests() {
+        DataSyncViewModel.launchRefreshRequests(getViewModel5(), false, 3);
+    }
+}

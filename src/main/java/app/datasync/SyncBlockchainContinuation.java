@@ -1,0 +1,30 @@
+package app.datasync;
+
+import com.belnera.certme.ui.common.datasync.DataSyncViewModel;
+
+@bh.e_2(
+        c = "com.belnera.certme.ui.common.datasync.DataSyncViewModel",
+        f = "DataSyncViewModel.kt",
+        l = {89},
+        m = "syncAccountWithBlockchainWithUserEnrollDetection"
+)
+public final class SyncBlockchainContinuation extends bh.c_2 {
+    public DataSyncViewModel viewModel;
+    public Object result;
+    public int label;
+    public final DataSyncViewModel model;
+
+    public SyncBlockchainContinuation(DataSyncViewModel model, zg.d_2<? super SyncBlockchainContinuation> completion) {
+        super((zg.d_2) completion);
+        this.model = model;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
+        // The top bit of label marks a resume, so syncAccountSuspend continues from this state
+        // instead of starting over.
+        this.label = label | Integer.MIN_VALUE;
+        return DataSyncViewModel.syncAccountSuspend(model, this);
+    }
+}

@@ -1,0 +1,19 @@
+package app.datasync;
+
+import com.belnera.certme.ui.common.datasync.DataSyncViewModel;
+
+public final class SyncCallback extends ih.j_2 implements hh.a_2 {
+    public final DataSyncActivity activity;
+
+    public SyncCallback(DataSyncActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Same arguments, false and 3, as DataSyncActivity.refreshRequests.
+        DataSyncViewModel.launchRefreshRequests(activity.getViewModel5(), false, 3);
+        return vg.q_2.a;
+    }
+}

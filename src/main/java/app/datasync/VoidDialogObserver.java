@@ -1,0 +1,29 @@
+package app.datasync;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+
+import app.dialog.BaseDialog;
+
+import ui.congratulations.CongratulationsDialog;
+
+public final class VoidDialogObserver<T> implements Observer {
+    public final DataSyncActivity activity;
+
+    public VoidDialogObserver(DataSyncActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        // The emitted value carries no data. Each emission shows a new dialog.
+        Void it = (Void) value;
+        BaseDialog dialog = new CongratulationsDialog();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        ih.i_2.e(
+                "supportFragmentManager", fragmentManager
+        );
+        // The tag is the fixed string "javaClass", the same on every show.
+        dialog.show(fragmentManager, "javaClass");
+    }
+}

@@ -1,0 +1,13 @@
+package app.disabled.coroutines
+
+import com.belnera.certme.data.AppDatabase
+import com.belnera.certme.ui.disabled.DisabledViewModel
+
+/**
+ * Clears the app data and drops the cached database instance.
+ */
+internal suspend fun DisabledViewModel.clearAppData(){
+    databaseClearService.refreshSession()
+    keystoreService.deleteKey()
+    AppDatabase.instance = null
+}

@@ -1,0 +1,34 @@
+package app.disabled.coroutines
+
+import app.events.Event
+import app.navigation.VerificationNavigationEvent
+import app.onboarding.CreateAccountContinuation
+import com.belnera.certme.data.models.DatabaseState
+import com.belnera.certme.ui.disabled.DisabledViewModel
+
+/**
+ * Create a new account: clears the stored user name, checks the app state and, when the database
+ * is available and the security step succeeds, launches the account creation.
+ */
+internal suspend fun DisabledViewModel.createNewAccount() {
+    // The user name is cleared before any check, so it stays empty even when a check below returns
+    // early.
+    preferencesStorage.saveUserName("")
+    try{
+        // Any failure or missing/unavailable state stops here silently.
+        val appState = appStateService.fetchAppState() ?: return
+        if (appState.databaseState == DatabaseState.Unavailable) return
+    }catch (e: Exception) {
+        return
+    }
+    // Biometrics are enabled only after the state checks pass. If this fails, SETUP_FAILED is
+    // emitted and no account is created.
+    val success = securityRepository.setBiometricEnabled(true)
+    if (!success) {
+        events.i(Event(VerificationNavigationEvent.SETUP_FAILED))
+        return
+    }
+    launch (scope, dispatcher) {
+        CreateAccountContinuation(this@createNewAccount)
+    }
+}

@@ -1,0 +1,40 @@
+package app.disabled.feedback;
+
+import android.view.View;
+import android.widget.EditText;
+
+import ih.i_2;
+
+import com.belnera.certme.client.R;
+import com.belnera.certme.ui.disabled.fragments.feedbackdisabled.FeedbackDisabledViewModel;
+import app.disabled.coroutines.DisabledUiState;
+
+/**
+ * Send button handler. The screen state is captured when the listener is built, not when it is
+ * clicked.
+ */
+public final class FeedbackSubmitListener implements View.OnClickListener {
+    public final FeedbackDisabledFragment fragment;
+    public final DisabledUiState.StandardState screenState;
+
+    public FeedbackSubmitListener(FeedbackDisabledFragment fragment, DisabledUiState.StandardState standardState) {
+        this.fragment = fragment;
+        this.screenState = standardState;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = FeedbackDisabledFragment.DEFAULT_FLAG;
+        FeedbackDisabledFragment feedbackDisabledFragment = this.fragment;
+        i_2.f("this$0", feedbackDisabledFragment);
+        DisabledUiState.StandardState standardState = this.screenState;
+        i_2.f("$feedbackDisabledScreenState", standardState);
+        FeedbackDisabledViewModel feedbackViewModel = feedbackDisabledFragment.getFeedbackViewModel();
+        EditText editText = (EditText) feedbackDisabledFragment.findCachedView(R.id.etFeedback);
+        // The text is read at click time exactly as typed. The view model sets loading and error
+        // live data while the coroutine sends it.
+        String message = editText.getText().toString();
+        i_2.f("message", message);
+        feedbackViewModel.launch(feedbackViewModel.loadingLive, feedbackViewModel.errorLive, new SendFeedbackCoroutine(feedbackViewModel, message, standardState, null));
+    }
+}

@@ -1,0 +1,91 @@
+package app.disabled.feedback;
+
+import app.base.ViewCacheFragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import common.AccountStatusConverter;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * Injection casts this to FeedbackDisabledFragment, so that is the only subclass that works.
+ */
+public abstract class HiltBaseFragment extends ViewCacheFragment implements jf.b_2 {
+    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final Object d() {
+        // Double-checked locking. The volatile field makes a fully built manager visible across
+        // threads, so only one component is created.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) componentManager = new FragmentComponentManager(this);
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null before the first attach. Once the wrapper exists, the same one is returned
+        // even without a base context.
+        if (super.getContext() == null && componentContext == null) return null;
+        if (componentContext == null) {
+            Context context = super.getContext();
+            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+        }
+        return componentContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return hf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        if (componentContext == null) {
+            Context context1 = super.getContext();
+            componentContext = new ViewComponentManager.FragmentContextWrapper(context1, this);
+        }
+        // The injected flag limits injection to once even if both onAttach overloads run.
+        if (!injected) {
+            injected = true;
+            ((FragmentInjector) d()).inject((FeedbackDisabledFragment) this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        // Wraps the inflater so views inflated here resolve dependencies through this fragment.
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(super.onGetLayoutInflater(bundle), this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper contextWrapper = componentContext;
+        // Reattaching to a different activity fails this check, so the fragment must not be
+        // retained.
+        AccountStatusConverter.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        if (componentContext == null) {
+            Context context = super.getContext();
+            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+        }
+        if (!injected) {
+            injected = true;
+            ((FragmentInjector) d()).inject((FeedbackDisabledFragment) this);
+        }
+    }
+}

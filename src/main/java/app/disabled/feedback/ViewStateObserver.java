@@ -1,0 +1,183 @@
+package app.disabled.feedback;
+
+import app.base.AppConstants;
+import app.events.Event;
+import app.hilt.PendingLandeRenFragment;
+import app.ui2.FeedbackSuccessDialog;
+import app.ui.listeners.AccountFragment;
+import app.lanviro.LandeRenEvent;
+import app.verification.service.VerificationState;
+import app.attribute.AttributeValidator;
+import ui.navigation.BottomNavigationBar;
+import ui.navigation.NavigationItemType;
+import messages.ResultKt;
+import app.navigation.VerificationNavigationEvent;
+import otp.OtpFragment;
+import chat.ChatFragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+
+import ih.i_2;
+
+import vg.q_2;
+
+import com.belnera.certme.client.R;
+import com.belnera.certme.ui.common.ChatMessageBubbleView;
+import com.belnera.certme.ui.common.appbar.AppBar;
+import com.belnera.certme.ui.common.twobuttonslayout.TwoButtonsLayout;
+import com.belnera.certme.ui.disabled.DisabledViewModel;
+import com.belnera.certme.ui.main.MainActivity;
+import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsActivity;
+import com.belnera.certme.ui.qr.QRActivity;
+import com.belnera.certme.ui.landeren.activities.landeren.LandeRenActivity;
+
+// Shared observer; kind selects the screen whose handler runs, target is that screen.
+public final class ViewStateObserver implements Observer { public final int kind; public final Object target;
+    /**
+     * Each kind casts the value to its own type, so a value of another type throws
+     * ClassCastException. Every kind above 7 falls to the default branch and treats target as a
+     * ChatFragment.
+     */
+    @Override
+    public final void onChanged(Object it) {
+        // Feedback was sent: clear the field, show the success hint, then open the dialog on the
+        // child manager so it is bound to this fragment.
+        switch (this.kind) { case 0:
+                FeedbackDisabledFragment feedbackDisabledFragment = (FeedbackDisabledFragment) this.target;
+                q_2 unit = (q_2) it;
+                int i = FeedbackDisabledFragment.DEFAULT_FLAG;
+                i_2.f("this$0", feedbackDisabledFragment);
+                ((EditText) feedbackDisabledFragment.findCachedView(R.id.etFeedback)).setText("");
+                ((EditText) feedbackDisabledFragment.findCachedView(R.id.etFeedback)).setHint(R.string.label_feedback_dialog_success_message);
+                FeedbackSuccessDialog feedbackSuccessDialog = new FeedbackSuccessDialog();
+                FragmentManager childFragmentManager = feedbackDisabledFragment.getChildFragmentManager();
+                i_2.e("childFragmentManager", childFragmentManager);
+                // The "javaClass" tag is the same one ErrorDialogLambda uses for the error dialog.
+                feedbackSuccessDialog.show(childFragmentManager, "javaClass");
+                return;
+            case 1:
+                PendingLandeRenFragment pendingLandeRenFragment = (PendingLandeRenFragment) this.target;
+                q_2 unit2 = (q_2) it;
+                int i2 = PendingLandeRenFragment.DEFAULT_CODE;
+                i_2.f("this$0", pendingLandeRenFragment);
+                ((DisabledViewModel) pendingLandeRenFragment.disabledViewModel.getValue()).errorSink.i(new Event<>(VerificationNavigationEvent.RESTART)); return;
+            case 2:
+                MainActivity mainActivity = (MainActivity) this.target;
+                Integer num = (Integer) it;
+                int i3 = MainActivity.DEFAULT_FLAGS2;
+                i_2.f("this$0", mainActivity);
+                // A null count leaves the badge as it was, because nothing runs after the switch.
+                if (num == null) { break; }
+
+                int intValue = num.intValue();
+                BottomNavigationBar bottomNavigationBar = (BottomNavigationBar) mainActivity.bottomNavigator.getValue();
+                NavigationItemType navigationItemType = NavigationItemType.REQUESTS;
+                bottomNavigationBar.getClass();
+                i_2.f("bottomNavigationType", navigationItemType);
+                // The badge is on the REQUESTS item, found by its position in
+                // AppConstants.menuItems. If there is no such child, the badge is left as it was.
+                View childAt = bottomNavigationBar.container.getChildAt(androidx.activity.f_2.y(AppConstants.menuItems, navigationItemType).position);
+                if (childAt == null) { break; }
+
+                // 0 is VISIBLE and 8 is GONE. A count of 5 shows "5", 150 shows "99+", and 0 or
+                // less hides the badge.
+                if (intValue > 0) {
+                    ((TextView) childAt.findViewById(R.id.tvBadge)).setVisibility(0);
+                    if (intValue <= 99) {
+                        ((TextView) childAt.findViewById(R.id.tvBadge)).setText(String.valueOf(intValue));
+                    } else {
+                        ((TextView) childAt.findViewById(R.id.tvBadge)).setText("99+");
+                    }
+                } else {
+                    ((TextView) childAt.findViewById(R.id.tvBadge)).setVisibility(8);
+                }
+                return;
+            case 3:
+                AccountFragment accountFragment = (AccountFragment) this.target;
+                Boolean bool = (Boolean) it;
+                int i4 = AccountFragment.DEFAULT_INDEX;
+                i_2.f("this$0", accountFragment);
+                ((AppBar) accountFragment.getCachedView(R.id.appBar)).setActionIsEnabled(!bool);
+                return;
+            case 4:
+                TermsAndConditionsActivity termsAndConditionsActivity = (TermsAndConditionsActivity) this.target;
+                Boolean bool2 = (Boolean) it;
+                int i5 = TermsAndConditionsActivity.INITIAL_VALUE;
+                i_2.f("this$0", termsAndConditionsActivity);
+                TwoButtonsLayout twoButtonsLayout = (TwoButtonsLayout) termsAndConditionsActivity.findViewCached(R.id.tblAcceptReject);
+                i_2.e("it", bool2);
+                // Buttons follow the value. The more-content arrow is GONE once it is true and
+                // visible otherwise.
+                twoButtonsLayout.setAreButtonsEnabled(bool2);
+                ((ImageView) termsAndConditionsActivity.findViewCached(R.id.ivMoreContentIndicator)).setVisibility(bool2.booleanValue() ? 8 : 0);
+                return;
+            case 5:
+                QRActivity qRActivity = (QRActivity) this.target;
+                q_2 unit3 = (q_2) it;
+                int i6 = QRActivity.DEFAULT_CODE;
+                i_2.f("this$0", qRActivity);
+                // -1 is RESULT_OK; finishing hands the result back to the caller.
+                qRActivity.setResult(-1);
+                qRActivity.finish();
+                return;
+            case 6:
+                LandeRenActivity landeRenActivity = (LandeRenActivity) this.target;
+                q_2 unit4 = (q_2) it;
+                int i7 = LandeRenActivity.DEFAULT_INT;
+                i_2.f("this$0", landeRenActivity);
+                landeRenActivity.navigateTo(LandeRenEvent.Timeout.INSTANCE); return;
+            case 7:
+                OtpFragment otpFragment = (OtpFragment) this.target;
+                q_2 unit5 = (q_2) it;
+                int i8 = OtpFragment.DEFAULT_FLAG;
+                i_2.f("this$0", otpFragment);
+                Activity requireActivity = otpFragment.requireActivity();
+                // 0 is RESULT_CANCELED, sent with an empty intent.
+                requireActivity.setResult(0, new Intent());
+                requireActivity.finish();
+                return;
+            default:
+                ChatFragment chatFragment = (ChatFragment) this.target;
+                VerificationState verificationState = (VerificationState) it;
+                int i9 = ChatFragment.DEFAULT_FLAG;
+                i_2.f("this$0", chatFragment);
+                i_2.e("it", verificationState);
+                // Only LoadedAttributes updates the bubble; every other state is ignored.
+                if (verificationState instanceof VerificationState.LoadedAttributes) {
+                    // The view is looked up twice. One reference receives the message view, the
+                    // other is passed as the view it is built for.
+                    ChatMessageBubbleView chatMessageBubbleView = (ChatMessageBubbleView) chatFragment.findCachedView(R.id.cmbvVerifiedAttributes);
+                    ChatMessageBubbleView chatMessageBubbleView2 = (ChatMessageBubbleView) chatFragment.findCachedView(R.id.cmbvVerifiedAttributes);
+                    i_2.e("cmbvVerifiedAttributes", chatMessageBubbleView2);
+                    VerificationState.LoadedAttributes loadedAttributes = (VerificationState.LoadedAttributes) verificationState;
+                    AttributeValidator attributeValidator = chatFragment.attributesService;
+                    // attributesService must be set before a loaded state arrives; otherwise throw
+                    // null raises NullPointerException.
+                    if (attributeValidator == null) {
+                        i_2.l("attributesService");
+                        throw null;
+                    }
+                    chatMessageBubbleView.setMessageView(ResultKt.createMessageView(chatMessageBubbleView2, loadedAttributes.attributes, attributeValidator));
+                    return;
+                } else {
+                    return;
+                }
+        }
+    }
+
+    /**
+     * kind picks the branch in onChanged; target must be the class that branch casts to.
+     */
+    public ViewStateObserver(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,42 @@
+package app.errordialog;
+
+import androidx.fragment.app.m_2;
+
+import zg.d_2;
+import zg.i_2;
+
+public final class NoServiceDialogListener implements ErrorDialogListener {
+    public NoServiceDialogListener(i_2 safeContinuation, NoServiceDialogHandler handler) {
+        this.safeContinuation = safeContinuation;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onDismissed() {
+        // The waiting caller is resumed with false before the dialog is dismissed. Both statics
+        // are then reset so the next request starts a new dialog.
+        this.safeContinuation.resumeWith(Boolean.FALSE);
+        handler.getClass();
+        final m_2 noServiceDialogFragment = NoServiceDialogHandler.dialogFragment;
+        if (noServiceDialogFragment != null) {
+            noServiceDialogFragment.k(true, false);
+        }
+        NoServiceDialogHandler.dialogFragment = null;
+        NoServiceDialogHandler.lastShownAt = 0L;
+    }
+
+    @Override
+    public final void onShown() {
+        final ErrorDialogFragment noServiceDialogFragment = NoServiceDialogHandler.dialogFragment;
+        if (noServiceDialogFragment != null) {
+            ((NoServiceDialogViewModel) noServiceDialogFragment.viewModel.getValue()).visibility.i(Boolean.TRUE);
+        }
+        // This sets the start of the handler's 750 ms minimum display time. It is recorded before
+        // resuming, so a caller that returns immediately already sees it.
+        NoServiceDialogHandler.lastShownAt = System.currentTimeMillis();
+        this.safeContinuation.resumeWith(Boolean.TRUE);
+    }
+
+    public final d_2<Boolean> safeContinuation;
+    public final NoServiceDialogHandler handler;
+}

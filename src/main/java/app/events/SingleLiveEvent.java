@@ -1,0 +1,30 @@
+package app.events;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.y_2;
+
+import ih.i_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Every observer is wrapped, so a value set through k reaches at most one observer, and only once.
+ */
+public class SingleLiveEvent<T> extends y_2<T> {
+    public final AtomicBoolean pending = new AtomicBoolean(false);
+
+    @Override // androidx.lifecycle.LiveData
+    public final void observe(LifecycleOwner lifecycleOwner, Observer<? super T> observer) {
+        i_2.f("owner", lifecycleOwner);
+        super.observe(lifecycleOwner, new ConsumingObserver(this, observer));
+    }
+
+    @Override
+    public final void k(T value) {
+        // pending must be set before super.k so that a wrapper running during that dispatch sees
+        // it as true.
+        this.pending.set(true);
+        super.k(value);
+    }
+}

@@ -1,0 +1,33 @@
+package app.events;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.w_2;
+
+import app.base.ObserverWrapper;
+
+import ih.i_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Observers are wrapped in an ObserverWrapper that receives this instance and its pending flag.
+ */
+public final class VersionedLiveEvent<T> extends w_2<T> {
+    public static final int INITIAL_VERSION = 0;
+    public final AtomicBoolean pending = new AtomicBoolean(false);
+
+    @Override // androidx.lifecycle.LiveData
+    public final void observe(LifecycleOwner lifecycleOwner, Observer<? super T> observer) {
+        i_2.f("owner", lifecycleOwner);
+        super.observe(lifecycleOwner, new ObserverWrapper(this, observer));
+    }
+
+    @Override
+    public final void k(T value) {
+        // As in SingleLiveEvent, pending is set before super.k so that it is already true when any
+        // observer runs.
+        this.pending.set(true);
+        super.k(value);
+    }
+}

@@ -1,0 +1,38 @@
+package app.feedback;
+
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import app.core.Unit;
+import app.functions.Function2;
+import app.runtime.KotlinLambda;
+
+import com.belnera.certme.client.R;
+import com.belnera.certme.ui.postfailurefeedback.PostFailureFeedbackActivity;
+
+public final class FocusToggler extends KotlinLambda implements Function2 {
+    public final PostFailureFeedbackActivity activity;
+
+    public FocusToggler(PostFailureFeedbackActivity postFailureFeedbackActivity) {
+        super(2);
+        this.activity = postFailureFeedbackActivity;
+    }
+
+    @Override // app.functions.Function2
+    public final Object onFocusChanged(Object first, Object second) {
+        // The first argument is the focus flag. The second is read as an int and otherwise
+        // ignored.
+        boolean booleanValue = ((Boolean) first).booleanValue();
+        ((Number) second).intValue();
+        // When focused, the image is hidden (8 is View.GONE) and the text field takes focus.
+        // Otherwise the image shows (0 is View.VISIBLE) and focus is cleared.
+        PostFailureFeedbackActivity postFailureFeedbackActivity = this.activity;
+        ((ImageView) postFailureFeedbackActivity.findView(R.id.ivFeedback)).setVisibility(booleanValue ? 8 : 0);
+        if (booleanValue) {
+            ((EditText) postFailureFeedbackActivity.findView(R.id.etFeedback)).requestFocus();
+        } else {
+            ((EditText) postFailureFeedbackActivity.findView(R.id.etFeedback)).clearFocus();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package app.feedback;
+
+import app.core.Unit;
+import app.functions.Function0;
+import app.runtime.KotlinLambda;
+
+import com.belnera.certme.ui.postfailurefeedback.PostFailureFeedbackActivity;
+
+public final class LoadingToggler extends KotlinLambda implements Function0 {
+    public final PostFailureFeedbackActivity activity;
+
+    public LoadingToggler(PostFailureFeedbackActivity postFailureFeedbackActivity) {
+        super(0);
+        this.activity = postFailureFeedbackActivity;
+    }
+
+    @Override // app.functions.Function0
+    public final Object invoke() {
+        // Always passes true. Nothing in this lambda releases the lock again.
+        this.activity.updateNavigationLock(true);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,5 @@
+package app.galtevel;
+
+public interface Refreshable {
+    void refresh();
+}

@@ -1,0 +1,85 @@
+package app.language;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.belnera.certme.client.R;
+import com.belnera.certme.ui.common.NoStartPaddingOnErrorTextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
+import com.hbb20.CountryCodePicker;
+
+import hh.p_2;
+
+import rf.d_2;
+import rf.e_2;
+
+public final class PhoneNumberWatcher implements TextWatcher {
+
+    public final CountryCodePicker picker;
+
+    public final e_2 phoneUtil;
+
+    public final TextInputLayout inputLayout;
+
+    public final Context context;
+
+    public final PhoneInputController controller;
+
+    public PhoneNumberWatcher(CountryCodePicker picker, e_2 phoneUtil, NoStartPaddingOnErrorTextInputLayout inputLayout, Context context, PhoneInputController controller) {
+        this.picker = picker;
+        this.phoneUtil = phoneUtil;
+        this.inputLayout = inputLayout;
+        this.context = context;
+        this.controller = controller;
+    }
+
+    /**
+     * Every edit reaches the callback with the current flag, except an early return after
+     * setFullNumber.
+     */
+    @Override
+    public void afterTextChanged(Editable editable) {
+        String phone = String.valueOf(editable);
+        boolean isValid = picker.h();
+        // The text is parsed with no default region; if phoneUtil.m accepts it, the picker takes
+        // the full number instead.
+        if (!isValid) {
+            try {
+                // keeps the catch below legal where parse declares no checked exception
+                if (false) {
+                    throw (d_2) null;
+                }
+                if (phoneUtil.m(phoneUtil.t(phone, null))) {
+                    picker.setFullNumber(phone);
+                    return;
+                }
+            } catch (d_2 e) {
+                // A parse failure is only logged; the text then falls through to the error
+                // display.
+                e.printStackTrace();
+            }
+        }
+        // Empty text never shows an error, even when the flag is false.
+        if (!isValid && phone.length() > 0) {
+            inputLayout.setErrorEnabled(true);
+            inputLayout.setError(context.getString(R.string.label_video_verification_invalid_phone_number));
+        } else {
+            inputLayout.setErrorEnabled(false);
+            inputLayout.setError(null);
+        }
+        p_2 function2 = controller.onPhoneChanged;
+        String fullNumberWithPlus = picker.getFullNumberWithPlus();
+        // The callback gets the picker's full number with plus, not the raw text.
+        function2.l(fullNumberWithPlus, isValid);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {}
+
+    @Override
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
+
+    }
+
+}

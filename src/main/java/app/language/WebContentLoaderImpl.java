@@ -1,0 +1,56 @@
+package app.language;
+
+import android.webkit.WebSettings;
+
+import app.ui2.CustomWebViewClient;
+
+import ck.b0_2;
+
+import com.belnera.certme.ui.common.ContentWebView;
+
+import hh.a_2;
+import hh.l_2;
+
+import vg.k_2;
+import vg.q_2;
+
+public final class WebContentLoaderImpl implements WebContentLoader {
+
+    public ContentWebView contentWebView;
+
+    public String url;
+
+    /**
+     * No-op default, so a bottom event before setBottomReachedCallback does nothing.
+     */
+    public a_2<q_2> bottomReachedCallback = DefaultBottomCallback.instance;
+
+    public WebContentLoaderImpl() { }
+
+    @Override
+    public final void loadContent(ContentWebView webView, String urlToLoad, l_2<? super String, k_2<b0_2>> contentLoader) {
+        this.contentWebView = webView;
+        webView.setWebViewClient(new CustomWebViewClient(contentLoader));
+        // Stored before loading; the bottom listener compares each reached URL against it.
+        this.url = urlToLoad;
+
+        this.contentWebView.setOnBottomReachedForUrl(new UrlReachedListener(this));
+
+        // A color of 0 is fully transparent, so the hosting layout shows through.
+        this.contentWebView.setBackgroundColor(0);
+        // keep the page away from local files and content providers
+        final WebSettings settings = this.contentWebView.getSettings();
+        settings.setAllowFileAccess(false);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
+        settings.setAllowContentAccess(false);
+
+        this.contentWebView.loadUrl(this.url);
+    }
+
+    @Override
+    public final void setBottomReachedCallback(a_2<q_2> bottomReachedCallback) {
+        // May be set before or after loadContent; the listener reads it when fired.
+        this.bottomReachedCallback = bottomReachedCallback;
+    }
+}

@@ -1,0 +1,50 @@
+package app.localization;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import app.services.LanguageSettings;
+
+import com.belnera.certme.data.models.Language;
+
+import ih.i_2;
+
+import j$.util.Map$_EL;
+
+import java.util.Map;
+
+/**
+ * Resolves strings with the Resources mapped to the current language.
+ */
+public final class LocalizedStringProvider implements StringProvider {
+
+	public final Context context;
+
+	public final LanguageSettings languageService;
+
+	public final Map<Language, Resources> resourcesByLanguage;
+
+	public LocalizedStringProvider(
+			Context context,
+			LanguageSettings languageService,
+			Map<Language, Resources> resourcesByLanguage) {
+		i_2.f("languageService", languageService);
+		i_2.f("resourcesByLanguage", resourcesByLanguage);
+		this.context = context;
+		this.languageService = languageService;
+		this.resourcesByLanguage = resourcesByLanguage;
+	}
+
+	@Override
+	public String getString(int stringResourceId) {
+		// The language is read on every call, so a change applies to the next lookup.
+		final Language currentLanguage = languageService.getCurrentLanguage();
+		Resources resources = context.getResources();
+		i_2.e("context.resources", resources);
+		// A language with no entry in the map falls back to the context's own Resources.
+		final String localizedString = ((Resources) Map$_EL.getOrDefault(resourcesByLanguage, currentLanguage, resources))
+				.getString(stringResourceId);
+		i_2.e("getResources().getString(stringResourceId)", localizedString);
+		return localizedString;
+	}
+}

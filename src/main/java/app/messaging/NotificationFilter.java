@@ -1,0 +1,10 @@
+package app.messaging;
+
+import app.ui.main.NotificationHandler;
+
+public interface NotificationFilter {
+  /**
+   * Implemented by NotificationFilterer, which removes stored notifications the handler selects.
+   */
+  public void filter(NotificationHandler notificationHandler);
+}

@@ -1,0 +1,21 @@
+package app.network;
+
+import hh.a_2;
+
+import ih.j_2;
+
+import java.util.Arrays;
+
+public final class UserAgentFactory extends j_2 implements a_2 {
+    public static final UserAgentFactory INSTANCE = new UserAgentFactory();
+
+    public UserAgentFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        // Always yields "certME/3.1.4 (Android)", because the version is a fixed literal.
+        return String.format("certME/%s (Android)", Arrays.copyOf(new Object[]{"3.1.4"}, 1));
+    }
+}

@@ -1,0 +1,39 @@
+package app.onboarding
+
+import app.data.repository.AccountRepository
+import app.data.repository.SecurityRepository
+import app.events.Event
+import app.state.AppStateService
+import callbacks.SuspendStringCallback
+import com.belnera.certme.data.models.DatabaseState
+import errors.AccountNotFoundException
+import navigation.VerificationNavigationEvent
+
+public open class TermsAcceptanceViewModel(
+        protected val accountRepository: AccountRepository,
+        private val termsRepository: SecurityRepository,
+        private val appStateService: AppStateService,
+        legalDocsService: SuspendStringCallback
+) : LegalDocsViewModel(legalDocsService) {
+
+    suspend fun reportTermsAndGoToMain() {
+        // A missing account address throws before any state is read.
+        val account = accountRepository.getAccount()?.address
+            ?: throw AccountNotFoundException()
+        val newState = appStateService.getAppState()
+        // A missing state or unavailable database ends here with no navigation event posted.
+        if (newState == null) {
+            return
+        } else if (newState.databaseState == DatabaseState.Unavailable) {
+            return
+        } else if (newState.isDisabled) {
+            errorSink.postValue(Event(VerificationNavigationEvent.Disabled(newState)))
+        } else {
+            // setPin runs before Done is posted, so a setPin failure throws and Done is never
+            // sent.
+            termsRepository.setPin(account)
+
+            errorSink.postValue(Event(VerificationNavigationEvent.Done))
+        }
+    }
+}

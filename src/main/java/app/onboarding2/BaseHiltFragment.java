@@ -1,0 +1,92 @@
+package app.onboarding2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.f_2;
+
+public abstract class BaseHiltFragment extends Fragment implements jf.b_2 {
+
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public volatile f_2 componentManager;
+    public final Object lock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final Context getContext() {
+        // Returns null before the first attach. After that it always returns the same wrapper.
+        if (super.getContext() == null && this.contextWrapper == null) {
+            return null;
+        }
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+        }
+        return contextWrapper;
+    }
+
+    @Override
+    public final Object d() {
+        // Double-checked locking. componentManager is volatile, so a second thread cannot see a
+        // half-built instance, and only one instance is ever created.
+        if (componentManager == null) {
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = new f_2(this);
+                }
+            }
+        }
+
+        return componentManager.d();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return hf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+        }
+        // androidx calls both onAttach overloads during one attach. This flag limits injection to
+        // a single run, and the cast requires the subclass to be WelcomePageFragment.
+        if (!injected) {
+            injected = true;
+            ((FragmentInjector) d()).injectFragment2((WelcomePageFragment) this);
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+
+        // Attaching again to a different activity fails here, because the wrapper holds the first
+        // context.
+        bp.d_2.o(wrapper == null || f_2.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        );
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+        }
+        if (!injected) {
+            injected = true;
+            ((FragmentInjector) d()).injectFragment2((WelcomePageFragment) this);
+        }
+
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Inflated views get a context wrapped around this fragment, not the bare activity.
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+}

@@ -1,0 +1,42 @@
+package app.peldanix;
+
+import com.belnera.certme.ui.onboarding.peldanix.PeldaNixActivity;
+
+import functions.Function1;
+
+import app.ui.handlers.ActivityIntentFactory;
+
+import internal.Intrinsics;
+import internal.KotlinLambda;
+
+import navigation.VerificationNavigationEvent;
+
+import runtime.Unit;
+
+/**
+ * Reacts to navigation events; only NAVIGATE_NEXT does anything.
+ */
+public final class NavigationEventHandler extends KotlinLambda implements Function1 {
+    public final PeldaNixActivity activity;
+
+    public NavigationEventHandler(PeldaNixActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object param) {
+        VerificationNavigationEvent navigationEvent = (VerificationNavigationEvent) param;
+        Intrinsics.checkNotNullParameter("navigationEvent", navigationEvent);
+        int i = PeldaNixActivity.DEFAULT_FLAGS;
+        PeldaNixActivity activity = this.activity;
+        // Forces a NullPointerException here if the activity is null.
+        activity.getClass();
+        // Every other event is ignored and still returns Unit.
+        if (Intrinsics.areEqual(navigationEvent, VerificationNavigationEvent.NAVIGATE_NEXT)) {
+            new ActivityIntentFactory(1).start(activity, false);
+        }
+
+        return Unit.INSTANCE;
+    }
+}

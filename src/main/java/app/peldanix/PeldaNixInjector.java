@@ -1,0 +1,18 @@
+package app.peldanix;
+
+import contextaware.OnContextAvailableListener;
+
+/**
+ * Bridges the context-available callback to the activity's one-time injection step.
+ */
+public final class PeldaNixInjector implements OnContextAvailableListener {
+    public final BasePeldaNixActivity activity;
+    public PeldaNixInjector(BasePeldaNixActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onContextAvailable() {
+        activity.injectIfNeeded();
+    }
+}

@@ -1,0 +1,31 @@
+package app.peldanix;
+
+import androidx.lifecycle.y_2;
+
+import com.belnera.certme.ui.onboarding.peldanix.PeldaNixActivity;
+
+import functions.Function0;
+
+import internal.KotlinLambda;
+
+import runtime.Unit;
+
+/**
+ * Pushes TRUE into the view model's loadingState.loading on each call.
+ */
+public final class ProgressStateHandler extends KotlinLambda implements Function0 {
+    public final PeldaNixActivity activity;
+
+    public ProgressStateHandler(PeldaNixActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = PeldaNixActivity.DEFAULT_FLAGS;
+        ((y_2) activity.getViewModel().loadingState.loading).i(Boolean.TRUE);
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,40 @@
+package app.prefs;
+
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.LiveData;
+
+/**
+ * The listener is kept in a field because SharedPreferences holds listeners only weakly. Without
+ * this reference it could be collected and updates would stop.
+ */
+public abstract class PrefLiveData<T> extends LiveData<T> {
+    public final T defaultValue;
+    public final String key;
+    public final PrefChangeListener listener;
+    public final SharedPreferences sharedPreferences;
+
+    public abstract T readValue(String key, T defaultValue);
+
+    public PrefLiveData(SharedPreferences sharedPreferences, String key, T defaultValue) {
+        this.sharedPreferences = sharedPreferences;
+        this.key = key;
+        this.defaultValue = defaultValue;
+        listener = new PrefChangeListener(this);
+    }
+
+    // reads the current value and starts listening for changes
+    @Override
+    public final void g() {
+        // Reading before registering publishes the current value, including changes made while
+        // inactive.
+        k(readValue(key, defaultValue));
+        sharedPreferences.registerOnSharedPreferenceChangeListener(listener);
+    }
+
+    // stops listening for changes
+    @Override
+    public final void h() {
+        sharedPreferences.unregisterOnSharedPreferenceChangeListener(listener);
+    }
+}

@@ -1,0 +1,38 @@
+package app.prefs;
+
+import android.content.SharedPreferences;
+
+/**
+ * Delegate for one string preference under a fixed key.
+ */
+public final class StringPrefDelegate {
+    public final String defaultValue;
+    public final String key;
+    public final SharedPreferences sharedPreferences;
+
+    public StringPrefDelegate(c1.a_2 sharedPreferences, String key, String defaultValue) {
+        this.sharedPreferences = sharedPreferences;
+        this.key = key;
+        this.defaultValue = defaultValue;
+    }
+
+    public final String getValue(Object thisRef, oh.h_2<?> property) {
+        ih.i_2.f("thisRef", thisRef);
+        ih.i_2.f("property", property);
+        String preferenceString = sharedPreferences.getString(key, defaultValue);
+        // A stored null becomes "", so getValue never returns null.
+        return preferenceString == null ? "" : preferenceString;
+    }
+
+    public final void setValue(Object thisRef, oh.h_2<?> property, String value) {
+        ih.i_2.f("thisRef", thisRef);
+        ih.i_2.f("property", property);
+        ih.i_2.f("value", value);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        ih.i_2.e("editor", editor);
+        editor.putString(key, value);
+        // apply() updates the in-memory map at once and writes to disk asynchronously. A read
+        // right after this call already sees the new value.
+        editor.apply();
+    }
+}

@@ -1,0 +1,27 @@
+package app.requestdetail
+
+import com.belnera.certme.data.models.AttributeDTO
+import com.belnera.certme.ui.requestdetail.RequestViewModel
+
+suspend fun RequestViewModel.requestInitCoroutine(requestIdArgs: RequestIdArgs) {
+    val request = requestsRepository.getRequestById(requestIdArgs.requestId)
+    val attributes = attributeRepository.getAttributes()
+    val refreshing = requestsRepository.isRefreshing()
+    // Keeps only attributes named by the request, in the attribute repository's order.
+    val list =
+        attributes.filter { attr0 ->
+            request.attributeIdentifiers.any { identifier ->
+                attr0.identifier == identifier
+            }
+        }.map { attribute -> AttributeDTO.fromAttribute(attribute) }
+
+    // Without any known attribute, the requested identifiers are shown with empty values
+    val mapped = list.ifEmpty {
+        request.attributeIdentifiers.map { identifier ->
+            AttributeDTO(identifier, "")
+        }
+    }
+    // Completion is false while the requests repository is still refreshing.
+    completed.postValue(!refreshing)
+    state.postValue(RequestViewModel.State(request, mapped))
+}

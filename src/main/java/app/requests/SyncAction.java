@@ -1,0 +1,37 @@
+package app.requests;
+
+import com.belnera.certme.ui.common.datasync.DataSyncViewModel;
+import com.belnera.certme.ui.main.MainViewModel;
+
+import hh.Function0;
+
+import ih.Lambda;
+
+import vg.Unit;
+
+/**
+ * Chooses the sync step from the main state. A validated state refreshes the request list.
+ * Otherwise the account is synced with the blockchain first.
+ */
+public final class SyncAction extends Lambda implements Function0 {
+    public final RequestsFragment fragment;
+    public final MainViewModel.State state;
+
+    public SyncAction(MainViewModel.State state2, RequestsFragment requestsFragment) {
+        super(0);
+        this.state = state2;
+        this.fragment = requestsFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        if (this.state.validated) {
+            int i = RequestsFragment.DEFAULT_MODE;
+            DataSyncViewModel.launchRefreshRequests$default(this.fragment.getMainViewModel(), false, 3);
+        } else {
+            int i2 = RequestsFragment.DEFAULT_MODE;
+            this.fragment.getMainViewModel().syncAccountWithBlockchain();
+        }
+        return Unit.INSTANCE;
+    }
+}

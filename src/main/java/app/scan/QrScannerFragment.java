@@ -1,0 +1,172 @@
+package app.scan;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.result.c_2;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.errordialog.NoServiceDialogController;
+
+import app.errorhandling.ExceptionObserver;
+
+import app.ui.TaggedObserver;
+
+import app.ui2.Resettable;
+
+import app.landeren.preparation.SwitchingCallback;
+
+import com.belnera.certme.client.R;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
+import hh.a_2;
+
+import ih.i_2;
+
+import ih.j_2;
+
+import vg.m_2;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Base QR scanner screen. It checks camera permission, starts, pauses and resumes the barcode view
+ * with the lifecycle, and routes view model errors and results to dialogs and handlers. Subclasses
+ * supply the view model, view lookup and cleanup.
+ */
+public abstract class QrScannerFragment extends BaseInjectFragment implements Resettable, ScannerCallbacks {
+
+    public static final int DEFAULT_INDEX = 0;
+    public final m_2 viewModel;
+    public NoServiceDialogController scanHandler;
+    public final c_2<String> permissionLauncher;
+
+    public QrScannerFragment(int i) {
+        super(i);
+        new LinkedHashMap<>();
+
+        class ViewModelLoader extends j_2 implements a_2 {
+            @Override
+            public final Object invoke() {
+                return QrScannerFragment.this.createViewModel();
+            }
+
+            public ViewModelLoader() {
+                super(0);
+            }
+        }
+
+        // Deferred so that the abstract createViewModel is not called from this constructor,
+        // before subclass fields are set.
+        this.viewModel = vg.g_2.b(new ViewModelLoader());
+        // Registration must happen while the fragment is being created; androidx rejects
+        // registerForActivityResult once the fragment has been created.
+        c_2<String> permissionVerification = registerForActivityResult(new d.c_2(), new SwitchingCallback(1, this));
+        i_2.e("registerForActivityResul\u2026nDialog()\n        }\n    }", permissionVerification);
+        this.permissionLauncher = permissionVerification;
+    }
+
+    public abstract ScanViewModel createViewModel();
+
+    public abstract View findViewById(int i);
+
+    public final void startScanning() {
+        DecoratedBarcodeView scannerView = (DecoratedBarcodeView) findViewById(R.id.dbvQrDetector);
+        QrDetectionHandler scanCallback = new QrDetectionHandler(this);
+        BarcodeView barcodeView = scannerView.b;
+        DecoratedBarcodeView.b_2 initCallback = scannerView.new b_2(scanCallback);
+
+        barcodeView.getClass();
+        // Continuous mode keeps decoding after each hit. QrDetectionHandler pauses the view itself
+        // until the code is handled.
+        barcodeView.B = BarcodeView.b_2.CONTINUOUS;
+        barcodeView.C = initCallback;
+        barcodeView.i();
+
+        resumeScanning();
+    }
+
+    @Override
+    public final void openAppSettings() {
+        Context context = requireContext();
+        i_2.e("requireContext()", context);
+        bp.d_2.Y(context);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        i_2.f("view", view);
+        super.onViewCreated(view, savedInstanceState);
+        ((ScanViewModel) this.viewModel.getValue()).error.e(getViewLifecycleOwner(), new ExceptionObserver(new ScannerErrorHandler(this), new ActivityFlagSetter(this), new CameraDialogShower(this)));
+        ((ScanViewModel) this.viewModel.getValue()).certificateResult.e(getViewLifecycleOwner(), new TaggedObserver(8, this));
+        boolean isGranted = true;
+        // 0 is PackageManager.PERMISSION_GRANTED.
+        if (a0.b_2.a(requireContext(), "android.permission.CAMERA") != 0) {
+            isGranted = false;
+        }
+        if (!isGranted) {
+            // When Android advises a rationale, show a dialog instead of prompting directly;
+            // otherwise request the permission now.
+            if (shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
+                ApiAuthService apiAuthService = new ApiAuthService();
+                FragmentManager childFragmentManager = getChildFragmentManager();
+                i_2.e("childFragmentManager", childFragmentManager);
+                apiAuthService.o(childFragmentManager, "javaClass");
+            } else {
+                this.permissionLauncher.a("android.permission.CAMERA");
+            }
+        }
+    }
+
+    @Override
+    public void reset() {
+        resumeScanning();
+    }
+
+    public final void resumeScanning() {
+        // startScanning() and reset() both end here, so scanning resumes after a handled code or a
+        // reset.
+        if (!((DecoratedBarcodeView) findViewById(R.id.dbvQrDetector)).isActivated()) {
+            ((DecoratedBarcodeView) findViewById(R.id.dbvQrDetector)).b.e();
+        }
+    }
+
+    @Override 
+    public final void onResume() {
+        super.onResume();
+        boolean isGranted = true;
+        // Checked again on every resume, so a permission granted from the prompt or in settings
+        // starts scanning without rebuilding the view.
+        if (a0.b_2.a(requireContext(), "android.permission.CAMERA") != 0) {
+            isGranted = false;
+        }
+        if (isGranted) {
+            startScanning();
+        }
+    }
+
+    @Override 
+    public final void navigateBack() {
+        requireActivity().onBackPressed();
+    }
+
+    @Override
+    public abstract void onViewCleared();
+
+    @Override 
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Subclass cleanup runs after the base class has torn down the view.
+        onViewCleared();
+    }
+
+    @Override 
+    public final void onPause() {
+        // Decoding pauses whenever the fragment leaves the foreground; onResume starts it again.
+        super.onPause();
+        ((DecoratedBarcodeView) findViewById(R.id.dbvQrDetector)).b.c();
+    }
+}

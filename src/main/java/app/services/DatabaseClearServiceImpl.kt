@@ -1,0 +1,23 @@
+package app.services
+
+import android.app.Application
+import androidx.activity.r
+import app.dao.DatabaseClearDao
+import app.dao.UserDao
+
+class DatabaseClearServiceImpl(
+    private val application: Application,
+    private val databaseClearDaoProvider: UserDao,
+) : SessionRefresher {
+    /**
+     * Order matters: rows are cleared and vacuumed before the database file itself is deleted.
+     */
+    override suspend fun clearAllAndVacuum() {
+        databaseClearDaoProvider.getUser().clearTable()
+        vacuum()
+        application.deleteDatabase(application.r())
+    }
+
+    suspend fun vacuum(): Int =
+        databaseClearDaoProvider.getUser().runQuery(DatabaseClearDao.VacuumQuery.VACUUM_QUERY)
+}

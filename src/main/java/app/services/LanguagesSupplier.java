@@ -1,0 +1,17 @@
+package app.services;
+
+import com.belnera.certme.data.models.Language;
+
+public final class LanguagesSupplier extends ih.j_2<Language[]> implements hh.a_2<Language[]> {
+  public static final LanguagesSupplier INSTANCE = new LanguagesSupplier();
+
+  public LanguagesSupplier() {
+    super(0);
+  }
+
+  @Override
+  public final Language[] invoke() {
+    // values() returns a new array on every call, in declaration order.
+    return Language.values();
+  }
+}

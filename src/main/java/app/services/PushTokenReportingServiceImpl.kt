@@ -1,0 +1,87 @@
+package app.services
+
+import app.messaging.NotificationHelper
+import app.network.ApiService
+import app.prefs.PreferencesStorage
+import app.result.Result
+import app.result.await
+import com.belnera.certme.data.models.RegisterDeviceRequest
+import com.belnera.certme.data.notifications.FCMNotificationService
+import errors.NoContentResponseException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.web3j.crypto.Hash
+
+class PushTokenReportingServiceImpl(
+    private val apiService: ApiService,
+    private val notificationFactory: NotificationHelper,
+    private val preferencesStorage: PreferencesStorage,
+) : SettingsRepository {
+
+    /**
+     * Registers this device's current push token for userName and stores the token's hash only
+     * after the server accepts it.
+     */
+    override suspend fun addDevice(userName: String) =
+        withContext(Dispatchers.IO) {
+            val newToken = FCMNotificationService.tokenProvider.getTokenAsync()
+            val request = RegisterDeviceRequest(deviceIdentifier = newToken)
+            when (val result = await(apiService.registerDevice(id = userName, registerDeviceRequest = request))) {
+                is Result.Success.Value -> Unit
+                is Result.Success.Response -> Unit
+                // An empty body is only accepted when Unit is the expected type
+                is Result.Success.Empty -> if (Any::class != Unit::class) throw NoContentResponseException()
+                is Result.Error.Http -> throw result.exception
+                is Result.Error.Network -> throw result.exception
+            }
+            // Not reached when the request throws, so no hash is stored for a failed registration.
+            preferencesStorage.setPushTokenHash(Hash.sha3String(newToken))
+        }
+
+    /**
+     * Passes false, so a failed update never propagates from here.
+     */
+    override suspend fun clearSession() = reportTokenChanges(false)
+
+    override suspend fun reportTokenChanges(force: Boolean) {
+        try {
+            val newToken = FCMNotificationService.tokenProvider.getTokenAsync()
+            val newTokenHash = Hash.sha3String(newToken)
+            val currentTokenHash = preferencesStorage.getPushTokenHash()
+
+            // Only the SHA3 hash of the token is kept; an unchanged token skips the network call.
+            if (currentTokenHash == newTokenHash) return
+            val username = preferencesStorage.getUsername()
+            // With no stored username there is no registered device to update, so nothing is sent.
+            if (username.isEmpty()) return
+
+            withContext(Dispatchers.IO) {
+                val request = RegisterDeviceRequest(deviceIdentifier = newToken)
+                when (
+                    val result = await(
+                        apiService.updateDevice(
+                            id = username,
+                            registerDeviceRequest = request,
+                        ),
+                    )
+                ) {
+                    is Result.Success.Value -> Unit
+                    is Result.Success.Response -> Unit
+                    // An empty body is only accepted when Unit is the expected type
+                    is Result.Success.Empty -> if (Any::class != Unit::class) throw NoContentResponseException()
+                    is Result.Error.Http -> throw result.exception
+                    is Result.Error.Network -> throw result.exception
+                }
+                // The hash is saved only after the server accepted the token, so a failed update
+                // is tried again on the next call.
+                preferencesStorage.setPushTokenHash(newTokenHash)
+                notificationFactory.dismiss()
+            }
+        } catch (exception: Exception) {
+            // Notifications are cleared on any failure; the error is rethrown only when force is
+            // true.
+            notificationFactory.clearAll()
+            if (force) throw exception
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.services;
+
+/**
+ * Regex -based address validator. Accepts the formats: "0xffffffffffffffffffffffffffffffffffffffff" (Hex).
+ */
+public final class RegexAddressValidator implements AddressValidator {
+    /**
+     * Anchored pattern: "0x", then exactly 40 lowercase hex digits. Uppercase digits are rejected.
+     */
+    public final vj.d_2 addressPattern = new vj.d_2("^0x[0-9a-f]{40}$");
+
+    @Override
+    public boolean isValidAddress(String address) {
+        ih.i_2.f("address", address);
+        boolean isValid = addressPattern.a(address);
+        return isValid;
+    }
+}

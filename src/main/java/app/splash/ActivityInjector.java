@@ -1,0 +1,8 @@
+package app.splash;
+
+public interface ActivityInjector {
+  /**
+   * Called once per activity by InjectionListener, guarded by the injected flag.
+   */
+  void inject2();
+}

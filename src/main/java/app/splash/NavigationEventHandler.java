@@ -1,0 +1,68 @@
+package app.splash;
+
+import android.content.Intent;
+
+import app.ui.main.MainIntentBuilder;
+
+import com.belnera.certme.data.models.AppState;
+import com.belnera.certme.ui.disabled.DisabledActivity;
+import com.belnera.certme.ui.onboarding.welcome.WelcomeActivity;
+
+import core.Unit;
+
+import functions.Function1;
+
+import navigation.VerificationNavigationEvent;
+
+import routing.IntentProvider;
+
+import runtime.Intrinsics;
+import runtime.KotlinLambda;
+
+/**
+ * Handles navigation events and routes to the main, welcome or disabled screen.
+ */
+public final class NavigationEventHandler extends KotlinLambda implements Function1 {
+	public final SplashBaseActivity activity;
+
+	public NavigationEventHandler(SplashBaseActivity activity) {
+		super(1);
+		this.activity = activity;
+	}
+
+	@Override
+	public final Object invoke(Object object) {
+		VerificationNavigationEvent navigationEvent = (VerificationNavigationEvent) object;
+		Intrinsics.f("navigationEvent", navigationEvent);
+
+		SplashBaseActivity activity = this.activity;
+
+		// MAIN and WELCOME are matched by equality. Disabled is matched by type because it carries
+		// an app state.
+		if (Intrinsics.a(navigationEvent, VerificationNavigationEvent.MAIN)) {
+			MainIntentBuilder builder = new MainIntentBuilder(false, false, false, 0, 15);
+
+			// Routes to the main screen from this activity.
+			IntentProvider.NavigationRouter.navigate(builder, activity, true);
+		} else if (Intrinsics.a(navigationEvent, VerificationNavigationEvent.WELCOME)) {
+			Intent intent = new Intent(activity, WelcomeActivity.class);
+
+			activity.startActivity(intent);
+			// Finishing removes the splash screen, so back does not return to it.
+			activity.finish();
+		} else if (navigationEvent instanceof VerificationNavigationEvent.Disabled) {
+			AppState appState = ((VerificationNavigationEvent.Disabled) navigationEvent).appState;
+			Intrinsics.f("appState", appState);
+
+			Intent intent = new Intent(activity, DisabledActivity.class);
+			// DisabledActivity must read the state under this same key.
+			intent.putExtra("DISABLED_STATE", appState);
+
+			activity.startActivity(intent);
+			activity.finish();
+		}
+
+		// Any other event is ignored. Unit is always returned.
+		return Unit.a;
+	}
+}

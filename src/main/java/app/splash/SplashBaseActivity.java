@@ -1,0 +1,112 @@
+package app.splash;
+
+import activities.ActivityContract;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.c_2;
+import androidx.biometric.h0_2;
+
+import app.events.EventObserver;
+import app.ui.dispatch.CallbackDispatcher;
+import app.ui2.Closeable2;
+
+import com.belnera.certme.client.R;
+import com.belnera.certme.ui.onboarding.splashscreen.SplashViewModel;
+
+import core.Lazy;
+import core.LazyKt;
+
+import functions.Function0;
+
+import java.util.LinkedHashMap;
+
+import runtime.Intrinsics;
+import runtime.KotlinLambda;
+
+public abstract class SplashBaseActivity extends c_2 implements Closeable2, ActivityContract {
+  /**
+   * Lazy creation defers createViewModel until first use, so subclasses are fully constructed
+   * before it runs.
+   */
+  public final Lazy viewModelLazy;
+  public static final int INIT_FLAG = 0;
+
+  public SplashBaseActivity() {
+    new LinkedHashMap();
+
+    viewModelLazy = LazyKt.b(new CreateViewModelInitializer());
+  }
+
+  public final SplashViewModel getViewModel() {
+    return (SplashViewModel) this.viewModelLazy.getValue();
+  }
+
+  /**
+   * Called at most once, through viewModelLazy on the first getViewModel call.
+   */
+  public abstract SplashViewModel createViewModel();
+
+  @Override
+  public final void close() {
+    SplashViewModel viewModel = getViewModel();
+    viewModel.getClass();
+
+    // close and refresh both start DenyAppAccessCoroutine on the view model.
+    h0_2.S(h0_2.O(viewModel), null, new DenyAppAccessCoroutine(viewModel, null), 3);
+  }
+
+  @Override
+  public final void refresh() {
+    SplashViewModel viewModel = getViewModel();
+    viewModel.getClass();
+
+    h0_2.S(h0_2.O(viewModel), null, new DenyAppAccessCoroutine(viewModel, null), 3);
+  }
+
+  @Override
+  public final void onCreate(final Bundle savedInstanceState) {
+    SplashBaseActivity splashBaseActivity = this;
+    super.onCreate(savedInstanceState);
+
+    setContentView(R.layout.activity_splash);
+
+    SplashViewModel viewModel = splashBaseActivity.getViewModel();
+    EventObserver observer = new EventObserver<>(new NavigationEventHandler(splashBaseActivity));
+    // Navigation events are observed with this activity as lifecycle owner and routed by
+    // NavigationEventHandler.
+    viewModel.navigationEvents.e(splashBaseActivity, observer);
+
+    // Error events use the same owner, with a CallbackDispatcher of type 5.
+    splashBaseActivity.getViewModel().errorEvents.e(splashBaseActivity, new CallbackDispatcher(5, splashBaseActivity));
+  }
+
+  @Override
+  public final void onResume() {
+    super.onResume();
+
+    SplashViewModel viewModel = getViewModel();
+    Intent intent = getIntent();
+    Intrinsics.e("intent", intent);
+
+    viewModel.getClass();
+    // Runs on every resume, so getIntent's dynamic links are checked again each time the activity
+    // returns to the foreground.
+    h0_2.S(h0_2.O(viewModel), null, new InterceptDynamicLinksCoroutine(viewModel, intent, null), 3);
+  }
+
+  /**
+   * Lazily creates the view model.
+   */
+  private final class CreateViewModelInitializer extends KotlinLambda implements Function0 {
+    CreateViewModelInitializer() {
+			super(0);
+    }
+
+    @Override
+    public Object invoke() {
+      return SplashBaseActivity.this.createViewModel();
+    }
+  }
+}

@@ -1,0 +1,56 @@
+package app.terms;
+
+import androidx.biometric.h0_2;
+import androidx.fragment.app.FragmentManager;
+
+import app.reply.Polarity;
+
+import com.belnera.certme.client.R;
+import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsActivity;
+import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsViewModel;
+
+import dialog.BaseDialog;
+import hh.l_2;
+import ih.i_2;
+import ih.j_2;
+import legaldocs.LegalDocumentDialog;
+import vg.q_2;
+
+/**
+ * Dispatches on the Polarity ordinal. 0 accepts the terms, 1 shows the terms document, and any
+ * other value is ignored.
+ */
+public final class ActionHandler extends j_2 implements l_2 {
+    public final TermsAndConditionsActivity activity;
+
+    @Override // hh.l_2
+    public final Object invoke(Object object) {
+        Polarity action = (Polarity) object;
+        i_2.f("action", action);
+        // Depends on the declaration order of Polarity, so reordering its constants changes which
+        // branch runs.
+        int ordinal = action.ordinal();
+        TermsAndConditionsActivity termsAndConditionsActivity = this.activity;
+        if (ordinal == 0) {
+            int i = TermsAndConditionsActivity.INITIAL_VALUE;
+            TermsAndConditionsViewModel termsViewModel = termsAndConditionsActivity.getTermsViewModel();
+            // Acceptance runs asynchronously in AcceptTermsCoroutine. This handler returns before
+            // it completes.
+            h0_2.S(h0_2.O(termsViewModel), null, new AcceptTermsCoroutine(termsViewModel, null), 3);
+        } else if (ordinal == 1) {
+            String string = termsAndConditionsActivity.getString(R.string.label_terms);
+            i_2.e("getString(R.string.label_terms)", string);
+            // The dialog title is the label_terms string resource.
+            BaseDialog legalDocumentDialog = new LegalDocumentDialog(string);
+            FragmentManager supportFragmentManager = termsAndConditionsActivity.getSupportFragmentManager();
+            i_2.e("supportFragmentManager", supportFragmentManager);
+            legalDocumentDialog.show(supportFragmentManager, "javaClass");
+        }
+        return q_2.a;
+    }
+
+    public ActionHandler(TermsAndConditionsActivity termsAndConditionsActivity) {
+        super(1);
+        this.activity = termsAndConditionsActivity;
+    }
+}

@@ -1,0 +1,53 @@
+package app.terms;
+
+import android.content.Intent;
+
+import app.ui.main.MainIntentBuilder;
+
+import com.belnera.certme.data.models.AppState;
+import com.belnera.certme.ui.disabled.DisabledActivity;
+import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsActivity;
+
+import events.VerificationNavigationEvent;
+import hh.l_2;
+import ih.i_2;
+import ih.j_2;
+import navigation.IntentProvider;
+import vg.q_2;
+
+/**
+ * Handles navigation events from the terms screen. NEXT opens the main screen, Disabled opens the
+ * disabled screen, and any other event is ignored.
+ */
+public final class NavigationEventHandler extends j_2 implements l_2 {
+    public final TermsAndConditionsActivity activity;
+
+    @Override // hh.l_2
+    public final Object invoke(Object object) {
+        VerificationNavigationEvent navigationEvent = (VerificationNavigationEvent) object;
+        i_2.f("navigationEvent", navigationEvent);
+        int i = TermsAndConditionsActivity.INITIAL_VALUE;
+        TermsAndConditionsActivity termsAndConditionsActivity = this.activity;
+        if (i_2.a(navigationEvent, VerificationNavigationEvent.NEXT)) {
+            // The MainIntentBuilder arguments are passed as they stand and are not derived here.
+            IntentProvider.Companion.start(new MainIntentBuilder(false, false, false, 0, 15), termsAndConditionsActivity, true);
+        } else if (navigationEvent instanceof VerificationNavigationEvent.Disabled) {
+            AppState appState = ((VerificationNavigationEvent.Disabled) navigationEvent).appState;
+            i_2.f("appState", appState);
+            Intent intent = new Intent(termsAndConditionsActivity, DisabledActivity.class);
+            // DisabledActivity reads the app state from the "DISABLED_STATE" extra, so the key
+            // must match on both sides.
+            intent.putExtra("DISABLED_STATE", appState);
+            termsAndConditionsActivity.startActivity(intent);
+            // Finishing the activity means back navigation from the disabled screen does not
+            // return to the terms screen.
+            termsAndConditionsActivity.finish();
+        }
+        return q_2.a;
+    }
+
+    public NavigationEventHandler(TermsAndConditionsActivity termsAndConditionsActivity) {
+        super(1);
+        this.activity = termsAndConditionsActivity;
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Called once per ShowQrFragment by ShowQrBaseFragment on its first attach.
+ */
+public interface Injectable {
+    void inject5();
+}

@@ -1,0 +1,122 @@
+package app.ui.actions;
+
+import android.view.View;
+
+import androidx.fragment.app.o;
+
+import app.base.ExceptionViewModel;
+import app.events.Event;
+import app.requests.RequestsFragment;
+import app.landeren.preparation.LandeRenPreparationFragment;
+import app.zenbeto.VerificationFailedNavigator;
+import app.zenbeto.LandeRenFragment;
+
+import com.belnera.certme.client.R;
+import com.belnera.certme.data.models.LandeRenErrorType;
+import com.belnera.certme.ui.common.appbar.AppBar;
+import com.chaos.view.PinView;
+
+import keyboard.KeyboardUtils;
+
+import navigation.VerificationNavigationEvent;
+
+import otp.OtpFragment;
+
+import runtime.Intrinsics;
+
+/**
+ * Click listener whose action is chosen by its type and applied to its target.
+ */
+public final class FragmentClickListener implements View.OnClickListener {
+	public final Object target;
+	public final int type;
+
+	/**
+	 * Type selects the action in onClick. Target must be the class that case casts to, or the
+	 * click throws ClassCastException.
+	 */
+	public FragmentClickListener(int type, Object target) {
+		this.type = type;
+		this.target = target;
+	}
+
+	@Override
+	public void onClick(View view) {
+		int type = this.type;
+		Object target = this.target;
+
+		// Any type other than 0 to 3 falls to the preparation case.
+		switch (type) {
+			case 0: {
+				AppBar appBar = (AppBar) target;
+				int style = AppBar.DEFAULT_STYLE;
+				Intrinsics.f("this$0", appBar);
+
+				appBar.onActionPressed.invoke();
+				return;
+			}
+
+			case 1: {
+				RequestsFragment fragment = (RequestsFragment) target;
+				int mode = RequestsFragment.DEFAULT_MODE;
+
+				Intrinsics.f("this$0", fragment);
+
+				ExceptionViewModel viewModel = fragment.getMainViewModel();
+				// The navigation event is wrapped in an Event before being posted to the main view
+				// model.
+				Event event = new Event<>(VerificationNavigationEvent.DEFAULT);
+				viewModel.navigationEvents.i(event);
+
+				return;
+			}
+
+			case 2: {
+				OtpFragment fragment = (OtpFragment) target;
+				int length = OtpFragment.DEFAULT_LENGTH;
+
+				Intrinsics.f("this$0", fragment);
+
+				o activity = fragment.requireActivity();
+				Intrinsics.e("requireActivity()", activity);
+
+				PinView pinView = (PinView) fragment.findView(R.id.pvOTP);
+				Intrinsics.e("pvOTP", pinView);
+
+				// Hides the soft keyboard that the OTP pin view opened.
+				KeyboardUtils.hideKeyboard(activity, pinView);
+
+				return;
+			}
+
+			case 3: {
+				LandeRenFragment fragment = (LandeRenFragment) target;
+				int code = LandeRenFragment.defaultCode;
+
+				Intrinsics.f("this$0", fragment);
+
+				VerificationFailedNavigator listener = fragment.listener;
+
+				// Uses showErrorState, unlike ActionClickListener, which calls showError. No
+				// listener means nothing happens.
+				if (listener != null) {
+					listener.showErrorState((LandeRenErrorType) fragment.errorType.getValue());
+				}
+
+				return;
+			}
+
+			default: {
+				LandeRenPreparationFragment fragment = (LandeRenPreparationFragment) target;
+				int code = LandeRenPreparationFragment.INITIAL_STATE;
+
+				Intrinsics.f("this$0", fragment);
+
+				// Only marks the preparation view model as loading.
+				fragment.getViewModel().setLoading(true);
+
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package app.ui.handlers;
+
+import com.belnera.certme.ui.appauthentication.AppAuthenticationActivity;
+
+import core.Unit;
+
+import functions.Function0;
+
+import internal.KotlinLambda;
+
+public final class ActivityLockAction extends KotlinLambda implements Function0 {
+    public final AppAuthenticationActivity activity;
+
+    public ActivityLockAction(AppAuthenticationActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        // Passing true locks navigation each time this runs.
+        activity.updateNavigationLock(true);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.main;
+
+import android.os.Bundle;
+
+/**
+ * Builds MainActivity extras from the builder's flags.
+ */
+public final class ExtrasBundler extends ih.j_2 implements hh.a_2 {
+    public final MainIntentBuilder builder;
+
+    public ExtrasBundler(MainIntentBuilder mainIntentBuilder) {
+        super(0);
+        this.builder = mainIntentBuilder;
+    }
+
+    @Override
+    public final Object invoke() {
+        // requestRefresh is not written into the bundle.
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("VIDEO_VERIFICATION_JUST_COMPLETED", this.builder.landeRenJustCompleted);
+        bundle.putBoolean("RECOMPUTE_APP_STATE", this.builder.recomputeAppState);
+        return bundle;
+    }
+}

@@ -1,0 +1,114 @@
+package app.ui.verification;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.p0_2;
+
+import app.ui.base.BaseFragment;
+
+import bp.AccountStatusConverter;
+
+import com.belnera.certme.client.R;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.f_2;
+
+import hf.ViewModelFactories;
+
+/**
+ * Fragment base that wraps its context and injects itself once; only a LandeRenFragment
+ * subclass passes the cast.
+ */
+public abstract class BaseVerificationFragment extends BaseFragment implements jf.b_2 {
+    /**
+     * volatile together with the lock gives double-checked creation, so at most one manager is
+     * stored even with concurrent callers.
+     */
+    public volatile f_2 componentManager;
+    public final Object lock = new Object();
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public boolean injected = false;
+
+    public BaseVerificationFragment() {
+        super(R.layout.fragment_video_verification_preparation_phone);
+    }
+
+    /**
+     * Returns the generated component for this fragment, creating its manager on first use.
+     */
+    @Override
+    public final Object d() {
+        if (componentManager == null) {
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = new f_2(this);
+                }
+            }
+        }
+        return componentManager.d();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Before any attach there is neither a host context nor a wrapper, so null is returned.
+        if (super.getContext() == null && contextWrapper == null) {
+            return null;
+        }
+        // The wrapper is created once and returned on every later call.
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+        }
+        return contextWrapper;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Both onAttach overloads can run; each creates the wrapper and injects only if the other
+        // has not done so already.
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+        }
+        // Injection happens only once even when both overloads run.
+        if (!injected) {
+            injected = true;
+            ((FragmentInjector) d()).injectFragment((LandeRenFragment) this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflation goes through a fragment wrapper, so inflated views get their context from this
+        // fragment.
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Fails when a wrapper already exists and f_2.b(contextWrapper) is not the new activity,
+        // that is, when the fragment is attached again to a different activity.
+        AccountStatusConverter.checkState(
+                contextWrapper == null
+                        || f_2.b(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments"
+                        + " should not be retained.");
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+        }
+        if (!injected) {
+            injected = true;
+            ((FragmentInjector) d()).injectFragment((LandeRenFragment) this);
+        }
+    }
+
+    @Override
+    public final p0_2.b_2 getDefaultViewModelProviderFactory() {
+        // The Hilt factory receives the default factory from the superclass as its fallback.
+        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.fragment.app.Fragment;
+
+public class BaseSecureFragment extends Fragment {
+    public final bp.b_2 secureFlagDelegate = new bp.b_2();
+
+    public BaseSecureFragment(int i) {
+        super(i);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup view, Bundle bundle) {
+        ih.i_2.f("inflater", layoutInflater);
+        // The flag is set on the host activity's window, so it covers the whole activity while
+        // this fragment's view exists.
+        Window window = requireActivity().getWindow();
+
+
+        ih.i_2.e("requireActivity().window", window);
+        secureFlagDelegate.getClass();
+
+        window.setFlags(8192, 8192);
+
+        return super.onCreateView(layoutInflater, view, bundle);
+    }
+
+    @Override
+    public void onDestroyView() {
+        Window window = requireActivity().getWindow();
+        ih.i_2.e("requireActivity().window", window);
+
+        secureFlagDelegate.getClass();
+
+        // Clears the same flag value set in onCreateView; onViewCleared runs only after the base
+        // teardown.
+        window.clearFlags(8192);
+
+        super.onDestroyView();
+        onViewCleared();
+    }
+
+    // The base version has no behaviour of its own and always throws.
+    public void onViewCleared() {
+        throw null;
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.ui2;
+
+/**
+ * A single abstract method, so a lambda can implement it.
+ */
+public interface Resettable {
+    void reset();
+
+}

@@ -1,0 +1,57 @@
+package app.urlvalidation;
+
+import android.util.Patterns;
+
+import errors.InvalidDataLinkException;
+import errors.InvalidDeepLinkException;
+import errors.InvalidDynamicLinkException;
+import errors.InvalidLegalDocsUrlException;
+
+import ih.i_2;
+
+import text.regex.j_2;
+
+/**
+ * Every check requires the URL to match the platform web-URL pattern and to sit under one fixed
+ * https base.
+ */
+public final class DefaultUrlValidator implements UrlValidator {
+    // True when str is a well-formed web URL that starts with baseUrl followed by a slash
+    public static boolean isUrlUnderBase(String str, String baseUrl) {
+        i_2.f("<this>", str);
+        return (!android.util.Patterns.WEB_URL.matcher(str).matches() || !j_2.f0(str, baseUrl.concat("/"), false)) ? false : true;
+    }
+
+    @Override
+    public final void validateLegalDocsUrl(String url) {
+        i_2.f("legalDocsUrl", url);
+        // Legal documents may come from the API host or from either Google Fonts host; a URL under
+        // none of the three throws.
+        if (!isUrlUnderBase(url, "https://api.appvendor.example") && !isUrlUnderBase(url, "https://fonts.googleapis.com") && !isUrlUnderBase(url, "https://fonts.gstatic.com")) {
+            throw new InvalidLegalDocsUrlException();
+        }
+    }
+
+    @Override
+    public final void validateDynamicLinkUrl(String url) {
+        i_2.f("dynamicLink", url);
+        if (!isUrlUnderBase(url, "https://links.appvendor.example")) {
+            throw new InvalidDynamicLinkException();
+        }
+    }
+
+    @Override
+    public final void validateWebsiteUrl(String url) {
+        // A rejected website URL throws InvalidDeepLinkException, not a website-specific type.
+        if (!isUrlUnderBase(url, "https://appvendor.example")) {
+            throw new InvalidDeepLinkException();
+        }
+    }
+
+    @Override
+    public final void validateApiUrl(String url) {
+        if (!isUrlUnderBase(url, "https://api.appvendor.example")) {
+            throw new InvalidDataLinkException();
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.belnera.certme.data
+
+import android.app.Application
+import app.authfailed.BiometricAuthenticator
+import app.dao.AccessTokenDao
+import app.dao.AccountDao
+import app.dao.AttributeDao
+import app.dao.DatabaseClearDao
+import app.dao.RequestDao
+import app.dao.TermsApproveDao
+import com.belnera.certme.data.models.KeyStore
+import com.belnera.certme.data.models.KeyType
+import errors.CryptoAuthenticationException
+import keystore.KeyStoreService
+import net.sqlcipher.database.SupportFactory
+import z0.i0_2
+
+abstract class AppDatabase : i0_2() {
+	abstract val certificateDao: AccessTokenDao
+	abstract val userDao: TermsApproveDao
+	abstract val auditDao: RequestDao
+	abstract val keyDao: AccountDao
+	abstract val settingsDao: DatabaseClearDao
+	abstract val keyStoreDao:AttributeDao
+
+	companion object {
+		private var instance: AppDatabase? = null
+
+		/** Returns the singleton database.
+		 *  If the database is not yet initialized, a new instance of the database is built
+		 *  before returning it.
+		 */
+		suspend fun getInstance(
+			application: Application,
+			authenticator: BiometricAuthenticator,
+			keyStoreService: KeyStoreService,
+			callbacks: List<Any>
+		): AppDatabase? {
+			// A failed build returns null and leaves instance null, so the next call tries to
+			// build again.
+			if (instance == null) {
+				instance = buildDb(application, authenticator, keyStoreService, callbacks)
+			}
+			return instance
+		}
+
+		suspend fun buildDb(
+			application: Application,
+			authenticator: BiometricAuthenticator,
+			keyStoreService: KeyStoreService,
+			callbacks: List<Any>
+		): AppDatabase? {
+			var keyStore: KeyStore? = null
+
+			try {
+				// The key store is assigned before getKey runs, so the finally block can zero it
+				// out even if getKey throws.
+				keyStore = keyStoreService.loadKeyStore()
+
+				val dbKey = keyStore.getKey(KeyType.DATABASE_KEY)
+				val factory = SupportFactory(dbKey.material)
+
+				val name = androidx.activity.f_2.r(application)
+				// A blank or whitespace-only name is rejected as well as null.
+				if (name == null || name.trim().length == 0) {
+					throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
+				}
+				val builder = i0_2.a_2<AppDatabase>(application, AppDatabase::class.java, name)
+				builder.k = false
+				builder.l_3 = true
+				builder.h = factory
+				// Callbacks are added in list order, and the builder's list is only created when
+				// there is at least one.
+				for (callback in callbacks) {
+					if (builder.e == null) {
+						builder.e = ArrayList()
+					}
+					builder.e.add(callback)
+				}
+				val database = builder.b()
+
+				return database
+			} catch (exception: CryptoAuthenticationException) {
+				// The handled crypto failures fall through to return null. MissingKeyException
+				// shows no prompt. Any other exception still propagates.
+				when (exception) {
+					is CryptoAuthenticationException.UnauthenticatedCryptoException -> authenticator.showPrompt(!exception.isAuthenticated)
+					is CryptoAuthenticationException.KeystoreUnrecoverableException -> authenticator.showPrompt(true)
+					is CryptoAuthenticationException.MissingKeyException -> Unit
+				}
+			} finally {
+				// This runs on every exit, after a successful return as well as after a failure.
+				keyStore?.zeroOut()
+			}
+			return null
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.belnera.certme.data.remote.data
+
+/**
+ * value may be null and is passed unchanged into AttributeDTO.
+ */
+data class LandeRenAttributeInfo(
+    val value: String?
+)

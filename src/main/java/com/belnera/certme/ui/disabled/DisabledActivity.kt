@@ -1,0 +1,83 @@
+package com.belnera.certme.ui.disabled
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.biometric.h0_2
+import com.belnera.certme.client.R
+import com.belnera.certme.data.models.AppState
+import app.events.EventObserver
+import app.disabled.coroutines.BaseActivity
+import app.disabled.coroutines.DisabledActivityArgs
+import app.disabled.coroutines.DisabledActivityCallback
+import app.disabled.coroutines.RecomputeAppStateContinuation
+
+class DisabledActivity : BaseActivity() {
+
+    override fun launchStateCollector() {
+        val model = vm
+        // Starts the app state recomputation on the view model
+        h0_2.S(h0_2.O(model), null, RecomputeAppStateContinuation(model, null), 3)
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        // Closes every activity in the task with the same affinity, so back leaves the app instead
+        // of returning to an earlier screen.
+        finishAffinity()
+    }
+
+    val vm: DisabledViewModel by viewModels()
+
+    /**
+     * Throws on first access if the "DISABLED_STATE" extra is missing, which happens during
+     * onCreate.
+     */
+    private val args by lazy {
+        val appState =
+            intent.getParcelableExtra<AppState>("DISABLED_STATE")
+                ?: throw Exception("Invalid argument")
+
+        DisabledActivityArgs(appState, null)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_disabled)
+
+        // Runs on every onCreate, including recreation after a configuration change.
+        args.run {
+            vm.processAppState(appState)
+        }
+
+        vm.errorSink.observe(this@DisabledActivity, EventObserver(DisabledActivityCallback(this@DisabledActivity)))
+
+        vm.navigationEvents.observe(this@DisabledActivity) {
+            goToLoadingIfLoadingIsStillEnabled(it)
+        }
+
+
+        vm.uiStateEvents.observe(this@DisabledActivity) {
+            renderUiState(it)
+        }
+    }
+
+
+    /**
+     * The activity's own intent is not replaced here, so args keeps the state it was first started
+     * with.
+     */
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+
+        // A null intent is ignored, but an intent without the extra throws.
+        intent?.let {
+            val appState =
+                it.getParcelableExtra<AppState>("DISABLED_STATE")
+                    ?: throw Exception("Invalid argument")
+
+            vm.processAppState(appState)
+        }
+    }
+}

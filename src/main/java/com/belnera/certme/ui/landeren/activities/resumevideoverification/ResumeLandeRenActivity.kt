@@ -1,0 +1,187 @@
+package com.belnera.certme.ui.landeren.activities.resumevideoverification
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.f_2
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.viewModelScope
+import base.BaseActivity
+import bm.t_2
+import chat.ChatFragment
+import chat.ResumeCallbacks
+import com.belnera.certme.client.R
+import com.belnera.certme.data.models.LandeRenErrorType
+import completed.CompletedInfoFragment
+import app.ui2.Closeable2
+import app.ui2.ErrorDialog
+import errors.EidIssuanceTimeoutException
+import errors.InvalidLandeRenNavigationException
+import app.events.Event
+import app.events.EventObserver
+import kotlinx.coroutines.launch
+import navigation.VerificationNavigationEvent
+import app.inject.LoadListener
+import app.inject.ResendFragment
+import postfailure.PostFailureFeedbackFragment
+import app.zenbeto.VerificationFailedNavigator
+import app.lanviro.LandeRenEvent
+import app.verification.service.VerificationState
+import verified.ResumeContinueListener
+import verified.VerifiedInfoFragment
+
+/**
+ * Resumes an earlier verification. The first screen comes from the service state, both at creation
+ * and on each new intent. Later screens come from callbacks of the hosted fragments.
+ */
+class ResumeLandeRenActivity : BaseActivity(),
+    ResumeContinueListener,
+    ResumeCallbacks,
+    LoadListener,
+    VerificationFailedNavigator,
+    Closeable2 {
+
+    /**
+     * The view model is created on first access of viewModel and kept in this activity's store, so
+     * it outlives configuration changes.
+     */
+    private val viewModelLazy = ViewModelLazy(
+        ResumeLandeRenViewModel::class,
+        { viewModelStore },
+        { defaultViewModelProviderFactory }
+    )
+
+    val viewModel: ResumeLandeRenViewModel
+        get() = viewModelLazy.value
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_video_verification)
+
+        with(viewModel) {
+            loadingState.observe(this@ResumeLandeRenActivity) { showLoading(it) }
+            navigationEvents.observe(this@ResumeLandeRenActivity, EventObserver { navigateTo(it) })
+            errorSink.observe(this@ResumeLandeRenActivity, EventObserver { handleNavigationEvent(it) })
+            verificationResult.observe(this@ResumeLandeRenActivity) { navigateTo(LandeRenEvent.Error(it.errorType)) }
+
+            // This runs only after all observers are attached, so the event it posts has a
+            // receiver.
+            navigateByState()
+        }
+    }
+
+
+    /**
+     * A relaunch of this instance re-reads the service state. States that yield no event leave the
+     * current fragment in place.
+     */
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+
+        viewModel.navigateByState()
+    }
+
+    override fun retry() {
+        with(viewModel){
+            viewModelScope.launch { signRequestsService.clear() }
+            // Only the service clear goes through collectIn with loadingState. The sign-request
+            // clear is launched on its own, apart from loadingState.
+            collectIn(loadingState, null) { landeRenService.clear() }
+
+        }
+    }
+
+    override fun onRetryRequested() {
+        with(viewModel) {
+            // The stored pending verification is dropped before the resend screen is shown.
+            pendingLandeRenRepository.clear()
+            postNavigation(LandeRenEvent.Pending)
+        }
+    }
+
+    override fun close() {
+        with(viewModel) {
+            viewModelScope.launch { appStateService.denyAppAccess() }
+        }
+    }
+
+    override fun showError(errorType: LandeRenErrorType) {
+        viewModel.run {
+            errorSink.value = Event(VerificationNavigationEvent.ShowMessageEvent(message = errorType.name))
+        }
+    }
+
+    override fun showErrorState(errorType: LandeRenErrorType) {
+        viewModel.run {
+            errorSink.value = Event(VerificationNavigationEvent.Dismiss)
+        }
+    }
+
+    override fun onCancel() {
+        viewModel.run {
+            errorSink.value = Event(VerificationNavigationEvent.Dismiss)
+        }
+    }
+
+    /**
+     * Only an ErrorState produces a result. Any other state leaves the current screen unchanged.
+     */
+    override fun onResultLoaded() {
+        viewModel.run {
+            with (landeRenService.state) {
+                if (this is VerificationState.ErrorState) {
+                    verificationResult.value = error
+                }
+            }
+        }
+    }
+
+    override fun onLoadFailed(e: Exception) {
+        // An eID issuance timeout is treated like a loaded result, so an ErrorState still leads to
+        // the feedback screen. Other failures only show a dialog.
+        if (e is EidIssuanceTimeoutException) {
+            viewModel.run {
+                with (landeRenService.state) {
+                    if (this is VerificationState.ErrorState) {
+                        verificationResult.value = error
+                    }
+                }
+            }
+        } else {
+            ErrorDialog(message = t_2.E(e)).show(supportFragmentManager, null)
+        }
+    }
+
+    override fun onLoadComplete() {
+        viewModel.postNavigation(LandeRenEvent.Completed)
+    }
+
+    /**
+     * Events without a branch here throw InvalidLandeRenNavigationException, so any event
+     * this activity can receive needs a case.
+     */
+    fun navigateTo(event: LandeRenEvent) {
+        val newFragment = when (event) {
+            is LandeRenEvent.Verified -> VerifiedInfoFragment()
+            is LandeRenEvent.Timeout -> ChatFragment()
+            is LandeRenEvent.Pending -> ResendFragment()
+            is LandeRenEvent.Completed -> CompletedInfoFragment()
+            is LandeRenEvent.Error -> PostFailureFeedbackFragment().apply {
+                arguments = Bundle().apply {
+                    // The reason is passed as the error type's integer code, not its name.
+                    putInt("POST_FAILURE_FEEDBACK_REASON", event.errorType.code)
+                }
+            }
+            else -> throw InvalidLandeRenNavigationException(event)
+        }
+
+        f_2.O(this, newFragment, R.id.flFragmentContainer)
+    }
+
+    /**
+     * Continuing from the verified screen opens the chat screen through the Timeout event.
+     */
+    override fun onContinue() {
+        viewModel.postNavigation(LandeRenEvent.Timeout)
+    }
+}

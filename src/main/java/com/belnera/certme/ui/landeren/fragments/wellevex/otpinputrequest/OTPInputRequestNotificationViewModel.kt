@@ -1,0 +1,44 @@
+package com.belnera.certme.ui.landeren.fragments.wellevex.otpinputrequest
+
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.base.AppConstants
+import app.events.SingleLiveEvent
+import app.verification.service.VerificationState
+import app.verification.service.LandeRenService
+import uistate.VideoVerificationUiState
+
+/**
+ * Starts a timeout only in the Authorized state; the fragment is closed when it expires.
+ */
+class OTPInputRequestNotificationViewModel(
+    private val landeRenService: LandeRenService
+) : ViewModel() {
+
+    val state = MutableLiveData<VideoVerificationUiState>()
+
+    val retryEvent: SingleLiveEvent<Unit?> = SingleLiveEvent()
+
+    val closeEvent: SingleLiveEvent<Unit?> = SingleLiveEvent()
+
+    /**
+     * Uses the main looper so the delayed callback can set LiveData values directly.
+     */
+    private val timeoutHandler by lazy { Handler(Looper.getMainLooper()) }
+
+    init {
+        val verificationState = landeRenService.getState()
+        if (verificationState is VerificationState.Authorized) {
+            timeoutHandler.postDelayed({
+                closeEvent.value = Unit
+            }, AppConstants.defaultTimeoutMs)
+            state.value = VideoVerificationUiState.OtpRequest(verificationState.phoneNumber)
+        } else {
+            // In any other state no phone number is known, so the screen stays Idle and no timeout
+            // is started.
+            state.value = VideoVerificationUiState.Idle()
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package com.belnera.certme.ui.main
+
+import android.content.Context
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.state.AppStateService
+import com.belnera.certme.data.models.Account
+import com.belnera.certme.data.models.AccountStatus
+import com.belnera.certme.data.models.Attribute
+import com.belnera.certme.data.models.Request
+import com.belnera.certme.data.models.RequestStatus
+import com.belnera.certme.ui.common.datasync.DataSyncViewModel
+import app.config.ConfigProvider
+import app.errorhandling.ErrorHandler
+import errors.EidNotActiveException
+import app.events.Event
+import app.events.SingleLiveEvent
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import app.messaging.NotificationFilter
+import ui.navigation.NavigationItem
+import app.prefs.PreferencesStorage
+import app.data.repository.AccountRepository
+import app.data.repository.AttributeRepository
+import app.data.repository.RequestRepository
+import app.services.SettingsRepository
+import session.AppSessionService
+import session.LockoutState
+import app.signing.SignFlow
+import verification.VerificationNavigationEvent
+
+internal class MainViewModel(
+    private val context: Context,
+    private val requestsRepository: RequestRepository,
+    private val attributeRepository: AttributeRepository,
+    private val appStateService: AppStateService,
+    private val signRequestsService: SignFlow,
+    private val notificationConsumerService: NotificationFilter,
+    private val appConfigService: ConfigProvider,
+    private val signRequestErrorHandlerViewModelBehaviour: ErrorHandler,
+    private val pushTokenReportingService: SettingsRepository,
+    private val preferencesStorage: PreferencesStorage,
+    requestRepository: RequestRepository,
+    accountRepository: AccountRepository,
+    appSessionService: AppSessionService
+) : DataSyncViewModel(requestRepository, accountRepository, appSessionService, appStateService) {
+    var biometricRequired = false
+    val account = MutableLiveData<Account?>()
+    val attributes = MediatorLiveData<List<Attribute>>()
+    val signRequestState = MutableLiveData<NavigationItem?>()
+    val requestCount = MediatorLiveData<Int?>()
+    val pendingRequestCount = MediatorLiveData<Int?>()
+    val activeRequests = MediatorLiveData<List<Request>?>()
+    val historyRequests = MediatorLiveData<List<Request>?>()
+    val requestToSign = SingleLiveEvent<Request?>()
+    var pendingSignRequest = false
+    /**
+     * Emits only once both a count and an account have arrived, then re-emits whenever either
+     * changes. For example, count 3 with an ACTIVE account gives State(3, true).
+     */
+    val state = MediatorLiveData<State>().also { state ->
+        // Combines the latest request count and account once both are known
+        val zipper = { count: Int, account: Account ->
+            State(count, account.accountStatus == AccountStatus.ACTIVE)
+        }
+        // Each source caches its latest value here so the other source can pair with it.
+        var lastCount: Int? = null
+        var lastAccount: Account? = null
+        state.addSource(requestCount) {
+            lastCount = it
+            val account = lastAccount
+            if (it != null && account != null) {
+                state.value = zipper(it, account)
+            }
+        }
+        state.addSource(account) {
+            lastAccount = it
+            val count = lastCount
+            if (it != null && count != null) {
+                state.value = zipper(count, it)
+            }
+        }
+    }
+    private val appConfig by lazy { appConfigService.getConfig() }
+    private val notificationManager by lazy { NotificationManagerCompat.from(context) }
+
+    init {
+        viewModelScope.launch {
+            // attributes
+            attributes.addSource(attributeRepository.loadAttributes()) { attributes.value = it }
+            // pending requests
+            requestCount.addSource(requestsRepository.getPendingCount()) { requestCount.value = it }
+            pendingRequestCount.addSource(requestsRepository.getUnreadCount()) { pendingRequestCount.value = it }
+            // active requests
+            activeRequests.addSource(requestsRepository.getAllRequests()) {
+                activeRequests.value = it
+                emitPendingRequest(it)
+            }
+            historyRequests.addSource(requestsRepository.getPendingRequests()) { historyRequests.value = it }
+            // account
+            accountRepository.getAccountLive().onEach {
+                // Null emissions are dropped, so account keeps its last non-null value and state
+                // never pairs with a missing account.
+                if (it != null) account.value = it
+            }.launchIn(viewModelScope)
+            // Requests are refreshed at start-up only for an ACTIVE account.
+            if (accountRepository.getAccount()?.accountStatus == AccountStatus.ACTIVE) {
+                launchRefreshRequests()
+            }
+            syncAccountWithBlockchain()
+        }
+    }
+
+    /**
+     * One-shot hand-off. The flag is cleared only when an untouched active request exists, so
+     * later list updates keep trying until one appears.
+     */
+    private fun emitPendingRequest(requests: List<Request>) {
+        if (!pendingSignRequest) return
+        // Takes the first request in list order whose status is ActionNotTaken.
+        val pendingRequest = requests.firstOrNull { it.status is RequestStatus.Active.ActionNotTaken } ?: return
+        pendingSignRequest = false
+        requestToSign.value = pendingRequest
+    }
+
+    /**
+     * Acts only while a signing flow is in progress and the lockout state is ExpiredLockState.
+     * Other states do nothing.
+     */
+    fun processPendingSignRequest() {
+        if (!signRequestsService.isSigning) return
+        when (appSessionService.getCurrentLockoutState()) {
+            is LockoutState.ExpiredLockState -> {
+                viewModelScope.launch {
+                    val account = accountRepository.getAccount()
+                    // Signing proceeds unless the account is still pending issuance within the
+                    // timeout. A null account also proceeds, because null differs from
+                    // PENDING_ISSUANCE.
+                    if (account?.accountStatus != AccountStatus.PENDING_ISSUANCE ||
+                        account.didEIDIssuanceTimedOut(appConfig.eIDIssuanceTimeoutMilliseconds)
+                    ) {
+                        try {
+                            isSyncing.value = true
+                            signRequestsService.sign()
+                            errorSink.value = Event(VerificationNavigationEvent.SuccessEvent)
+                        } catch (e: Exception) {
+                            // A non-active eID gets its own navigation event. Every other failure
+                            // goes to the shared error handler.
+                            when (e) {
+                                is EidNotActiveException -> errorSink.value =
+                                    Event(VerificationNavigationEvent.EidNotActiveEvent)
+                                else -> signRequestErrorHandlerViewModelBehaviour.handleError(
+                                    e,
+                                    errorSink,
+                                    syncErrorEvent,
+                                    SingleLiveEvent()
+                                )
+                            }
+                        } finally {
+                            // Reset on success and on failure alike, so the syncing indicator
+                            // never stays on.
+                            isSyncing.value = false
+                        }
+                    }
+                }
+            }
+            else -> {}
+        }
+    }
+
+    override fun isAccountActive() = biometricRequired
+
+    /**
+     * Once the account sync finishes, any pending signing is retried.
+     */
+    override fun onAccountSynced() = processPendingSignRequest()
+
+    data class State(val requestCount: Int, val validated: Boolean)
+}

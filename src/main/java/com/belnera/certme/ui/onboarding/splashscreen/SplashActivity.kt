@@ -1,0 +1,20 @@
+package com.belnera.certme.ui.onboarding.splashscreen
+
+import androidx.activity.viewModels
+import app.splash.SplashBaseActivity
+
+/**
+ * @see SplashViewModel
+ * @see SplashBaseActivity
+ */
+class SplashActivity : SplashBaseActivity() {
+
+    private val viewModel: SplashViewModel by viewModels()
+
+    /**
+     * Returns the activity-scoped instance, so repeated calls share one view model.
+     */
+    override fun createViewModel(): SplashViewModel {
+        return viewModel
+    }
+}

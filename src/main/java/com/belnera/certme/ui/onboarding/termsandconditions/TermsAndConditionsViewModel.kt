@@ -1,0 +1,35 @@
+package com.belnera.certme.ui.onboarding.termsandconditions
+
+import app.data.repository.AccountRepository
+import app.data.repository.SecurityRepository
+import app.state.AppStateService
+import keystore.KeyStoreService
+import callbacks.SuspendStringCallback
+import app.errordialog.NoServiceDialogController
+import app.onboarding.CreateAccountViewModel
+import webview.LiveDataProgressDSE
+
+/**
+ * Shares account creation and terms logic with SplashViewModel through CreateAccountViewModel. It
+ * adds only the legal docs state.
+ */
+class TermsAndConditionsViewModel(
+    accountRepository: AccountRepository,
+    termsRepository: SecurityRepository,
+    appStateService: AppStateService,
+    keystoreService: KeyStoreService,
+    legalDocsService: SuspendStringCallback,
+    noServiceHandler: NoServiceDialogController,
+) : CreateAccountViewModel(
+    accountRepository = accountRepository,
+    termsRepository = termsRepository,
+    appStateService = appStateService,
+    keystoreService = keystoreService,
+    legalDocsUrl = legalDocsService,
+    noServiceHandler = noServiceHandler,
+) {
+    /**
+     * The activity observes its state through ViewStateObserver.
+     */
+    val legalDocsState = LiveDataProgressDSE(0, 0)
+}

@@ -1,0 +1,67 @@
+package com.belnera.certme.ui.signrequest.signrequest
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import app.attribute.AttributeValidator
+import com.belnera.certme.data.models.AccountStatus
+import com.belnera.certme.data.models.AttributeDTO
+import com.belnera.certme.data.models.SignResponseFactory
+import app.errorhandling.ErrorHandler
+import app.events.SingleLiveEvent
+import app.data.repository.AccountRepository
+import app.data.repository.AttributeRepository
+import app.signing.SignFlow
+import viewmodels.BaseSignRequestViewModel
+
+internal class SignRequestViewModel(
+        private val signRequestsService: SignFlow,
+        private val signRequestErrorHandlerViewModelBehaviour: ErrorHandler,
+        private val attributeService: AttributeValidator,
+        private val signResponseFactory: SignResponseFactory,
+        private val attributeRepository: AttributeRepository,
+        private val accountRepository: AccountRepository
+) : BaseSignRequestViewModel(signRequestsService) {
+
+    data class CountDownTimerState(
+        val totalSeconds: Int,
+        val remainingSeconds: Int
+    )
+
+    /**
+     * While this is null, issueAttributes does nothing.
+     */
+    var attributes: List<AttributeDTO>? = null
+
+    val countDownState = MediatorLiveData<CountDownTimerState>()
+    val remainingSecondsLive = MutableLiveData<Int>()
+
+    val completionLive = MutableLiveData<Boolean>()
+    val errorLive = MutableLiveData<Exception>()
+    /**
+     * Each event is delivered once, so it is not replayed after rotation.
+     */
+    val navigationEvents = SingleLiveEvent<Unit>()
+    val attributesLive = MutableLiveData<List<AttributeDTO>>()
+
+    init {
+        // This source sets no value. Observing countDownState also keeps signRequest active.
+        countDownState.addSource(signRequest) { }
+    }
+
+    // Saves the received attributes locally and marks the account as pending issuance
+    suspend fun issueAttributes() {
+        attributes?.let {
+            attributeRepository.loadAttributes()
+            // The status below changes only after saving returns. If saving throws, the account
+            // status is left untouched.
+            attributeRepository.saveAttributes(it.map { attribute -> attribute.convertToAttribute() })
+            accountRepository.setAccountStatus(AccountStatus.PENDING_ISSUANCE)
+        }
+    }
+
+    fun handleError(e: Exception) {
+        // The handler gets every output channel. Through navigationEvents it can close
+        // SignRequestActivity.
+        signRequestErrorHandlerViewModelBehaviour.handleError(e, errorSink, errorLive, navigationEvents)
+    }
+}

@@ -1,0 +1,24 @@
+package eu.wellevex.sdk.video.streaming;
+
+import android.hardware.Camera;
+
+import callbacks.PictureListener;
+
+/**
+ * Forwards each picture to a static CameraWebRTCImp handler, together with the stored listener and
+ * owner.
+ */
+public final class CameraPictureCallback implements Camera.PictureCallback {
+    public final PictureListener listener;
+    public final CameraWebRTCImp owner;
+
+    public CameraPictureCallback(CameraWebRTCImp owner, PictureListener listener) {
+        this.listener = listener;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onPictureTaken(byte[] data, Camera camera) {
+        CameraWebRTCImp.onPictureTaken(this.listener, this.owner, data, camera);
+    }
+}

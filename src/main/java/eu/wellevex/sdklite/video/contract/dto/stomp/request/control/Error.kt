@@ -1,0 +1,6 @@
+package eu.wellevex.sdklite.video.contract.dto.stomp.request.control
+
+/**
+ * Code and message are required; data holds any extra payload or null.
+ */
+data class Error(val id: Int, val code: String, val message: String, val data: Any?)

@@ -1,0 +1,14 @@
+package eu.wellevex.sdklite.video.contract.dto.stomp.request.control.scanframe
+
+import eu.wellevex.sdklite.video.contract.dto.stomp.request.control.scanframe.compose.Scans
+
+/**
+ * Image travels as a String; flash, grayscale and scans may be absent.
+ */
+data class ResultScanFrame(
+    val image: String,
+    val quality: Int,
+    val flash: Boolean?,
+    val grayscale: Boolean?,
+    val scans: Scans?
+)

@@ -1,0 +1,10 @@
+package eu.wellevex.sdklite.video.domain
+
+import eu.wellevex.sdklite.video.domain.model.PreviewImage
+
+/**
+ * Registers a callback that is handed PreviewImage values as they come.
+ */
+internal interface IPreviewImageListener {
+    fun onPreview(listener: (PreviewImage) -> Unit)
+}

@@ -1,0 +1,131 @@
+package eu.wellevex.sdklite.video.simulatemodules
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import eu.wellevex.sdklite.video.domain.IExtractArea
+import eu.wellevex.sdklite.video.domain.model.Area
+import eu.wellevex.sdklite.video.domain.model.PictureImage
+import eu.wellevex.sdklite.video.domain.model.PreviewImage
+import ig.a_2
+import tf.p_2
+import tf.q_2
+import java.io.ByteArrayOutputStream
+
+class ExtractAreaImp : IExtractArea {
+
+    override fun run(picture: PreviewImage, area: Area): p_2<PreviewImage> {
+        return a_2<PreviewImage> { emitter ->
+            picture.let {
+                // Bounds rules: 0 ≤ x ≤ image width and x + area.width ≤ image width, and the same
+                // for y and height. For example, on a 640-wide image, x = 600 with width 50
+                // reaches 650 and is rejected.
+                if (area.x > it.width || area.x < 0) {
+                    emitter.a(IllegalArgumentException("x out of image"))
+                }
+                if (area.y > it.height || area.y < 0) {
+                    emitter.a(IllegalArgumentException("y out of image"))
+                }
+                if (area.width + area.x > it.width) {
+                    emitter.a(IllegalArgumentException("x out of image"))
+                }
+                if (area.height + area.y > it.height) {
+                    emitter.a(IllegalArgumentException("y out of image"))
+                }
+                // Cropping happens in the pixel space of the stored data. Rotation is not applied
+                // to the area.
+                cropPreview(area, it, emitter)
+            }
+        }
+    }
+
+
+    override fun run(picture: PictureImage, area: Area): p_2<PictureImage> {
+        return a_2<PictureImage> { emitter ->
+            picture.let {
+                if (area.x > it.width || area.x < 0) {
+                    emitter.a(IllegalArgumentException("x out of image"))
+                }
+                if (area.y > it.height || area.y < 0) {
+                    emitter.a(IllegalArgumentException("y out of image"))
+                }
+                if (area.width + area.x > it.width) {
+                    emitter.a(IllegalArgumentException("x out of image"))
+                }
+                if (area.height + area.y > it.height) {
+                    emitter.a(IllegalArgumentException("y out of image"))
+                }
+                cropPicture(area, it, emitter)
+            }
+        }
+    }
+
+    companion object {
+
+        private fun cropPicture(
+            area: Area,
+            image: PictureImage,
+            emitter: q_2<PictureImage>
+        ) {
+            // The data must be an encoded image that BitmapFactory can decode, not raw pixels.
+            val faceImage = BitmapFactory.decodeByteArray(image.data, 0, image.data.size)
+
+            val bitmap = Bitmap.createBitmap(
+                faceImage,
+                area.x,
+                area.y,
+                area.width,
+                area.height
+            )
+
+            val byteArray = ByteArrayOutputStream().apply {
+                bitmap.compress(
+                    Bitmap.CompressFormat.JPEG, 100,
+                    this
+                )
+            }.toByteArray()
+
+            // The result is re-encoded as JPEG at quality 100. Its size is the area size, and it
+            // keeps the source rotation.
+            emitter.b(
+                PictureImage(
+                    _data = byteArray,
+                    _width = area.width,
+                    _height = area.height,
+                    rotation = image.rotation
+                )
+            )
+        }
+
+        private fun cropPreview(
+            area: Area,
+            image: PreviewImage,
+            emitter: q_2<PreviewImage>
+        ) {
+            val faceImage = BitmapFactory.decodeByteArray(image.data, 0, image.data.size)
+
+            val bitmap = Bitmap.createBitmap(
+                faceImage,
+                area.x,
+                area.y,
+                area.width,
+                area.height
+            )
+
+            val byteArray = ByteArrayOutputStream().apply {
+                bitmap.compress(
+                    Bitmap.CompressFormat.JPEG, 100,
+                    this
+                )
+            }.toByteArray()
+
+            emitter.b(
+                PreviewImage(
+                    _data = byteArray,
+                    _width = area.width,
+                    _height = area.height,
+                    rotation = image.rotation
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package eu.wellevex.sdklite.video.simulatemodules.decoder.mapper
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
+
+import eu.wellevex.sdklite.video.domain.model.PictureImage
+import eu.wellevex.sdklite.video.domain.model.mapper.Mapper
+
+import fd.c_2
+import fd.o
+
+import nd.f_2
+
+class PictureBinaryBitmapMapper : Mapper<PictureImage, c_2>() {
+
+    override fun inverseMap(model: c_2): PictureImage = TODO("not implemented")
+
+    /**
+     * Picture bytes are compressed, so they are decoded and rotated here. Preview bytes skip that
+     * step.
+     */
+    override fun map(model: PictureImage): c_2 {
+        // There is one ARGB int per pixel, e.g. 640×480 needs 307200 entries.
+        val rgb = IntArray(model.width * model.height)
+
+        val decode = BitmapFactory.decodeByteArray(model.data, 0, model.data.size)
+
+        // The region starts at 0,0 and spans model.width×model.height. Bytes that can't be
+        // decoded, or a smaller bitmap, make this throw and drop the decoder batch.
+        Bitmap.createBitmap(
+            decode,
+            0,
+            0,
+            model.width,
+            model.height,
+            Matrix().apply { postRotate(model.rotation) },
+            true
+        ).getPixels(rgb, 0, model.width, 0, 0, model.width, model.height)
+
+        return o(model.width, model.height, rgb)
+            .let { source ->
+                source.let(::f_2)
+                    .run { c_2(this) }
+            }
+    }
+}

@@ -1,0 +1,216 @@
+package eu.wellevex.sdklite.video.simulatemodules.scanframe
+
+import android.widget.ImageView
+import cg.h_2
+import eu.wellevex.sdklite.video.contract.control.Phase
+import eu.wellevex.sdklite.video.contract.dto.stomp.event.ScanFrameRequested
+import eu.wellevex.sdklite.video.contract.dto.stomp.request.control.Control
+import eu.wellevex.sdklite.video.contract.dto.stomp.request.control.Data
+import eu.wellevex.sdklite.video.contract.dto.stomp.request.control.Request
+import eu.wellevex.sdklite.video.contract.dto.stomp.request.control.Response
+import eu.wellevex.sdklite.video.contract.dto.stomp.request.control.Error
+import eu.wellevex.sdklite.video.contract.dto.stomp.request.control.scanframe.ResultScanFrame
+import eu.wellevex.sdklite.video.domain.frame.IScanFrameManager
+import eu.wellevex.sdklite.video.domain.frame.IScanFrameRequestManager
+import eu.wellevex.sdklite.video.domain.frame.model.ReaderResult
+import eu.wellevex.sdklite.video.domain.model.Area
+import eu.wellevex.sdklite.video.network.WebSocketClient
+import eu.wellevex.sdklite.video.service.mapper.PhaseMapper
+import eu.wellevex.sdklite.video.simulatemodules.extension.transformReaderResult
+import eu.wellevex.sdklite.video.simulatemodules.scanframe.mapper.BarcodeFeatureMapper
+import hg.s
+import vf.a_2
+import vf.b_2
+import yf.d_2
+
+/**
+ * Answers one scan-frame request over the web socket. With scan settings it looks for barcodes,
+ * and without them it captures a plain frame. Every success or failure callback sends a
+ * Message.Ack to /videoId.control.
+ */
+class ScanFrameManagerImp(
+    private val scanFrameManager: IScanFrameRequestManager,
+    private val webSocketClient: WebSocketClient,
+    private val barcodeFeatureMapper: BarcodeFeatureMapper,
+    private val phaseMapper: PhaseMapper
+) : IScanFrameManager {
+
+    /**
+     * disposable receives each plain-frame observer. disposableBarcode holds only the latest
+     * barcode observer and is reassigned on every barcode request.
+     */
+    private val disposable = a_2()
+    private lateinit var disposableBarcode: b_2
+
+    override fun management(
+        imageView: ImageView,
+        phase: Phase,
+        scanFrameRequested: ScanFrameRequested,
+        idRequest: Int,
+        idResponse: Int
+    ) {
+        val quality = scanFrameRequested.quality
+        val width = scanFrameRequested.width
+        // roi is optional, and a null roi means a null area.
+        val area = scanFrameRequested.roi?.let {
+            Area(x = it.x, y = it.y, width = it.width, height = it.height)
+        }
+        // Taken before any work starts, so every reply reports the request's start time next to
+        // its own send time.
+        val startRequest = System.currentTimeMillis()
+        // A present scan section selects the barcode path. A null one falls through to the plain
+        // capture in run.
+        scanFrameRequested.scan?.let { scan ->
+            val interval = scan.interval
+            val attempts = scan.attempts
+            val features = scan.features
+            val scanFrameWithBarcodes = scanFrameManager.getScanFrameWithBarcodes(
+                width = width,
+                phase = phaseMapper.map(phase),
+                quality = quality,
+                features = barcodeFeatureMapper.map(features),
+                interval = interval,
+                attempts = attempts,
+                area = area
+            )
+            // When pg.a_2.c is null this throws before anything is subscribed, so no Ack is sent
+            // for this request.
+            val scheduler = pg.a_2.c ?: throw NullPointerException("scheduler is null")
+            // The request's feature keys name the decoded results in order; see
+            // transformReaderResult.
+            val observer = h_2<ReaderResult>(d_2<ReaderResult> { result ->
+                val response = transformReaderResult(
+                    scan = features,
+                    readerResult = result,
+                    quality = quality,
+                    interval = interval
+                )
+                // The outer id is idResponse while the nested request keeps idRequest and
+                // startRequest, which ties the reply to the request.
+                webSocketClient.send(
+                    destination = "/videoId.control",
+                    message = Control(
+                        id = idResponse,
+                        timestamp = System.currentTimeMillis(),
+                        data = Data(
+                            request = Request(
+                                id = idRequest,
+                                timestamp = startRequest
+                            ),
+                            response = Response(
+                                success = true,
+                                result = response,
+                                error = null
+                            )
+                        ),
+                        key = "Message.Ack"
+                    )
+                )
+                // After a result has been sent the stored barcode observer is disposed; the check
+                // skips an observer already disposed.
+                if (!disposableBarcode.isDisposed) disposableBarcode.dispose()
+            }, d_2<Throwable> { throwable ->
+                val end = System.currentTimeMillis()
+                // Every barcode failure is reported as Barcode.NotDetected with error id 0,
+                // whatever the throwable. Only its localized message is passed on, and that
+                // message may be null.
+                webSocketClient.send(
+                    destination = "/videoId.control",
+                    message = Control(
+                        id = idResponse,
+                        timestamp = end,
+                        data = Data(
+                            request = Request(
+                                id = idRequest,
+                                timestamp = startRequest
+                            ),
+                            response = Response(
+                                success = false,
+                                result = null,
+                                error = Error(
+                                    id = 0,
+                                    key = "Barcode.NotDetected",
+                                    message = throwable.localizedMessage,
+                                    data = null
+                                )
+                            )
+                        ),
+                        key = "Message.Ack"
+                    )
+                )
+            })
+            s(scanFrameWithBarcodes, scheduler).b(observer)
+            // Stored only after subscribing; the success callback reads it to dispose it.
+            disposableBarcode = observer
+        } ?: run {
+            val single = scanFrameManager.getScanFrame(
+                width = width,
+                phase = phaseMapper.map(phase),
+                quality = quality,
+                area = area
+            ).c(pg.a_2.c)
+            // Sends lighting and exposure as false and scans as null, with the captured image text
+            // as it arrives.
+            val observer = cg.d_2<String>(d_2<String> { result ->
+                val end = System.currentTimeMillis()
+                webSocketClient.send(
+                    destination = "/videoId.control",
+                    message = Control(
+                        id = idResponse,
+                        timestamp = end,
+                        data = Data(
+                            request = Request(
+                                id = idRequest,
+                                timestamp = startRequest
+                            ),
+                            response = Response(
+                                success = true,
+                                result = ResultScanFrame(
+                                    image = result,
+                                    quality = quality,
+                                    lighting = false,
+                                    exposure = false,
+                                    scans = null
+                                ),
+                                error = null
+                            )
+                        ),
+                        key = "Message.Ack"
+                    )
+                )
+            }, d_2<Throwable> { throwable ->
+                val end = System.currentTimeMillis()
+                // Plain capture failures use the key Operation.ErrorReportDetail instead of
+                // Barcode.NotDetected.
+                webSocketClient.send(
+                    destination = "/videoId.control",
+                    message = Control(
+                        id = idResponse,
+                        timestamp = end,
+                        data = Data(
+                            request = Request(
+                                id = idRequest,
+                                timestamp = startRequest
+                            ),
+                            response = Response(
+                                success = false,
+                                result = null,
+                                error = Error(
+                                    id = 0,
+                                    key = "Operation.ErrorReportDetail",
+                                    message = throwable.localizedMessage,
+                                    data = null
+                                )
+                            )
+                        ),
+                        key = "Message.Ack"
+                    )
+                )
+            })
+            // This path never disposes the observer itself; it is handed to disposable right after
+            // subscribing.
+            single.a(observer)
+            disposable.c(observer)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package feedback;
+
+import com.belnera.certme.ui.feedback.FeedbackActivity;
+
+import ih.Lambda;
+
+import hh.Function0;
+
+import vg.Unit;
+
+/**
+ * Always calls updateNavigationLock with true; the argument is fixed.
+ */
+public final class FeedbackActionHandler extends Lambda implements Function0<Unit> {
+    public final FeedbackActivity this$0;
+
+    public FeedbackActionHandler(FeedbackActivity feedbackActivity) {
+        super(0);
+        this.this$0 = feedbackActivity;
+    }
+
+    @Override
+    public final Unit invoke() {
+        this.this$0.updateNavigationLock(true);
+        return Unit.INSTANCE;
+    }
+}

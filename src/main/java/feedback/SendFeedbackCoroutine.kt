@@ -1,0 +1,20 @@
+package feedback
+
+import com.belnera.certme.ui.feedback.FeedbackViewModel
+import errors.RequiredInformationException
+
+suspend fun sendFeedback(message: String, rating: Int, anonymous: Boolean, viewModel: FeedbackViewModel) {
+    // && binds before ||. A blank message is always rejected, and a zero rating is rejected only
+    // when anonymous.
+    if (message.isBlank() || anonymous && rating == 0) {
+        viewModel.errorMessage.value = RequiredInformationException()
+        return
+    }
+
+    val account = viewModel.accountRepository.getAccount()
+    val address = account?.address ?: "0x0000000000000000000000000000000000000000"
+
+    viewModel.feedbackRepository.fetchRemote(address, message, rating)
+    // This is set only after fetchRemote returns. An exception propagates without setting it.
+    viewModel.sentEvent.value = true
+}
