@@ -2,11 +2,11 @@ package feedback;
 
 import com.belnera.certme.ui.feedback.FeedbackActivity;
 
-import ih.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import hh.Function0;
+import kotlin.jvm.functions.Function0;
 
-import vg.Unit;
+import kotlin.Unit;
 
 /**
  * Forwards to onBackPressed so the activity's usual back handling runs.

@@ -12,12 +12,12 @@ import com.belnera.certme.ui.feedback.FeedbackActivity;
 
 import errors.RequiredInformationException;
 
-import ih.Intrinsics;
-import ih.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import hh.Function1;
+import kotlin.jvm.functions.Function1;
 
-import vg.Unit;
+import kotlin.Unit;
 
 /**
  * Shows the error dialog on the feedback screen.
@@ -33,21 +33,21 @@ public final class ErrorDialogHandler extends Lambda implements Function1<Except
     @Override
     public final Unit invoke(Exception exc) {
         Exception exc2 = exc;
-        Intrinsics.checkNotNullParameter("it", exc2);
+        Intrinsics.checkNotNullParameter(exc2, "it");
         FragmentActivity activity = this.this$0;
         // Missing information gets a fixed string resource. Any other exception shows the text
         // from toErrorMessage.
         if (exc2 instanceof RequiredInformationException) {
             BaseDialog errorDialog = new ErrorDialog(Integer.valueOf(R.string.error_general_missing_information), null, 2);
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-            Intrinsics.checkNotNullExpressionValue("supportFragmentManager", supportFragmentManager);
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             // Both branches use the literal tag "javaClass", so a lookup by tag cannot tell the
             // two dialogs apart.
             errorDialog.showDialog(supportFragmentManager, "javaClass");
         } else {
             BaseDialog errorDialog2 = new ErrorDialog(null, ExceptionsKt.toErrorMessage(exc2), 1);
             FragmentManager supportFragmentManager2 = activity.getSupportFragmentManager();
-            Intrinsics.checkNotNullExpressionValue("supportFragmentManager", supportFragmentManager2);
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager2, "supportFragmentManager");
             errorDialog2.showDialog(supportFragmentManager2, "javaClass");
         }
         return Unit.INSTANCE;

@@ -4,12 +4,12 @@ import app.errordialog.NoServiceDialogController;
 
 import com.belnera.certme.ui.feedback.FeedbackActivity;
 
-import ih.Intrinsics;
-import ih.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import hh.Function1;
+import kotlin.jvm.functions.Function1;
 
-import vg.Unit;
+import kotlin.Unit;
 
 /**
  * Every exception, whatever its type, shows the no-service dialog on the feedback screen.
@@ -24,7 +24,7 @@ public final class ServiceErrorHandler extends Lambda implements Function1<Excep
 
     @Override
     public final Unit invoke(Exception exc) {
-        Intrinsics.checkNotNullParameter("it", exc);
+        Intrinsics.checkNotNullParameter(exc, "it");
         NoServiceDialogController noServiceDialogController = this.this$0.noServiceHandler;
         if (noServiceDialogController != null) {
             noServiceDialogController.showNoServiceDialog();

@@ -2,7 +2,7 @@ package feedback;
 
 import android.view.View;
 
-import ih.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener per star, bound to that star's item.
@@ -19,9 +19,9 @@ public final class StarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RatingsAdapter ratingsAdapter = this.this$0;
-        Intrinsics.checkNotNullParameter("this$0", ratingsAdapter);
+        Intrinsics.checkNotNullParameter(ratingsAdapter, "this$0");
         RatingItem ratingItem = this.star;
-        Intrinsics.checkNotNullParameter("$star", ratingItem);
+        Intrinsics.checkNotNullParameter(ratingItem, "$star");
         // Clicks are ignored while the adapter is disabled, as it is during loading.
         if (ratingsAdapter.enabled) {
             int i = ratingItem.value;

@@ -42,15 +42,15 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 
-import ih.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import vg.Unit;
+import kotlin.Unit;
 
-import wg.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One Observer serves several screens. observerId picks the branch and this$0 is the screen it
@@ -80,7 +80,7 @@ public final class UiStateObserver implements Observer {
                 FeedbackActivity feedbackActivity = (FeedbackActivity) obj2;
                 Boolean isLoading = (Boolean) obj;
                 int DEFAULT_RATING = FeedbackActivity.DEFAULT_RATING;
-                Intrinsics.checkNotNullParameter("this$0", feedbackActivity);
+                Intrinsics.checkNotNullParameter(feedbackActivity, "this$0");
                 boolean booleanValue = isLoading.booleanValue() ^ true;
                 ((MaterialButton) feedbackActivity.findCachedView(R.id.btSend)).setEnabled(booleanValue);
                 ((AppCompatEditText) feedbackActivity.findCachedView(R.id.etMessage)).setEnabled(booleanValue);
@@ -99,8 +99,8 @@ public final class UiStateObserver implements Observer {
                 ErrorDialogFragment errorDialogFragment = (ErrorDialogFragment) obj2;
                 Boolean boolean2 = (Boolean) obj;
                 int INITIAL_VALUE = ErrorDialogFragment.INITIAL_VALUE;
-                Intrinsics.checkNotNullParameter("this$0", errorDialogFragment);
-                Intrinsics.checkNotNullExpressionValue("it", boolean2);
+                Intrinsics.checkNotNullParameter(errorDialogFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(boolean2, "it");
                 if (boolean2.booleanValue()) {
                     ((CircularProgressIndicator) errorDialogFragment.findView(R.id.cpiLoading)).setVisibility(0);
                     ((MaterialButton) errorDialogFragment.findView(R.id.btRetry)).setEnabled(false);
@@ -117,13 +117,13 @@ public final class UiStateObserver implements Observer {
                 SignRequestFragment signRequestFragment = (SignRequestFragment) obj2;
                 List list = (List) obj;
                 int DEFAULT_FLAG = SignRequestFragment.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter("this$0", signRequestFragment);
-                Intrinsics.checkNotNullExpressionValue("it", list);
+                Intrinsics.checkNotNullParameter(signRequestFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(list, "it");
                 // An empty list leaves the payload shown before untouched.
                 if (!list.isEmpty()) {
                     ChatMessageBubbleView chatMessageBubbleView = (ChatMessageBubbleView) signRequestFragment.getCmbvPayloadView(R.id.cmbvPayload);
                     ChatMessageBubbleView chatMessageBubbleView2 = (ChatMessageBubbleView) signRequestFragment.getCmbvPayloadView(R.id.cmbvPayload);
-                    Intrinsics.checkNotNullExpressionValue("cmbvPayload", chatMessageBubbleView2);
+                    Intrinsics.checkNotNullExpressionValue(chatMessageBubbleView2, "cmbvPayload");
                     AttributeValidator attributesService = signRequestFragment.attributesService;
                     if (attributesService == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("attributesService");
@@ -140,7 +140,7 @@ public final class UiStateObserver implements Observer {
                 ValidatedItemsViewModel validatedItemsViewModel2 = (ValidatedItemsViewModel) obj2;
                 List list2 = (List) obj;
                 y_2 liveData = validatedItemsViewModel2.attributes;
-                Intrinsics.checkNotNullExpressionValue("it", list2);
+                Intrinsics.checkNotNullExpressionValue(list2, "it");
                 List<Attribute> list3 = list2;
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list3, 10));
                 for (Attribute attribute : list3) {
@@ -155,7 +155,7 @@ public final class UiStateObserver implements Observer {
                 ResumeLandeRenActivity resumeLandeRenActivity = (ResumeLandeRenActivity) obj2;
                 Boolean boolean3 = (Boolean) obj;
                 int DEFAULT_INT = ResumeLandeRenActivity.DEFAULT_INT;
-                Intrinsics.checkNotNullParameter("this$0", resumeLandeRenActivity);
+                Intrinsics.checkNotNullParameter(resumeLandeRenActivity, "this$0");
                 LinkedHashMap map = resumeLandeRenActivity.resultsMap;
                 View cachedView = (View) map.get(Integer.valueOf(R.id.pbLoading));
                 if (cachedView == null && (findViewById = resumeLandeRenActivity.findViewById(R.id.pbLoading)) != null) {
@@ -164,8 +164,8 @@ public final class UiStateObserver implements Observer {
                 }
                 ProgressBar progressBar3 = (ProgressBar) cachedView;
                 // Throws if the layout has no pbLoading.
-                Intrinsics.checkNotNullExpressionValue("pbLoading", progressBar3);
-                Intrinsics.checkNotNullExpressionValue("it", boolean3);
+                Intrinsics.checkNotNullExpressionValue(progressBar3, "pbLoading");
+                Intrinsics.checkNotNullExpressionValue(boolean3, "it");
                 AccountStatusConverter.setVisible(progressBar3, boolean3);
                 return;
             case 5:
@@ -174,8 +174,8 @@ public final class UiStateObserver implements Observer {
                 OtpFragment otpFragment = (OtpFragment) obj2;
                 LandeRenUiState landeRenUiState = (LandeRenUiState) obj;
                 int DEFAULT_VALUE = OtpFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter("this$0", otpFragment);
-                Intrinsics.checkNotNullExpressionValue("it", landeRenUiState);
+                Intrinsics.checkNotNullParameter(otpFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(landeRenUiState, "it");
                 ((TextView) otpFragment.getCachedView(R.id.tvNotificationMessage)).setText(otpFragment.getString(R.string.label_video_verification_otp_subtitle, PhoneNumberUtils.formatNumber(landeRenUiState.phoneNumber, null)));
                 ((AppCompatTextView) otpFragment.getCachedView(R.id.atvRetryWithDifferentNumber)).setVisibility(landeRenUiState.showRetry ? 0 : 8);
                 // A wrong code stays in the field, the underline turns red and the remaining
@@ -218,14 +218,14 @@ public final class UiStateObserver implements Observer {
                 ResendFragment resendFragment = (ResendFragment) obj2;
                 Unit unit = (Unit) obj;
                 int DEFAULT_VALUE2 = ResendFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter("this$0", resendFragment);
+                Intrinsics.checkNotNullParameter(resendFragment, "this$0");
                 ((TextView) resendFragment.getCachedView(R.id.tvSkipWaiting)).setVisibility(0);
                 return;
             case 7:
                 LandeRenFragment landeRenFragment = (LandeRenFragment) obj2;
                 LandeRenState landeRenState = (LandeRenState) obj;
                 int DEFAULT_INT2 = LandeRenFragment.DEFAULT_INT;
-                Intrinsics.checkNotNullParameter("this$0", landeRenFragment);
+                Intrinsics.checkNotNullParameter(landeRenFragment, "this$0");
                 // Text is cleared only when the field is non-empty, to avoid an edit that changes
                 // nothing.
                 if (landeRenState.phoneNumber == null) {
@@ -259,7 +259,7 @@ public final class UiStateObserver implements Observer {
                 ChatFragment chatFragment = (ChatFragment) obj2;
                 Unit unit2 = (Unit) obj;
                 int DEFAULT_VALUE3 = ChatFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter("this$0", chatFragment);
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 ChatPresenter presenter = chatFragment.presenter;
                 if (presenter != null) {
                     presenter.refresh();

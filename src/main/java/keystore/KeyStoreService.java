@@ -4,13 +4,13 @@ import com.belnera.certme.data.models.KeyStore;
 
 import errors.CryptoAuthenticationException;
 
-import zg.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Key store lifecycle; initialize throws when the keystore cannot be recovered.
  */
 public interface KeyStoreService {
-    Object loadKeyStore(d_2<? super KeyStore> continuation);
+    Object loadKeyStore(Continuation<? super KeyStore> continuation);
 
     boolean isReady();
 

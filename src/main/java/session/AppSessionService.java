@@ -2,9 +2,9 @@ package session;
 
 import androidx.lifecycle.MediatorLiveData;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Tracks sign-in state, the failed-attempt lockout and how long the app has been out of focus.

@@ -9,31 +9,31 @@ import app.landeren.preparation.SwitchingCallback;
 
 import support.ResultKt;
 
-import lambdas.CoroutineDebugInfo;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.belnera.certme.data.models.AppConfig;
 import com.belnera.certme.data.models.AppSession;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import jvm.Intrinsics;
-import jvm.KotlinLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
-import stdlib.Lazy;
-import stdlib.LazyKt;
-import stdlib.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import dispatch.CoroutineDispatcher;
 import dispatch.CoroutineScope;
 import dispatch.Dispatchers;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps session and lockout data in PreferencesStorage and exposes the lockout state as LiveData.
@@ -46,11 +46,11 @@ public final class AppSessionServiceImpl implements AppSessionService {
     public final MediatorLiveData<Integer> remainingLockoutSeconds;
 
     public AppSessionServiceImpl(ConfigProvider configProvider, PreferencesStorage preferencesStorage) {
-        Intrinsics.checkNotNullParameter("appConfigService", configProvider);
-        Intrinsics.checkNotNullParameter("preferencesStorage", preferencesStorage);
+        Intrinsics.checkNotNullParameter(configProvider, "appConfigService");
+        Intrinsics.checkNotNullParameter(preferencesStorage, "preferencesStorage");
         this.appConfigService = configProvider;
         this.preferencesStorage = preferencesStorage;
-        final class AppConfigLoader extends KotlinLambda implements Function0 {
+        final class AppConfigLoader extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
                 return AppSessionServiceImpl.this.appConfigService.getConfig();
@@ -86,7 +86,7 @@ public final class AppSessionServiceImpl implements AppSessionService {
     @Override // session.AppSessionService
     public final Object authenticate(Continuation<? super Unit> continuation) {
         CoroutineDispatcher coroutineDispatcher = Dispatchers.Default;
-        @CoroutineDebugInfo(c = "com.belnera.certme.data.services.appsessionservice.AppSessionServiceImpl$authenticate$2", f = "AppSessionServiceImpl.kt", l = {}, m = "invokeSuspend")
+        @DebugMetadata(c = "com.belnera.certme.data.services.appsessionservice.AppSessionServiceImpl$authenticate$2", f = "AppSessionServiceImpl.kt", l = {}, m = "invokeSuspend")
         final class AuthenticateBlock extends SuspendLambda implements Function2 {
             @Override
             public final Object invokeSuspend(Object result) {
@@ -162,7 +162,7 @@ public final class AppSessionServiceImpl implements AppSessionService {
     @Override // session.AppSessionService
     public final Object onAppRegainedFocus(Continuation<? super Unit> continuation) {
         CoroutineDispatcher coroutineDispatcher = Dispatchers.Default;
-        @CoroutineDebugInfo(c = "com.belnera.certme.data.services.appsessionservice.AppSessionServiceImpl$onAppRegainedFocus$2", f = "AppSessionServiceImpl.kt", l = {}, m = "invokeSuspend")
+        @DebugMetadata(c = "com.belnera.certme.data.services.appsessionservice.AppSessionServiceImpl$onAppRegainedFocus$2", f = "AppSessionServiceImpl.kt", l = {}, m = "invokeSuspend")
         final class RegainFocusBlock extends SuspendLambda implements Function2 {
             @Override
             public final Object invokeSuspend(Object result) {

@@ -11,7 +11,7 @@ import support.ResultKt;
 
 import com.belnera.certme.data.models.AppSession;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Recomputes the lockout each time the stored authenticated flag changes.
@@ -29,8 +29,8 @@ public final class AuthStateObserver implements Observer {
     public final void onChanged(Object value) {
         Boolean isAuthenticated = (Boolean) value;
         AppSessionServiceImpl service = this.service;
-        Intrinsics.checkNotNullParameter("this$0", service);
-        Intrinsics.checkNotNullExpressionValue("isAuthenticated", isAuthenticated);
+        Intrinsics.checkNotNullParameter(service, "this$0");
+        Intrinsics.checkNotNullExpressionValue(isAuthenticated, "isAuthenticated");
         boolean authenticated = isAuthenticated;
         MutableLiveData lockoutState = service.lockoutState;
         if (authenticated) {

@@ -2,7 +2,7 @@ package app.account;
 
 import com.belnera.certme.data.models.Account;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface AccountSource {
   /**

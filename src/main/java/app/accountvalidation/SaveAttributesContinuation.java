@@ -4,17 +4,17 @@ import com.belnera.certme.ui.accountvalidation.AccountValidationViewModel;
 
 import java.util.List;
 
-import zg.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume frame for AccountValidationViewModel.saveAttributes. Its fields keep the view model, the
  * last result, the step state and the attribute list between resumes.
  */
-@bh.e_2(c = "com.belnera.certme.ui.accountvalidation.AccountValidationViewModel", f = "AccountValidationViewModel.kt", l = {106, 107}, m = "saveAttributes")
-public final class SaveAttributesContinuation extends bh.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.belnera.certme.ui.accountvalidation.AccountValidationViewModel", f = "AccountValidationViewModel.kt", l = {106, 107}, m = "saveAttributes")
+public final class SaveAttributesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SaveAttributesContinuation(final AccountValidationViewModel viewModel,
-                                      final d_2<? super SaveAttributesContinuation> continuation) {
-        super((d_2) continuation);
+                                      final Continuation<? super SaveAttributesContinuation> continuation) {
+        super((Continuation) continuation);
         this.owner = viewModel;
     }
 

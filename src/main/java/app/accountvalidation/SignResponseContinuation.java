@@ -2,18 +2,18 @@ package app.accountvalidation;
 
 import com.belnera.certme.ui.accountvalidation.AccountValidationViewModel;
 
-import zg.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume frame for AccountValidationViewModel.signResponse. It keeps the view model, the last
  * result and the step state between resumes.
  */
-@bh.e_2(c = "com.belnera.certme.ui.accountvalidation.AccountValidationViewModel", f = "AccountValidationViewModel.kt", l = 115, m = "signResponse")
-public final class SignResponseContinuation extends bh.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.belnera.certme.ui.accountvalidation.AccountValidationViewModel", f = "AccountValidationViewModel.kt", l = 115, m = "signResponse")
+public final class SignResponseContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public SignResponseContinuation(final AccountValidationViewModel viewModel,
-                                    final d_2<? super SignResponseContinuation> continuation) {
-        super((d_2) continuation);
+                                    final Continuation<? super SignResponseContinuation> continuation) {
+        super((Continuation) continuation);
         this.owner = viewModel;
     }
 

@@ -13,19 +13,19 @@ import com.belnera.certme.data.models.QRValidationRequest;
 import com.belnera.certme.data.models.VerificationAttributesInfo;
 import com.belnera.certme.ui.accountvalidation.AccountValidationViewModel;
 
-import hh.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ih.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Collection;
 
-import vg.q_2;
+import kotlin.Unit;
 
 /**
  * Handles the reply for account validation. Both branches return the unit value, and ordinals
  * other than 0 and 1 do nothing.
  */
-public final class ActionHandler extends j_2 implements l_2 {
+public final class ActionHandler extends Lambda implements Function1 {
     public final AccountValidationFragment fragment;
 
     @Override
@@ -56,7 +56,7 @@ public final class ActionHandler extends j_2 implements l_2 {
                 fragmentActivity.onBackPressed();
             }
         }
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 
     public ActionHandler(AccountValidationFragment fragment) {

@@ -56,7 +56,7 @@ import java.util.List;
 
 import transform.ExpirationFunction;
 
-import vg.q_2;
+import kotlin.Unit;
 
 /**
  * One observer serves several screens. The kind value fixes which type owner and the emitted value
@@ -82,7 +82,7 @@ public final class LiveDataObserver implements Observer {
             }
             case 1: {
                 DataSyncActivity activity = (DataSyncActivity) owner;
-                q_2 unit = (q_2) obj;
+                Unit unit = (Unit) obj;
                 // If the coordinator layout is not available, no banner is shown.
                 if ((CoordinatorLayout) activity.coordinatorLayout.getValue() != null) {
                     View view = (CoordinatorLayout) activity.coordinatorLayout.getValue();
@@ -199,7 +199,7 @@ public final class LiveDataObserver implements Observer {
             }
             case 2: {
                 DisabledActivity disabledActivity = (DisabledActivity) owner;
-                q_2 unit = (q_2) obj;
+                Unit unit = (Unit) obj;
                 // Restarts at the splash screen, and finishing this activity keeps back navigation
                 // from returning here.
                 Intent intent = new Intent(disabledActivity, SplashActivity.class);

@@ -3,7 +3,7 @@ package app.attribute;
 import java.io.Serializable;
 import java.util.List;
 
-import zg.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Validation and ordering of attributes, plus parsing a position from text.

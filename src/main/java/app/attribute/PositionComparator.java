@@ -4,7 +4,7 @@ import androidx.activity.f_2;
 
 import java.util.Comparator;
 
-import vg.j_2;
+import kotlin.Pair;
 
 /**
  * Orders entries by their integer position value.
@@ -16,6 +16,6 @@ public final class PositionComparator<T> implements Comparator {
    */
   @Override
   public final int compare(Object entry1, Object entry2) {
-    return f_2.p((Integer) ((j_2) entry1).d, (Integer) ((j_2) entry2).d);
+    return f_2.p((Integer) ((Pair) entry1).d, (Integer) ((Pair) entry2).d);
   }
 }

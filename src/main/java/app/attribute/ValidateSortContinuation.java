@@ -1,14 +1,14 @@
 package app.attribute;
 
-import bh.ContinuationImpl;
-import bh.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import com.belnera.certme.data.models.AttributeDTO;
 
 import java.util.Collection;
 import java.util.Iterator;
 
-import zg.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * State machine for the suspending validateAndSort call; the fields keep its locals across a

@@ -28,11 +28,11 @@ public final class AsyncIntentLauncher {
     public t_2 result;
 
     public AsyncIntentLauncher(AppCompatActivity activity) {
-        Intrinsics.f("activity", activity);
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Registered during construction, since activity result registration must happen before
         // the activity is started.
         ActivityResultLauncher registerForActivityResult = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallbackDispatcher(2, this));
-        Intrinsics.e("activity.registerForActi\u2026tivityResult = null\n    }", registerForActivityResult);
+        Intrinsics.checkNotNullExpressionValue(registerForActivityResult, "activity.registerForActi\u2026tivityResult = null\n    }");
         this.launcher = registerForActivityResult;
         this.packageManager = vg.g_2.b(new PackageManagerProvider(activity));
     }

@@ -30,7 +30,7 @@ import com.belnera.certme.utils.BaseActivityViewModel;
 
 import di.services.ApiServiceProvider;
 
-import hh.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Locale;
 
@@ -82,7 +82,7 @@ public class BaseActivity extends InjectableActivity implements AsyncLauncherOwn
 
     public void onEnterForeground() {
         LifecycleCoroutineScopeImpl impl = androidx.activity.f_2.C(this);
-        final class ForegroundBlock extends SuspendLambda implements p_2 {
+        final class ForegroundBlock extends SuspendLambda implements Function2 {
             ForegroundBlock(Continuation<? super ForegroundBlock> continuation) {
                 super(2, (Continuation) continuation);
             }
@@ -121,16 +121,16 @@ public class BaseActivity extends InjectableActivity implements AsyncLauncherOwn
 
     @Override
     public final void attachBaseContext(Context context) {
-        Intrinsics.f("newBase", context);
+        Intrinsics.checkNotNullParameter(context, "newBase");
         // The stored app language replaces the system locale for this activity's context; the tag
         // comes from the current language code.
         Locale locale = Locale.forLanguageTag(((ApiServiceProvider) n9.a_2.o(context, ApiServiceProvider.class)).getApi().getCurrentLanguage().getCode());
-        Intrinsics.e("newLocale", locale);
+        Intrinsics.checkNotNullExpressionValue(locale, "newLocale");
         Configuration configuration = context.getResources().getConfiguration();
-        Intrinsics.e("configuration", configuration);
+        Intrinsics.checkNotNullExpressionValue(configuration, "configuration");
         androidx.activity.f_2.Q(configuration, locale);
         context = context.createConfigurationContext(configuration);
-        Intrinsics.e("context.createConfigurationContext(configuration)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "context.createConfigurationContext(configuration)");
         super.attachBaseContext(new BaseContextWrapper(context));
     }
 
@@ -202,7 +202,7 @@ public class BaseActivity extends InjectableActivity implements AsyncLauncherOwn
     }
 
     public void onActivityResultReceived(ActivityResult activityResult) {
-        Intrinsics.f("activityResult", activityResult);
+        Intrinsics.checkNotNullParameter(activityResult, "activityResult");
     }
 
     @Override
@@ -212,7 +212,7 @@ public class BaseActivity extends InjectableActivity implements AsyncLauncherOwn
             return asyncIntentLauncher;
         }
         // Reached only when asyncIntentLauncher is still null, that is, before onCreate has run.
-        Intrinsics.l("asyncIntentLauncher");
+        Intrinsics.throwUninitializedPropertyAccessException("asyncIntentLauncher");
         throw null;
     }
 }

@@ -27,7 +27,7 @@ public final class CallbackAdapter implements ActivityResultCallback, sc.a_2.a_3
     public final void onActivityResult(Object obj) {
         BaseActivity baseActivity = (BaseActivity) this.target;
         ActivityResult activityResult = (ActivityResult) obj;
-        Intrinsics.f("this$0", baseActivity);
+        Intrinsics.checkNotNullParameter(baseActivity, "this$0");
 
         // -1 is Activity.RESULT_OK; other results are not forwarded and leave navigationLocked
         // unchanged.

@@ -1,14 +1,14 @@
 package app.base;
 
-import bh.DebugMetadata;
-import bh.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.belnera.certme.utils.BaseActivityViewModel;
 
-import hh.Function2;
+import kotlin.jvm.functions.Function2;
 import wj.CoroutineScope;
-import zg.Continuation;
-import ah.CoroutineSingletons;
-import vg.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 /**
  * Has no suspension points (l is empty), so invokeSuspend finishes in one call and returns Unit.
@@ -26,7 +26,7 @@ public final class DidEnterBackgroundAction
     @Override
     public final Object invoke(final Object o, final Object o2) {
         // Each invoke builds a fresh instance through create rather than reusing this one.
-        return ((DidEnterBackgroundAction) create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.a);
+        return ((DidEnterBackgroundAction) create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class DidEnterBackgroundAction
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         b0.f_2.o0(o);
         this.model.appSessionService.didEnterBackground();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override

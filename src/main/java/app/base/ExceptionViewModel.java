@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.y_2;
 
 import app.events.SingleLiveEvent;
-import hh.Function1;
+import kotlin.jvm.functions.Function1;
 import wj.r1_2;
 
 public class ExceptionViewModel extends ViewModel {

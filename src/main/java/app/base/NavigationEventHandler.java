@@ -24,14 +24,14 @@ public final class NavigationEventHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         VerificationNavigationEvent event = (VerificationNavigationEvent) obj;
-        Intrinsics.f("navigationEvent", event);
+        Intrinsics.checkNotNullParameter(event, "navigationEvent");
         BaseActivity baseActivity = this.activity;
         baseActivity.getClass();
 
         // Event types other than these two are ignored here.
         if (event instanceof VerificationNavigationEvent.AppDisabled) {
             AppState appState = ((VerificationNavigationEvent.AppDisabled) event).appState;
-            Intrinsics.f("appState", appState);
+            Intrinsics.checkNotNullParameter(appState, "appState");
 
             // pendingRefresh is set in onStart only for DisabledActivity, so a disabled screen
             // stays open when it starts another one; other screens are finished.

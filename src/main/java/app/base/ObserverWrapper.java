@@ -7,7 +7,7 @@ import app.events.VersionedLiveEvent;
 
 import com.belnera.certme.utils.BaseActivityViewModel;
 
-import ih.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one of two behaviours chosen by the constructor: kind 0 targets a BaseActivityViewModel,
@@ -41,8 +41,8 @@ public final class ObserverWrapper
         switch (kind) {
             default: {
                 final Observer observer = (Observer) target;
-                Intrinsics.f("this$0", (Object) owner);
-                Intrinsics.f("$observer", observer);
+                Intrinsics.checkNotNullParameter((Object) owner, "this$0");
+                Intrinsics.checkNotNullParameter(observer, "$observer");
                 // deliver the value only while one is pending
                 if (owner.pending.compareAndSet(true, false)) {
                     observer.onChanged(o);
@@ -54,8 +54,8 @@ public final class ObserverWrapper
                 // In kind 0 the value must be a Boolean; anything else fails with
                 // ClassCastException.
                 final Boolean b = (Boolean) o;
-                Intrinsics.f("this$0", baseActivityViewModel);
-                Intrinsics.f("$this_apply", (Object) owner);
+                Intrinsics.checkNotNullParameter(baseActivityViewModel, "this$0");
+                Intrinsics.checkNotNullParameter((Object) owner, "$this_apply");
                 final int n = 3;
                 h0_2.S(h0_2.O(baseActivityViewModel), null, new AskUserForAppAuthenticationCoroutine(b, baseActivityViewModel, owner, null), n);
                 return;

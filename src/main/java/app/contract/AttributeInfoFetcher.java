@@ -5,26 +5,26 @@ import com.belnera.certme.data.models.javasoliditywrappers.AttributeRegistry;
 
 import app.contract.ContractServiceImpl;
 
-import coroutineimpl.CoroutineDebugInfo;
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigInteger;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import async.CoroutineScope;
 
 import util.ResultKt;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 
 import tuples.AttributeInfoResult;
 
@@ -32,7 +32,7 @@ import tuples.AttributeInfoResult;
  * Coroutine body that looks up a named attribute in the attribute registry and returns its first
  * value as an int plus its valid and active flags.
  */
-@CoroutineDebugInfo(c = "com.belnera.certme.data.services.contractservice.ContractServiceImpl$getAttributeInfo$2", f = "ContractServiceImpl.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.belnera.certme.data.services.contractservice.ContractServiceImpl$getAttributeInfo$2", f = "ContractServiceImpl.kt", l = {}, m = "invokeSuspend")
 public final class AttributeInfoFetcher extends SuspendLambda implements Function2 {
     public final ContractServiceImpl service;
     public final String attributeName;
@@ -57,10 +57,10 @@ public final class AttributeInfoFetcher extends SuspendLambda implements Functio
         Object valid = blockchainAttributeInfoResponse.second;
         // Each flag is null-checked before it is unboxed, so a missing value fails here with the
         // expression named.
-        Intrinsics.checkNotNullExpressionValue("blockchainAttributeInfoResponse.component2()", valid);
+        Intrinsics.checkNotNullExpressionValue(valid, "blockchainAttributeInfoResponse.component2()");
         boolean isValid = (boolean) valid;
         Object active = blockchainAttributeInfoResponse.third;
-        Intrinsics.checkNotNullExpressionValue("blockchainAttributeInfoResponse.component3()", active);
+        Intrinsics.checkNotNullExpressionValue(active, "blockchainAttributeInfoResponse.component3()");
         boolean isActive = (boolean) active;
         return new AttributeInfo(intValue, isValid, isActive);
     }

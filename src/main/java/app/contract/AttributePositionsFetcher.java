@@ -2,24 +2,24 @@ package app.contract;
 
 import app.contract.ContractServiceImpl;
 
-import coroutineimpl.CoroutineDebugInfo;
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigInteger;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import async.CoroutineScope;
 
 import util.ResultKt;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import tuples.MaskResult;
 
@@ -27,7 +27,7 @@ import tuples.MaskResult;
  * Coroutine body that reads the attribute mask of an address from the client registry and returns
  * what setBitIndices makes of it.
  */
-@CoroutineDebugInfo(c = "com.belnera.certme.data.services.contractservice.ContractServiceImpl$getAttributePositionsFor$2", f = "ContractServiceImpl.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.belnera.certme.data.services.contractservice.ContractServiceImpl$getAttributePositionsFor$2", f = "ContractServiceImpl.kt", l = {}, m = "invokeSuspend")
 public final class AttributePositionsFetcher extends SuspendLambda implements Function2 {
     public final ContractServiceImpl service;
     public final String address;
@@ -42,7 +42,7 @@ public final class AttributePositionsFetcher extends SuspendLambda implements Fu
         BigInteger attributesMask = (BigInteger) ((MaskResult) ContractServiceImpl.getClientRegistry(this.service)
                 .getAttributesMask(address).send()).first;
         // A null mask fails here, before it reaches setBitIndices.
-        Intrinsics.checkNotNullExpressionValue("attributesMask", attributesMask);
+        Intrinsics.checkNotNullExpressionValue(attributesMask, "attributesMask");
 
         // Convert the mask into attribute positions
         return ContractServiceImpl.setBitIndices(this.service, attributesMask);

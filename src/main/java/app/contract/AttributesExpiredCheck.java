@@ -2,26 +2,26 @@ package app.contract;
 
 import app.contract.ContractServiceImpl;
 
-import coroutineimpl.CoroutineDebugInfo;
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigInteger;
 import java.util.Iterator;
 import java.util.List;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import async.CoroutineScope;
 
 import util.ResultKt;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import tuples.ExpirationResult;
 
@@ -29,7 +29,7 @@ import tuples.ExpirationResult;
  * Coroutine body that reports whether any of the given attributes of an address has expired; it
  * has no suspension point and runs straight through.
  */
-@CoroutineDebugInfo(c = "com.belnera.certme.data.services.contractservice.ContractServiceImpl$areAnyAttributesExpired$2", f = "ContractServiceImpl.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.belnera.certme.data.services.contractservice.ContractServiceImpl$areAnyAttributesExpired$2", f = "ContractServiceImpl.kt", l = {}, m = "invokeSuspend")
 public final class AttributesExpiredCheck extends SuspendLambda implements Function2 {
     public final ContractServiceImpl service;
     public final String address;
@@ -47,7 +47,7 @@ public final class AttributesExpiredCheck extends SuspendLambda implements Funct
 
         // Extract the attributes' expiration dates
         List<BigInteger> attributesExpirationDate = (List) responseWithAttributeExpiration.second;
-        Intrinsics.checkNotNullExpressionValue("attributesExpirationDate", attributesExpirationDate);
+        Intrinsics.checkNotNullExpressionValue(attributesExpirationDate, "attributesExpirationDate");
 
         // Check if any of the attributes have expired (a zero date never expires)
         boolean anyExpired = false;
@@ -59,7 +59,7 @@ public final class AttributesExpiredCheck extends SuspendLambda implements Funct
                 // Zero marks an attribute that never expires, so it is skipped.
                 if (!Intrinsics.areEqual(expirationDate, BigInteger.ZERO)) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    Intrinsics.checkNotNullExpressionValue("it", expirationDate);
+                    Intrinsics.checkNotNullExpressionValue(expirationDate, "it");
                     // Expiration is in seconds and the clock in milliseconds, e.g. 1,700,000,000 s
                     // becomes 1,700,000,000,000 ms; an attribute counts as expired only strictly
                     // after that instant.

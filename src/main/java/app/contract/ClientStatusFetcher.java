@@ -4,30 +4,30 @@ import com.belnera.certme.data.models.ClientStatus;
 
 import app.contract.ContractServiceImpl;
 
-import coroutineimpl.CoroutineDebugInfo;
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigInteger;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import async.CoroutineScope;
 
 import util.ResultKt;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine body that reads the status of an address from the client registry and maps the raw
  * number to a ClientStatus.
  */
-@CoroutineDebugInfo(c = "com.belnera.certme.data.services.contractservice.ContractServiceImpl$getClientStatus$2", f = "ContractServiceImpl.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.belnera.certme.data.services.contractservice.ContractServiceImpl$getClientStatus$2", f = "ContractServiceImpl.kt", l = {}, m = "invokeSuspend")
 public final class ClientStatusFetcher extends SuspendLambda implements Function2 {
     public final ContractServiceImpl service;
     public final String address;
@@ -42,7 +42,7 @@ public final class ClientStatusFetcher extends SuspendLambda implements Function
         BigInteger clientStatusResponse = (BigInteger) ContractServiceImpl.getClientRegistry(this.service)
                 .getClientStatus(address).send();
         // A null response fails here rather than inside fromBigInteger.
-        Intrinsics.checkNotNullExpressionValue("clientRegistry.getClient\u2026tus(clientAddress).send()", clientStatusResponse);
+        Intrinsics.checkNotNullExpressionValue(clientStatusResponse, "clientRegistry.getClient\u2026tus(clientAddress).send()");
         return ClientStatus.Companion.fromBigInteger(clientStatusResponse);
     }
 

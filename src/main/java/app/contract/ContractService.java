@@ -10,9 +10,9 @@ import com.belnera.certme.data.models.Request;
 import java.math.BigInteger;
 import java.util.List;
 
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Every method takes its continuation last and returns Object, so a call can hand back either its

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ah.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.authfailed.BiometricAuthenticator;
 import app.authfailed.BiometricDelegate;
@@ -19,7 +19,7 @@ import app.services.LanguageSettings;
 import app.ui.dispatch.ActivityLauncherHost;
 import app.verification.service.VerificationStarter;
 
-import bh.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.belnera.certme.data.models.IdType;
 import com.belnera.certme.data.models.Language;
@@ -27,15 +27,15 @@ import com.belnera.certme.ui.landeren.activities.wellevex.WelleVexVideoActivity;
 
 import eu.wellevex.sdklite.video.config.Environment;
 
-import ih.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import javax.crypto.Cipher;
 
 import session.AppSessionService;
 
-import vg.Unit;
+import kotlin.Unit;
 
-import zg.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Serves biometric prompts, no-service dialogs and video-verification launches for the whole app.
@@ -109,7 +109,7 @@ public abstract class VerificationApplication extends ManagedApplication impleme
     }
 
     @Override
-    public final Object authenticate(c_2 callback) {
+    public final Object authenticate(ContinuationImpl callback) {
         Activity current = getCurrentActivity();
         AppCompatActivity activity = current instanceof AppCompatActivity ? (AppCompatActivity) current : null;
         if (activity == null) {
@@ -149,7 +149,7 @@ public abstract class VerificationApplication extends ManagedApplication impleme
     }
 
     @Override
-    public final Object authenticateWithCipher(Cipher cipher, c_2 callback) {
+    public final Object authenticateWithCipher(Cipher cipher, ContinuationImpl callback) {
         Activity current = getCurrentActivity();
         AppCompatActivity activity = current instanceof AppCompatActivity ? (AppCompatActivity) current : null;
         if (activity == null) {
@@ -192,20 +192,20 @@ public abstract class VerificationApplication extends ManagedApplication impleme
         if (activity == null) {
             return Unit.INSTANCE;
         }
-        Intrinsics.checkNotNullParameter("authorizationToken", authorizationToken);
-        Intrinsics.checkNotNullParameter("idType", idType);
+        Intrinsics.checkNotNullParameter(authorizationToken, "authorizationToken");
+        Intrinsics.checkNotNullParameter(idType, "idType");
         LanguageSettings languageService = activity.languageService;
         if (languageService == null) {
             Intrinsics.throwUninitializedPropertyAccessException("languageService");
             throw null;
         }
         Language language = languageService.getCurrentLanguage();
-        Intrinsics.checkNotNullParameter("language", language);
+        Intrinsics.checkNotNullParameter(language, "language");
         // The token travels inside Environment together with the fixed service base URL.
         Environment environment = new Environment("https://etrust-live.wellevex.eu/v2/", authorizationToken);
         int documentTypeValue = idType.getValue();
         String languageCode = language.getCode();
-        Intrinsics.checkNotNullParameter("language", languageCode);
+        Intrinsics.checkNotNullParameter(languageCode, "language");
         Intent intent = new Intent(activity, (Class<?>) WelleVexVideoActivity.class);
         // These extra keys must match the keys the video activity reads.
         intent.putExtra("eu.wellevex.sdk.videoid.ENVIRONMENT", environment);

@@ -1,7 +1,7 @@
 package app.crypto;
 
 import app.core.Lazies;
-import app.core.Lazy;
+import kotlin.Lazy;
 
 public class CryptoHolder {
     public final Lazy ecKeyFactory;

@@ -1,14 +1,14 @@
 package app.crypto;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.jose.Algorithm;
 import app.jose.JwsAlgorithm;
 import app.jose.JwsHeader;
 import app.jose.JwsObject;
 import app.jose.Payload;
-import app.runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class JwtBuilder extends KotlinLambda implements Function0 {
+public final class JwtBuilder extends Lambda implements Function0 {
     public final JwsSignBehaviourImpl owner;
     public final Object payload;
     public final String keyId;

@@ -1,11 +1,11 @@
 package app.crypto;
 
-import app.functions.Function0;
-import app.runtime.KotlinLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.security.KeyFactory;
 
-public final class KeyFactoryProvider extends KotlinLambda implements Function0 {
+public final class KeyFactoryProvider extends Lambda implements Function0 {
     public static final KeyFactoryProvider INSTANCE = new KeyFactoryProvider();
 
     public KeyFactoryProvider() {

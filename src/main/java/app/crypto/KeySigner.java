@@ -1,6 +1,6 @@
 package app.crypto;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.belnera.certme.data.models.KeyStore;
 

@@ -1,13 +1,13 @@
 package app.crypto;
 
-import app.functions.Function0;
-import app.runtime.KotlinLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import app.security.KeyStoreLoader;
 
 /**
  * Supplies the loaded key store for the lazy keyStore field of CryptoHolder.
  */
-public final class KeyStoreProvider extends KotlinLambda implements Function0 {
+public final class KeyStoreProvider extends Lambda implements Function0 {
     public static final KeyStoreProvider INSTANCE = new KeyStoreProvider();
 
     public KeyStoreProvider() {

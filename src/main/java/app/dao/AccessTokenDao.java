@@ -6,7 +6,7 @@ import com.belnera.certme.data.models.AccessToken;
  * Each method takes a continuation and returns Object, the Kotlin suspend-function calling form.
  */
 public interface AccessTokenDao {
-    Object deleteAll(bh.c_2 continuation);
+    Object deleteAll(kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object getToken(GetAccessTokenContinuation getAccessTokenContinuation);
 

@@ -36,7 +36,7 @@ public final class AccessTokenRoomDao implements AccessTokenDao {
     }
 
     @Override
-    public final Object deleteAll(bh.c_2 continuation) {
+    public final Object deleteAll(kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         // Removes every token row, not only the one getToken would return.
         return androidx.activity.f_2.w(this.__db, new DeleteAllAccessTokensCallable(this), continuation);
     }

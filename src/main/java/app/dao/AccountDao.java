@@ -3,9 +3,9 @@ package app.dao;
 import com.belnera.certme.data.models.Account;
 import com.belnera.certme.data.models.AccountStatus;
 
-import vg.Unit;
+import kotlin.Unit;
 
-import zg.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Account access in suspend form. observeAccount is the only member that takes no continuation.
@@ -23,5 +23,5 @@ public interface AccountDao {
 
     Object setServerId(long serverId, SetServerIdContinuation continuation);
 
-    Object updateStatus(AccountStatus accountStatus, bh.c_2 continuation);
+    Object updateStatus(AccountStatus accountStatus, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 }

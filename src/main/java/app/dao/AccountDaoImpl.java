@@ -63,17 +63,17 @@ public final class AccountDaoImpl implements AccountDao {
   }
 
   @Override
-  public final Object insertAccount(final Account account, final zg.d_2<? super vg.q_2> continuation) {
-    return androidx.activity.f_2.w(database, new Callable<vg.q_2>() {
+  public final Object insertAccount(final Account account, final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+    return androidx.activity.f_2.w(database, new Callable<kotlin.Unit>() {
       @Override
-      public vg.q_2 call() {
+      public kotlin.Unit call() {
         // j() sits in finally, so it runs even if the insert throws. n() is reached only when e()
         // returns normally.
         database.c();
         try {
           insertionAdapter.e(account);
           database.n();
-          return vg.q_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           database.j();
         }
@@ -82,10 +82,10 @@ public final class AccountDaoImpl implements AccountDao {
   }
 
   @Override
-  public final Object deleteAccount(final zg.d_2<? super vg.q_2> continuation) {
-    return androidx.activity.f_2.w(database, new Callable<vg.q_2>() {
+  public final Object deleteAccount(final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+    return androidx.activity.f_2.w(database, new Callable<kotlin.Unit>() {
       @Override
-      public vg.q_2 call() {
+      public kotlin.Unit call() {
         // The statement is taken before the try and handed back through c() in finally, so it is
         // returned even when the delete fails.
         final d1.f_2 stmt = deleteAllStatement.a();
@@ -93,7 +93,7 @@ public final class AccountDaoImpl implements AccountDao {
         try {
           stmt.executeUpdateDelete();
           database.n();
-          return vg.q_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           database.j();
           deleteAllStatement.c(stmt);
@@ -115,7 +115,7 @@ public final class AccountDaoImpl implements AccountDao {
    * Like setServerId, this writes the status code into every Account row.
    */
   @Override
-  public final Object updateStatus(final AccountStatus status, final bh.c_2 continuation) {
+  public final Object updateStatus(final AccountStatus status, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
     return androidx.activity.f_2.w(database, new UpdateAccountStatusCallable(this, status), continuation);
   }
 
@@ -130,7 +130,7 @@ public final class AccountDaoImpl implements AccountDao {
   }
 
   @Override
-  public final Object getAccount(final zg.d_2<? super Account> $completion) {
+  public final Object getAccount(final kotlin.coroutines.Continuation<? super Account> $completion) {
     // There is no ORDER BY, so with several rows the one returned is not fixed.
     final String _sql = "Select * FROM Account LIMIT 1";
     final z0.p0_2 _statement = z0.p0_2.f(0, _sql);

@@ -1,6 +1,6 @@
 package app.dao;
 
-import zg.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * isSignedIn answers synchronously, while the other two members go through a continuation.

@@ -13,11 +13,11 @@ import java.util.List;
 public interface AttributeDao {
     // ------ Insert ------
 
-    Object insertAttributes(List<Attribute> attributes, zg.d_2<? super vg.q_2> cont);
+    Object insertAttributes(List<Attribute> attributes, kotlin.coroutines.Continuation<? super kotlin.Unit> cont);
 
     // ------ Delete ------
 
-    Object deleteAll(zg.d_2<? super vg.q_2> cont);
+    Object deleteAll(kotlin.coroutines.Continuation<? super kotlin.Unit> cont);
 
     // ------ Queries ------
 
@@ -25,5 +25,5 @@ public interface AttributeDao {
 
     Object findAttributes(AttributesContinuation cont);
 
-    Object hasAttributes(zg.d_2<? super Boolean> cont);
+    Object hasAttributes(kotlin.coroutines.Continuation<? super Boolean> cont);
 }

@@ -1,8 +1,8 @@
 package app.dao;
 
-import hh.Function1;
+import kotlin.jvm.functions.Function1;
 
-import zg.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Wraps the interface's default clearAll as a Function1 so it can be passed as the transaction

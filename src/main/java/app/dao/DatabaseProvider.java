@@ -1,6 +1,6 @@
 package app.dao;
 
-import zg.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Yields the request DAO through a continuation rather than returning it directly.

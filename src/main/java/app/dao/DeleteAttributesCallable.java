@@ -2,7 +2,7 @@ package app.dao;
 
 import d1.SupportSQLiteStatement;
 
-import vg.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -24,7 +24,7 @@ public final class DeleteAttributesCallable implements Callable<Unit> {
         try {
             sqliteQuery.executeUpdateDelete();
             this.dao.__db.n();
-            return Unit.a;
+            return Unit.INSTANCE;
         } finally {
             this.dao.__db.j();
             this.dao.deleteAttributeQuery.c(sqliteQuery);

@@ -4,7 +4,7 @@ import com.belnera.certme.data.models.AccessToken;
 
 import java.util.concurrent.Callable;
 
-import vg.Unit;
+import kotlin.Unit;
 
 public final class InsertAccessTokenCallable implements Callable<Unit> {
     public final AccessToken accessToken;
@@ -22,7 +22,7 @@ public final class InsertAccessTokenCallable implements Callable<Unit> {
         try {
             this.dao.__insertionAdapterOfAccessToken.e(this.accessToken);
             this.dao.__db.n();
-            return Unit.a;
+            return Unit.INSTANCE;
         } finally {
             this.dao.__db.j();
         }

@@ -24,7 +24,7 @@ public final class InsertRequestCallable implements Callable {
       // replaced.
       owner.insertionAdapter.e(request);
       owner.database.n();
-      return vg.q_2.a;
+      return kotlin.Unit.INSTANCE;
     } finally {
       owner.database.j();
     }

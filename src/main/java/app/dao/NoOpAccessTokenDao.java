@@ -2,7 +2,7 @@ package app.dao;
 
 import com.belnera.certme.data.models.AccessToken;
 
-import vg.Unit;
+import kotlin.Unit;
 
 /**
  * Stores nothing. getToken always yields null, and insert and deleteAll return Unit at once.
@@ -15,11 +15,11 @@ public final class NoOpAccessTokenDao implements AccessTokenDao {
 
     @Override
     public final Object insert(AccessToken accessToken, InsertAccessTokenContinuation insertAccessTokenContinuation) {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object deleteAll(bh.c_2 continuation) {
-        return Unit.a;
+    public final Object deleteAll(kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+        return Unit.INSTANCE;
     }
 }

@@ -3,9 +3,9 @@ package app.dao;
 import com.belnera.certme.data.models.Account;
 import com.belnera.certme.data.models.AccountStatus;
 
-import vg.Unit;
+import kotlin.Unit;
 
-import zg.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Reports no account. getAccount yields null, isEnrolled yields false, and every write returns
@@ -19,22 +19,22 @@ public final class NoOpAccountDao implements AccountDao {
 
     @Override
     public final Object deleteAccount(Continuation<? super Unit> continuation) {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object insertAccount(Account account, Continuation<? super Unit> continuation) {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object updateStatus(AccountStatus accountStatus, bh.c_2 continuation) {
-        return Unit.a;
+    public final Object updateStatus(AccountStatus accountStatus, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object setServerId(long serverId, SetServerIdContinuation continuation) {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.dao;
 
-import vg.Unit;
+import kotlin.Unit;
 
 /**
  * Clears nothing. Every per-table method returns Unit, and runQuery returns 0 without touching any
@@ -14,22 +14,22 @@ public final class NoOpClearDataDao implements DatabaseClearDao {
 
     @Override
     public final Object clearAttributes(ClearDataContinuation clearDataContinuation) {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object clearTermsApprove(ClearDataContinuation clearDataContinuation) {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object clearAccounts(ClearDataContinuation clearDataContinuation) {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object clearRequests(ClearDataContinuation clearDataContinuation) {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**

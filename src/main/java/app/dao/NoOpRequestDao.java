@@ -23,16 +23,16 @@ public final class NoOpRequestDao extends RequestDao {
             String txHash,
             RequestStatus.Active.Pending.OnServer onServer,
             Date date,
-            zg.d_2 continuation
+            kotlin.coroutines.Continuation continuation
     ) {
         // Write methods return vg.q_2.a at once and store nothing. This is the same value the real
         // DAO returns after a write.
-        return vg.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object updateRequest(Request request, RequestsContinuation continuation) {
-        return vg.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

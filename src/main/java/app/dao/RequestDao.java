@@ -8,7 +8,7 @@ import com.belnera.certme.data.models.RequestStatus;
 import java.util.Date;
 import java.util.List;
 
-import zg.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Abstract class rather than an interface. getAllRequests returns LiveData and is the only member

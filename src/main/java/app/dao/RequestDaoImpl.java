@@ -145,7 +145,7 @@ public final class RequestDaoImpl extends RequestDao {
     final String txHash,
     final RequestStatus.Active.Pending.OnServer onServer,
     final Date date,
-    final zg.d_2 continuation) {
+    final kotlin.coroutines.Continuation continuation) {
     return androidx.activity.f_2.w(database, new UpdateRequestStatusCallable(this, onServer, date, txHash), continuation);
   }
 

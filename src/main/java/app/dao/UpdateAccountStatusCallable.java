@@ -27,7 +27,7 @@ public final class UpdateAccountStatusCallable implements Callable {
     try {
       stmt.executeUpdateDelete();
       owner.database.n();
-      return vg.q_2.a;
+      return kotlin.Unit.INSTANCE;
     } finally {
       // j() and c(stmt) run even when the update throws. n() does not.
       owner.database.j();

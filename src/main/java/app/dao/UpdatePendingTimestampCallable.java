@@ -24,7 +24,7 @@ public final class UpdatePendingTimestampCallable implements Callable {
     try {
       stmt.executeUpdateDelete();
       owner.database.n();
-      return vg.q_2.a;
+      return kotlin.Unit.INSTANCE;
     } finally {
       owner.database.j();
       owner.updatePendingStatement.c(stmt);

@@ -50,7 +50,7 @@ public final class UpdateRequestStatusCallable implements Callable {
     try {
       stmt.executeUpdateDelete();
       owner.database.n();
-      return vg.q_2.a;
+      return kotlin.Unit.INSTANCE;
     } finally {
       owner.database.j();
       owner.updateStatusStatement.c(stmt);

@@ -27,7 +27,7 @@ public abstract class DataSyncActivity extends BaseInjectingActivity implements 
 
     public static final int DEFAULT_FLAGS = 0;
 
-    public final vg.m_2 viewModelLazy3 = vg.g_2.b(new hh.a_2() {
+    public final kotlin.Lazy viewModelLazy3 = vg.g_2.b(new kotlin.jvm.functions.Function0() {
         @Override
         public Object invoke() {
             return createViewModel2();
@@ -59,7 +59,7 @@ public abstract class DataSyncActivity extends BaseInjectingActivity implements 
             // Only the activity that is currently on top handles the broadcast.
             String extra = foregroundObserver.topMostActivityLocalClassName;
             String local = getLocalClassName();
-            if (!ih.i_2.a(extra, local)) return;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(extra, local)) return;
 
             switch (action) {
                 case "ACTION_REFRESH_REQUESTS":
@@ -76,7 +76,7 @@ public abstract class DataSyncActivity extends BaseInjectingActivity implements 
     public final UpcAWriter syncCallbackHolder = new UpcAWriter(0);
 
     public NoServiceDialogController serviceHandler;
-    public final vg.m_2 coordinatorLayoutLazy = vg.g_2.b(new hh.a_2() {
+    public final kotlin.Lazy coordinatorLayoutLazy = vg.g_2.b(new kotlin.jvm.functions.Function0() {
         @Override
         public Object invoke() {
             return (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
@@ -88,9 +88,9 @@ public abstract class DataSyncActivity extends BaseInjectingActivity implements 
      * survives configuration changes for as long as the activity's ViewModelStore does.
      */
     public DataSyncViewModel createViewModel2() {
-        hh.a_2 factoryProducer = new DefaultFactoryProvider(this);
-        oh.b_2 clazz = ih.t_2.a(DataSyncViewModel.class);
-        hh.a_2 storeProducer = new ViewModelStoreProvider(this);
+        kotlin.jvm.functions.Function0 factoryProducer = new DefaultFactoryProvider(this);
+        kotlin.reflect.KClass clazz = kotlin.jvm.internal.Reflection.a(DataSyncViewModel.class);
+        kotlin.jvm.functions.Function0 storeProducer = new ViewModelStoreProvider(this);
         ViewModelProvider.Factory factory = (ViewModelProvider.Factory) factoryProducer.invoke();
         ViewModelStore store = (ViewModelStore) storeProducer.invoke();
         ViewModel viewModel2 = new ViewModelProvider(store, factory).get(n9.a_2.u(clazz));

@@ -2,7 +2,7 @@ package app.datasync;
 
 import androidx.activity.ComponentActivity;
 
-public final class DefaultFactoryProvider extends ih.j_2 implements hh.a_2 {
+public final class DefaultFactoryProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final ComponentActivity activity;
 

@@ -6,7 +6,7 @@ import app.dialog.BaseDialog;
 import app.ui2.ErrorDialog;
 import app.util.KeyboardUtils;
 
-public final class ExceptionDialogCallback extends ih.j_2 implements hh.l_2 {
+public final class ExceptionDialogCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final DataSyncActivity activity;
 
@@ -18,13 +18,13 @@ public final class ExceptionDialogCallback extends ih.j_2 implements hh.l_2 {
     @Override
     public final Object invoke(Object value) {
         Exception exception = (Exception) value;
-        ih.i_2.f("it", exception);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "it");
         // The message comes from KeyboardUtils.getErrorMessage for the exception received.
         BaseDialog dialog = new ErrorDialog(null, KeyboardUtils.getErrorMessage(exception), 1);
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        ih.i_2.e("supportFragmentManager", fragmentManager);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         // A null tag means FragmentManager cannot find this dialog by tag later.
         dialog.show(fragmentManager, null);
-        return vg.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

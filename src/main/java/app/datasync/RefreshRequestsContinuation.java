@@ -2,21 +2,21 @@ package app.datasync;
 
 import com.belnera.certme.ui.common.datasync.DataSyncViewModel;
 
-@bh.e_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
         c = "com.belnera.certme.ui.common.datasync.DataSyncViewModel",
         f = "DataSyncViewModel.kt",
         l = {82},
         m = "refreshRequestsWithExpiredAttributeDetection"
 )
-public final class RefreshRequestsContinuation extends bh.c_2 {
+public final class RefreshRequestsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public DataSyncViewModel viewModel;
     public Object result;
     public int label;
     public final DataSyncViewModel model;
 
-    public RefreshRequestsContinuation(DataSyncViewModel model, zg.d_2<? super RefreshRequestsContinuation> completion) {
-        super((zg.d_2) completion);
+    public RefreshRequestsContinuation(DataSyncViewModel model, kotlin.coroutines.Continuation<? super RefreshRequestsContinuation> completion) {
+        super((kotlin.coroutines.Continuation) completion);
         this.model = model;
     }
 

@@ -1,6 +1,6 @@
 package app.datasync;
 
-public final class RetryCallback extends ih.j_2 implements hh.a_2 {
+public final class RetryCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final DataSyncActivity activity;
 
     public RetryCallback(DataSyncActivity activity) {
@@ -12,6 +12,6 @@ public final class RetryCallback extends ih.j_2 implements hh.a_2 {
     public final Object invoke() {
         // Always passes true. This is the retry callback given to ExceptionObserver.
         activity.updateNavigationLock(true);
-        return vg.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

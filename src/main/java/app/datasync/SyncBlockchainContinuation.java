@@ -2,20 +2,20 @@ package app.datasync;
 
 import com.belnera.certme.ui.common.datasync.DataSyncViewModel;
 
-@bh.e_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
         c = "com.belnera.certme.ui.common.datasync.DataSyncViewModel",
         f = "DataSyncViewModel.kt",
         l = {89},
         m = "syncAccountWithBlockchainWithUserEnrollDetection"
 )
-public final class SyncBlockchainContinuation extends bh.c_2 {
+public final class SyncBlockchainContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public DataSyncViewModel viewModel;
     public Object result;
     public int label;
     public final DataSyncViewModel model;
 
-    public SyncBlockchainContinuation(DataSyncViewModel model, zg.d_2<? super SyncBlockchainContinuation> completion) {
-        super((zg.d_2) completion);
+    public SyncBlockchainContinuation(DataSyncViewModel model, kotlin.coroutines.Continuation<? super SyncBlockchainContinuation> completion) {
+        super((kotlin.coroutines.Continuation) completion);
         this.model = model;
     }
 

@@ -2,7 +2,7 @@ package app.datasync;
 
 import com.belnera.certme.ui.common.datasync.DataSyncViewModel;
 
-public final class SyncCallback extends ih.j_2 implements hh.a_2 {
+public final class SyncCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final DataSyncActivity activity;
 
     public SyncCallback(DataSyncActivity activity) {
@@ -14,6 +14,6 @@ public final class SyncCallback extends ih.j_2 implements hh.a_2 {
     public final Object invoke() {
         // Same arguments, false and 3, as DataSyncActivity.refreshRequests.
         DataSyncViewModel.launchRefreshRequests(activity.getViewModel5(), false, 3);
-        return vg.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.datasync;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-public final class ViewModelStoreProvider extends ih.j_2 implements hh.a_2 {
+public final class ViewModelStoreProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ComponentActivity activity;
 
     public ViewModelStoreProvider(ComponentActivity activity) {
@@ -16,7 +16,7 @@ public final class ViewModelStoreProvider extends ih.j_2 implements hh.a_2 {
         // Returns the activity's own store, so the view models fetched from it are scoped to this
         // activity.
         ViewModelStore viewModelStore = this.activity.getViewModelStore();
-        ih.i_2.e("viewModelStore", viewModelStore);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
         return viewModelStore;
     }
 }

@@ -20,9 +20,7 @@ public final class VoidDialogObserver<T> implements Observer {
         Void it = (Void) value;
         BaseDialog dialog = new CongratulationsDialog();
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        ih.i_2.e(
-                "supportFragmentManager", fragmentManager
-        );
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         // The tag is the fixed string "javaClass", the same on every show.
         dialog.show(fragmentManager, "javaClass");
     }

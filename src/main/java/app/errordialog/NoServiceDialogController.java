@@ -1,17 +1,17 @@
 package app.errordialog;
 
-import vg.q_2;
+import kotlin.Unit;
 
-import zg.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface NoServiceDialogController {
 
     void showNoServiceDialog();
 
-    q_2 exitApp();
+    Unit exitApp();
     /**
      * Resumes with true when the dialog is shown and with false when it is dismissed.
      */
-    Object awaitNoInternetDialog(boolean cancellable, d_2<? super Boolean> continuation);
+    Object awaitNoInternetDialog(boolean cancellable, Continuation<? super Boolean> continuation);
 
 }

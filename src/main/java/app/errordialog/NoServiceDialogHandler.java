@@ -9,12 +9,12 @@ import androidx.fragment.app.m_2;
 
 import com.belnera.certme.client.R;
 
-import vg.q_2;
+import kotlin.Unit;
 
 import wj.b1_2;
 
-import zg.d_2;
-import zg.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
 
 public final class NoServiceDialogHandler implements NoServiceDialogController {
 
@@ -29,28 +29,28 @@ public final class NoServiceDialogHandler implements NoServiceDialogController {
     }
 
     @Override
-    public final Object awaitNoInternetDialog(final boolean cancellable, final d_2<? super Boolean> continuation) {
-        final i_2 safeContinuation = new i_2(bm.t_2.O(continuation));
+    public final Object awaitNoInternetDialog(final boolean cancellable, final Continuation<? super Boolean> continuation) {
+        final SafeContinuation safeContinuation = new SafeContinuation(bm.t_2.O(continuation));
         // The dialog reference is static and shared by every handler. Only the first caller
         // creates the dialog, and later callers reuse it.
         if (NoServiceDialogHandler.dialogFragment == null) {
             final Context context = activity;
             String str = context.getString(R.string.label_no_internet_dialog_title);
-            ih.i_2.e("activity.getString(R.str…no_internet_dialog_title)", str);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "activity.getString(R.str…no_internet_dialog_title)");
 
             String string = context.getString(R.string.label_no_internet_dialog_message);
-            ih.i_2.e("activity.getString(R.str…_internet_dialog_message)", string);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "activity.getString(R.str…_internet_dialog_message)");
             dialogFragment = showDialog(new NoServiceDialogViewBag(str, string, cancellable, true));
             // Only the caller that created the dialog registers a completion handler, so the
             // dialog's lifetime follows that caller's job. A context without a job throws
             // IllegalStateException.
             final b1_2 job = (b1_2) safeContinuation.getContext().get(b1_2.b_2.c);
             if (job == null) {
-                throw new IllegalStateException(ih.i_2.k("Current context doesn't contain Job in it: ", safeContinuation.getContext()).toString());
+                throw new IllegalStateException(kotlin.jvm.internal.Intrinsics.stringPlus("Current context doesn't contain Job in it: ", safeContinuation.getContext()).toString());
             }
 
             // Dismisses the dialog once the waiting job completes.
-            final class JobCompletionHandler extends ih.j_2 implements hh.l_2 {
+            final class JobCompletionHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                 JobCompletionHandler() {
                     super(1);
                 }
@@ -65,7 +65,7 @@ public final class NoServiceDialogHandler implements NoServiceDialogController {
                     // dialog.
                     NoServiceDialogHandler.dialogFragment = null;
                     NoServiceDialogHandler.lastShownAt = 0L;
-                    return q_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             job.U(new JobCompletionHandler());
@@ -92,7 +92,7 @@ public final class NoServiceDialogHandler implements NoServiceDialogController {
 
         final Object result = safeContinuation.a();
         // Any result other than COROUTINE_SUSPENDED goes straight back to the caller.
-        if (result == ah.a_2.COROUTINE_SUSPENDED) {
+        if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             n9.a_2.R(continuation);
         }
 
@@ -103,10 +103,10 @@ public final class NoServiceDialogHandler implements NoServiceDialogController {
     public final void showNoServiceDialog() {
         final Context context = activity;
         String str = context.getString(R.string.label_no_service_dialog_title);
-        ih.i_2.e("activity.getString(R.str…_no_service_dialog_title)", str);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "activity.getString(R.str…_no_service_dialog_title)");
 
         String string = context.getString(R.string.label_no_service_dialog_message);
-        ih.i_2.e("activity.getString(R.str…o_service_dialog_message)", string);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "activity.getString(R.str…o_service_dialog_message)");
         // This dialog is never stored in dialogFragment, so awaitNoInternetDialog neither reuses
         // it nor dismisses it.
         showDialog(new NoServiceDialogViewBag(str, string, true, false));
@@ -121,11 +121,11 @@ public final class NoServiceDialogHandler implements NoServiceDialogController {
     public static ErrorDialogFragment dialogFragment = null;
 
     @Override
-    public q_2 exitApp() {
+    public Unit exitApp() {
         // finishAffinity closes this activity and the ones below it in the task that share its
         // affinity.
         this.activity.finishAffinity();
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 
     public static long lastShownAt = 0L;

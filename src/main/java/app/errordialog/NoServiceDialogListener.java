@@ -2,11 +2,11 @@ package app.errordialog;
 
 import androidx.fragment.app.m_2;
 
-import zg.d_2;
-import zg.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
 
 public final class NoServiceDialogListener implements ErrorDialogListener {
-    public NoServiceDialogListener(i_2 safeContinuation, NoServiceDialogHandler handler) {
+    public NoServiceDialogListener(SafeContinuation safeContinuation, NoServiceDialogHandler handler) {
         this.safeContinuation = safeContinuation;
         this.handler = handler;
     }
@@ -37,6 +37,6 @@ public final class NoServiceDialogListener implements ErrorDialogListener {
         this.safeContinuation.resumeWith(Boolean.TRUE);
     }
 
-    public final d_2<Boolean> safeContinuation;
+    public final Continuation<Boolean> safeContinuation;
     public final NoServiceDialogHandler handler;
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.constraintlayout.widget.d_2;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arguments for the error dialog, carried in a Bundle. Both texts are required. Two instances are
@@ -14,8 +14,8 @@ import ih.i_2;
 public final class NoServiceDialogViewBag implements Parcelable {
 
     public NoServiceDialogViewBag(String mainText, String secondaryText, boolean cancellable, boolean retryable) {
-        i_2.f("mainText", mainText);
-        i_2.f("secondaryText", secondaryText);
+        Intrinsics.checkNotNullParameter(mainText, "mainText");
+        Intrinsics.checkNotNullParameter(secondaryText, "secondaryText");
         this.mainText = mainText;
         this.secondaryText = secondaryText;
         this.cancellable = cancellable;
@@ -52,7 +52,7 @@ public final class NoServiceDialogViewBag implements Parcelable {
 
     @Override
     public void writeToParcel(final Parcel parcel, final int n) {
-        i_2.f("out", parcel);
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.mainText);
         parcel.writeString(this.secondaryText);
         parcel.writeInt(this.cancellable ? 1 : 0);
@@ -66,10 +66,10 @@ public final class NoServiceDialogViewBag implements Parcelable {
             return false;
         }
         NoServiceDialogViewBag viewBag = (NoServiceDialogViewBag) o;
-        if (!i_2.a(mainText, viewBag.mainText)) {
+        if (!Intrinsics.areEqual(mainText, viewBag.mainText)) {
             return false;
         }
-        if (!i_2.a(secondaryText, viewBag.secondaryText)) {
+        if (!Intrinsics.areEqual(secondaryText, viewBag.secondaryText)) {
             return false;
         }
         if (cancellable != viewBag.cancellable) {
@@ -81,7 +81,7 @@ public final class NoServiceDialogViewBag implements Parcelable {
     public static final class ViewBagCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(final Parcel parcel) {
-            i_2.f("parcel", parcel);
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so the reads follow the write order. Any
             // nonzero int is read back as true.
             return new NoServiceDialogViewBag(parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readInt() != 0);

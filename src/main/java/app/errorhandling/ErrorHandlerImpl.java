@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ErrorHandlerImpl implements ErrorHandler {
     @Override
     public final void handleError(Exception exception, ErrorSink errorSink, y_2 errorLiveData, SingleLiveEvent singleLiveEvent) {
-        Intrinsics.f("navigationLiveData", errorSink);
-        Intrinsics.f("errorLiveData", errorLiveData);
-        Intrinsics.f("cancelledLiveData", singleLiveEvent);
+        Intrinsics.checkNotNullParameter(errorSink, "navigationLiveData");
+        Intrinsics.checkNotNullParameter(errorLiveData, "errorLiveData");
+        Intrinsics.checkNotNullParameter(singleLiveEvent, "cancelledLiveData");
         // Only sign request errors become navigation events; any other exception goes to
         // errorLiveData as is.
         if (exception instanceof SignRequestException) {

@@ -2,7 +2,7 @@ package app.events;
 
 import androidx.lifecycle.Observer;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConsumingObserver implements Observer {
     public final Observer delegate;
@@ -16,9 +16,9 @@ public final class ConsumingObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object object) {
         SingleLiveEvent singleLiveEvent = this.outer;
-        i_2.f("this$0", singleLiveEvent);
+        Intrinsics.checkNotNullParameter(singleLiveEvent, "this$0");
         Observer observer = this.delegate;
-        i_2.f("$observer", observer);
+        Intrinsics.checkNotNullParameter(observer, "$observer");
         // compareAndSet lets exactly one wrapper consume each value set through k; with several
         // observers, the others see false and drop it.
         if (singleLiveEvent.pending.compareAndSet(true, false)) {

@@ -2,15 +2,15 @@ package app.events;
 
 import androidx.lifecycle.Observer;
 
-import hh.l_2;
+import kotlin.jvm.functions.Function1;
 
-import vg.q_2;
+import kotlin.Unit;
 
 public final class EventObserver<T> implements Observer {
-    public final l_2<T, q_2> callback;
+    public final Function1<T, Unit> callback;
 
-    public EventObserver(l_2<? super T, q_2> callback) {
-        this.callback = (l_2<T, q_2>) callback;
+    public EventObserver(Function1<? super T, Unit> callback) {
+        this.callback = (Function1<T, Unit>) callback;
     }
 
     @Override // androidx.lifecycle.Observer

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.y_2;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -16,7 +16,7 @@ public class SingleLiveEvent<T> extends y_2<T> {
 
     @Override // androidx.lifecycle.LiveData
     public final void observe(LifecycleOwner lifecycleOwner, Observer<? super T> observer) {
-        i_2.f("owner", lifecycleOwner);
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
         super.observe(lifecycleOwner, new ConsumingObserver(this, observer));
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.w_2;
 
 import app.base.ObserverWrapper;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -19,7 +19,7 @@ public final class VersionedLiveEvent<T> extends w_2<T> {
 
     @Override // androidx.lifecycle.LiveData
     public final void observe(LifecycleOwner lifecycleOwner, Observer<? super T> observer) {
-        i_2.f("owner", lifecycleOwner);
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
         super.observe(lifecycleOwner, new ObserverWrapper(this, observer));
     }
 

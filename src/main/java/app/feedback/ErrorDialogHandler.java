@@ -2,17 +2,17 @@ package app.feedback;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.core.Unit;
+import kotlin.Unit;
 import app.dialog.BaseDialog;
-import app.functions.Function1;
-import app.runtime.Intrinsics;
-import app.runtime.KotlinLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.ui2.ErrorDialog;
 import app.util.KeyboardUtils;
 
 import com.belnera.certme.ui.postfailurefeedback.PostFailureFeedbackActivity;
 
-public final class ErrorDialogHandler extends KotlinLambda implements Function1 {
+public final class ErrorDialogHandler extends Lambda implements Function1 {
     public final PostFailureFeedbackActivity activity;
 
     public ErrorDialogHandler(PostFailureFeedbackActivity postFailureFeedbackActivity) {
@@ -23,12 +23,12 @@ public final class ErrorDialogHandler extends KotlinLambda implements Function1 
     @Override // app.functions.Function1
     public final Object invoke(Object obj) {
         Exception exc = (Exception) obj;
-        Intrinsics.checkParameterNotNull("it", exc);
+        Intrinsics.checkNotNullParameter(exc, "it");
         // The dialog text comes from describeError applied to the exception.
         BaseDialog errorDialog = new ErrorDialog(null, KeyboardUtils.describeError(exc), 1);
         FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
         // Showing needs a non-null fragment manager. A null one fails here.
-        Intrinsics.checkValueNotNull("supportFragmentManager", supportFragmentManager);
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
         // Every error dialog from here uses the same fixed tag string "javaClass".
         errorDialog.show(supportFragmentManager, "javaClass");
         return Unit.INSTANCE;

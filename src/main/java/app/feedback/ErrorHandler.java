@@ -1,14 +1,14 @@
 package app.feedback;
 
-import app.core.Unit;
+import kotlin.Unit;
 import app.errordialog.NoServiceDialogController;
-import app.functions.Function1;
-import app.runtime.Intrinsics;
-import app.runtime.KotlinLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.belnera.certme.ui.postfailurefeedback.PostFailureFeedbackActivity;
 
-public final class ErrorHandler extends KotlinLambda implements Function1 {
+public final class ErrorHandler extends Lambda implements Function1 {
     public final PostFailureFeedbackActivity activity;
 
     public ErrorHandler(PostFailureFeedbackActivity postFailureFeedbackActivity) {
@@ -19,7 +19,7 @@ public final class ErrorHandler extends KotlinLambda implements Function1 {
     @Override // app.functions.Function1
     public final Object invoke(Object obj) {
         // The exception argument must be non-null.
-        Intrinsics.checkParameterNotNull("it", (Exception) obj);
+        Intrinsics.checkNotNullParameter((Exception) obj, "it");
         NoServiceDialogController noServiceDialogController = this.activity.noServiceHandler;
         // noServiceHandler must be set before this runs. If it is still null,
         // throwUninitializedProperty throws, and the following throw is never reached.
@@ -27,7 +27,7 @@ public final class ErrorHandler extends KotlinLambda implements Function1 {
             noServiceDialogController.showNoServiceDialog();
             return Unit.INSTANCE;
         }
-        Intrinsics.throwUninitializedProperty("noServiceHandler");
+        Intrinsics.throwUninitializedPropertyAccessException("noServiceHandler");
         throw null;
     }
 }

@@ -3,14 +3,14 @@ package app.feedback;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import app.core.Unit;
-import app.functions.Function2;
-import app.runtime.KotlinLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 import com.belnera.certme.client.R;
 import com.belnera.certme.ui.postfailurefeedback.PostFailureFeedbackActivity;
 
-public final class FocusToggler extends KotlinLambda implements Function2 {
+public final class FocusToggler extends Lambda implements Function2 {
     public final PostFailureFeedbackActivity activity;
 
     public FocusToggler(PostFailureFeedbackActivity postFailureFeedbackActivity) {

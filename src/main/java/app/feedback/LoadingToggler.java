@@ -1,12 +1,12 @@
 package app.feedback;
 
-import app.core.Unit;
-import app.functions.Function0;
-import app.runtime.KotlinLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.belnera.certme.ui.postfailurefeedback.PostFailureFeedbackActivity;
 
-public final class LoadingToggler extends KotlinLambda implements Function0 {
+public final class LoadingToggler extends Lambda implements Function0 {
     public final PostFailureFeedbackActivity activity;
 
     public LoadingToggler(PostFailureFeedbackActivity postFailureFeedbackActivity) {

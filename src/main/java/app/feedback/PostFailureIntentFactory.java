@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.navigation.IntentProvider;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.belnera.certme.ui.postfailurefeedback.PostFailureFeedbackActivity;
 
@@ -13,13 +13,13 @@ public final class PostFailureIntentFactory implements IntentProvider {
 
     public PostFailureIntentFactory(String str) {
         // The reason must be non-null when the factory is built.
-        Intrinsics.checkParameterNotNull("reason", str);
+        Intrinsics.checkNotNullParameter(str, "reason");
         this.reason = str;
     }
 
     @Override // app.navigation.IntentProvider
     public final Intent createIntent(Context context) {
-        Intrinsics.checkParameterNotNull("activity", context);
+        Intrinsics.checkNotNullParameter(context, "activity");
         Intent intent = new Intent(context, PostFailureFeedbackActivity.class);
         // The reason travels as a String extra under this key.
         intent.putExtra("POST_FAILURE_FEEDBACK_REASON", this.reason);

@@ -2,9 +2,9 @@ package app.galtevel;
 
 import com.belnera.certme.ui.galtevel.GalteVelActivity;
 
-import vg.q_2;
+import kotlin.Unit;
 
-public final class BackPressedAction extends ih.j_2 implements hh.a_2 {
+public final class BackPressedAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final GalteVelActivity activity;
 
     public BackPressedAction(GalteVelActivity activity) {
@@ -16,6 +16,6 @@ public final class BackPressedAction extends ih.j_2 implements hh.a_2 {
     public final Object invoke() {
         // Goes through the activity's own back handling, so any onBackPressed override applies.
         this.activity.onBackPressed();
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,15 +5,15 @@ import app.navigation.VerificationChoice;
 
 import com.belnera.certme.ui.galtevel.GalteVelActivity;
 
-import hh.l_2;
+import kotlin.jvm.functions.Function1;
 
-import vg.q_2;
+import kotlin.Unit;
 
 /**
  * Acts on the choice made in GalteVelActivity. Only PRIMARY_CHOICE and SECONDARY_CHOICE
  * launch a screen; any other value, including the fragment choices, does nothing.
  */
-public final class VerificationResultHandler extends ih.j_2 implements l_2 {
+public final class VerificationResultHandler extends kotlin.jvm.internal.Lambda implements Function1 {
     public final GalteVelActivity activity;
 
     public VerificationResultHandler(GalteVelActivity activity) {
@@ -25,11 +25,11 @@ public final class VerificationResultHandler extends ih.j_2 implements l_2 {
     public final Object invoke(Object o) {
         VerificationChoice choice = (VerificationChoice) o;
         GalteVelActivity activity = this.activity;
-        if (ih.i_2.a(choice, VerificationChoice.PRIMARY_CHOICE)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(choice, VerificationChoice.PRIMARY_CHOICE)) {
             new androidx.activity.f_2().I(activity, false);
-        } else if (ih.i_2.a(choice, VerificationChoice.SECONDARY_CHOICE)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(choice, VerificationChoice.SECONDARY_CHOICE)) {
             new ScreenIntentProvider(3).launch(activity, false);
         }
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,22 +2,22 @@ package app.landeren;
 
 import com.belnera.certme.ui.landeren.activities.landeren.LandeRenViewModel;
 
-import hh.p_2;
+import kotlin.jvm.functions.Function2;
 
-import vg.q_2;
+import kotlin.Unit;
 
 import wj.c0_2;
 
-import zg.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * The body for clearSignRequest. It clears the sign request service with true in one step and
  * never suspends.
  */
-@bh.e_2(c = "com.belnera.certme.ui.landeren.activities.landeren.LandeRenViewModel$clearSignRequest$1", f = "LandeRenViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ClearSignRequestCoroutine extends bh.h_2 implements p_2 {
-    public ClearSignRequestCoroutine(LandeRenViewModel viewModel, d_2<? super ClearSignRequestCoroutine> continuation) {
-        super(2, (d_2) continuation);
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.belnera.certme.ui.landeren.activities.landeren.LandeRenViewModel$clearSignRequest$1", f = "LandeRenViewModel.kt", l = {}, m = "invokeSuspend")
+public final class ClearSignRequestCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+    public ClearSignRequestCoroutine(LandeRenViewModel viewModel, Continuation<? super ClearSignRequestCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = viewModel;
     }
 
@@ -25,20 +25,20 @@ public final class ClearSignRequestCoroutine extends bh.h_2 implements p_2 {
     public final Object invokeSuspend(final Object result) {
         b0.f_2.o0(result);
         viewModel.signRequestsService.clear(true);
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final d_2 create(final Object obj, final d_2 continuation) {
+    public final Continuation create(final Object obj, final Continuation continuation) {
         // A new instance is made for every launch, so runs share nothing but the view model. The
         // scope argument is ignored.
-        return new ClearSignRequestCoroutine(this.viewModel, (d_2<? super ClearSignRequestCoroutine>) continuation);
+        return new ClearSignRequestCoroutine(this.viewModel, (Continuation<? super ClearSignRequestCoroutine>) continuation);
     }
 
     @Override
     public final Object l(final Object obj, final Object obj2) {
         // Builds a fresh coroutine and runs its body immediately with the unit value.
-        return ((ClearSignRequestCoroutine) create((c0_2) obj, (d_2) obj2)).invokeSuspend(q_2.a);
+        return ((ClearSignRequestCoroutine) create((c0_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final LandeRenViewModel viewModel;

@@ -4,14 +4,14 @@ import com.belnera.certme.ui.landeren.activities.landeren.LandeRenActivity;
 
 import app.lanviro.LandeRenEvent;
 
-import hh.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ih.i_2;
-import ih.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import vg.q_2;
+import kotlin.Unit;
 
-public final class LandeRenNavigationHandler extends j_2 implements l_2 {
+public final class LandeRenNavigationHandler extends Lambda implements Function1 {
     public final LandeRenActivity activity;
 
     @Override
@@ -19,9 +19,9 @@ public final class LandeRenNavigationHandler extends j_2 implements l_2 {
         // The argument must be a LandeRenEvent, or the cast throws ClassCastException.
         // Each event is forwarded unchanged to the activity's handleNavigationEvent.
         final LandeRenEvent landeRenNavigationEvent = (LandeRenEvent) o;
-        i_2.f("landeRenNavigationEvent", landeRenNavigationEvent);
+        Intrinsics.checkNotNullParameter(landeRenNavigationEvent, "landeRenNavigationEvent");
         activity.handleNavigationEvent(landeRenNavigationEvent);
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 
     public LandeRenNavigationHandler(LandeRenActivity activity) {

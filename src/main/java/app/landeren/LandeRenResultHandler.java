@@ -4,14 +4,14 @@ import com.belnera.certme.ui.landeren.activities.landeren.LandeRenActivity;
 
 import app.navigation.VerificationNavigationEvent;
 
-import hh.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ih.i_2;
-import ih.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import vg.q_2;
+import kotlin.Unit;
 
-public final class LandeRenResultHandler extends j_2 implements l_2 {
+public final class LandeRenResultHandler extends Lambda implements Function1 {
     public final LandeRenActivity activity;
 
     @Override
@@ -19,9 +19,9 @@ public final class LandeRenResultHandler extends j_2 implements l_2 {
         // The argument must be a VerificationNavigationEvent, or the cast fails. Each event is
         // passed on to the activity's handleAppState.
         final VerificationNavigationEvent it = (VerificationNavigationEvent) o;
-        i_2.f("it", it);
+        Intrinsics.checkNotNullParameter(it, "it");
         activity.handleAppState(it);
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 
     public LandeRenResultHandler(LandeRenActivity activity) {

@@ -1,15 +1,15 @@
 package app.language;
 
-import hh.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ih.j_2;
+import kotlin.jvm.internal.Lambda;
 
-import vg.q_2;
+import kotlin.Unit;
 
 /**
  * Zero-argument no-op, the default bottom callback before one is set.
  */
-public final class DefaultBottomCallback extends j_2 implements a_2 {
+public final class DefaultBottomCallback extends Lambda implements Function0 {
     public static final DefaultBottomCallback instance = new DefaultBottomCallback();
     public DefaultBottomCallback() {
         super(0);
@@ -18,6 +18,6 @@ public final class DefaultBottomCallback extends j_2 implements a_2 {
     @Override
     public Object invoke() {
 
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

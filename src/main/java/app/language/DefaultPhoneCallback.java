@@ -1,15 +1,15 @@
 package app.language;
 
-import hh.p_2;
+import kotlin.jvm.functions.Function2;
 
-import ih.j_2;
+import kotlin.jvm.internal.Lambda;
 
-import vg.q_2;
+import kotlin.Unit;
 
 /**
  * Two-argument no-op, the default until onPhoneChanged is replaced.
  */
-public final class DefaultPhoneCallback extends j_2 implements p_2 {
+public final class DefaultPhoneCallback extends Lambda implements Function2 {
     public static final DefaultPhoneCallback instance = new DefaultPhoneCallback();
     
     public DefaultPhoneCallback() {
@@ -18,6 +18,6 @@ public final class DefaultPhoneCallback extends j_2 implements p_2 {
 
     @Override
     public Object l(Object phone, Object isValid) {
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

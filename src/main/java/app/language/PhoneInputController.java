@@ -8,15 +8,15 @@ import com.belnera.certme.ui.common.NoStartPaddingOnErrorTextInputLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.hbb20.CountryCodePicker;
 
-import hh.p_2;
+import kotlin.jvm.functions.Function2;
 
 import rf.e_2;
 import rf.i_2;
 
-import vg.q_2;
+import kotlin.Unit;
 
 public final class PhoneInputController {
-    public p_2<? super String, ? super Boolean, q_2> onPhoneChanged = DefaultPhoneCallback.instance;
+    public Function2<? super String, ? super Boolean, Unit> onPhoneChanged = DefaultPhoneCallback.instance;
 
     public final void setup(Context context, LanguageSettings languageSettings, TextInputEditText phoneNumberEditText, NoStartPaddingOnErrorTextInputLayout phoneNumberOutlinedTextLayout, CountryCodePicker countryCodePicker, String phoneToSet) {
         final e_2 phoneNumberUtil = e_2.a(context);

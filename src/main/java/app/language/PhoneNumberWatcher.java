@@ -9,7 +9,7 @@ import com.belnera.certme.ui.common.NoStartPaddingOnErrorTextInputLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
 
-import hh.p_2;
+import kotlin.jvm.functions.Function2;
 
 import rf.d_2;
 import rf.e_2;
@@ -68,7 +68,7 @@ public final class PhoneNumberWatcher implements TextWatcher {
             inputLayout.setErrorEnabled(false);
             inputLayout.setError(null);
         }
-        p_2 function2 = controller.onPhoneChanged;
+        Function2 function2 = controller.onPhoneChanged;
         String fullNumberWithPlus = picker.getFullNumberWithPlus();
         // The callback gets the picker's full number with plus, not the raw text.
         function2.l(fullNumberWithPlus, isValid);

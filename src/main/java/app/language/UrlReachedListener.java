@@ -1,13 +1,13 @@
 package app.language;
 
-import hh.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ih.i_2;
-import ih.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import vg.q_2;
+import kotlin.Unit;
 
-public final class UrlReachedListener extends j_2 implements l_2 {
+public final class UrlReachedListener extends Lambda implements Function1 {
         public final WebContentLoaderImpl loader;
 
         /**
@@ -21,9 +21,9 @@ public final class UrlReachedListener extends j_2 implements l_2 {
         @Override
         public Object invoke(Object reachedUrl) {
             // only react when the bottom was reached on the page this loader opened
-            if (i_2.a(this.loader.url, reachedUrl)) {
+            if (Intrinsics.areEqual(this.loader.url, reachedUrl)) {
                 this.loader.bottomReachedCallback.invoke();
             }
-            return q_2.a;
+            return Unit.INSTANCE;
         }
 }

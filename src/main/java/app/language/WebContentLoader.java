@@ -4,17 +4,17 @@ import ck.b0_2;
 
 import com.belnera.certme.ui.common.ContentWebView;
 
-import hh.a_2;
-import hh.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import vg.k_2;
-import vg.q_2;
+import kotlin.Result;
+import kotlin.Unit;
 
 /**
  * Loads a URL into a web view and reports reaching its bottom.
  */
 public interface WebContentLoader {
-    void setBottomReachedCallback(a_2<q_2> bottomReached);
+    void setBottomReachedCallback(Function0<Unit> bottomReached);
 
-    void loadContent(ContentWebView webView, String urlToLoad, l_2<? super String, k_2<b0_2>> contentLoader);
+    void loadContent(ContentWebView webView, String urlToLoad, Function1<? super String, Result<b0_2>> contentLoader);
 }

@@ -8,11 +8,11 @@ import ck.b0_2;
 
 import com.belnera.certme.ui.common.ContentWebView;
 
-import hh.a_2;
-import hh.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import vg.k_2;
-import vg.q_2;
+import kotlin.Result;
+import kotlin.Unit;
 
 public final class WebContentLoaderImpl implements WebContentLoader {
 
@@ -23,12 +23,12 @@ public final class WebContentLoaderImpl implements WebContentLoader {
     /**
      * No-op default, so a bottom event before setBottomReachedCallback does nothing.
      */
-    public a_2<q_2> bottomReachedCallback = DefaultBottomCallback.instance;
+    public Function0<Unit> bottomReachedCallback = DefaultBottomCallback.instance;
 
     public WebContentLoaderImpl() { }
 
     @Override
-    public final void loadContent(ContentWebView webView, String urlToLoad, l_2<? super String, k_2<b0_2>> contentLoader) {
+    public final void loadContent(ContentWebView webView, String urlToLoad, Function1<? super String, Result<b0_2>> contentLoader) {
         this.contentWebView = webView;
         webView.setWebViewClient(new CustomWebViewClient(contentLoader));
         // Stored before loading; the bottom listener compares each reached URL against it.
@@ -49,7 +49,7 @@ public final class WebContentLoaderImpl implements WebContentLoader {
     }
 
     @Override
-    public final void setBottomReachedCallback(a_2<q_2> bottomReachedCallback) {
+    public final void setBottomReachedCallback(Function0<Unit> bottomReachedCallback) {
         // May be set before or after loadContent; the listener reads it when fired.
         this.bottomReachedCallback = bottomReachedCallback;
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LanguageResourceMapperImpl implements LanguageResourceMapper {
     @Override
     public final LanguageResources mapLanguage(Language language) {
-        Intrinsics.f("language", language);
+        Intrinsics.checkNotNullParameter(language, "language");
         // Every Language value needs its own case here; a value without one throws
         // NoWhenBranchMatchedException.
         switch (language) {

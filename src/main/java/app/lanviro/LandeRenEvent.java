@@ -2,7 +2,7 @@ package app.lanviro;
 
 import com.belnera.certme.data.models.LandeRenErrorType;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of events for the video verification flow. Every subclass except Error has no state
@@ -31,7 +31,7 @@ public abstract class LandeRenEvent {
         public final LandeRenErrorType errorType;
         public Error(LandeRenErrorType landeRenErrorType) {
             super();
-            i_2.f("landeRenErrorType", landeRenErrorType);
+            Intrinsics.checkNotNullParameter(landeRenErrorType, "landeRenErrorType");
             this.errorType = landeRenErrorType;
         }
     }

@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.d_2;
 
 import com.belnera.certme.data.models.IdType;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable form state for video verification: the chosen ID type, the phone number with its
@@ -127,7 +127,7 @@ public final class LandeRenState {
         IdType idType = landeRenState.idType;
         IdType idType2 = this.idType;
         // Compares all seven fields; must cover the same fields as hashCode.
-        return i_2.a(idType2, idType) && i_2.a(this.phoneNumber, landeRenState.phoneNumber) && this.isValidPhoneNumber == landeRenState.isValidPhoneNumber && this.certMeIdConsent == landeRenState.certMeIdConsent && this.videoCallRecordingConsent == landeRenState.videoCallRecordingConsent && this.biometricDataProcessingConsent == landeRenState.biometricDataProcessingConsent && this.imageAndDocumentRecordingConsent == landeRenState.imageAndDocumentRecordingConsent;
+        return Intrinsics.areEqual(idType2, idType) && Intrinsics.areEqual(this.phoneNumber, landeRenState.phoneNumber) && this.isValidPhoneNumber == landeRenState.isValidPhoneNumber && this.certMeIdConsent == landeRenState.certMeIdConsent && this.videoCallRecordingConsent == landeRenState.videoCallRecordingConsent && this.biometricDataProcessingConsent == landeRenState.biometricDataProcessingConsent && this.imageAndDocumentRecordingConsent == landeRenState.imageAndDocumentRecordingConsent;
     }
 
     /**

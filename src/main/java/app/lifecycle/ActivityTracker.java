@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import errors.KeyStateException;
 
-import ih.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import tb.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Simple class that implements {@link Application.ActivityLifecycleCallbacks} and makes it a bit
@@ -54,7 +54,7 @@ public abstract class ActivityTracker implements Application.ActivityLifecycleCa
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        Intrinsics.f("activity", activity);
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
@@ -65,7 +65,7 @@ public abstract class ActivityTracker implements Application.ActivityLifecycleCa
     @Override
     public final void onActivityResumed(Activity activity) {
         // Only the latest resumed activity is kept; pausing does not clear it.
-        Intrinsics.f("activity", activity);
+        Intrinsics.checkNotNullParameter(activity, "activity");
         resumedActivity = activity;
     }
 
@@ -77,14 +77,14 @@ public abstract class ActivityTracker implements Application.ActivityLifecycleCa
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        Intrinsics.f("activity", activity);
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Each start replaces the state with a new object instead of changing the old one.
         ActivityState activityState = state;
         // Only a start that follows IdleState is flagged as a crossing. The initial state is an
         // ActiveState with count 0, so the first start after creation is not flagged.
         state = new ActivityState.ActiveState(activityState.count + 1, (activityState instanceof ActivityState.IdleState));
         String localClassName = activity.getLocalClassName();
-        Intrinsics.e("activity.localClassName", localClassName);
+        Intrinsics.checkNotNullExpressionValue(localClassName, "activity.localClassName");
         activityName = localClassName;
         // Example: from idle, one start gives count 1 with foreground true, so onEnterForeground
         // runs; a second start gives count 2 and no callback.
@@ -93,7 +93,7 @@ public abstract class ActivityTracker implements Application.ActivityLifecycleCa
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        Intrinsics.f("activity", activity);
+        Intrinsics.checkNotNullParameter(activity, "activity");
         ActivityState activityState = state;
         int i = activityState.count;
         int newCount = i - 1;
@@ -115,7 +115,7 @@ public abstract class ActivityTracker implements Application.ActivityLifecycleCa
             if (activityState instanceof ActivityState.IdleState) {
                 throw new KeyStateException(i);
             }
-            throw new NoWhenBranchException();
+            throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -135,15 +135,15 @@ public abstract class ActivityTracker implements Application.ActivityLifecycleCa
     public abstract void onEnterForeground(Activity activity);
 
     public final void handleActivityCreated(Activity activity, Bundle bundle) {
-        Intrinsics.f("activity", activity);
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     public final void handleActivityPaused(Activity activity) {
-        Intrinsics.f("activity", activity);
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     public final void handleSaveInstanceState(Activity activity, Bundle bundle) {
-        Intrinsics.f("activity", activity);
-        Intrinsics.f("bundle", bundle);
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
     }
 }

@@ -7,7 +7,7 @@ import app.services.LanguageSettings;
 
 import com.belnera.certme.data.models.Language;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import j$.util.Map$_EL;
 
@@ -28,8 +28,8 @@ public final class LocalizedStringProvider implements StringProvider {
 			Context context,
 			LanguageSettings languageService,
 			Map<Language, Resources> resourcesByLanguage) {
-		i_2.f("languageService", languageService);
-		i_2.f("resourcesByLanguage", resourcesByLanguage);
+		Intrinsics.checkNotNullParameter(languageService, "languageService");
+		Intrinsics.checkNotNullParameter(resourcesByLanguage, "resourcesByLanguage");
 		this.context = context;
 		this.languageService = languageService;
 		this.resourcesByLanguage = resourcesByLanguage;
@@ -40,11 +40,11 @@ public final class LocalizedStringProvider implements StringProvider {
 		// The language is read on every call, so a change applies to the next lookup.
 		final Language currentLanguage = languageService.getCurrentLanguage();
 		Resources resources = context.getResources();
-		i_2.e("context.resources", resources);
+		Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
 		// A language with no entry in the map falls back to the context's own Resources.
 		final String localizedString = ((Resources) Map$_EL.getOrDefault(resourcesByLanguage, currentLanguage, resources))
 				.getString(stringResourceId);
-		i_2.e("getResources().getString(stringResourceId)", localizedString);
+		Intrinsics.checkNotNullExpressionValue(localizedString, "getResources().getString(stringResourceId)");
 		return localizedString;
 	}
 }

@@ -1,12 +1,12 @@
 package app.network;
 
-import hh.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ih.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Arrays;
 
-public final class UserAgentFactory extends j_2 implements a_2 {
+public final class UserAgentFactory extends Lambda implements Function0 {
     public static final UserAgentFactory INSTANCE = new UserAgentFactory();
 
     public UserAgentFactory() {

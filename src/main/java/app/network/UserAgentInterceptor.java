@@ -4,13 +4,13 @@ import ck.b0_2;
 import ck.s;
 import ck.x_2;
 
-import vg.m_2;
+import kotlin.Lazy;
 
 /**
  * Sets User-Agent on every outgoing request to the string from UserAgentFactory.
  */
 public final class UserAgentInterceptor implements s {
-    public final m_2 userAgent = vg.g_2.b(UserAgentFactory.INSTANCE);
+    public final Lazy userAgent = vg.g_2.b(UserAgentFactory.INSTANCE);
 
     @Override
     public final b0_2 a(hk.e_2 chain) {

@@ -3,7 +3,7 @@ package app.onboarding2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IntTriplet implements Parcelable {
 
@@ -26,7 +26,7 @@ public final class IntTriplet implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        i_2.f("parcel", dest);
+        Intrinsics.checkNotNullParameter(dest, "parcel");
         // Field order must match createFromParcel: first, second, then third.
         dest.writeInt(this.first);
         dest.writeInt(this.second);
@@ -41,7 +41,7 @@ public final class IntTriplet implements Parcelable {
 
         @Override
         public final IntTriplet createFromParcel(Parcel source) {
-            i_2.f("parcel", source);
+            Intrinsics.checkNotNullParameter(source, "parcel");
             // Java evaluates arguments left to right, so the three reads fill first, second and
             // third in written order.
             return new IntTriplet(source.readInt(), source.readInt(), source.readInt());

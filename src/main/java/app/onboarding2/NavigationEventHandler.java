@@ -8,14 +8,14 @@ import app.navigation.VerificationNavigationEvent;
 import com.belnera.certme.ui.onboarding.gdpr.GDPRActivity;
 import com.belnera.certme.ui.onboarding.welcome.WelcomeActivity;
 
-import hh.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ih.i_2;
-import ih.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import vg.q_2;
+import kotlin.Unit;
 
-public final class NavigationEventHandler extends j_2 implements l_2 {
+public final class NavigationEventHandler extends Lambda implements Function1 {
     public final WelcomeActivity activity;
 
     public NavigationEventHandler(WelcomeActivity act) {
@@ -26,15 +26,15 @@ public final class NavigationEventHandler extends j_2 implements l_2 {
     @Override
     public final Object invoke(Object value) {
         VerificationNavigationEvent event = (VerificationNavigationEvent) value;
-        i_2.f("navigationEvent", event);
+        Intrinsics.checkNotNullParameter(event, "navigationEvent");
         Context context = this.activity;
         // Only the GDPR event starts a screen. Any other event is consumed with no effect.
-        if (i_2.a(event, VerificationNavigationEvent.GDPR)) {
+        if (Intrinsics.areEqual(event, VerificationNavigationEvent.GDPR)) {
             Intent intent = new Intent(context, GDPRActivity.class);
             // READ_ONLY is false, so this opening of GDPRActivity is not read-only.
             intent.putExtra("READ_ONLY", false);
             context.startActivity(intent);
         }
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

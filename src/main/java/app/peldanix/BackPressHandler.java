@@ -2,16 +2,16 @@ package app.peldanix;
 
 import com.belnera.certme.ui.onboarding.peldanix.PeldaNixActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Delegates to the activity's normal back handling.
  */
-public final class BackPressHandler extends KotlinLambda implements Function0 {
+public final class BackPressHandler extends Lambda implements Function0 {
     public final PeldaNixActivity activity;
 
     public BackPressHandler(PeldaNixActivity activity) {

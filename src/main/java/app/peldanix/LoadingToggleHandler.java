@@ -2,16 +2,16 @@ package app.peldanix;
 
 import com.belnera.certme.ui.onboarding.peldanix.PeldaNixActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Calls updateNavigationLock with true; nothing here ever passes false.
  */
-public final class LoadingToggleHandler extends KotlinLambda implements Function0 {
+public final class LoadingToggleHandler extends Lambda implements Function0 {
     public final PeldaNixActivity activity;
 
     public LoadingToggleHandler(PeldaNixActivity activity) {

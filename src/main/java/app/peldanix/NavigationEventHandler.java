@@ -2,21 +2,21 @@ package app.peldanix;
 
 import com.belnera.certme.ui.onboarding.peldanix.PeldaNixActivity;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.ui.handlers.ActivityIntentFactory;
 
-import internal.Intrinsics;
-import internal.KotlinLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import navigation.VerificationNavigationEvent;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Reacts to navigation events; only NAVIGATE_NEXT does anything.
  */
-public final class NavigationEventHandler extends KotlinLambda implements Function1 {
+public final class NavigationEventHandler extends Lambda implements Function1 {
     public final PeldaNixActivity activity;
 
     public NavigationEventHandler(PeldaNixActivity activity) {
@@ -27,7 +27,7 @@ public final class NavigationEventHandler extends KotlinLambda implements Functi
     @Override
     public final Object invoke(Object param) {
         VerificationNavigationEvent navigationEvent = (VerificationNavigationEvent) param;
-        Intrinsics.checkNotNullParameter("navigationEvent", navigationEvent);
+        Intrinsics.checkNotNullParameter(navigationEvent, "navigationEvent");
         int i = PeldaNixActivity.DEFAULT_FLAGS;
         PeldaNixActivity activity = this.activity;
         // Forces a NullPointerException here if the activity is null.

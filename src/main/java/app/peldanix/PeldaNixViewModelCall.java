@@ -2,12 +2,12 @@ package app.peldanix;
 
 import com.belnera.certme.ui.onboarding.peldanix.PeldaNixViewModel;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import internal.FunctionReference;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.Result;
+import kotlin.Result;
 
 /**
  * Wraps the view model's loadUrl as a one-argument function, boxing its return in Result.
@@ -17,7 +17,7 @@ public final class PeldaNixViewModelCall extends FunctionReference implements Fu
     public final Object invoke(Object obj) {
         String p0 = (String) obj;
         // A null URL is rejected here, before reaching the view model.
-        Intrinsics.checkNotNullParameter("p0", p0);
+        Intrinsics.checkNotNullParameter(p0, "p0");
         return new Result<>(((PeldaNixViewModel) this.receiver).loadUrl(p0));
     }
 

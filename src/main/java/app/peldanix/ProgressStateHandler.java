@@ -4,16 +4,16 @@ import androidx.lifecycle.y_2;
 
 import com.belnera.certme.ui.onboarding.peldanix.PeldaNixActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Pushes TRUE into the view model's loadingState.loading on each call.
  */
-public final class ProgressStateHandler extends KotlinLambda implements Function0 {
+public final class ProgressStateHandler extends Lambda implements Function0 {
     public final PeldaNixActivity activity;
 
     public ProgressStateHandler(PeldaNixActivity activity) {

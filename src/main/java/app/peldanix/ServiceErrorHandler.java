@@ -4,17 +4,17 @@ import com.belnera.certme.ui.onboarding.peldanix.PeldaNixActivity;
 
 import app.errordialog.NoServiceDialogController;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
-import internal.KotlinLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Shows the no-service dialog for any exception; the exception itself is not read.
  */
-public final class ServiceErrorHandler extends KotlinLambda implements Function1 {
+public final class ServiceErrorHandler extends Lambda implements Function1 {
     public final PeldaNixActivity activity;
 
     public ServiceErrorHandler(PeldaNixActivity activity) {
@@ -25,7 +25,7 @@ public final class ServiceErrorHandler extends KotlinLambda implements Function1
     @Override
     public final Object invoke(Object param) {
         Exception error = (Exception) param;
-        Intrinsics.checkNotNullParameter("it", error);
+        Intrinsics.checkNotNullParameter(error, "it");
         // This field may still be unset.
         NoServiceDialogController noServiceHandler = activity.navigationHelper;
         if (noServiceHandler != null) {

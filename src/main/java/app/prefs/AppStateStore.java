@@ -31,7 +31,7 @@ public final class AppStateStore implements PreferencesStorage {
      * 23). Inserting or reordering shifts every later index and hands delegates the wrong
      * property.
      */
-    public static final oh.h_2<?>[] properties = {
+    public static final kotlin.reflect.KProperty<?>[] properties = {
             PropertyReferences.property("dataLink",
                     "getDataLink()Lcom/belnera/certme/data/models/DataLink;"),
             PropertyReferences.property("firstAppStartSinceUpdate", "getFirstAppStartSinceUpdate()Z"),
@@ -104,7 +104,7 @@ public final class AppStateStore implements PreferencesStorage {
      */
     public AppStateStore(Context context, JsonService jsonService) {
         try {
-            ih.i_2.f("jsonService", jsonService);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonService, "jsonService");
             KeyGenParameterSpec keySpec = c1.b_2.a;
             // The spec must describe 256-bit AES-GCM with no padding, usable for both encrypt and
             // decrypt. Any mismatch fails before a key is created under the alias.
@@ -144,7 +144,7 @@ public final class AppStateStore implements PreferencesStorage {
                 keyGenerator.generateKey();
             }
             String masterKeyAlias = keySpec.getKeystoreAlias();
-            ih.i_2.e("getOrCreate(MasterKeys.AES256_GCM_SPEC)", masterKeyAlias);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(masterKeyAlias, "getOrCreate(MasterKeys.AES256_GCM_SPEC)");
             // Names use AES256-SIV, which is deterministic: the same preference name always
             // encrypts to the same stored name, so lookups by key still work. Values use
             // AES256-GCM.
@@ -201,7 +201,7 @@ public final class AppStateStore implements PreferencesStorage {
             BooleanPrefDelegate selfSuspendPref = new BooleanPrefDelegate(encryptedPrefs, "PREFERENCES_DID_INITIATE_SELF_SUSPEND", false);
             // An unset nonce reads as BigInteger.ZERO.
             BigInteger zero = BigInteger.ZERO;
-            ih.i_2.e("ZERO", zero);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(zero, "ZERO");
             BigIntegerPrefDelegate feelessNoncePref = new BigIntegerPrefDelegate(encryptedPrefs, zero);
             StringPrefDelegate cipherTextPref = new StringPrefDelegate(encryptedPrefs, "PREFERENCES_BASE64_ENCRYPTED_KEY_STORE_CIPHER_TEXT", "");
             StringPrefDelegate initVectorPref = new StringPrefDelegate(encryptedPrefs, "PREFERENCES_BASE64_ENCRYPTED_KEY_STORE_INITIALIZATION_VECTOR", "");
@@ -258,34 +258,34 @@ public final class AppStateStore implements PreferencesStorage {
     public final int getAppSessionFailedAuthAttempts() {
         // Reads the stored int directly rather than through the delegate's getter. An unset key
         // returns the delegate's default.
-        oh.h_2<?> property = properties[12];
+        kotlin.reflect.KProperty<?> property = properties[12];
         IntPrefDelegate delegate = appSessionFailedAuthAttemptsProp;
-        ih.i_2.f("property", property);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
         int defaultValue = delegate.defaultValue;
         return delegate.sharedPreferences.getInt(delegate.key, defaultValue);
     }
 
     @Override
     public final void setLanguageCode(String languageCode) {
-        ih.i_2.f("<set-?>", languageCode);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(languageCode, "<set-?>");
         languageCodeProp.setValue(this, properties[20], languageCode);
     }
 
     @Override
     public final void setClientRegistryFeelessNonce(BigInteger nonce) {
-        ih.i_2.f("<set-?>", nonce);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nonce, "<set-?>");
         clientRegistryFeelessNonceProp.setValue(this, properties[8], nonce);
     }
 
     @Override
     public final void setAddress(String address) {
-        ih.i_2.f("<set-?>", address);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(address, "<set-?>");
         addressProp.setValue(this, properties[19], address);
     }
 
     @Override
     public final void setLastReportedPushNotificationTokenHash(String tokenHash) {
-        ih.i_2.f("<set-?>", tokenHash);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tokenHash, "<set-?>");
         lastReportedTokenHashProp.setValue(this, properties[11], tokenHash);
     }
 

@@ -13,7 +13,7 @@ public final class BooleanPrefLiveData extends PrefLiveData<Boolean> {
     @Override
     public final Boolean readValue(String key, Boolean fallback) {
         boolean fallbackValue = fallback;
-        ih.i_2.f("key", key);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         return sharedPreferences.getBoolean(key, fallbackValue);
     }
 }

@@ -15,9 +15,9 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         PrefLiveData prefLiveData = liveData;
-        ih.i_2.f("this$0", prefLiveData);
-        if (ih.i_2.a(key, prefLiveData.key)) {
-            ih.i_2.e("key", key);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prefLiveData, "this$0");
+        if (kotlin.jvm.internal.Intrinsics.areEqual(key, prefLiveData.key)) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "key");
             // Re-reads with the live data's default, so a removed key publishes defaultValue
             // rather than null.
             prefLiveData.k(prefLiveData.readValue(key, prefLiveData.defaultValue));

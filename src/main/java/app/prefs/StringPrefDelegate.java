@@ -16,20 +16,20 @@ public final class StringPrefDelegate {
         this.defaultValue = defaultValue;
     }
 
-    public final String getValue(Object thisRef, oh.h_2<?> property) {
-        ih.i_2.f("thisRef", thisRef);
-        ih.i_2.f("property", property);
+    public final String getValue(Object thisRef, kotlin.reflect.KProperty<?> property) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
         String preferenceString = sharedPreferences.getString(key, defaultValue);
         // A stored null becomes "", so getValue never returns null.
         return preferenceString == null ? "" : preferenceString;
     }
 
-    public final void setValue(Object thisRef, oh.h_2<?> property, String value) {
-        ih.i_2.f("thisRef", thisRef);
-        ih.i_2.f("property", property);
-        ih.i_2.f("value", value);
+    public final void setValue(Object thisRef, kotlin.reflect.KProperty<?> property, String value) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        ih.i_2.e("editor", editor);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putString(key, value);
         // apply() updates the in-memory map at once and writes to disk asynchronously. A read
         // right after this call already sees the new value.

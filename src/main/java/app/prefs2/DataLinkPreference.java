@@ -4,7 +4,7 @@ import storage.EncryptedPrefs;
 
 import com.belnera.certme.data.models.DataLink;
 
-import ih.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import json.JsonService;
 
@@ -14,6 +14,6 @@ import json.JsonService;
 public final class DataLinkPreference extends PreferenceDelegate<DataLink> {
     public DataLinkPreference(EncryptedPrefs sharedPreferences, JsonService jsonService) {
         super(sharedPreferences, jsonService, "PREFERENCES_DATA_LINK", DataLink.class);
-        Intrinsics.f("jsonService", jsonService);
+        Intrinsics.checkNotNullParameter(jsonService, "jsonService");
     }
 }

@@ -4,7 +4,7 @@ import storage.EncryptedPrefs;
 
 import com.belnera.certme.data.models.PendingLandeRen;
 
-import ih.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import json.JsonService;
 
@@ -14,6 +14,6 @@ import json.JsonService;
 public final class PendingLandeRenPreference extends PreferenceDelegate<PendingLandeRen> {
     public PendingLandeRenPreference(EncryptedPrefs sharedPreferences, JsonService jsonService) {
         super(sharedPreferences, jsonService, "PREFERENCES_PENDING_VIDEO_VERIFICATION", PendingLandeRen.class);
-        Intrinsics.f("jsonService", jsonService);
+        Intrinsics.checkNotNullParameter(jsonService, "jsonService");
     }
 }

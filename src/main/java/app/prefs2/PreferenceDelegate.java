@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 
 import storage.EncryptedPrefs;
 
-import ih.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import oh.KProperty;
+import kotlin.reflect.KProperty;
 
 import json.JsonService;
 
@@ -27,8 +27,8 @@ public class PreferenceDelegate<T> {
     public final Class<T> type;
 
     public final T getValue(Object obj, KProperty<?> prop) {
-        Intrinsics.f("thisRef", obj);
-        Intrinsics.f("property", prop);
+        Intrinsics.checkNotNullParameter(obj, "thisRef");
+        Intrinsics.checkNotNullParameter(prop, "property");
         // Null as the default means a key that was never written, or was removed by
         // setValue(null), returns null without calling the JSON service.
         String json = preferences.getString(key, null);
@@ -39,8 +39,8 @@ public class PreferenceDelegate<T> {
     }
 
     public final void setValue(Object obj, T value, KProperty<?> prop) {
-        Intrinsics.f("thisRef", obj);
-        Intrinsics.f("property", prop);
+        Intrinsics.checkNotNullParameter(obj, "thisRef");
+        Intrinsics.checkNotNullParameter(prop, "property");
         // Null removes the key rather than storing a JSON null, so the next getValue returns null.
         // apply() writes asynchronously.
         if (value == null)

@@ -14,13 +14,13 @@ import com.belnera.certme.client.R;
 import com.belnera.certme.data.models.Request;
 import com.belnera.certme.data.models.RequestStatus;
 
-import hh.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ih.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import vg.Unit;
+import kotlin.Unit;
 
 /**
  * The adapter owns `requests` and reads it by position. Changes to the list need a matching notify
@@ -50,7 +50,7 @@ public final class ActiveRequestAdapter extends RecyclerView.Adapter<ActiveReque
     public final void onBindViewHolder(ActiveRequestViewHolder activeRequestViewHolder, int i) {
         ActiveRequestViewHolder activeRequestViewHolder2 = activeRequestViewHolder;
         Object obj = this.requests.get(i);
-        Intrinsics.checkNotNullExpressionValue("list[position]", obj);
+        Intrinsics.checkNotNullExpressionValue(obj, "list[position]");
         Request request = (Request) obj;
         View view = activeRequestViewHolder2.itemView;
         ((TextView) view.findViewById(R.id.etName)).setText(request.getProviderCompanyName());
@@ -68,7 +68,7 @@ public final class ActiveRequestAdapter extends RecyclerView.Adapter<ActiveReque
 
     @Override
     public final ActiveRequestViewHolder onCreateViewHolder(RecyclerView recyclerView) {
-        Intrinsics.checkNotNullParameter("parent", recyclerView);
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
         // Inflating with the parent but attachToRoot false applies the parent's layout params
         // without adding the view. RecyclerView adds it itself.
         LayoutInflater from = LayoutInflater.from(recyclerView.getContext());

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.belnera.certme.data.models.Request;
 
-import hh.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ih.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import vg.Unit;
+import kotlin.Unit;
 
 /**
  * Click handler for one row in the active-requests list. It keeps the request bound at bind time
@@ -21,9 +21,9 @@ public final class ActiveRequestClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ActiveRequestAdapter activeRequestAdapter = this.adapter;
-        Intrinsics.checkNotNullParameter("this$0", activeRequestAdapter);
+        Intrinsics.checkNotNullParameter(activeRequestAdapter, "this$0");
         Request request = this.request;
-        Intrinsics.checkNotNullParameter("$request", request);
+        Intrinsics.checkNotNullParameter(request, "$request");
         // The callback is read at click time, not at bind time, so a callback assigned after
         // binding still takes effect. With no callback set, clicks do nothing.
         Function1<? super String, Unit> function1 = activeRequestAdapter.onItemClick;

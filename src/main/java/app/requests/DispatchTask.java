@@ -7,7 +7,7 @@ import com.belnera.certme.client.R;
 import eu.wellevex.sdklite.video.service.VideoIDBaseService;
 import eu.wellevex.stomp.HeartBeatTask;
 
-import ih.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.ByteBuffer;
 
@@ -36,7 +36,7 @@ public final class DispatchTask implements Runnable {
             case 0:
                 RequestsFragment requestsFragment = (RequestsFragment) obj;
                 int i2 = RequestsFragment.DEFAULT_MODE;
-                Intrinsics.checkNotNullParameter("this$0", requestsFragment);
+                Intrinsics.checkNotNullParameter(requestsFragment, "this$0");
                 ((NestedScrollView) requestsFragment.findCachedView(R.id.svContent)).setScrollY(0);
                 return;
             case 1:

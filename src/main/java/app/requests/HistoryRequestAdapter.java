@@ -14,13 +14,13 @@ import com.belnera.certme.client.R;
 import com.belnera.certme.data.models.Request;
 import com.belnera.certme.data.models.RequestStatus;
 
-import hh.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ih.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import vg.Unit;
+import kotlin.Unit;
 
 /**
  * The adapter owns `requests` and reads it by position. Changes to the list need a matching notify
@@ -48,7 +48,7 @@ public final class HistoryRequestAdapter extends RecyclerView.Adapter<HistoryReq
     public final void onBindViewHolder(HistoryRequestViewHolder historyRequestViewHolder, int i) {
         HistoryRequestViewHolder historyRequestViewHolder2 = historyRequestViewHolder;
         Object obj = this.requests.get(i);
-        Intrinsics.checkNotNullExpressionValue("list[position]", obj);
+        Intrinsics.checkNotNullExpressionValue(obj, "list[position]");
         Request request = (Request) obj;
         View view = historyRequestViewHolder2.itemView;
         ((RelativeLayout) view.findViewById(R.id.rlItem)).setActivated(Intrinsics.areEqual(request.getStatus(), RequestStatus.History.Confirmed.Agreed.INSTANCE));
@@ -67,7 +67,7 @@ public final class HistoryRequestAdapter extends RecyclerView.Adapter<HistoryReq
 
     @Override
     public final HistoryRequestViewHolder onCreateViewHolder(RecyclerView recyclerView) {
-        Intrinsics.checkNotNullParameter("parent", recyclerView);
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
         LayoutInflater from = LayoutInflater.from(recyclerView.getContext());
         // Inflating with the parent but attachToRoot false applies the parent's layout params
         // without adding the view.

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.belnera.certme.data.models.Request;
 
-import hh.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ih.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import vg.Unit;
+import kotlin.Unit;
 
 /**
  * Click handler for one row in the history list. It keeps the request bound at bind time and
@@ -21,9 +21,9 @@ public final class HistoryRequestClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HistoryRequestAdapter historyRequestAdapter = this.adapter;
-        Intrinsics.checkNotNullParameter("this$0", historyRequestAdapter);
+        Intrinsics.checkNotNullParameter(historyRequestAdapter, "this$0");
         Request request = this.request;
-        Intrinsics.checkNotNullParameter("$request", request);
+        Intrinsics.checkNotNullParameter(request, "$request");
         // The callback is read at click time, so one assigned after binding still applies. A null
         // callback makes the click a no-op.
         Function1<? super String, Unit> function1 = historyRequestAdapter.onItemClick;

@@ -1,11 +1,11 @@
 package app.requests;
 
-import hh.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ih.Intrinsics;
-import ih.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import vg.Unit;
+import kotlin.Unit;
 
 /**
  * Receives a request id and opens the details screen for it. A null id throws before navigation.
@@ -21,7 +21,7 @@ public final class StatusQueryHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         String str = (String) obj;
-        Intrinsics.checkNotNullParameter("it", str);
+        Intrinsics.checkNotNullParameter(str, "it");
         int i = RequestsFragment.DEFAULT_MODE;
         this.fragment.launchRequestDetails(str);
         return Unit.INSTANCE;

@@ -3,11 +3,11 @@ package app.requests;
 import com.belnera.certme.ui.common.datasync.DataSyncViewModel;
 import com.belnera.certme.ui.main.MainViewModel;
 
-import hh.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ih.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import vg.Unit;
+import kotlin.Unit;
 
 /**
  * Chooses the sync step from the main state. A validated state refreshes the request list.

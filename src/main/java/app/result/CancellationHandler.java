@@ -2,20 +2,20 @@ package app.result;
 
 import calls.Response;
 
-import core.Unit;
+import kotlin.Unit;
 
 import coroutines.DeferredJob;
 import coroutines.Job;
 import coroutines.PendingResult;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Cancels the pending result once the job has been cancelled.
  */
-public final class CancellationHandler extends KotlinLambda implements Function1 {
+public final class CancellationHandler extends Lambda implements Function1 {
     public final Job<?> job;
     public final PendingResult<Response<?>> pendingResult;
 

@@ -1,6 +1,6 @@
 package app.result;
 
-import core.Unit;
+import kotlin.Unit;
 
 import errors.ApiErrorException;
 

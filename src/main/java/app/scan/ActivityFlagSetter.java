@@ -2,16 +2,16 @@ package app.scan;
 
 import app.base.BaseActivity;
 
-import hh.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ih.j_2;
+import kotlin.jvm.internal.Lambda;
 
-import vg.q_2;
+import kotlin.Unit;
 
 /**
  * Locks navigation in the host activity. The host must be a BaseActivity, or the cast throws.
  */
-public final class ActivityFlagSetter extends j_2 implements a_2 {
+public final class ActivityFlagSetter extends Lambda implements Function0 {
     public final QrScannerFragment fragment;
 
     @Override 
@@ -20,7 +20,7 @@ public final class ActivityFlagSetter extends j_2 implements a_2 {
         int i = BaseActivity.INITIAL_FLAG;
         baseActivity.updateNavigationLock(true);
 
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 
     public ActivityFlagSetter(QrScannerFragment qrScannerFragment) {

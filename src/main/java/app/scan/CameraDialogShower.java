@@ -4,32 +4,32 @@ import androidx.fragment.app.FragmentManager;
 
 import app.ui2.QrErrorDialog;
 
-import hh.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ih.j_2;
+import kotlin.jvm.internal.Lambda;
 
-import vg.q_2;
+import kotlin.Unit;
 
 /**
  * Shows the QR error dialog for any exception, in the child fragment manager so that it belongs to
  * this fragment.
  */
-public final class CameraDialogShower extends j_2 implements l_2 {
+public final class CameraDialogShower extends Lambda implements Function1 {
     public final QrScannerFragment fragment;
 
     @Override 
     public final Object invoke(Object obj) {
         Exception exc = (Exception) obj;
-        i_2.f("it", exc);
+        Intrinsics.checkNotNullParameter(exc, "it");
         QrErrorDialog qrErrorDialog = new QrErrorDialog();
         FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
-        i_2.e("childFragmentManager", childFragmentManager);
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         // The class name is the tag, so a lookup by that name finds this dialog.
         qrErrorDialog.o(childFragmentManager, QrErrorDialog.class.getName());
 
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 
     public CameraDialogShower(QrScannerFragment qrScannerFragment) {

@@ -5,7 +5,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import fd.t_2;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import je.a_2;
 
@@ -28,7 +28,7 @@ public final class QrDetectionHandler implements a_2 {
         // May create the view model here if this is its first access.
         ScanViewModel value = (ScanViewModel) fragment.viewModel.getValue();
         String text = result.a.a;
-        i_2.e("it.text", text);
+        Intrinsics.checkNotNullExpressionValue(text, "it.text");
         value.onCodeScanned(text);
     }
 

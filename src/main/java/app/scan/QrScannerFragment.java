@@ -22,13 +22,13 @@ import com.belnera.certme.client.R;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-import hh.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ih.j_2;
+import kotlin.jvm.internal.Lambda;
 
-import vg.m_2;
+import kotlin.Lazy;
 
 import java.util.LinkedHashMap;
 
@@ -40,7 +40,7 @@ import java.util.LinkedHashMap;
 public abstract class QrScannerFragment extends BaseInjectFragment implements Resettable, ScannerCallbacks {
 
     public static final int DEFAULT_INDEX = 0;
-    public final m_2 viewModel;
+    public final Lazy viewModel;
     public NoServiceDialogController scanHandler;
     public final c_2<String> permissionLauncher;
 
@@ -48,7 +48,7 @@ public abstract class QrScannerFragment extends BaseInjectFragment implements Re
         super(i);
         new LinkedHashMap<>();
 
-        class ViewModelLoader extends j_2 implements a_2 {
+        class ViewModelLoader extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
                 return QrScannerFragment.this.createViewModel();
@@ -65,7 +65,7 @@ public abstract class QrScannerFragment extends BaseInjectFragment implements Re
         // Registration must happen while the fragment is being created; androidx rejects
         // registerForActivityResult once the fragment has been created.
         c_2<String> permissionVerification = registerForActivityResult(new d.c_2(), new SwitchingCallback(1, this));
-        i_2.e("registerForActivityResul\u2026nDialog()\n        }\n    }", permissionVerification);
+        Intrinsics.checkNotNullExpressionValue(permissionVerification, "registerForActivityResul\u2026nDialog()\n        }\n    }");
         this.permissionLauncher = permissionVerification;
     }
 
@@ -92,13 +92,13 @@ public abstract class QrScannerFragment extends BaseInjectFragment implements Re
     @Override
     public final void openAppSettings() {
         Context context = requireContext();
-        i_2.e("requireContext()", context);
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         bp.d_2.Y(context);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        i_2.f("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ((ScanViewModel) this.viewModel.getValue()).error.e(getViewLifecycleOwner(), new ExceptionObserver(new ScannerErrorHandler(this), new ActivityFlagSetter(this), new CameraDialogShower(this)));
         ((ScanViewModel) this.viewModel.getValue()).certificateResult.e(getViewLifecycleOwner(), new TaggedObserver(8, this));
@@ -113,7 +113,7 @@ public abstract class QrScannerFragment extends BaseInjectFragment implements Re
             if (shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
                 ApiAuthService apiAuthService = new ApiAuthService();
                 FragmentManager childFragmentManager = getChildFragmentManager();
-                i_2.e("childFragmentManager", childFragmentManager);
+                Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                 apiAuthService.o(childFragmentManager, "javaClass");
             } else {
                 this.permissionLauncher.a("android.permission.CAMERA");

@@ -8,15 +8,15 @@ import app.config.ConfigProvider;
 
 import app.services.JsonSerializer;
 
-import hh.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ih.j_2;
+import kotlin.jvm.internal.Lambda;
 
-import vg.m_2;
+import kotlin.Lazy;
 
-import vg.q_2;
+import kotlin.Unit;
 
 /**
  * Base for scan screens. Subclasses decide what each scanned code means in onCodeScanned.
@@ -25,8 +25,8 @@ public abstract class ScanViewModel extends ExceptionViewModel {
 
     public final y_2<Exception> error;
 
-    public final m_2 appConfig;
-    public final y_2<q_2> certificateResult;
+    public final Lazy appConfig;
+    public final y_2<Unit> certificateResult;
 
     public JsonSerializer cameraConfig;
     public final ConfigProvider appConfigService;
@@ -36,13 +36,13 @@ public abstract class ScanViewModel extends ExceptionViewModel {
     public int retryCount;
 
     public ScanViewModel(ConfigProvider configProvider) {
-        i_2.f("appConfigService", configProvider);
+        Intrinsics.checkNotNullParameter(configProvider, "appConfigService");
         this.appConfigService = configProvider;
         this.certificateResult = new y_2<>();
         this.error = new y_2<>();
 
         // Loads the app configuration on first access.
-        class ConfigLoader extends j_2 implements a_2 {
+        class ConfigLoader extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
                 return ScanViewModel.this.appConfigService.getConfig();

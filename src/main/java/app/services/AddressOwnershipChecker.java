@@ -4,5 +4,5 @@ public interface AddressOwnershipChecker {
     /**
      * The Boolean ownership result arrives through the continuation argument.
      */
-    Object checkAddressOwnership(String address, zg.d_2<? super Boolean> continuation);
+    Object checkAddressOwnership(String address, kotlin.coroutines.Continuation<? super Boolean> continuation);
 }

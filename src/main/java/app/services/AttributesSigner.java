@@ -13,5 +13,5 @@ public interface AttributesSigner {
      * Completion arrives through the continuation; contract, master hash mismatch and signature
      * failures are declared as exceptions.
      */
-    Object signAttributes(List<? extends AttributeDTO> attributes, String attributeString, String clientChallenge, zg.d_2<? super vg.q_2> continuation) throws ActivityContractException, MasterHashMismatchException, SignatureException;
+    Object signAttributes(List<? extends AttributeDTO> attributes, String attributeString, String clientChallenge, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) throws ActivityContractException, MasterHashMismatchException, SignatureException;
 }

@@ -46,10 +46,10 @@ public interface CryptoCipher {
         return false;
       } else {
         Payload otherPayload = (Payload)other;
-        if (!ih.i_2.a(this.ivAsHex, otherPayload.ivAsHex)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.ivAsHex, otherPayload.ivAsHex)) {
           return false;
         } else {
-          return ih.i_2.a(this.encryptedMessageAsHex, otherPayload.encryptedMessageAsHex);
+          return kotlin.jvm.internal.Intrinsics.areEqual(this.encryptedMessageAsHex, otherPayload.encryptedMessageAsHex);
         }
       }
     }

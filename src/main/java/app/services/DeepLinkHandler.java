@@ -11,5 +11,5 @@ public interface DeepLinkHandler {
     /**
      * Handles the link carried by the intent; the outcome arrives through the completion argument.
      */
-    Object handleDeepLink(Intent intent, zg.d_2<? super vg.k_2<vg.q_2>> $completion);
+    Object handleDeepLink(Intent intent, kotlin.coroutines.Continuation<? super kotlin.Result<kotlin.Unit>> $completion);
 }

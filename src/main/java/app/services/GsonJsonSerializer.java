@@ -16,14 +16,14 @@ public final class GsonJsonSerializer implements JsonSerializer {
     public final Gson gson;
     
     public GsonJsonSerializer(Gson gson) {
-        ih.i_2.f("gson", gson);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gson, "gson");
         this.gson = gson;
     }
     
     @Override
     public Object fromJson(Class clazz, String json) {
-        ih.i_2.f("json", json);
-        ih.i_2.f("clazz", clazz);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "json");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clazz, "clazz");
         // Gson returns null for empty JSON input, and that null is passed on to the cast.
         Object obj = this.gson.fromJson(json, clazz);
         return h0_2.s0(clazz).cast(obj);
@@ -31,15 +31,15 @@ public final class GsonJsonSerializer implements JsonSerializer {
 
     @Override
     public String toJson(Object obj) {
-        ih.i_2.f("obj", obj);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "obj");
         String json = this.gson.toJson(obj);
-        ih.i_2.e("gson.toJson(obj)", json);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(obj)");
         return json;
     }
 
     @Override
     public <T> T fromJsonType(String json, Type type) {
-        ih.i_2.f("json", json);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "json");
         // Unchecked cast: a mismatch with T surfaces where the caller uses the result, not here.
         Object result = gson.fromJson(json, type);
         return (T) result;
@@ -49,7 +49,7 @@ public final class GsonJsonSerializer implements JsonSerializer {
     public String listToJson(List list, Type type) {
         // Serialized from the list's runtime contents; the type argument is not passed to Gson.
         String json = this.gson.toJson(list);
-        ih.i_2.e("gson.toJson(obj)", json);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(obj)");
         return json;
     }
 }

@@ -10,15 +10,15 @@ public final class InstallStateChecker implements StartupTask {
 
   public final PreferencesStorage preferencesStorage;
 
-  public final vg.m_2 packageInfo;
+  public final kotlin.Lazy packageInfo;
 
   public InstallStateChecker(Context context, PreferencesStorage preferencesStorage) {
-    ih.i_2.f("preferencesStorage", preferencesStorage);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferencesStorage, "preferencesStorage");
     this.context = context;
     this.preferencesStorage = preferencesStorage;
     // Loads this app's own PackageInfo; checked exceptions such as NameNotFoundException are
     // rethrown unwrapped.
-    final class PackageInfoLoader extends ih.j_2 implements hh.a_2 {
+    final class PackageInfoLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
       public PackageInfoLoader() {
         super(0);
       }
@@ -54,7 +54,7 @@ public final class InstallStateChecker implements StartupTask {
 
       // Cleared before package info is read, so a failure there is not retried on the next run.
       preferences.clearUpdateCheckPending();
-      vg.m_2 collapsedPackageInfo = this.packageInfo;
+      kotlin.Lazy collapsedPackageInfo = this.packageInfo;
       // Equal install and update times mean a fresh install; any difference means the app was
       // updated.
       boolean updated = ((PackageInfo)collapsedPackageInfo.getValue()).firstInstallTime != ((PackageInfo)collapsedPackageInfo.getValue()).lastUpdateTime;

@@ -19,7 +19,7 @@ public final class Keccak256AttributeHasher implements AttributeHasher {
     public final ContractService contractService;
 
     public Keccak256AttributeHasher(ContractService contractService) {
-        ih.i_2.f("contractService", contractService);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contractService, "contractService");
         this.contractService = contractService;
     }
 

@@ -11,10 +11,10 @@ public final class LanguageRepository implements LanguageSettings {
 
   public final PreferencesStorage preferencesStorage;
 
-  public final vg.m_2 languages;
+  public final kotlin.Lazy languages;
 
   public LanguageRepository(PreferencesStorage preferencesStorage) {
-    ih.i_2.f("preferencesStorage", preferencesStorage);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferencesStorage, "preferencesStorage");
     this.preferencesStorage = preferencesStorage;
     // Holds every Language value, taken from LanguagesSupplier.
     this.languages = vg.g_2.b(LanguagesSupplier.INSTANCE);
@@ -35,7 +35,7 @@ public final class LanguageRepository implements LanguageSettings {
     // none qualifies, and NullLanguageException is thrown.
     for(int index = 0; index < count; ++index) {
       Language candidate = allLanguages[index];
-      if (!ih.i_2.a(candidate.getCode(), this.getSelectedLanguageCode())) {
+      if (!kotlin.jvm.internal.Intrinsics.areEqual(candidate.getCode(), this.getSelectedLanguageCode())) {
         result = candidate;
         break;
       }
@@ -58,7 +58,7 @@ public final class LanguageRepository implements LanguageSettings {
       Language language = allLanguages[index];
       // The selected code is recomputed for each candidate, since getSelectedLanguageCode reads
       // preferences on every call.
-      if (ih.i_2.a(language.getCode(), this.getSelectedLanguageCode())) {
+      if (kotlin.jvm.internal.Intrinsics.areEqual(language.getCode(), this.getSelectedLanguageCode())) {
         result = language;
         break;
       }
@@ -74,7 +74,7 @@ public final class LanguageRepository implements LanguageSettings {
 
   @Override
   public void setLanguageCode(String languageCode) {
-    ih.i_2.f("languageCode", languageCode);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(languageCode, "languageCode");
     // Stored as given; a code that matches no language makes getCurrentLanguage throw.
     this.preferencesStorage.setLanguageCode(languageCode);
 
@@ -83,7 +83,7 @@ public final class LanguageRepository implements LanguageSettings {
   public final String getSelectedLanguageCode() {
     // An empty stored code means nothing has been chosen: use the device locale's language if
     // supported, else the default.
-    if (!ih.i_2.a(this.preferencesStorage.getLanguageCode(), "")) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.preferencesStorage.getLanguageCode(), "")) {
       return this.preferencesStorage.getLanguageCode();
     } else {
       Language[] allLanguages = this.getLanguages();
@@ -92,7 +92,7 @@ public final class LanguageRepository implements LanguageSettings {
 
       for(int index = 0; index < count; ++index) {
         Language candidate = allLanguages[index];
-        if (ih.i_2.a(candidate.getCode(), Locale.getDefault().getLanguage())) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(candidate.getCode(), Locale.getDefault().getLanguage())) {
           match = candidate;
           break;
         }

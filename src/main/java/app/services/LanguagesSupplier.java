@@ -2,7 +2,7 @@ package app.services;
 
 import com.belnera.certme.data.models.Language;
 
-public final class LanguagesSupplier extends ih.j_2<Language[]> implements hh.a_2<Language[]> {
+public final class LanguagesSupplier extends kotlin.jvm.internal.Lambda<Language[]> implements kotlin.jvm.functions.Function0<Language[]> {
   public static final LanguagesSupplier INSTANCE = new LanguagesSupplier();
 
   public LanguagesSupplier() {

@@ -10,7 +10,7 @@ public final class LocalizedIdTypeProvider implements IdTypeProvider {
     public final StringProvider localizationService;
 
     public LocalizedIdTypeProvider(StringProvider localizationService) {
-        ih.i_2.f("localizationService", localizationService);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(localizationService, "localizationService");
         this.localizationService = localizationService;
     }
 

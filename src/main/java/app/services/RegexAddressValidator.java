@@ -11,7 +11,7 @@ public final class RegexAddressValidator implements AddressValidator {
 
     @Override
     public boolean isValidAddress(String address) {
-        ih.i_2.f("address", address);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(address, "address");
         boolean isValid = addressPattern.a(address);
         return isValid;
     }

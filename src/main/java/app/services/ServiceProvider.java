@@ -4,7 +4,7 @@ import app.network.NetworkClient;
 import app.storage.Storage;
 import app.storage.StorageImpl;
 
-public final class ServiceProvider extends ih.j_2 implements hh.a_2 {
+public final class ServiceProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
   public final NetworkClient networkClient;
 
   public final Storage storage;

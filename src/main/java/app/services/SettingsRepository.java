@@ -5,9 +5,9 @@ package app.services;
  */
 public interface SettingsRepository {
 
-  Object setUserName(String name, zg.d_2<? super vg.q_2> $completion);
+  Object setUserName(String name, kotlin.coroutines.Continuation<? super kotlin.Unit> $completion);
 
-  Object clearSession(zg.d_2<? super vg.q_2> $completion);
+  Object clearSession(kotlin.coroutines.Continuation<? super kotlin.Unit> $completion);
 
-  Object setNotificationsEnabled(boolean enabled, zg.d_2<? super vg.q_2> $completion);
+  Object setNotificationsEnabled(boolean enabled, kotlin.coroutines.Continuation<? super kotlin.Unit> $completion);
 }

@@ -17,8 +17,8 @@ public final class SignRequestUrlHandler implements UrlHandler {
   public final UrlValidator urlValidationService;
 
   public SignRequestUrlHandler(DataLinkStorage dataLinkRepository, UrlValidator urlValidationService) {
-    ih.i_2.f("dataLinkRepository", dataLinkRepository);
-    ih.i_2.f("urlValidationService", urlValidationService);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataLinkRepository, "dataLinkRepository");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(urlValidationService, "urlValidationService");
     this.dataLinkRepository = dataLinkRepository;
     this.urlValidationService = urlValidationService;
   }
@@ -39,9 +39,9 @@ public final class SignRequestUrlHandler implements UrlHandler {
       Iterator parameterIterator = parameters.iterator();
       while(parameterIterator.hasNext()) {
         UrlQuerySanitizer.ParameterValuePair param = (UrlQuerySanitizer.ParameterValuePair)parameterIterator.next();
-        if (ih.i_2.a(param.mParameter, "signRequestURL")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(param.mParameter, "signRequestURL")) {
           String signRequestUrl = param.mValue;
-          ih.i_2.e("signRequestUrl", signRequestUrl);
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(signRequestUrl, "signRequestUrl");
           // Each value must pass API URL validation before it is stored as a sign-request link.
           // Repeated parameters are stored in turn.
           validationService.validateApiUrl(signRequestUrl);

@@ -5,9 +5,9 @@ import com.belnera.certme.data.models.SignResponse;
 
 import errors.SignRequestException;
 
-import vg.q_2;
+import kotlin.Unit;
 
-import zg.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * One sign request: sign it, handle its response or cancel it, and track whether signing is
@@ -15,13 +15,13 @@ import zg.d_2;
  */
 public interface SignFlow {
 
-    Object cancel(d_2<? super q_2> continuation) throws Exception;
+    Object cancel(Continuation<? super Unit> continuation) throws Exception;
 
-    Object handleResponse(SignResponse signResponse, d_2<? super q_2> continuation) throws Exception;
+    Object handleResponse(SignResponse signResponse, Continuation<? super Unit> continuation) throws Exception;
 
     boolean getIsSigning();
 
-    Object sign(d_2<? super q_2> continuation) throws SignRequestException;
+    Object sign(Continuation<? super Unit> continuation) throws SignRequestException;
 
     void setSigning(boolean signing);
 

@@ -10,7 +10,7 @@ import app.timer.SignRequestTimer;
 
 import com.belnera.certme.ui.signrequest.signrequest.SignRequestViewModel;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Watches the sign request countdown and turns zero remaining seconds into an expiry error.
@@ -28,9 +28,9 @@ public final class CountdownObserver implements Observer {
     public final void onChanged(Object p1) {
         SignRequestViewModel.CountDownTimerState state = (SignRequestViewModel.CountDownTimerState) p1;
         SignRequestViewModel model = this.viewModel;
-        i_2.f("this$0", model);
+        Intrinsics.checkNotNullParameter(model, "this$0");
         CountDownTimer timer = this.countDownTimer;
-        i_2.f("$countDownTimer", timer);
+        Intrinsics.checkNotNullParameter(timer, "$countDownTimer");
         // At zero, the request fails as EXPIRED_SIGN_REQUEST before the timer is cancelled.
         if (state.remainingSeconds == 0) {
             model.handleError(new SignRequestException(SignErrorCode.EXPIRED_SIGN_REQUEST, null));

@@ -8,17 +8,17 @@ import app.util.KeyboardUtils;
 
 import com.belnera.certme.ui.signrequest.signrequest.SignRequestActivity;
 
-import hh.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ih.i_2;
-import ih.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import vg.q_2;
+import kotlin.Unit;
 
 /**
  * Shows any exception as an error dialog, with the message taken from KeyboardUtils.messageOf.
  */
-public final class ErrorDialogHandler extends j_2 implements l_2 {
+public final class ErrorDialogHandler extends Lambda implements Function1 {
     public final SignRequestActivity activity;
 
     public ErrorDialogHandler(SignRequestActivity activity) {
@@ -29,12 +29,12 @@ public final class ErrorDialogHandler extends j_2 implements l_2 {
     @Override
     public final Object invoke(Object p1) {
         Exception it = (Exception) p1;
-        i_2.f("it", it);
+        Intrinsics.checkNotNullParameter(it, "it");
         BaseDialog dialog = new ErrorDialog((String) null, KeyboardUtils.messageOf(it), 1);
         FragmentManager _binding = activity.getSupportFragmentManager();
-        i_2.e("supportFragmentManager", _binding);
+        Intrinsics.checkNotNullExpressionValue(_binding, "supportFragmentManager");
         // No tag is given, so the dialog cannot be found later with findFragmentByTag.
         dialog.show(_binding, (String) null);
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,13 +2,13 @@ package app.signrequest;
 
 import com.belnera.certme.ui.signrequest.signrequest.SignRequestActivity;
 
-import hh.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ih.j_2;
+import kotlin.jvm.internal.Lambda;
 
-import vg.q_2;
+import kotlin.Unit;
 
-public final class LoadingToggleAction extends j_2 implements a_2 {
+public final class LoadingToggleAction extends Lambda implements Function0 {
     public final SignRequestActivity activity;
 
     public LoadingToggleAction(SignRequestActivity activity) {
@@ -20,6 +20,6 @@ public final class LoadingToggleAction extends j_2 implements a_2 {
     public final Object invoke() {
         // Only ever locks navigation; this action never passes false.
         activity.updateNavigationLock(true);
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,17 +4,17 @@ import app.errordialog.NoServiceDialogController;
 
 import com.belnera.certme.ui.signrequest.signrequest.SignRequestActivity;
 
-import hh.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ih.i_2;
-import ih.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import vg.q_2;
+import kotlin.Unit;
 
 /**
  * Shows the no-service dialog whatever the exception is.
  */
-public final class RetryOnErrorHandler extends j_2 implements l_2 {
+public final class RetryOnErrorHandler extends Lambda implements Function1 {
     public final SignRequestActivity activity;
 
     public RetryOnErrorHandler(SignRequestActivity activity) {
@@ -25,14 +25,14 @@ public final class RetryOnErrorHandler extends j_2 implements l_2 {
     @Override
     public final Object invoke(Object p1) {
         Exception it = (Exception) p1;
-        i_2.f("it", it);
+        Intrinsics.checkNotNullParameter(it, "it");
         NoServiceDialogController _binding = activity.noServiceHandler;
         if (_binding != null) {
             _binding.showNoServiceDialog();
-            return q_2.a;
+            return Unit.INSTANCE;
         } else {
             // If noServiceHandler is unset, this path never returns normally.
-            i_2.l("noServiceHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("noServiceHandler");
             throw null;
         }
     }

@@ -5,7 +5,7 @@ import com.belnera.certme.ui.signrequest.signrequest.SignRequestViewModel;
 import java.util.List;
 
 // Continuation state of SignRequestViewModel.saveAttributesAndChangeAccountStatus.
-public final class SaveAttributesContinuation extends bh.c_2 {
+public final class SaveAttributesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final SignRequestViewModel model;
     public int label;
@@ -13,8 +13,8 @@ public final class SaveAttributesContinuation extends bh.c_2 {
 
     public SignRequestViewModel viewModel;
 
-    public SaveAttributesContinuation(SignRequestViewModel model, zg.d_2<? super SaveAttributesContinuation> continuation) {
-        super((zg.d_2) continuation);
+    public SaveAttributesContinuation(SignRequestViewModel model, kotlin.coroutines.Continuation<? super SaveAttributesContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.model = model;
     }
 

@@ -9,18 +9,18 @@ import app.navigation.VerificationNavigationEvent;
 import com.belnera.certme.ui.signrequest.signrequest.SignRequestActivity;
 import com.belnera.certme.ui.signrequest.signrequestfailure.SignRequestFailureActivity;
 
-import ih.i_2;
-import ih.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import hh.l_2;
+import kotlin.jvm.functions.Function1;
 
-import vg.q_2;
+import kotlin.Unit;
 
 /**
  * Routes verification navigation events to one of two screens or to failure handling. Other events
  * do nothing.
  */
-public final class SignRequestEventHandler extends j_2 implements l_2 {
+public final class SignRequestEventHandler extends Lambda implements Function1 {
     public final SignRequestActivity activity;
 
     public SignRequestEventHandler(SignRequestActivity activity) {
@@ -31,11 +31,11 @@ public final class SignRequestEventHandler extends j_2 implements l_2 {
     @Override
     public final Object invoke(Object p1) {
         VerificationNavigationEvent event = (VerificationNavigationEvent) p1;
-        i_2.f("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         
-        if (i_2.a(event, VerificationNavigationEvent.NAVIGATE_TO_SCREEN_2)) {
+        if (Intrinsics.areEqual(event, VerificationNavigationEvent.NAVIGATE_TO_SCREEN_2)) {
             (new ActivityIntentFactory(2)).start(this.activity, true);
-        } else if (i_2.a(event, VerificationNavigationEvent.NAVIGATE_TO_SCREEN_3)) {
+        } else if (Intrinsics.areEqual(event, VerificationNavigationEvent.NAVIGATE_TO_SCREEN_3)) {
             (new ActivityIntentFactory(3)).start(this.activity, true);
         } else if (event instanceof VerificationNavigationEvent.Failure) {
             VerificationNavigationEvent.Failure failure = (VerificationNavigationEvent.Failure) event;
@@ -60,6 +60,6 @@ public final class SignRequestEventHandler extends j_2 implements l_2 {
             }
         }
 
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

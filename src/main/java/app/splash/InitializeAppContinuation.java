@@ -2,16 +2,16 @@ package app.splash;
 
 import com.belnera.certme.ui.onboarding.splashscreen.SplashViewModel;
 
-import continuations.ContinuationImpl;
-import continuations.CoroutineDebugInfo;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Debug metadata tying this continuation to SplashViewModel.initializeApp and its two suspension
  * points.
  */
-@CoroutineDebugInfo(c = "com.belnera.certme.ui.onboarding.splashscreen.SplashViewModel", f = "SplashViewModel.kt", l = {57, 58}, m = "initializeApp")
+@DebugMetadata(c = "com.belnera.certme.ui.onboarding.splashscreen.SplashViewModel", f = "SplashViewModel.kt", l = {57, 58}, m = "initializeApp")
 public final class InitializeAppContinuation extends ContinuationImpl {
   public SplashViewModel viewModel;
   public Object result;

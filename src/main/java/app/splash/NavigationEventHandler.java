@@ -8,21 +8,21 @@ import com.belnera.certme.data.models.AppState;
 import com.belnera.certme.ui.disabled.DisabledActivity;
 import com.belnera.certme.ui.onboarding.welcome.WelcomeActivity;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import navigation.VerificationNavigationEvent;
 
 import routing.IntentProvider;
 
-import runtime.Intrinsics;
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles navigation events and routes to the main, welcome or disabled screen.
  */
-public final class NavigationEventHandler extends KotlinLambda implements Function1 {
+public final class NavigationEventHandler extends Lambda implements Function1 {
 	public final SplashBaseActivity activity;
 
 	public NavigationEventHandler(SplashBaseActivity activity) {
@@ -33,18 +33,18 @@ public final class NavigationEventHandler extends KotlinLambda implements Functi
 	@Override
 	public final Object invoke(Object object) {
 		VerificationNavigationEvent navigationEvent = (VerificationNavigationEvent) object;
-		Intrinsics.f("navigationEvent", navigationEvent);
+		Intrinsics.checkNotNullParameter(navigationEvent, "navigationEvent");
 
 		SplashBaseActivity activity = this.activity;
 
 		// MAIN and WELCOME are matched by equality. Disabled is matched by type because it carries
 		// an app state.
-		if (Intrinsics.a(navigationEvent, VerificationNavigationEvent.MAIN)) {
+		if (Intrinsics.areEqual(navigationEvent, VerificationNavigationEvent.MAIN)) {
 			MainIntentBuilder builder = new MainIntentBuilder(false, false, false, 0, 15);
 
 			// Routes to the main screen from this activity.
 			IntentProvider.NavigationRouter.navigate(builder, activity, true);
-		} else if (Intrinsics.a(navigationEvent, VerificationNavigationEvent.WELCOME)) {
+		} else if (Intrinsics.areEqual(navigationEvent, VerificationNavigationEvent.WELCOME)) {
 			Intent intent = new Intent(activity, WelcomeActivity.class);
 
 			activity.startActivity(intent);
@@ -52,7 +52,7 @@ public final class NavigationEventHandler extends KotlinLambda implements Functi
 			activity.finish();
 		} else if (navigationEvent instanceof VerificationNavigationEvent.Disabled) {
 			AppState appState = ((VerificationNavigationEvent.Disabled) navigationEvent).appState;
-			Intrinsics.f("appState", appState);
+			Intrinsics.checkNotNullParameter(appState, "appState");
 
 			Intent intent = new Intent(activity, DisabledActivity.class);
 			// DisabledActivity must read the state under this same key.
@@ -63,6 +63,6 @@ public final class NavigationEventHandler extends KotlinLambda implements Functi
 		}
 
 		// Any other event is ignored. Unit is always returned.
-		return Unit.a;
+		return Unit.INSTANCE;
 	}
 }

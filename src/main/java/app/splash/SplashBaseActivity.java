@@ -15,15 +15,15 @@ import app.ui2.Closeable2;
 import com.belnera.certme.client.R;
 import com.belnera.certme.ui.onboarding.splashscreen.SplashViewModel;
 
-import core.Lazy;
+import kotlin.Lazy;
 import core.LazyKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.LinkedHashMap;
 
-import runtime.Intrinsics;
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public abstract class SplashBaseActivity extends c_2 implements Closeable2, ActivityContract {
   /**
@@ -88,7 +88,7 @@ public abstract class SplashBaseActivity extends c_2 implements Closeable2, Acti
 
     SplashViewModel viewModel = getViewModel();
     Intent intent = getIntent();
-    Intrinsics.e("intent", intent);
+    Intrinsics.checkNotNullExpressionValue(intent, "intent");
 
     viewModel.getClass();
     // Runs on every resume, so getIntent's dynamic links are checked again each time the activity
@@ -99,7 +99,7 @@ public abstract class SplashBaseActivity extends c_2 implements Closeable2, Acti
   /**
    * Lazily creates the view model.
    */
-  private final class CreateViewModelInitializer extends KotlinLambda implements Function0 {
+  private final class CreateViewModelInitializer extends Lambda implements Function0 {
     CreateViewModelInitializer() {
 			super(0);
     }

@@ -10,23 +10,23 @@ import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsAct
 import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsViewModel;
 
 import dialog.BaseDialog;
-import hh.l_2;
-import ih.i_2;
-import ih.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import legaldocs.LegalDocumentDialog;
-import vg.q_2;
+import kotlin.Unit;
 
 /**
  * Dispatches on the Polarity ordinal. 0 accepts the terms, 1 shows the terms document, and any
  * other value is ignored.
  */
-public final class ActionHandler extends j_2 implements l_2 {
+public final class ActionHandler extends Lambda implements Function1 {
     public final TermsAndConditionsActivity activity;
 
     @Override // hh.l_2
     public final Object invoke(Object object) {
         Polarity action = (Polarity) object;
-        i_2.f("action", action);
+        Intrinsics.checkNotNullParameter(action, "action");
         // Depends on the declaration order of Polarity, so reordering its constants changes which
         // branch runs.
         int ordinal = action.ordinal();
@@ -39,14 +39,14 @@ public final class ActionHandler extends j_2 implements l_2 {
             h0_2.S(h0_2.O(termsViewModel), null, new AcceptTermsCoroutine(termsViewModel, null), 3);
         } else if (ordinal == 1) {
             String string = termsAndConditionsActivity.getString(R.string.label_terms);
-            i_2.e("getString(R.string.label_terms)", string);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.label_terms)");
             // The dialog title is the label_terms string resource.
             BaseDialog legalDocumentDialog = new LegalDocumentDialog(string);
             FragmentManager supportFragmentManager = termsAndConditionsActivity.getSupportFragmentManager();
-            i_2.e("supportFragmentManager", supportFragmentManager);
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             legalDocumentDialog.show(supportFragmentManager, "javaClass");
         }
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 
     public ActionHandler(TermsAndConditionsActivity termsAndConditionsActivity) {

@@ -2,21 +2,21 @@ package app.terms;
 
 import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsActivity;
 
-import hh.a_2;
-import ih.j_2;
-import vg.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Routes through the activity's onBackPressed so any back handling the activity defines still
  * applies.
  */
-public final class BackPressAction extends j_2 implements a_2 {
+public final class BackPressAction extends Lambda implements Function0 {
     public final TermsAndConditionsActivity activity;
 
     @Override // hh.a_2
     public final Object invoke() {
         this.activity.onBackPressed();
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 
     public BackPressAction(TermsAndConditionsActivity termsAndConditionsActivity) {

@@ -9,31 +9,31 @@ import com.belnera.certme.ui.disabled.DisabledActivity;
 import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsActivity;
 
 import events.VerificationNavigationEvent;
-import hh.l_2;
-import ih.i_2;
-import ih.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import navigation.IntentProvider;
-import vg.q_2;
+import kotlin.Unit;
 
 /**
  * Handles navigation events from the terms screen. NEXT opens the main screen, Disabled opens the
  * disabled screen, and any other event is ignored.
  */
-public final class NavigationEventHandler extends j_2 implements l_2 {
+public final class NavigationEventHandler extends Lambda implements Function1 {
     public final TermsAndConditionsActivity activity;
 
     @Override // hh.l_2
     public final Object invoke(Object object) {
         VerificationNavigationEvent navigationEvent = (VerificationNavigationEvent) object;
-        i_2.f("navigationEvent", navigationEvent);
+        Intrinsics.checkNotNullParameter(navigationEvent, "navigationEvent");
         int i = TermsAndConditionsActivity.INITIAL_VALUE;
         TermsAndConditionsActivity termsAndConditionsActivity = this.activity;
-        if (i_2.a(navigationEvent, VerificationNavigationEvent.NEXT)) {
+        if (Intrinsics.areEqual(navigationEvent, VerificationNavigationEvent.NEXT)) {
             // The MainIntentBuilder arguments are passed as they stand and are not derived here.
             IntentProvider.Companion.start(new MainIntentBuilder(false, false, false, 0, 15), termsAndConditionsActivity, true);
         } else if (navigationEvent instanceof VerificationNavigationEvent.Disabled) {
             AppState appState = ((VerificationNavigationEvent.Disabled) navigationEvent).appState;
-            i_2.f("appState", appState);
+            Intrinsics.checkNotNullParameter(appState, "appState");
             Intent intent = new Intent(termsAndConditionsActivity, DisabledActivity.class);
             // DisabledActivity reads the app state from the "DISABLED_STATE" extra, so the key
             // must match on both sides.
@@ -43,7 +43,7 @@ public final class NavigationEventHandler extends j_2 implements l_2 {
             // return to the terms screen.
             termsAndConditionsActivity.finish();
         }
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 
     public NavigationEventHandler(TermsAndConditionsActivity termsAndConditionsActivity) {

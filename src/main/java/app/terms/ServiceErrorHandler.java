@@ -4,29 +4,29 @@ import app.errordialog.NoServiceDialogController;
 
 import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsActivity;
 
-import hh.l_2;
-import ih.i_2;
-import ih.j_2;
-import vg.q_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Shows the no-service dialog for any exception, whatever its type.
  */
-public final class ServiceErrorHandler extends j_2 implements l_2 {
+public final class ServiceErrorHandler extends Lambda implements Function1 {
     public final TermsAndConditionsActivity activity;
 
     @Override // hh.l_2
     public final Object invoke(Object object) {
-        i_2.f("it", (Exception) object);
+        Intrinsics.checkNotNullParameter((Exception) object, "it");
         // noServiceHandler must be set before an error arrives.
         NoServiceDialogController noServiceDialogController = this.activity.noServiceHandler;
         if (noServiceDialogController != null) {
             noServiceDialogController.showNoServiceDialog();
-            return q_2.a;
+            return Unit.INSTANCE;
         }
         // When noServiceHandler is null, this call never returns normally and ends in an
         // exception.
-        i_2.l("noServiceHandler");
+        Intrinsics.throwUninitializedPropertyAccessException("noServiceHandler");
         throw null;
     }
 

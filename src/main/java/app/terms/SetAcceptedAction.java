@@ -4,21 +4,21 @@ import androidx.lifecycle.y_2;
 
 import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsActivity;
 
-import hh.a_2;
-import ih.j_2;
-import vg.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Marks the legal documents as accepted by setting legalDocsState.data to TRUE.
  */
-public final class SetAcceptedAction extends j_2 implements a_2 {
+public final class SetAcceptedAction extends Lambda implements Function0 {
     public final TermsAndConditionsActivity activity;
 
     @Override // hh.a_2
     public final Object invoke() {
         int i = TermsAndConditionsActivity.INITIAL_VALUE;
         ((y_2) this.activity.getTermsViewModel().legalDocsState.data).i(Boolean.TRUE);
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 
     public SetAcceptedAction(TermsAndConditionsActivity termsAndConditionsActivity) {

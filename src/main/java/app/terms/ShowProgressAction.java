@@ -2,21 +2,21 @@ package app.terms;
 
 import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsActivity;
 
-import hh.a_2;
-import ih.j_2;
-import vg.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Only locks navigation. Nothing in this class unlocks it again.
  */
-public final class ShowProgressAction extends j_2 implements a_2 {
+public final class ShowProgressAction extends Lambda implements Function0 {
     public final TermsAndConditionsActivity activity;
 
     @Override // hh.a_2
     public final Object invoke() {
         // Passing true locks navigation.
         this.activity.updateNavigationLock(true);
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 
     public ShowProgressAction(TermsAndConditionsActivity termsAndConditionsActivity) {

@@ -2,21 +2,21 @@ package app.terms;
 
 import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsViewModel;
 
-import hh.l_2;
+import kotlin.jvm.functions.Function1;
 import ih.h_2;
-import ih.i_2;
-import vg.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Result;
 
 /**
  * Adapts the view model's load(String) into a one-argument function object.
  */
-public final class TermsViewModelAction extends h_2 implements l_2 {
+public final class TermsViewModelAction extends h_2 implements Function1 {
     @Override // hh.l_2
     public final Object invoke(Object object) {
         final String str = (String) object;
-        i_2.f("p0", str);
+        Intrinsics.checkNotNullParameter(str, "p0");
         // The load result is wrapped in k_2 rather than returned directly.
-        return new k_2<>(((TermsAndConditionsViewModel) this.d).load(str));
+        return new Result<>(((TermsAndConditionsViewModel) this.d).load(str));
     }
 
     public TermsViewModelAction(TermsAndConditionsViewModel termsAndConditionsViewModel) {

@@ -43,7 +43,7 @@ import app.signrequest.AcceptSignRequestCoroutine;
 
 import dialogs.SuspendAccountDialogFragment;
 
-import tb.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.ui.verification.LandeRenFragment;
 

@@ -17,13 +17,13 @@ public class BaseSecureFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup view, Bundle bundle) {
-        ih.i_2.f("inflater", layoutInflater);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The flag is set on the host activity's window, so it covers the whole activity while
         // this fragment's view exists.
         Window window = requireActivity().getWindow();
 
 
-        ih.i_2.e("requireActivity().window", window);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(window, "requireActivity().window");
         secureFlagDelegate.getClass();
 
         window.setFlags(8192, 8192);
@@ -34,7 +34,7 @@ public class BaseSecureFragment extends Fragment {
     @Override
     public void onDestroyView() {
         Window window = requireActivity().getWindow();
-        ih.i_2.e("requireActivity().window", window);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(window, "requireActivity().window");
 
         secureFlagDelegate.getClass();
 

@@ -9,11 +9,11 @@ import android.text.TextWatcher;
 public abstract class BaseTextWatcher implements TextWatcher {
     @Override
     public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        ih.i_2.f("charSequence", charSequence);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charSequence, "charSequence");
     }
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        ih.i_2.f("charSequence", charSequence);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charSequence, "charSequence");
     }
 }

@@ -16,13 +16,13 @@ import java.io.InputStream;
 import java.nio.charset.Charset;
 
 public final class CustomWebViewClient extends WebViewClient {
-    public final hh.l_2<? super String, vg.k_2<b0_2>> pageLoader;
+    public final kotlin.jvm.functions.Function1<? super String, kotlin.Result<b0_2>> pageLoader;
     /**
      * Starts empty and changes only when a page finishes with a non-null URL.
      */
     public String lastPageUrl;
 
-    public CustomWebViewClient(hh.l_2<? super String, vg.k_2<b0_2>> function1) {
+    public CustomWebViewClient(kotlin.jvm.functions.Function1<? super String, kotlin.Result<b0_2>> function1) {
         this.pageLoader = function1;
         this.lastPageUrl = "";
     }
@@ -31,14 +31,14 @@ public final class CustomWebViewClient extends WebViewClient {
     // a media type yields an empty response.
     @Override
     public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
-        ih.i_2.f("view", webView);
-        ih.i_2.f("request", webResourceRequest);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webView, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webResourceRequest, "request");
         String uri = webResourceRequest.getUrl().toString();
-        ih.i_2.e("request.url.toString()", uri);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri, "request.url.toString()");
         Object result = this.pageLoader.invoke(uri).c;
         // A result of type vg.k_2.a_2 counts as a failed load and falls through to the empty
         // response.
-        boolean failed = result instanceof vg.k_2.a_2;
+        boolean failed = result instanceof kotlin.Result.a_2;
         if (!failed) {
             b0_2 httpResponse = (b0_2) result;
             c0_2 body;
@@ -66,9 +66,9 @@ public final class CustomWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        ih.i_2.f("view", webView);
-        ih.i_2.f("request", webResourceRequest);
-        ih.i_2.f("error", webResourceError);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webView, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webResourceError, "error");
         // This variant is called for subresource failures too, so one failing image or script
         // blanks the whole page.
         webView.loadUrl("about:blank");
@@ -76,17 +76,17 @@ public final class CustomWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
-        ih.i_2.f("view", webView);
-        ih.i_2.f("request", webResourceRequest);
-        ih.i_2.f("errorResponse", webResourceResponse);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webView, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webResourceResponse, "errorResponse");
         webView.loadUrl("about:blank");
     }
 
     @Override
     public final void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-        ih.i_2.f("view", webView);
-        ih.i_2.f("handler", sslErrorHandler);
-        ih.i_2.f("error", sslError);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webView, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sslErrorHandler, "handler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sslError, "error");
         // The default handling cancels the load, so the page never proceeds past a certificate
         // error before it is blanked.
         super.onReceivedSslError(webView, sslErrorHandler, sslError);
@@ -95,7 +95,7 @@ public final class CustomWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView webView, String str) {
-        ih.i_2.f("view", webView);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webView, "view");
         super.onPageFinished(webView, str);
         if (str != null) {
             this.lastPageUrl = str;

@@ -1,8 +1,8 @@
 package app.ui2;
 
-import vg.q_2;
+import kotlin.Unit;
 
-public final class IgnoreStringAction extends ih.j_2 implements hh.l_2 {
+public final class IgnoreStringAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final IgnoreStringAction instance = new IgnoreStringAction();
 
     public IgnoreStringAction() {
@@ -15,7 +15,7 @@ public final class IgnoreStringAction extends ih.j_2 implements hh.l_2 {
      */
     @Override
     public final Object invoke(Object obj) {
-        ih.i_2.f("it", (String) obj);
-        return q_2.a;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((String) obj, "it");
+        return Unit.INSTANCE;
     }
 }

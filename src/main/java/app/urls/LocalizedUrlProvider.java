@@ -5,15 +5,15 @@ import com.belnera.certme.data.models.AppConfig;
 import app.config.ConfigProvider;
 import app.services.LanguageSettings;
 
-import ih.Intrinsics;
-import ih.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Arrays;
 
-import vg.Lazy;
-import vg.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import hh.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The config is loaded once and then reused. The language is read on every call, so a language
@@ -25,8 +25,8 @@ public final class LocalizedUrlProvider implements UrlTemplateProvider {
     public final LanguageSettings languageService;
 
     public LocalizedUrlProvider(LanguageSettings languageService, ConfigProvider appConfigService) {
-        Intrinsics.checkNotNullParameter("languageService", languageService);
-        Intrinsics.checkNotNullParameter("appConfigService", appConfigService);
+        Intrinsics.checkNotNullParameter(languageService, "languageService");
+        Intrinsics.checkNotNullParameter(appConfigService, "appConfigService");
         this.languageService = languageService;
         this.appConfigService = appConfigService;
         // Loads the app config on first access
@@ -52,7 +52,7 @@ public final class LocalizedUrlProvider implements UrlTemplateProvider {
      */
     public final String formatUrl(String urlFormat) {
         String format = String.format(urlFormat, Arrays.copyOf(new Object[]{this.languageService.getCurrentLanguage().getCode()}, 1));
-        Intrinsics.checkNotNullExpressionValue("format(format, *args)", format);
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         return format;
     }
 

@@ -7,7 +7,7 @@ import errors.InvalidDeepLinkException;
 import errors.InvalidDynamicLinkException;
 import errors.InvalidLegalDocsUrlException;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.regex.j_2;
 
@@ -18,13 +18,13 @@ import text.regex.j_2;
 public final class DefaultUrlValidator implements UrlValidator {
     // True when str is a well-formed web URL that starts with baseUrl followed by a slash
     public static boolean isUrlUnderBase(String str, String baseUrl) {
-        i_2.f("<this>", str);
+        Intrinsics.checkNotNullParameter(str, "<this>");
         return (!android.util.Patterns.WEB_URL.matcher(str).matches() || !j_2.f0(str, baseUrl.concat("/"), false)) ? false : true;
     }
 
     @Override
     public final void validateLegalDocsUrl(String url) {
-        i_2.f("legalDocsUrl", url);
+        Intrinsics.checkNotNullParameter(url, "legalDocsUrl");
         // Legal documents may come from the API host or from either Google Fonts host; a URL under
         // none of the three throws.
         if (!isUrlUnderBase(url, "https://api.appvendor.example") && !isUrlUnderBase(url, "https://fonts.googleapis.com") && !isUrlUnderBase(url, "https://fonts.gstatic.com")) {
@@ -34,7 +34,7 @@ public final class DefaultUrlValidator implements UrlValidator {
 
     @Override
     public final void validateDynamicLinkUrl(String url) {
-        i_2.f("dynamicLink", url);
+        Intrinsics.checkNotNullParameter(url, "dynamicLink");
         if (!isUrlUnderBase(url, "https://links.appvendor.example")) {
             throw new InvalidDynamicLinkException();
         }

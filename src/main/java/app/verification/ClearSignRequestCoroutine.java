@@ -1,21 +1,21 @@
 package app.verification;
 
-import bh.DebugMetadata;
-import bh.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ah.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import b0.ResultKt;
 
 import com.belnera.certme.ui.landeren.activities.resumevideoverification.ResumeLandeRenViewModel;
 
-import hh.Function2;
+import kotlin.jvm.functions.Function2;
 
-import vg.Unit;
+import kotlin.Unit;
 
 import wj.CoroutineScope;
 
-import zg.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine body for the view model's clearSignRequest. It has no suspension points, so it runs to

@@ -8,14 +8,14 @@ import app.ui.main.MainIntentBuilder;
 
 import app.verificationnavigation.VerificationNavigationEvent;
 
-import hh.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ih.Intrinsics;
-import ih.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.navigation.IntentProvider;
 
-import vg.Unit;
+import kotlin.Unit;
 
 /**
  * Maps each navigation event to a screen. Events that match none of the three branches are ignored
@@ -32,7 +32,7 @@ public final class NavigationEventHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         VerificationNavigationEvent verificationNavigationEvent = (VerificationNavigationEvent) obj;
-        Intrinsics.checkNotNullParameter("navigationEvent", verificationNavigationEvent);
+        Intrinsics.checkNotNullParameter(verificationNavigationEvent, "navigationEvent");
         int i = ResumeLandeRenActivity.DEFAULT_INT;
         ResumeLandeRenActivity resumeLandeRenActivity = this.activity;
         // Dereferences the activity, so a null activity fails here rather than inside a launch

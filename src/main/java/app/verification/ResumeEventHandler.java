@@ -4,12 +4,12 @@ import com.belnera.certme.ui.landeren.activities.resumevideoverification.ResumeL
 
 import app.lanviro.LandeRenEvent;
 
-import hh.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ih.Intrinsics;
-import ih.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import vg.Unit;
+import kotlin.Unit;
 
 /**
  * Passes each video verification event to the activity's navigation. A null event throws before
@@ -26,7 +26,7 @@ public final class ResumeEventHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         LandeRenEvent landeRenEvent = (LandeRenEvent) obj;
-        Intrinsics.checkNotNullParameter("landeRenNavigationEvent", landeRenEvent);
+        Intrinsics.checkNotNullParameter(landeRenEvent, "landeRenNavigationEvent");
         int i = ResumeLandeRenActivity.DEFAULT_INT;
         this.activity.navigateTo(landeRenEvent);
         return Unit.INSTANCE;

@@ -2,22 +2,22 @@ package app.zenbeto;
 
 import androidx.activity.OnBackPressedCallback;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
-import internal.KotlinLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Shared callback that does nothing beyond a null check on its receiver.
  */
-public final class BackCallbackInitializer extends KotlinLambda implements Function1 {
+public final class BackCallbackInitializer extends Lambda implements Function1 {
     public static final BackCallbackInitializer instance = new BackCallbackInitializer();
 
     @Override
     public final Object invoke(Object obj) {
-        Intrinsics.checkNotNullParameter("$this$addCallback", (OnBackPressedCallback) obj);
+        Intrinsics.checkNotNullParameter((OnBackPressedCallback) obj, "$this$addCallback");
         return Unit.INSTANCE;
     }
 

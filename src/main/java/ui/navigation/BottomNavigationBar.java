@@ -1,8 +1,8 @@
 package ui.navigation;
 
 import app.base.AppConstants;
-import app.core.Unit;
-import app.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import android.view.View;
 import android.view.ViewGroup;

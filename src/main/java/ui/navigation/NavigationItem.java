@@ -1,6 +1,6 @@
 package ui.navigation;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NavigationItem {
   public final int position;
@@ -9,7 +9,7 @@ public final class NavigationItem {
   public final NavigationItemType type;
 
   public NavigationItem(final int position, final int nameRes, final int iconRes, final NavigationItemType type) {
-    Intrinsics.checkNotNullParameter("type", type);
+    Intrinsics.checkNotNullParameter(type, "type");
     this.position = position;
     this.nameRes = nameRes;
     this.iconRes = iconRes;

@@ -1,9 +1,9 @@
 package ui.navigation;
 
-import app.core.Unit;
-import app.functions.Function1;
-import app.runtime.Intrinsics;
-import app.runtime.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default selection handler that ignores the item. Every bar shares the single INSTANCE until it
@@ -18,7 +18,7 @@ public final class NoOpItemHandler extends Lambda implements Function1 {
 
   @Override
   public final Object invoke(final Object bottomNavigationItem) {
-    Intrinsics.checkNotNullParameter("it", (NavigationItem)bottomNavigationItem);
+    Intrinsics.checkNotNullParameter((NavigationItem)bottomNavigationItem, "it");
     return Unit.INSTANCE;
   }
 

@@ -1,7 +1,7 @@
 package ui.viewmodels;
 
 import app.base.ExceptionViewModel;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.signing.SignFlow;
 
 import androidx.lifecycle.y_2;
@@ -19,7 +19,7 @@ public class SignRequestViewModel extends ExceptionViewModel {
   public SignRequestViewModel(final SignFlow signRequestsService) {
     super();
     this.signRequest = new y_2<SignRequest>();
-    Intrinsics.checkNotNullParameter("signRequestsService", signRequestsService);
+    Intrinsics.checkNotNullParameter(signRequestsService, "signRequestsService");
     final SignRequestContext context = signRequestsService.getContext();
     if (context != null) {
       final SignRequest signRequest = context.getSignRequest();

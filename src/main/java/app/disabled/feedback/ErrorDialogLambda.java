@@ -2,20 +2,20 @@ package app.disabled.feedback;
 
 import androidx.fragment.app.FragmentManager;
 
-import ih.i_2;
-import ih.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import hh.l_2;
+import kotlin.jvm.functions.Function1;
 
 import teldezo.TeldeZoErrorDialogFragment;
 
-import vg.q_2;
+import kotlin.Unit;
 
 /**
  * Shows the feedback error dialog on the child manager, under the same "javaClass" tag as the
  * success dialog. The exception text is not shown.
  */
-public final class ErrorDialogLambda extends j_2 implements l_2 {
+public final class ErrorDialogLambda extends Lambda implements Function1 {
     public final FeedbackDisabledFragment fragment;
 
     public ErrorDialogLambda(FeedbackDisabledFragment feedbackDisabledFragment) {
@@ -25,11 +25,11 @@ public final class ErrorDialogLambda extends j_2 implements l_2 {
 
     @Override
     public final Object invoke(Object exc) {
-        i_2.f("it", (Exception) exc);
+        Intrinsics.checkNotNullParameter((Exception) exc, "it");
         TeldeZoErrorDialogFragment teldeZoErrorDialogFragment = new TeldeZoErrorDialogFragment();
         FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
-        i_2.e("childFragmentManager", childFragmentManager);
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         teldeZoErrorDialogFragment.show(childFragmentManager, "javaClass");
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

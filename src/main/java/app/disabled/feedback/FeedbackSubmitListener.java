@@ -3,7 +3,7 @@ package app.disabled.feedback;
 import android.view.View;
 import android.widget.EditText;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.belnera.certme.client.R;
 import com.belnera.certme.ui.disabled.fragments.feedbackdisabled.FeedbackDisabledViewModel;
@@ -26,15 +26,15 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = FeedbackDisabledFragment.DEFAULT_FLAG;
         FeedbackDisabledFragment feedbackDisabledFragment = this.fragment;
-        i_2.f("this$0", feedbackDisabledFragment);
+        Intrinsics.checkNotNullParameter(feedbackDisabledFragment, "this$0");
         DisabledUiState.StandardState standardState = this.screenState;
-        i_2.f("$feedbackDisabledScreenState", standardState);
+        Intrinsics.checkNotNullParameter(standardState, "$feedbackDisabledScreenState");
         FeedbackDisabledViewModel feedbackViewModel = feedbackDisabledFragment.getFeedbackViewModel();
         EditText editText = (EditText) feedbackDisabledFragment.findCachedView(R.id.etFeedback);
         // The text is read at click time exactly as typed. The view model sets loading and error
         // live data while the coroutine sends it.
         String message = editText.getText().toString();
-        i_2.f("message", message);
+        Intrinsics.checkNotNullParameter(message, "message");
         feedbackViewModel.launch(feedbackViewModel.loadingLive, feedbackViewModel.errorLive, new SendFeedbackCoroutine(feedbackViewModel, message, standardState, null));
     }
 }

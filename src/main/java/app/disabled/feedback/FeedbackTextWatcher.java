@@ -3,7 +3,7 @@ package app.disabled.feedback;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.belnera.certme.client.R;
 import com.google.android.material.button.MaterialButton;
@@ -22,19 +22,19 @@ public final class FeedbackTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        i_2.f("editable", editable);
+        Intrinsics.checkNotNullParameter(editable, "editable");
     }
 
     @Override
     public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        i_2.f("sequence", charSequence);
+        Intrinsics.checkNotNullParameter(charSequence, "sequence");
     }
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        i_2.f("sequence", charSequence);
+        Intrinsics.checkNotNullParameter(charSequence, "sequence");
         String obj = charSequence.toString();
-        i_2.f("text", obj);
+        Intrinsics.checkNotNullParameter(obj, "text");
         // Send is enabled only while the feedback text is not blank.
         ((MaterialButton) this.fragment.findCachedView(R.id.btSend)).setEnabled(!j_2.Z(obj));
     }

@@ -2,17 +2,17 @@ package app.disabled.feedback;
 
 import app.base.BaseActivity;
 
-import ih.j_2;
+import kotlin.jvm.internal.Lambda;
 
-import hh.a_2;
+import kotlin.jvm.functions.Function0;
 
-import vg.q_2;
+import kotlin.Unit;
 
 /**
  * Locks navigation on the host. The fragment must be attached, and the host must be a BaseActivity
  * or the cast throws.
  */
-public final class RequireActivityLambda extends j_2 implements a_2 {
+public final class RequireActivityLambda extends Lambda implements Function0 {
     public final FeedbackDisabledFragment fragment;
 
     public RequireActivityLambda(FeedbackDisabledFragment feedbackDisabledFragment) {
@@ -25,6 +25,6 @@ public final class RequireActivityLambda extends j_2 implements a_2 {
         BaseActivity baseActivity = (BaseActivity) this.fragment.requireActivity();
         int i = BaseActivity.DEFAULT_FLAG;
         baseActivity.updateNavigationLock(true);
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

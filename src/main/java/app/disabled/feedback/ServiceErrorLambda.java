@@ -2,17 +2,17 @@ package app.disabled.feedback;
 
 import app.errordialog.NoServiceDialogController;
 
-import ih.i_2;
-import ih.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import hh.l_2;
+import kotlin.jvm.functions.Function1;
 
-import vg.q_2;
+import kotlin.Unit;
 
 /**
  * Error callback that shows the no-service dialog; the exception itself is not used.
  */
-public final class ServiceErrorLambda extends j_2 implements l_2 {
+public final class ServiceErrorLambda extends Lambda implements Function1 {
     public final FeedbackDisabledFragment fragment;
 
     public ServiceErrorLambda(FeedbackDisabledFragment feedbackDisabledFragment) {
@@ -22,15 +22,15 @@ public final class ServiceErrorLambda extends j_2 implements l_2 {
 
     @Override
     public final Object invoke(Object exc) {
-        i_2.f("it", (Exception) exc);
+        Intrinsics.checkNotNullParameter((Exception) exc, "it");
         NoServiceDialogController noServiceDialogController = this.fragment.noServiceHandler;
         if (noServiceDialogController != null) {
             noServiceDialogController.showNoServiceDialog();
-            return q_2.a;
+            return Unit.INSTANCE;
         }
         // noServiceHandler must be injected before an error arrives; otherwise throw null raises
         // NullPointerException.
-        i_2.l("noServiceHandler");
+        Intrinsics.throwUninitializedPropertyAccessException("noServiceHandler");
         throw null;
     }
 }

@@ -29,9 +29,9 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import vg.q_2;
+import kotlin.Unit;
 
 import com.belnera.certme.client.R;
 import com.belnera.certme.data.models.PayloadSignRequest;
@@ -59,10 +59,10 @@ public final class StateChangeObserver implements Observer { public final int ki
                 FeedbackDisabledFragment feedbackDisabledFragment = (FeedbackDisabledFragment) this.target;
                 Boolean bool = (Boolean) it;
                 int i = FeedbackDisabledFragment.DEFAULT_FLAG;
-                i_2.f("this$0", feedbackDisabledFragment);
+                Intrinsics.checkNotNullParameter(feedbackDisabledFragment, "this$0");
                 ProgressBar progressBar = (ProgressBar) feedbackDisabledFragment.findCachedView(R.id.pbLoading);
-                i_2.e("pbLoading", progressBar);
-                i_2.e("it", bool);
+                Intrinsics.checkNotNullExpressionValue(progressBar, "pbLoading");
+                Intrinsics.checkNotNullExpressionValue(bool, "it");
                 // The progress bar is shown only while loading is true.
                 AccountStatusConverter.setVisible(progressBar, bool);
                 return;
@@ -70,7 +70,7 @@ public final class StateChangeObserver implements Observer { public final int ki
                 PendingLandeRenFragment pendingLandeRenFragment = (PendingLandeRenFragment) this.target;
                 VerificationState verificationState = (VerificationState) it;
                 int i2 = PendingLandeRenFragment.DEFAULT_CODE;
-                i_2.f("this$0", pendingLandeRenFragment);
+                Intrinsics.checkNotNullParameter(pendingLandeRenFragment, "this$0");
                 // Only UnrecoverableError restarts verification; other states do nothing.
                 if (verificationState instanceof VerificationState.ErrorState.UnrecoverableError) {
                     ((DisabledViewModel) pendingLandeRenFragment.disabledViewModel.getValue()).errorSink.i(new Event<>(VerificationNavigationEvent.RESTART));
@@ -81,7 +81,7 @@ public final class StateChangeObserver implements Observer { public final int ki
                 AccountFragment accountFragment = (AccountFragment) this.target;
                 List list = (List) it;
                 int i3 = AccountFragment.DEFAULT_INDEX;
-                i_2.f("this$0", accountFragment);
+                Intrinsics.checkNotNullParameter(accountFragment, "this$0");
                 AppCompatButton button = (AppCompatButton) accountFragment.getCachedView(R.id.btPersonalData);
                 boolean z = true;
                 // A null or empty list dims the button to 0.5 alpha and disables it. A list with
@@ -99,9 +99,9 @@ public final class StateChangeObserver implements Observer { public final int ki
                 PeldaNixActivity peldaNixActivity = (PeldaNixActivity) this.target;
                 Boolean bool2 = (Boolean) it;
                 int i4 = PeldaNixActivity.DEFAULT_FLAGS;
-                i_2.f("this$0", peldaNixActivity);
+                Intrinsics.checkNotNullParameter(peldaNixActivity, "this$0");
                 TwoButtonsLayout twoButtonsLayout = (TwoButtonsLayout) peldaNixActivity.findCachedView(R.id.tblAcceptReject);
-                i_2.e("it", bool2);
+                Intrinsics.checkNotNullExpressionValue(bool2, "it");
                 twoButtonsLayout.setAreButtonsEnabled(bool2);
                 ((ImageView) peldaNixActivity.findCachedView(R.id.ivMoreContentIndicator)).setVisibility(bool2.booleanValue() ? 8 : 0);
                 return;
@@ -109,27 +109,27 @@ public final class StateChangeObserver implements Observer { public final int ki
                 QRActivity qRActivity = (QRActivity) this.target;
                 Exception exc = (Exception) it;
                 int i5 = QRActivity.DEFAULT_CODE;
-                i_2.f("this$0", qRActivity);
-                i_2.e("it", exc);
+                Intrinsics.checkNotNullParameter(qRActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(exc, "it");
                 // A QrDataException gets the invalid-QR dialog. Any other exception gets a generic
                 // error dialog with the text from ErrorMessages. Neither dialog is tagged.
                 if (exc instanceof QrDataException) {
                     InvalidQrDialog invalidQrDialog = new InvalidQrDialog();
                     FragmentManager supportFragmentManager = qRActivity.getSupportFragmentManager();
-                    i_2.e("supportFragmentManager", supportFragmentManager);
+                    Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                     invalidQrDialog.show(supportFragmentManager, null);
                     return;
                 }
                 ErrorDialog errorDialog = new ErrorDialog(null, ErrorMessages.messageFor(exc), 1);
                 FragmentManager supportFragmentManager2 = qRActivity.getSupportFragmentManager();
-                i_2.e("supportFragmentManager", supportFragmentManager2);
+                Intrinsics.checkNotNullExpressionValue(supportFragmentManager2, "supportFragmentManager");
                 errorDialog.show(supportFragmentManager2, null);
                 return;
             case 5:
                 SignRequestFragment signRequestFragment = (SignRequestFragment) this.target;
                 SignRequest signRequest = (SignRequest) it;
                 int i6 = SignRequestFragment.DEFAULT_FLAG;
-                i_2.f("this$0", signRequestFragment);
+                Intrinsics.checkNotNullParameter(signRequestFragment, "this$0");
                 // A text payload is shown inline. A verification payload starts attribute loading
                 // in the view model, which reports through its completion and error live data. Any
                 // other request is ignored.
@@ -137,9 +137,9 @@ public final class StateChangeObserver implements Observer { public final int ki
                     PayloadSignRequest asPayloadSignRequest = signRequest.asPayloadSignRequest();
                     ChatMessageBubbleView chatMessageBubbleView = (ChatMessageBubbleView) signRequestFragment.getCmbvPayloadView(R.id.cmbvPayload);
                     ChatMessageBubbleView chatMessageBubbleView2 = (ChatMessageBubbleView) signRequestFragment.getCmbvPayloadView(R.id.cmbvPayload);
-                    i_2.e("cmbvPayload", chatMessageBubbleView2);
+                    Intrinsics.checkNotNullExpressionValue(chatMessageBubbleView2, "cmbvPayload");
                     String payload = (String) asPayloadSignRequest.getPayload();
-                    i_2.f("message", payload);
+                    Intrinsics.checkNotNullParameter(payload, "message");
                     // Inflated with the bubble as parent but not attached, so setMessageView adds
                     // it.
                     View inflate = LayoutInflater.from(chatMessageBubbleView2.getContext()).inflate(R.layout.view_sign_request_text_payload, chatMessageBubbleView2, false);
@@ -149,7 +149,7 @@ public final class StateChangeObserver implements Observer { public final int ki
                 } else if (signRequest.isVerificationPayloadSignRequest()) {
                     SignRequestViewModel signRequestViewModel = (SignRequestViewModel) signRequestFragment.viewModel.getValue();
                     PayloadSignRequest asPayloadSignRequest2 = signRequest.asPayloadSignRequest();
-                    i_2.f("signRequest", asPayloadSignRequest2);
+                    Intrinsics.checkNotNullParameter(asPayloadSignRequest2, "signRequest");
                     signRequestViewModel.launch(signRequestViewModel.completionLive, signRequestViewModel.errorLive, new AttributeLoadCoroutine(signRequestViewModel, asPayloadSignRequest2, null));
                     return;
                 } else {
@@ -157,9 +157,9 @@ public final class StateChangeObserver implements Observer { public final int ki
                 }
             case 6:
                 OtpFragment otpFragment = (OtpFragment) this.target;
-                q_2 unit = (q_2) it;
+                Unit unit = (Unit) it;
                 int i7 = OtpFragment.DEFAULT_FLAG;
-                i_2.f("this$0", otpFragment);
+                Intrinsics.checkNotNullParameter(otpFragment, "this$0");
                 // The entered PIN is saved as ack data before the fragment manager call that
                 // follows.
                 otpFragment.setAckData(String.valueOf(((PinView) otpFragment.findCachedView(R.id.pvOTP)).getText()));
@@ -167,9 +167,9 @@ public final class StateChangeObserver implements Observer { public final int ki
                 return;
             case 7:
                 ResendFragment resendFragment = (ResendFragment) this.target;
-                q_2 unit2 = (q_2) it;
+                Unit unit2 = (Unit) it;
                 int i8 = ResendFragment.DEFAULT_FLAG;
-                i_2.f("this$0", resendFragment);
+                Intrinsics.checkNotNullParameter(resendFragment, "this$0");
                 LoadListener loadListener = resendFragment.loadListener;
                 // The listener is optional; when it is null, completion is dropped.
                 if (loadListener != null) {
@@ -181,7 +181,7 @@ public final class StateChangeObserver implements Observer { public final int ki
                 LandeRenFragment landeRenFragment = (LandeRenFragment) this.target;
                 Boolean bool3 = (Boolean) it;
                 int i9 = LandeRenFragment.DEFAULT_INT;
-                i_2.f("this$0", landeRenFragment);
+                Intrinsics.checkNotNullParameter(landeRenFragment, "this$0");
                 // While the value is true, Continue and Cancel are both disabled.
                 boolean booleanValue = bool3.booleanValue();
                 ((MaterialButton) landeRenFragment.getCachedView(R.id.btContinue)).setEnabled(!booleanValue);
@@ -189,9 +189,9 @@ public final class StateChangeObserver implements Observer { public final int ki
                 return;
             default:
                 ChatFragment chatFragment = (ChatFragment) this.target;
-                q_2 unit3 = (q_2) it;
+                Unit unit3 = (Unit) it;
                 int i10 = ChatFragment.DEFAULT_FLAG;
-                i_2.f("this$0", chatFragment);
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 // The listener is optional; when it is null, completion is dropped.
                 ChatListener chatListener = chatFragment.listener;
                 if (chatListener != null) {

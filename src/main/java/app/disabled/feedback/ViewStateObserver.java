@@ -25,9 +25,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import vg.q_2;
+import kotlin.Unit;
 
 import com.belnera.certme.client.R;
 import com.belnera.certme.ui.common.ChatMessageBubbleView;
@@ -52,28 +52,28 @@ public final class ViewStateObserver implements Observer { public final int kind
         // child manager so it is bound to this fragment.
         switch (this.kind) { case 0:
                 FeedbackDisabledFragment feedbackDisabledFragment = (FeedbackDisabledFragment) this.target;
-                q_2 unit = (q_2) it;
+                Unit unit = (Unit) it;
                 int i = FeedbackDisabledFragment.DEFAULT_FLAG;
-                i_2.f("this$0", feedbackDisabledFragment);
+                Intrinsics.checkNotNullParameter(feedbackDisabledFragment, "this$0");
                 ((EditText) feedbackDisabledFragment.findCachedView(R.id.etFeedback)).setText("");
                 ((EditText) feedbackDisabledFragment.findCachedView(R.id.etFeedback)).setHint(R.string.label_feedback_dialog_success_message);
                 FeedbackSuccessDialog feedbackSuccessDialog = new FeedbackSuccessDialog();
                 FragmentManager childFragmentManager = feedbackDisabledFragment.getChildFragmentManager();
-                i_2.e("childFragmentManager", childFragmentManager);
+                Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                 // The "javaClass" tag is the same one ErrorDialogLambda uses for the error dialog.
                 feedbackSuccessDialog.show(childFragmentManager, "javaClass");
                 return;
             case 1:
                 PendingLandeRenFragment pendingLandeRenFragment = (PendingLandeRenFragment) this.target;
-                q_2 unit2 = (q_2) it;
+                Unit unit2 = (Unit) it;
                 int i2 = PendingLandeRenFragment.DEFAULT_CODE;
-                i_2.f("this$0", pendingLandeRenFragment);
+                Intrinsics.checkNotNullParameter(pendingLandeRenFragment, "this$0");
                 ((DisabledViewModel) pendingLandeRenFragment.disabledViewModel.getValue()).errorSink.i(new Event<>(VerificationNavigationEvent.RESTART)); return;
             case 2:
                 MainActivity mainActivity = (MainActivity) this.target;
                 Integer num = (Integer) it;
                 int i3 = MainActivity.DEFAULT_FLAGS2;
-                i_2.f("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // A null count leaves the badge as it was, because nothing runs after the switch.
                 if (num == null) { break; }
 
@@ -81,7 +81,7 @@ public final class ViewStateObserver implements Observer { public final int kind
                 BottomNavigationBar bottomNavigationBar = (BottomNavigationBar) mainActivity.bottomNavigator.getValue();
                 NavigationItemType navigationItemType = NavigationItemType.REQUESTS;
                 bottomNavigationBar.getClass();
-                i_2.f("bottomNavigationType", navigationItemType);
+                Intrinsics.checkNotNullParameter(navigationItemType, "bottomNavigationType");
                 // The badge is on the REQUESTS item, found by its position in
                 // AppConstants.menuItems. If there is no such child, the badge is left as it was.
                 View childAt = bottomNavigationBar.container.getChildAt(androidx.activity.f_2.y(AppConstants.menuItems, navigationItemType).position);
@@ -104,16 +104,16 @@ public final class ViewStateObserver implements Observer { public final int kind
                 AccountFragment accountFragment = (AccountFragment) this.target;
                 Boolean bool = (Boolean) it;
                 int i4 = AccountFragment.DEFAULT_INDEX;
-                i_2.f("this$0", accountFragment);
+                Intrinsics.checkNotNullParameter(accountFragment, "this$0");
                 ((AppBar) accountFragment.getCachedView(R.id.appBar)).setActionIsEnabled(!bool);
                 return;
             case 4:
                 TermsAndConditionsActivity termsAndConditionsActivity = (TermsAndConditionsActivity) this.target;
                 Boolean bool2 = (Boolean) it;
                 int i5 = TermsAndConditionsActivity.INITIAL_VALUE;
-                i_2.f("this$0", termsAndConditionsActivity);
+                Intrinsics.checkNotNullParameter(termsAndConditionsActivity, "this$0");
                 TwoButtonsLayout twoButtonsLayout = (TwoButtonsLayout) termsAndConditionsActivity.findViewCached(R.id.tblAcceptReject);
-                i_2.e("it", bool2);
+                Intrinsics.checkNotNullExpressionValue(bool2, "it");
                 // Buttons follow the value. The more-content arrow is GONE once it is true and
                 // visible otherwise.
                 twoButtonsLayout.setAreButtonsEnabled(bool2);
@@ -121,24 +121,24 @@ public final class ViewStateObserver implements Observer { public final int kind
                 return;
             case 5:
                 QRActivity qRActivity = (QRActivity) this.target;
-                q_2 unit3 = (q_2) it;
+                Unit unit3 = (Unit) it;
                 int i6 = QRActivity.DEFAULT_CODE;
-                i_2.f("this$0", qRActivity);
+                Intrinsics.checkNotNullParameter(qRActivity, "this$0");
                 // -1 is RESULT_OK; finishing hands the result back to the caller.
                 qRActivity.setResult(-1);
                 qRActivity.finish();
                 return;
             case 6:
                 LandeRenActivity landeRenActivity = (LandeRenActivity) this.target;
-                q_2 unit4 = (q_2) it;
+                Unit unit4 = (Unit) it;
                 int i7 = LandeRenActivity.DEFAULT_INT;
-                i_2.f("this$0", landeRenActivity);
+                Intrinsics.checkNotNullParameter(landeRenActivity, "this$0");
                 landeRenActivity.navigateTo(LandeRenEvent.Timeout.INSTANCE); return;
             case 7:
                 OtpFragment otpFragment = (OtpFragment) this.target;
-                q_2 unit5 = (q_2) it;
+                Unit unit5 = (Unit) it;
                 int i8 = OtpFragment.DEFAULT_FLAG;
-                i_2.f("this$0", otpFragment);
+                Intrinsics.checkNotNullParameter(otpFragment, "this$0");
                 Activity requireActivity = otpFragment.requireActivity();
                 // 0 is RESULT_CANCELED, sent with an empty intent.
                 requireActivity.setResult(0, new Intent());
@@ -148,21 +148,21 @@ public final class ViewStateObserver implements Observer { public final int kind
                 ChatFragment chatFragment = (ChatFragment) this.target;
                 VerificationState verificationState = (VerificationState) it;
                 int i9 = ChatFragment.DEFAULT_FLAG;
-                i_2.f("this$0", chatFragment);
-                i_2.e("it", verificationState);
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(verificationState, "it");
                 // Only LoadedAttributes updates the bubble; every other state is ignored.
                 if (verificationState instanceof VerificationState.LoadedAttributes) {
                     // The view is looked up twice. One reference receives the message view, the
                     // other is passed as the view it is built for.
                     ChatMessageBubbleView chatMessageBubbleView = (ChatMessageBubbleView) chatFragment.findCachedView(R.id.cmbvVerifiedAttributes);
                     ChatMessageBubbleView chatMessageBubbleView2 = (ChatMessageBubbleView) chatFragment.findCachedView(R.id.cmbvVerifiedAttributes);
-                    i_2.e("cmbvVerifiedAttributes", chatMessageBubbleView2);
+                    Intrinsics.checkNotNullExpressionValue(chatMessageBubbleView2, "cmbvVerifiedAttributes");
                     VerificationState.LoadedAttributes loadedAttributes = (VerificationState.LoadedAttributes) verificationState;
                     AttributeValidator attributeValidator = chatFragment.attributesService;
                     // attributesService must be set before a loaded state arrives; otherwise throw
                     // null raises NullPointerException.
                     if (attributeValidator == null) {
-                        i_2.l("attributesService");
+                        Intrinsics.throwUninitializedPropertyAccessException("attributesService");
                         throw null;
                     }
                     chatMessageBubbleView.setMessageView(ResultKt.createMessageView(chatMessageBubbleView2, loadedAttributes.attributes, attributeValidator));

@@ -9,7 +9,7 @@ import dialog.BaseDialog;
 import eu.wellevex.sdklite.video.network.WebSocketClient;
 import eu.wellevex.stomp.dto.StompLifecycleEvent;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import permissions.PermissionRequiredDialog;
 
 /**
@@ -60,14 +60,14 @@ public final class CallbackDelegate implements androidx.activity.result.b_2, y8.
         LandeRenPreparationFragment landeRenPreparationFragment = (LandeRenPreparationFragment) this.target;
         boolean booleanValue = ((Boolean) obj).booleanValue();
         int i = LandeRenPreparationFragment.INITIAL_STATE;
-        i_2.f("this$0", landeRenPreparationFragment);
+        Intrinsics.checkNotNullParameter(landeRenPreparationFragment, "this$0");
         if (booleanValue) {
             // True when the user has already refused the microphone. The app then explains why it
             // is needed instead of asking again.
             if (landeRenPreparationFragment.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
                 BaseDialog baseDialog = new PermissionRequiredDialog(R.string.error_video_verification_permissions_microphone_required_text);
                 FragmentManager childFragmentManager = landeRenPreparationFragment.getChildFragmentManager();
-                i_2.e("childFragmentManager", childFragmentManager);
+                Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                 baseDialog.show(childFragmentManager, "javaClass");
             } else {
                 // A request is launched only when no rationale is needed. Its result arrives in
@@ -79,7 +79,7 @@ public final class CallbackDelegate implements androidx.activity.result.b_2, y8.
             // never requested.
             BaseDialog baseDialog2 = new PermissionRequiredDialog(R.string.error_video_verification_permissions_camera_required_text);
             FragmentManager childFragmentManager2 = landeRenPreparationFragment.getChildFragmentManager();
-            i_2.e("childFragmentManager", childFragmentManager2);
+            Intrinsics.checkNotNullExpressionValue(childFragmentManager2, "childFragmentManager");
             baseDialog2.show(childFragmentManager2, "javaClass");
         }
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.y_2;
 
 import app.lanviro.LandeRenState;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes the checkbox state into the view model's LandeRenState.
@@ -18,7 +18,7 @@ public final class DropdownCheckedListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         int i = LandeRenPreparationFragment.INITIAL_STATE;
         LandeRenPreparationFragment landeRenPreparationFragment = this.fragment;
-        i_2.f("this$0", landeRenPreparationFragment);
+        Intrinsics.checkNotNullParameter(landeRenPreparationFragment, "this$0");
         y_2<LandeRenState> stateData = landeRenPreparationFragment.getViewModel().state;
         LandeRenState current = stateData.d();
         // No update happens until the state has a value, so toggles made before that are lost.

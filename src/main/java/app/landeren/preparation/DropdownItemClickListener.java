@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.belnera.certme.data.models.IdType;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a dropdown selection to the adapter's onItemSelected callback.
@@ -16,7 +16,7 @@ public final class DropdownItemClickListener implements AdapterView.OnItemClickL
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         IdTypeDropdownAdapter idTypeDropdownAdapter = this.adapter;
-        i_2.f("this$0", idTypeDropdownAdapter);
+        Intrinsics.checkNotNullParameter(idTypeDropdownAdapter, "this$0");
         IdType item = idTypeDropdownAdapter.getItem(i);
         // A null item is skipped and the callback is not invoked.
         if (item != null) {

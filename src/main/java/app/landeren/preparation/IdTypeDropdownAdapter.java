@@ -6,8 +6,8 @@ import android.widget.ArrayAdapter;
 import com.belnera.certme.client.R;
 import com.belnera.certme.data.models.IdType;
 
-import hh.l_2;
-import vg.q_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public final class IdTypeDropdownAdapter extends ArrayAdapter<IdType> {
     public List<IdType> idTypes;
-    public l_2<? super IdType, q_2> onItemSelected;
+    public Function1<? super IdType, Unit> onItemSelected;
 
     public IdTypeDropdownAdapter(Context context) {
         // The adapter starts with an empty backing list. idTypes is not assigned here and stays

@@ -6,22 +6,22 @@ import app.lanviro.LandeRenState;
 
 import com.belnera.certme.data.models.IdType;
 
-import hh.l_2;
-import ih.i_2;
-import ih.j_2;
-import vg.q_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Stores the selected ID type in the view model's verification state. This feeds the start-button
  * check in SwitchingCallback.
  */
-public final class IdTypeSelectedAction extends j_2 implements l_2 {
+public final class IdTypeSelectedAction extends Lambda implements Function1 {
     public final LandeRenPreparationFragment fragment;
 
     @Override // hh.l_2
     public final Object invoke(Object object) {
         IdType idType = (IdType) object;
-        i_2.f("it", idType);
+        Intrinsics.checkNotNullParameter(idType, "it");
         int i = LandeRenPreparationFragment.INITIAL_STATE;
         y_2<LandeRenState> stateData = this.fragment.getViewModel().state;
         LandeRenState current = stateData.d();
@@ -31,7 +31,7 @@ public final class IdTypeSelectedAction extends j_2 implements l_2 {
             // Only the ID type argument is supplied. The mask 126 is passed through as given.
             stateData.i(LandeRenState.copy$default(current, idType, null, false, false, false, false, false, 126));
         }
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 
     public IdTypeSelectedAction(LandeRenPreparationFragment landeRenPreparationFragment) {

@@ -1,13 +1,13 @@
 package app.landeren.preparation;
 
-import hh.a_2;
-import ih.j_2;
-import vg.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Despite the name, this cancels the flow through the listener.
  */
-public final class InvokeDocumentsAction extends j_2 implements a_2 {
+public final class InvokeDocumentsAction extends Lambda implements Function0 {
     public final LandeRenPreparationFragment fragment;
 
     @Override // hh.a_2
@@ -17,7 +17,7 @@ public final class InvokeDocumentsAction extends j_2 implements a_2 {
         if (verificationFlowListener != null) {
             verificationFlowListener.onCancel();
         }
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 
     public InvokeDocumentsAction(LandeRenPreparationFragment landeRenPreparationFragment) {

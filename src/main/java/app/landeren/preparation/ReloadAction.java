@@ -1,19 +1,19 @@
 package app.landeren.preparation;
 
-import hh.a_2;
-import ih.j_2;
-import vg.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Delegates to the fragment's cancel handling rather than reloading anything itself.
  */
-public final class ReloadAction extends j_2 implements a_2 {
+public final class ReloadAction extends Lambda implements Function0 {
     public final LandeRenPreparationFragment fragment;
 
     @Override // hh.a_2
     public final Object invoke() {
         this.fragment.onCancelClicked();
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 
     public ReloadAction(LandeRenPreparationFragment landeRenPreparationFragment) {

@@ -35,7 +35,7 @@ import dialog.BaseDialog;
 
 import eu.wellevex.sdklite.video.service.VideoIDBaseService;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -99,7 +99,7 @@ public final class SwitchingCallback implements androidx.activity.result.b_2, y8
                 LandeRenPreparationFragment landeRenPreparationFragment = (LandeRenPreparationFragment) obj2;
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 int i2 = LandeRenPreparationFragment.INITIAL_STATE;
-                i_2.f("this$0", landeRenPreparationFragment);
+                Intrinsics.checkNotNullParameter(landeRenPreparationFragment, "this$0");
                 if (booleanValue) {
                     VerificationFlowListener verificationFlowListener = landeRenPreparationFragment.listener;
                     // With no listener attached, a granted permission is silently dropped.
@@ -111,7 +111,7 @@ public final class SwitchingCallback implements androidx.activity.result.b_2, y8
                 }
                 BaseDialog baseDialog = new PermissionRequiredDialog(R.string.error_video_verification_permissions_microphone_required_text);
                 FragmentManager childFragmentManager = landeRenPreparationFragment.getChildFragmentManager();
-                i_2.e("childFragmentManager", childFragmentManager);
+                Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                 baseDialog.show(childFragmentManager, "javaClass");
                 return;
             }
@@ -121,7 +121,7 @@ public final class SwitchingCallback implements androidx.activity.result.b_2, y8
                 QrScannerFragment qrScannerFragment = (QrScannerFragment) obj2;
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 int i3 = QrScannerFragment.DEFAULT_INDEX;
-                i_2.f("this$0", qrScannerFragment);
+                Intrinsics.checkNotNullParameter(qrScannerFragment, "this$0");
                 if (booleanValue2) {
                     // Scanning starts only after the camera permission is granted.
                     qrScannerFragment.startScanning();
@@ -130,7 +130,7 @@ public final class SwitchingCallback implements androidx.activity.result.b_2, y8
                 // On refusal a dialog is shown instead and scanning does not start.
                 BaseDialog cameraPermissionDialog = new CameraPermissionDialog();
                 FragmentManager childFragmentManager2 = qrScannerFragment.getChildFragmentManager();
-                i_2.e("childFragmentManager", childFragmentManager2);
+                Intrinsics.checkNotNullExpressionValue(childFragmentManager2, "childFragmentManager");
                 cameraPermissionDialog.show(childFragmentManager2, "javaClass");
                 return;
             }
@@ -148,7 +148,7 @@ public final class SwitchingCallback implements androidx.activity.result.b_2, y8
             case 0: {
                 androidx.lifecycle.w_2 liveData = (androidx.lifecycle.w_2) obj2;
                 LockoutState lockoutState = (LockoutState) obj;
-                i_2.f("$this_apply", liveData);
+                Intrinsics.checkNotNullParameter(liveData, "$this_apply");
                 if (lockoutState instanceof LockoutState.Error.LockedOut) {
                     // The multiplication uses 1000L so the product is computed as a long and does
                     // not overflow int.
@@ -161,15 +161,15 @@ public final class SwitchingCallback implements androidx.activity.result.b_2, y8
                 AppAuthenticationFailedDialog authFailedDialog = (AppAuthenticationFailedDialog) obj2;
                 LockoutState lockoutState = (LockoutState) obj;
                 int i1 = AppAuthenticationFailedDialog.DEFAULT_STATE;
-                i_2.f("this$0", authFailedDialog);
+                Intrinsics.checkNotNullParameter(authFailedDialog, "this$0");
                 // Success changes nothing here. Only Failed and LockedOut update the dialog.
                 if (!(lockoutState instanceof LockoutState.Success)) {
                     if (lockoutState instanceof LockoutState.Error.Failed) {
                         String string = authFailedDialog.getString(R.string.error_biometric_authentication_failed);
-                        i_2.e("getString(R.string.error\u2026ic_authentication_failed)", string);
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error\u2026ic_authentication_failed)");
                         ((TextView) authFailedDialog.findCachedView(R.id.tvDialogMessage)).setText(string);
                     } else if (lockoutState instanceof LockoutState.Error.LockedOut) {
-                        i_2.e("it", lockoutState);
+                        Intrinsics.checkNotNullExpressionValue(lockoutState, "it");
                         LockoutState.Error.LockedOut lockedOut = (LockoutState.Error.LockedOut) lockoutState;
                         // Passes the remaining seconds and the reason so the dialog can show the
                         // lockout.
@@ -189,8 +189,8 @@ public final class SwitchingCallback implements androidx.activity.result.b_2, y8
                 RequestsFragment fragment = (RequestsFragment) obj2;
                 MainViewModel.State state = (MainViewModel.State) obj;
                 int k = RequestsFragment.DEFAULT_STATE;
-                i_2.f("this$0", fragment);
-                i_2.e("it", state);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(state, "it");
                 // kind 3: the visibility value 0 is VISIBLE and 8 is GONE. The not-validated panel
                 // shows exactly when the state is not validated.
                 View view = fragment.findCachedView(R.id.lNoValidated);
@@ -212,9 +212,9 @@ public final class SwitchingCallback implements androidx.activity.result.b_2, y8
                 PostFailureFeedbackActivity activity = (PostFailureFeedbackActivity) obj2;
                 Boolean enabled = (Boolean) obj;
                 int s1 = PostFailureFeedbackActivity.DEFAULT_STATE;
-                i_2.f("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 View view = (MaterialButton) activity.findCachedView(R.id.btPrimaryAction);
-                i_2.e("it", enabled);
+                Intrinsics.checkNotNullExpressionValue(enabled, "it");
                 // kind 4 enables the primary button exactly when the value is true.
                 view.setEnabled(enabled);
                 return;
@@ -223,10 +223,10 @@ public final class SwitchingCallback implements androidx.activity.result.b_2, y8
                 RequestDetailActivity activity = (RequestDetailActivity) obj2;
                 Boolean loading = (Boolean) obj;
                 int i1 = RequestDetailActivity.DEFAULT_STATE;
-                i_2.f("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ProgressBar bar = (ProgressBar) activity.findCachedView(R.id.progressBar);
-                i_2.e("progressBar", bar);
-                i_2.e("loading", loading);
+                Intrinsics.checkNotNullExpressionValue(bar, "progressBar");
+                Intrinsics.checkNotNullExpressionValue(loading, "loading");
                 AccountStatusConverter.setVisible(bar, loading);
                 ((TwoButtonsLayout) activity.findCachedView(R.id.tblAcceptReject)).setAreButtonsEnabled(!loading);
                 return;
@@ -235,10 +235,10 @@ public final class SwitchingCallback implements androidx.activity.result.b_2, y8
                 SignRequestActivity activity = (SignRequestActivity) obj2;
                 Boolean loading = (Boolean) obj;
                 int r = SignRequestActivity.DEFAULT_STATE;
-                i_2.f("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ProgressBar bar = (ProgressBar) activity.findCachedView(R.id.progressBar);
-                i_2.e("progressBar", bar);
-                i_2.e("it", loading);
+                Intrinsics.checkNotNullExpressionValue(bar, "progressBar");
+                Intrinsics.checkNotNullExpressionValue(loading, "it");
                 AccountStatusConverter.setVisible(bar, loading);
                 ((MaterialButton) activity.findCachedView(R.id.btPrimaryAction)).setEnabled(!loading);
                 ((TextView) activity.findCachedView(R.id.tvSecondaryButton)).setEnabled(!loading);
@@ -247,9 +247,9 @@ public final class SwitchingCallback implements androidx.activity.result.b_2, y8
             case 7: {
                 SignRequestFailureViewModel model = (SignRequestFailureViewModel) obj2;
                 SignRequest request = (SignRequest) obj;
-                i_2.f("this$0", model);
+                Intrinsics.checkNotNullParameter(model, "this$0");
                 y_2 actions = model.actions;
-                i_2.e("it", request);
+                Intrinsics.checkNotNullExpressionValue(request, "it");
                 // kind 7 emits a ShowRequest action for each request received.
                 actions.i(new SignRequestFailureViewModel.Action.ShowRequest(request));
                 return;
@@ -258,7 +258,7 @@ public final class SwitchingCallback implements androidx.activity.result.b_2, y8
                 LandeRenActivity activity = (LandeRenActivity) obj2;
                 Boolean loading = (Boolean) obj;
                 int s1 = LandeRenActivity.DEFAULT_STATE;
-                i_2.f("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 LinkedHashMap viewCache = activity.viewCache;
                 // kind 8 caches the view lookup by id. The first hit is stored in viewCache, so
                 // later updates skip findViewById.
@@ -273,8 +273,8 @@ public final class SwitchingCallback implements androidx.activity.result.b_2, y8
                     }
                 }
                 ProgressBar bar = (ProgressBar) view;
-                i_2.e("pbLoading", bar);
-                i_2.e("it", loading);
+                Intrinsics.checkNotNullExpressionValue(bar, "pbLoading");
+                Intrinsics.checkNotNullExpressionValue(loading, "it");
                 AccountStatusConverter.setVisible(bar, loading);
                 return;
             }
@@ -282,7 +282,7 @@ public final class SwitchingCallback implements androidx.activity.result.b_2, y8
                 LandeRenPreparationFragment fragment = (LandeRenPreparationFragment) obj2;
                 LandeRenState state = (LandeRenState) obj;
                 int j1 = LandeRenPreparationFragment.INITIAL_STATE;
-                i_2.f("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ((CheckBox) fragment.findCachedView(R.id.cbBiometricDataProcessingConsent)).setChecked(state.biometricDataProcessingConsent);
                 View button = (MaterialButton) fragment.findCachedView(R.id.btStartVideoCall);
                 boolean biometricDataProcessingConsent = state.biometricDataProcessingConsent;

@@ -23,9 +23,9 @@ import com.belnera.certme.data.models.AccountStatus;
 import com.belnera.certme.data.models.LandeRenErrorType;
 import com.belnera.certme.ui.common.appbar.AppBar;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener whose action is chosen by its type and applied to its target.
@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
       case 0: {
         AppBar appBar = (AppBar) target;
         int style = AppBar.DEFAULT_STYLE;
-        Intrinsics.f("this$0", appBar);
+        Intrinsics.checkNotNullParameter(appBar, "this$0");
 
         appBar.onBackPressed.invoke();
 
@@ -62,13 +62,13 @@ public final class ActionClickListener implements View.OnClickListener {
 
       case 1: {
         UpcAWriter writer = (UpcAWriter) target;
-        Intrinsics.f("this$0", writer);
+        Intrinsics.checkNotNullParameter(writer, "this$0");
 
         Function0 callback = (Function0) writer.outOfSyncBannerActionListener;
 
         // An unset listener ends in an exception rather than a silent no-op.
         if (callback == null) {
-          Intrinsics.l("outOfSyncBannerActionListener");
+          Intrinsics.throwUninitializedPropertyAccessException("outOfSyncBannerActionListener");
           throw null;
         }
 
@@ -80,14 +80,14 @@ public final class ActionClickListener implements View.OnClickListener {
         DisabledStatusFragment fragment = (DisabledStatusFragment) target;
         int code = DisabledStatusFragment.DEFAULT_CODE;
 
-        Intrinsics.f("this$0", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         // A revoked account prompts uninstalling the app. Any other status closes every activity
         // in this task affinity.
         if (fragment.getState().accountStatus == AccountStatus.REVOKED) {
           Context context = fragment.requireActivity();
 
-          Intrinsics.e("requireActivity()", context);
+          Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
 
           // The DELETE action needs a package: URI naming this app.
           Uri uri = Uri.parse("package:" + context.getPackageName());
@@ -109,12 +109,12 @@ public final class ActionClickListener implements View.OnClickListener {
         WelcomePageFragment fragment = (WelcomePageFragment) target;
         int zero = WelcomePageFragment.ZERO;
 
-        Intrinsics.f("this$0", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         LanguageStore languageStore = fragment.changeLanguageBehaviour;
 
         if (languageStore == null) {
-          Intrinsics.l("changeLanguageBehaviour");
+          Intrinsics.throwUninitializedPropertyAccessException("changeLanguageBehaviour");
           throw null;
         }
 
@@ -126,7 +126,7 @@ public final class ActionClickListener implements View.OnClickListener {
         LandeRenConnectingFragment fragment = (LandeRenConnectingFragment) target;
         int code = LandeRenConnectingFragment.DEFAULT_CODE;
 
-        Intrinsics.f("this$0", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         // Delegates to the activity's own back handling.
         fragment.requireActivity().onBackPressed();
@@ -137,7 +137,7 @@ public final class ActionClickListener implements View.OnClickListener {
         LandeRenFragment fragment = (LandeRenFragment) target;
         int code = LandeRenFragment.defaultCode;
 
-        Intrinsics.f("this$0", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         VerificationFailedNavigator listener = fragment.listener;
 
@@ -153,7 +153,7 @@ public final class ActionClickListener implements View.OnClickListener {
         LandeRenPreparationFragment fragment = (LandeRenPreparationFragment) target;
         int state = LandeRenPreparationFragment.INITIAL_STATE;
 
-        Intrinsics.f("this$0", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         VerificationFlowListener listener = fragment.listener;
 
@@ -169,7 +169,7 @@ public final class ActionClickListener implements View.OnClickListener {
         ChatFragment fragment = (ChatFragment) target;
         int code = ChatFragment.INITIAL_CODE;
 
-        Intrinsics.f("this$0", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         ChatController chatController = fragment.controller;
 

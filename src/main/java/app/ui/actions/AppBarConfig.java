@@ -1,6 +1,6 @@
 package app.ui.actions;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Custom top app bar config
@@ -16,7 +16,7 @@ public class AppBarConfig {
   public final boolean hasBackButton;
 
   public AppBarConfig(final Integer titleResId, final AppBarAction appBarAction, final boolean hasBackButton) {
-    Intrinsics.f("appBarAction", appBarAction);
+    Intrinsics.checkNotNullParameter(appBarAction, "appBarAction");
 
     this.titleResId = titleResId;
     this.appBarAction = appBarAction;

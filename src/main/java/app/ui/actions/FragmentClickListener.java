@@ -22,7 +22,7 @@ import navigation.VerificationNavigationEvent;
 
 import otp.OtpFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener whose action is chosen by its type and applied to its target.
@@ -50,7 +50,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 			case 0: {
 				AppBar appBar = (AppBar) target;
 				int style = AppBar.DEFAULT_STYLE;
-				Intrinsics.f("this$0", appBar);
+				Intrinsics.checkNotNullParameter(appBar, "this$0");
 
 				appBar.onActionPressed.invoke();
 				return;
@@ -60,7 +60,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 				RequestsFragment fragment = (RequestsFragment) target;
 				int mode = RequestsFragment.DEFAULT_MODE;
 
-				Intrinsics.f("this$0", fragment);
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 
 				ExceptionViewModel viewModel = fragment.getMainViewModel();
 				// The navigation event is wrapped in an Event before being posted to the main view
@@ -75,13 +75,13 @@ public final class FragmentClickListener implements View.OnClickListener {
 				OtpFragment fragment = (OtpFragment) target;
 				int length = OtpFragment.DEFAULT_LENGTH;
 
-				Intrinsics.f("this$0", fragment);
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 
 				o activity = fragment.requireActivity();
-				Intrinsics.e("requireActivity()", activity);
+				Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
 
 				PinView pinView = (PinView) fragment.findView(R.id.pvOTP);
-				Intrinsics.e("pvOTP", pinView);
+				Intrinsics.checkNotNullExpressionValue(pinView, "pvOTP");
 
 				// Hides the soft keyboard that the OTP pin view opened.
 				KeyboardUtils.hideKeyboard(activity, pinView);
@@ -93,7 +93,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 				LandeRenFragment fragment = (LandeRenFragment) target;
 				int code = LandeRenFragment.defaultCode;
 
-				Intrinsics.f("this$0", fragment);
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 
 				VerificationFailedNavigator listener = fragment.listener;
 
@@ -110,7 +110,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 				LandeRenPreparationFragment fragment = (LandeRenPreparationFragment) target;
 				int code = LandeRenPreparationFragment.INITIAL_STATE;
 
-				Intrinsics.f("this$0", fragment);
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 
 				// Only marks the preparation view model as loading.
 				fragment.getViewModel().setLoading(true);

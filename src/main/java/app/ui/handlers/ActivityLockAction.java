@@ -2,13 +2,13 @@ package app.ui.handlers;
 
 import com.belnera.certme.ui.appauthentication.AppAuthenticationActivity;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class ActivityLockAction extends KotlinLambda implements Function0 {
+public final class ActivityLockAction extends Lambda implements Function0 {
     public final AppAuthenticationActivity activity;
 
     public ActivityLockAction(AppAuthenticationActivity activity) {

@@ -7,15 +7,15 @@ import app.ui2.ErrorDialog;
 import com.belnera.certme.client.R;
 import com.belnera.certme.ui.appauthentication.AppAuthenticationActivity;
 
-import core.Unit;
+import kotlin.Unit;
 
 import dialogs.BaseDialog;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class AuthErrorHandler extends KotlinLambda implements Function1 {
+public final class AuthErrorHandler extends Lambda implements Function1 {
     public final AppAuthenticationActivity activity;
 
     public AuthErrorHandler(AppAuthenticationActivity appAuthenticationActivity) {

@@ -35,7 +35,7 @@ import com.google.android.material.button.MaterialButton;
 
 import converters.AccountStatusConverter;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

@@ -4,14 +4,14 @@ import app.errordialog.NoServiceDialogController;
 
 import com.belnera.certme.ui.appauthentication.AppAuthenticationActivity;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
-import internal.KotlinLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ServiceFailureHandler extends KotlinLambda implements Function1 {
+public final class ServiceFailureHandler extends Lambda implements Function1 {
     public final AppAuthenticationActivity activity;
 
     public ServiceFailureHandler(AppAuthenticationActivity appAuthenticationActivity) {

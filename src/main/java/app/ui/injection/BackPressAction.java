@@ -2,14 +2,14 @@ package app.ui.injection;
 
 import com.belnera.certme.ui.validateditems.ValidatedItemsActivity;
 
-import ih.j_2;
+import kotlin.jvm.internal.Lambda;
 
-import vg.q_2;
+import kotlin.Unit;
 
 /**
  * No-argument action that forwards to the activity's back handling and returns q_2.a.
  */
-public final class BackPressAction extends j_2 implements hh.a_2 {
+public final class BackPressAction extends Lambda implements kotlin.jvm.functions.Function0 {
     public final ValidatedItemsActivity activity;
 
     public BackPressAction(ValidatedItemsActivity validatedItemsActivity) {
@@ -20,6 +20,6 @@ public final class BackPressAction extends j_2 implements hh.a_2 {
     @Override
     public final Object invoke() {
         this.activity.onBackPressed();
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

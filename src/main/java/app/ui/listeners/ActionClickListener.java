@@ -20,7 +20,7 @@ import com.belnera.certme.ui.signrequest.signrequest.SignRequestActivity;
 import com.belnera.certme.ui.signrequest.signrequest.SignRequestViewModel;
 import com.belnera.certme.ui.signrequest.signrequestfailure.SignRequestFailureActivity;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import intents.IntentProvider;
 
@@ -48,15 +48,15 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 AccountFragment fragment = (AccountFragment) targetValue;
                 int defaultIndex = AccountFragment.DEFAULT_INDEX;
-                i_2.f("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Application application = fragment.requireActivity().getApplication();
-                i_2.e("requireActivity().application", application);
+                Intrinsics.checkNotNullExpressionValue(application, "requireActivity().application");
                 bp.d_2.m(application);
                 return;
             case 1:
                 WelcomeActivity activity = (WelcomeActivity) targetValue;
                 int initialPage = WelcomeActivity.INITIAL_PAGE;
-                i_2.f("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 WelcomeViewModel value = (WelcomeViewModel) activity.viewModel.getValue();
                 // Wrapping the WELCOME navigation in an Event lets an EventObserver deliver it
                 // only once.
@@ -66,20 +66,20 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 SignRequestActivity signRequestActivity = (SignRequestActivity) targetValue;
                 int initialValue = SignRequestActivity.INITIAL_VALUE;
-                i_2.f("this$0", signRequestActivity);
+                Intrinsics.checkNotNullParameter(signRequestActivity, "this$0");
                 SignRequestViewModel model = signRequestActivity.getViewModel();
                 h0_2.S(h0_2.O(model), null, new CancelSignRequestCoroutine(model, null), 3);
                 return;
             case 3:
                 SignRequestFailureActivity signRequestFailureActivity = (SignRequestFailureActivity) targetValue;
                 int failureIndex = SignRequestFailureActivity.DEFAULT_INDEX;
-                i_2.f("this$0", signRequestFailureActivity);
+                Intrinsics.checkNotNullParameter(signRequestFailureActivity, "this$0");
                 signRequestFailureActivity.finish();
                 return;
             case 4:
                 CallbackHolder holder = (CallbackHolder) targetValue;
                 int holderValue = CallbackHolder.DEFAULT_VALUE;
-                i_2.f("this$0", holder);
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 Callback callback = holder.callback;
                 // With no callback set, the click does nothing.
                 if (callback != null) {
@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:
                 ResendFragment resendFragment = (ResendFragment) targetValue;
                 int resendValue = ResendFragment.DEFAULT_VALUE;
-                i_2.f("this$0", resendFragment);
+                Intrinsics.checkNotNullParameter(resendFragment, "this$0");
                 // This builds the same intent as the selection branch of RouteClickListener,
                 // except that its first flag is false.
                 IntentProvider.Companion.launch(new MainIntentBuilder(false, false, false, 603979776, 7), resendFragment.requireActivity(), true);
@@ -100,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 LandeRenFragment landeRenFragment = (LandeRenFragment) targetValue;
                 int videoValue = LandeRenFragment.DEFAULT_INT;
-                i_2.f("this$0", landeRenFragment);
+                Intrinsics.checkNotNullParameter(landeRenFragment, "this$0");
                 landeRenFragment.getViewModel().onActionClicked(true);
                 return;
         }

@@ -1,14 +1,14 @@
 package app.ui.listeners;
 
-import ih.j_2;
+import kotlin.jvm.internal.Lambda;
 
-import vg.q_2;
+import kotlin.Unit;
 
 /**
  * No-argument action that clears the AccountFragment view model state and returns q_2.a as its
  * result.
  */
-public final class ClearFragmentStateAction extends j_2 implements hh.a_2 {
+public final class ClearFragmentStateAction extends Lambda implements kotlin.jvm.functions.Function0 {
     public final AccountFragment fragment;
 
     public ClearFragmentStateAction(AccountFragment accountFragment) {
@@ -20,6 +20,6 @@ public final class ClearFragmentStateAction extends j_2 implements hh.a_2 {
     public final Object invoke() {
         int defaultIndex = AccountFragment.DEFAULT_INDEX;
         this.fragment.getViewModel().clearState();
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import args.SignRequestFailureArgs;
 import com.belnera.certme.ui.signrequest.signrequestfailure.SignRequestFailureActivity;
 import com.belnera.certme.ui.signrequest.signrequestfailure.SignRequestFailureViewModel;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import navigation.VerificationNavigationEvent;
 
@@ -34,18 +34,18 @@ public final class FailureClickListener implements View.OnClickListener {
             case 0:
                 AccountFragment fragment = (AccountFragment) targetValue;
                 int defaultIndex = AccountFragment.DEFAULT_INDEX;
-                i_2.f("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 new bp.d_2().K(fragment.requireActivity(), false);
                 return;
             default:
                 SignRequestFailureActivity activity = (SignRequestFailureActivity) targetValue;
                 int failureIndex = SignRequestFailureActivity.DEFAULT_INDEX;
-                i_2.f("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SignRequestFailureViewModel value = (SignRequestFailureViewModel) activity.viewModelDelegate.getValue();
                 // The error code is read from the activity's launch arguments, not from the view
                 // model.
                 SignErrorCode signRequestErrorType = ((SignRequestFailureArgs) activity.argsDelegate.getValue()).signRequestErrorType;
-                i_2.f("signRequestErrorType", signRequestErrorType);
+                Intrinsics.checkNotNullParameter(signRequestErrorType, "signRequestErrorType");
                 // Only the enum constant name is sent, so renaming a SignErrorCode constant
                 // changes the string this event carries.
                 Event event = new Event<>(new VerificationNavigationEvent.ShowMessageEvent(signRequestErrorType.name()));

@@ -11,7 +11,7 @@ import com.hbb20.CountryCodePicker;
 
 import eu.wellevex.sdklite.video.ui.VideoBaseActivity;
 
-import ih.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import intents.IntentProvider;
 
@@ -38,13 +38,13 @@ public final class RouteClickListener implements View.OnClickListener {
             case 0:
                 AccountFragment fragment = (AccountFragment) targetValue;
                 int defaultIndex = AccountFragment.DEFAULT_INDEX;
-                i_2.f("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 new ActivityLauncher(1).launch(fragment.requireActivity(), false);
                 return;
             case 1:
                 PhoneNumberInputFragment inputFragment = (PhoneNumberInputFragment) targetValue;
                 int defaultCode = PhoneNumberInputFragment.DEFAULT_CODE;
-                i_2.f("this$0", inputFragment);
+                Intrinsics.checkNotNullParameter(inputFragment, "this$0");
                 CountryCodePicker countryCodePicker = (CountryCodePicker) inputFragment.getCachedView(R.id.countryCodePicker);
                 // The full number, with its plus-prefixed country code, is stored before the
                 // fragment manager call below runs.
@@ -54,7 +54,7 @@ public final class RouteClickListener implements View.OnClickListener {
             case 2:
                 VerificationSelectionFragment verificationSelectionFragment = (VerificationSelectionFragment) targetValue;
                 int selectionValue = VerificationSelectionFragment.DEFAULT_VALUE;
-                i_2.f("this$0", verificationSelectionFragment);
+                Intrinsics.checkNotNullParameter(verificationSelectionFragment, "this$0");
                 // This builds the same intent as the resend branch of ActionClickListener, except
                 // that its first flag is true.
                 IntentProvider.Companion.launch(new MainIntentBuilder(true, false, false, 603979776, 6), verificationSelectionFragment.requireActivity(), true);

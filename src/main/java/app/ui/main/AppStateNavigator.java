@@ -14,13 +14,13 @@ import com.belnera.certme.ui.disabled.DisabledActivity;
 import com.belnera.certme.ui.main.MainActivity;
 import com.belnera.certme.ui.qr.QRActivity;
 
-import vg.q_2;
+import kotlin.Unit;
 
 /**
  * Routes each verification navigation event to its screen. Events matching no branch do nothing.
  * The result is always q_2.a.
  */
-public final class AppStateNavigator extends ih.j_2 implements hh.l_2 {
+public final class AppStateNavigator extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final MainActivity activity;
 
     public AppStateNavigator(MainActivity mainActivity) {
@@ -30,25 +30,25 @@ public final class AppStateNavigator extends ih.j_2 implements hh.l_2 {
 
     public final Object invoke(Object obj) {
         VerificationNavigationEvent verificationNavigationEvent = (VerificationNavigationEvent) obj;
-        ih.i_2.f("it", verificationNavigationEvent);
-        boolean isGalteVel = ih.i_2.a(verificationNavigationEvent, VerificationNavigationEvent.CHOOSE_VERIFICATION);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(verificationNavigationEvent, "it");
+        boolean isGalteVel = kotlin.jvm.internal.Intrinsics.areEqual(verificationNavigationEvent, VerificationNavigationEvent.CHOOSE_VERIFICATION);
         final MainActivity mainActivity = this.activity;
         if (isGalteVel) {
             new ActivityLauncher(0).navigate(mainActivity, false);
-        } else if (ih.i_2.a(verificationNavigationEvent, VerificationNavigationEvent.DATE_CONVERSION)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(verificationNavigationEvent, VerificationNavigationEvent.DATE_CONVERSION)) {
             new DateConverter().show(mainActivity, false);
-        } else if (ih.i_2.a(verificationNavigationEvent, VerificationNavigationEvent.SCAN_QR)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(verificationNavigationEvent, VerificationNavigationEvent.SCAN_QR)) {
             // Scanning goes through scanLauncher so that its registered result callback receives
             // the outcome.
             mainActivity.scanLauncher.a(new Intent(mainActivity, (Class<?>) QRActivity.class));
-        } else if (ih.i_2.a(verificationNavigationEvent, VerificationNavigationEvent.HANDLE_INTENT)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(verificationNavigationEvent, VerificationNavigationEvent.HANDLE_INTENT)) {
             new ActivityIntentFactory(3).navigate(mainActivity, false);
         } else if (verificationNavigationEvent instanceof VerificationNavigationEvent.OpenRequest) {
             // Only the request carried by the event is passed on.
             new RequestNavigator(((VerificationNavigationEvent.OpenRequest) verificationNavigationEvent).request).navigate(mainActivity, false);
         } else if (verificationNavigationEvent instanceof VerificationNavigationEvent.Disabled) {
             final AppState disabledState = ((VerificationNavigationEvent.Disabled) verificationNavigationEvent).appState;
-            ih.i_2.f("appState", disabledState);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(disabledState, "appState");
             // The disabled state travels under DISABLED_STATE. A null activity skips both starting
             // and finishing.
             if (mainActivity != null) {
@@ -59,6 +59,6 @@ public final class AppStateNavigator extends ih.j_2 implements hh.l_2 {
                 mainActivity.finish();
             }
         }
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -91,7 +91,7 @@ public final class CallbackAdapter implements androidx.activity.result.b_2, ca.a
                 MainActivity mainActivity = (MainActivity) this.target;
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 int flags = MainActivity.DEFAULT_FLAGS2;
-                ih.i_2.f("this$0", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // A denied permission brings up the notification permission dialog. A grant needs
                 // no action.
                 if (!booleanValue) {
@@ -103,7 +103,7 @@ public final class CallbackAdapter implements androidx.activity.result.b_2, ca.a
                 RequestsFragment requestsFragment = (RequestsFragment) this.target;
                 androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) obj;
                 int mode = RequestsFragment.DEFAULT_MODE;
-                ih.i_2.f("this$0", requestsFragment);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestsFragment, "this$0");
                 // -1 is Activity.RESULT_OK
                 if (activityResult.c == -1) {
                     Intent intent = activityResult.d;
@@ -123,7 +123,7 @@ public final class CallbackAdapter implements androidx.activity.result.b_2, ca.a
                             index = -1;
                             break;
                         }
-                        if (ih.i_2.a(iterator.next().getId(), requestId)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(iterator.next().getId(), requestId)) {
                             break;
                         }
                         index++;

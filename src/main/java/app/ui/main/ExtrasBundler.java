@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Builds MainActivity extras from the builder's flags.
  */
-public final class ExtrasBundler extends ih.j_2 implements hh.a_2 {
+public final class ExtrasBundler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final MainIntentBuilder builder;
 
     public ExtrasBundler(MainIntentBuilder mainIntentBuilder) {

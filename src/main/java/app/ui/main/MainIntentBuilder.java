@@ -8,10 +8,10 @@ import app.navigation.IntentProvider;
 
 import com.belnera.certme.ui.main.MainActivity;
 
-import vg.m_2;
+import kotlin.Lazy;
 
 public final class MainIntentBuilder implements IntentProvider {
-    public final m_2 extras;
+    public final Lazy extras;
     public final int intentFlags;
     public final boolean recomputeAppState;
     public final boolean requestRefresh;
@@ -36,7 +36,7 @@ public final class MainIntentBuilder implements IntentProvider {
 
     @Override
     public final Intent createIntent(Context context) {
-        ih.i_2.f("activity", context);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "activity");
         Intent intent = new Intent(context, (Class<?>) MainActivity.class);
         // setFlags replaces any flags already on the intent.
         intent.setFlags(this.intentFlags);

@@ -13,7 +13,7 @@ import java.util.List;
 import ui.navigation.NavigationItem;
 import ui.navigation.NavigationItemType;
 
-public final class NotificationHandler extends ih.j_2 implements hh.l_2 {
+public final class NotificationHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final MainViewModel viewModel;
 
     public NotificationHandler(MainViewModel mainViewModel) {
@@ -24,7 +24,7 @@ public final class NotificationHandler extends ih.j_2 implements hh.l_2 {
     public final Object invoke(Object obj) {
         NavigationItem navigationItem;
         Notification notification = (Notification) obj;
-        ih.i_2.f("it", notification);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(notification, "it");
         NotificationType type = notification.getType();
         // Branches on the enum ordinal, so reordering NotificationType changes which type opens
         // requests.

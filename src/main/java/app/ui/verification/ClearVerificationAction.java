@@ -1,10 +1,10 @@
 package app.ui.verification;
 
-import hh.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ih.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import vg.Unit;
+import kotlin.Unit;
 
 /**
  * Zero-argument callback that refreshes the fragment's navigation.
@@ -20,6 +20,6 @@ public final class ClearVerificationAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         this.fragment.updateNavigation();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,23 +4,23 @@ import androidx.lifecycle.y_2;
 
 import app.lanviro.LandeRenState;
 
-import hh.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ih.Intrinsics;
-import ih.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import vg.Unit;
+import kotlin.Unit;
 
 public final class PhoneNumberChangeAction extends Lambda implements Function2 {
 
     @Override
     public final Object l(Object p1, Object p2) {
         invoke((String) p1, ((Boolean) p2).booleanValue());
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private final void invoke(String phoneNumber, boolean isValid) {
-        Intrinsics.f("phoneNumber", phoneNumber);
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
         int i = LandeRenFragment.DEFAULT_INT;
         y_2<LandeRenState> stateLiveData = fragment.getViewModel().state;
         LandeRenState currentState = stateLiveData.d();

@@ -6,7 +6,7 @@ import androidx.lifecycle.y_2;
 
 import app.lanviro.LandeRenState;
 
-import ih.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the checked flag into the current video verification state.
@@ -22,7 +22,7 @@ public final class VerifiedCheckedChangeListener implements CompoundButton.OnChe
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // Unused here.
         int i = LandeRenFragment.DEFAULT_INT;
-        Intrinsics.f("this$0", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         y_2<LandeRenState> stateLiveData = fragment.getViewModel().state;
         LandeRenState currentState = stateLiveData.d();
         // If the state has no value yet, the toggle is ignored.
