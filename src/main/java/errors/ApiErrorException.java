@@ -2,10 +2,10 @@ package errors;
 
 import androidx.annotation.NonNull;
 import com.belnera.certme.data.models.remote.ApiError;
-import yo.a0_2;
-import yo.i_2;
+import retrofit2.Response;
+import retrofit2.HttpException;
 
-public final class ApiErrorException extends i_2 {
+public final class ApiErrorException extends HttpException {
 
     public static final int DEFAULT_CODE = 0;
 
@@ -14,7 +14,7 @@ public final class ApiErrorException extends i_2 {
     /**
      * Keeps the parsed ApiError next to the response, which goes to the superclass.
      */
-    public ApiErrorException(@NonNull ApiError apiError, @NonNull a0_2<?> response) {
+    public ApiErrorException(@NonNull ApiError apiError, @NonNull Response<?> response) {
         super(response);
         this.apiError = apiError;
     }

@@ -1,7 +1,6 @@
 package errors;
 
 import androidx.annotation.NonNull;
-import app.compat.CryptoUtils;
 
 public final class BigIntegerConversionException extends Exception {
 
@@ -9,7 +8,7 @@ public final class BigIntegerConversionException extends Exception {
      * Keeps the NumberFormatException as the cause and puts the offending string in the message.
      */
     public BigIntegerConversionException(@NonNull String value, @NonNull NumberFormatException cause) {
-        super(CryptoUtils.concat("Can not convert the string ", value, " to BigInteger in order to simulate BigIntegerPreferences"), cause);
+        super("Can not convert the string " + value + " to BigInteger in order to simulate BigIntegerPreferences", cause);
     }
 
     public BigIntegerConversionException() {

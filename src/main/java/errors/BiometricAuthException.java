@@ -28,7 +28,7 @@ public final class BiometricAuthException extends Exception {
      */
     @NonNull
     private static String describe(@NonNull String exceptionMessage) {
-        ih.i_2.f("message", exceptionMessage);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exceptionMessage, "message");
 
         return "Biometric authentication exception: ".concat(exceptionMessage);
     }

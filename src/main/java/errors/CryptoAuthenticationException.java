@@ -49,7 +49,7 @@ public abstract class CryptoAuthenticationException extends Exception {
 
         @NonNull
         private static String describe(@NonNull BiometricResult authenticatorState) {
-            ih.i_2.f("authenticatorState", authenticatorState);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authenticatorState, "authenticatorState");
 
             return "Crypto operation could not be authenticated: " + authenticatorState.message;
         }

@@ -16,7 +16,7 @@ public final class IllegalLandeRenSessionException extends IllegalArgumentExcept
 
     @NonNull
     private static String describe(@NonNull VerificationState session) {
-        ih.i_2.f("session", session);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(session, "session");
 
         return "This operation can not be performed because video verification session is in an illegal state. Previous session state was: " + session;
     }

@@ -15,7 +15,7 @@ public final class InvalidLandeRenNavigationException extends IllegalArgumentExc
      */
     @NonNull
     private static String describe(@NonNull LandeRenEvent landeRenNavigationEvent) {
-        ih.i_2.f("landeRenNavigationEvent", landeRenNavigationEvent);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(landeRenNavigationEvent, "landeRenNavigationEvent");
 
         return "Invalid video verification navigation event: " + landeRenNavigationEvent + "!";
     }

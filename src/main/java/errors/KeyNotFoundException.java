@@ -18,7 +18,7 @@ public final class KeyNotFoundException extends IllegalArgumentException {
      */
     @NonNull
     private static String describe(@NonNull KeyType keyType) {
-        ih.i_2.f("keyType", keyType);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyType, "keyType");
 
         return "Key not found for type: " + keyType;
     }

@@ -18,7 +18,7 @@ public final class KeySizeMismatchException extends IllegalArgumentException {
      */
     @NonNull
     private static String describe(@NonNull KeyType declaredKeyType, int computedKeySize) {
-        ih.i_2.f("declaredKeyType", declaredKeyType);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(declaredKeyType, "declaredKeyType");
 
         return "Declared key size in " + declaredKeyType + " is " + declaredKeyType.getSize() + ", while the computed key material size was " + computedKeySize + ".";
     }

@@ -6,7 +6,7 @@ package errors;
 public final class KeyStateException extends IllegalArgumentException {
 
     public KeyStateException(int activityCount) {
-        super(androidx.appcompat.widget.d_2.c("State can not be transformed with stopped when activity count is: ", activityCount));
+        super("State can not be transformed with stopped when activity count is: " + activityCount);
     }
 
     public KeyStateException() {

@@ -20,7 +20,7 @@ public final class KeyTypeMismatchException extends IllegalArgumentException {
     @NonNull
     private static String describe(@NonNull KeyType declaredKeyType,
                                    @NonNull KeyType actualKeyType) {
-        ih.i_2.f("actualKeyType", actualKeyType);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actualKeyType, "actualKeyType");
 
         return "Declared key type for position " + declaredKeyType.getPosition() + " is " + declaredKeyType + ", while the computed key type for the same position was " + actualKeyType;
     }

@@ -3,7 +3,7 @@ package errors;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.belnera.certme.data.models.LandeRenErrorType;
-import utils.KeyboardUtils;
+import kotlin.ExceptionsKt;
 
 public final class LandeRenException extends Exception {
 
@@ -21,7 +21,7 @@ public final class LandeRenException extends Exception {
 
     @NonNull
     private static String describe(@NonNull LandeRenErrorType landeRenErrorType) {
-        ih.i_2.f("landeRenErrorType", landeRenErrorType);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(landeRenErrorType, "landeRenErrorType");
 
         return "Video verification failed with landeRenFailureType = " + landeRenErrorType;
     }
@@ -33,6 +33,6 @@ public final class LandeRenException extends Exception {
     @NonNull
     @Override
     public final String toString() {
-        return super.toString() + ", " + "landeRenErrorType= " + errorType + ", " + "cause=" + (getCause() != null ? KeyboardUtils.describe(getCause()) : null);
+        return super.toString() + ", " + "landeRenErrorType= " + errorType + ", " + "cause=" + (getCause() != null ? ExceptionsKt.stackTraceToString(getCause()) : null);
     }
 }

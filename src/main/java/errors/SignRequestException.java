@@ -23,7 +23,7 @@ public class SignRequestException extends Exception {
 
     @NonNull
     private static String describe(@NonNull SignErrorCode signRequestErrorType) {
-        ih.i_2.f("signRequestErrorType", signRequestErrorType);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(signRequestErrorType, "signRequestErrorType");
 
         return "Sign request failure with signRequestErrorType = " + signRequestErrorType;
     }

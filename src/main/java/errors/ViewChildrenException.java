@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 public final class ViewChildrenException extends IndexOutOfBoundsException {
 
     public ViewChildrenException(@NonNull String index) {
-        super(androidx.constraintlayout.widget.d_2.d("Class too large: ", index));
+        super("Class too large: " + index);
     }
 
     public ViewChildrenException() {

@@ -5,14 +5,14 @@ import com.belnera.certme.client.R;
 import java.math.BigInteger;
 import java.util.ArrayList;
 
-import nh.IntProgression;
-import nh.IntProgressionIterator;
-import nh.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 import ui.navigation.NavigationItem;
 import ui.navigation.NavigationItemType;
-import text.regex.Regex;
-import wg.ArrayAsCollection;
-import wg.l_2;
+import kotlin.text.Regex;
+import java.util.Arrays;
+import kotlin.collections.CollectionsKt;
 
 public final class AppConstants {
     public static final BigInteger ZERO;
@@ -38,10 +38,10 @@ public final class AppConstants {
     static {
         // Both ends are included, giving four bytes: 27, 28, 29, 30.
         final IntProgression range = new IntRange(27, 30);
-        final ArrayList list = new ArrayList<>(l_2.D0(range, 10));
-        final IntProgressionIterator iterator = range.iterator();
-        while (iterator.q) {
-            list.add(Byte.valueOf((byte) iterator.a()));
+        final ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
+        final IntIterator iterator = range.iterator();
+        while (iterator.hasNext()) {
+            list.add(Byte.valueOf((byte) iterator.nextInt()));
         }
         digitRanges = list;
 
@@ -65,6 +65,6 @@ public final class AppConstants {
         maxTimeoutMs = longTimeoutMs;
         maxDelayMs = maxTimeoutMs;
         // Items carry ids 0 and 1 in display order.
-        menuItems = new ArrayList<NavigationItem>(new ArrayAsCollection(arr, true));
+        menuItems = new ArrayList<NavigationItem>(Arrays.asList(arr));
     }
 }

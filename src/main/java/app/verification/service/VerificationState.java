@@ -1,9 +1,6 @@
 package app.verification.service;
 
-import androidx.constraintlayout.widget.d_2;
-
 import com.belnera.certme.data.models.AttributeDTO;
-import com.belnera.certme.data.models.DeviceTypeResolver;
 
 import errors.LandeRenException;
 
@@ -63,7 +60,7 @@ public abstract class VerificationState {
 
       public RecoverableError(LandeRenException error, String detail, String code, VerificationState recoveredSession) {
         super(error, detail, code);
-        Intrinsics.f("recoveredSession", recoveredSession);
+        Intrinsics.checkNotNullParameter(recoveredSession, "recoveredSession");
         this.recoveredSession = recoveredSession;
       }
     }
@@ -84,7 +81,7 @@ public abstract class VerificationState {
      * The list becomes the attributes field as it is, so equality follows that list's own equals.
      */
     public LoadedAttributes(ArrayList attributes, String masterHash) {
-      Intrinsics.f("masterHash", masterHash);
+      Intrinsics.checkNotNullParameter(masterHash, "masterHash");
       this.attributes = attributes;
       this.masterHash = masterHash;
     }
@@ -93,7 +90,7 @@ public abstract class VerificationState {
       StringBuilder sb2 = new StringBuilder("LoadedVerifiedAttributes(verifiedAttributesDTOs=");
       sb2.append(this.attributes);
       sb2.append(", masterHash=");
-      return DeviceTypeResolver.appendChar(sb2, this.masterHash, ')');
+      return sb2.append(this.masterHash).append(')').toString();
     }
 
     /**
@@ -130,16 +127,16 @@ public abstract class VerificationState {
     public final String phoneNumber;
 
     public Authorized(String landeRenId, String authorization, String phoneNumber) {
-      Intrinsics.f("landeRenId", landeRenId);
-      Intrinsics.f("authorization", authorization);
-      Intrinsics.f("phoneNumber", phoneNumber);
+      Intrinsics.checkNotNullParameter(landeRenId, "landeRenId");
+      Intrinsics.checkNotNullParameter(authorization, "authorization");
+      Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
       this.landeRenId = landeRenId;
       this.authorization = authorization;
       this.phoneNumber = phoneNumber;
     }
 
     public final int hashCode() {
-      return this.phoneNumber.hashCode() + d_2.c(this.authorization, this.landeRenId.hashCode() * 31, 31);
+      return this.phoneNumber.hashCode() + (this.authorization.hashCode() + this.landeRenId.hashCode() * 31) * 31;
     }
 
     public final String toString() {
@@ -148,7 +145,7 @@ public abstract class VerificationState {
       sb2.append(", authorization=");
       sb2.append(this.authorization);
       sb2.append(", phoneNumber=");
-      return DeviceTypeResolver.appendChar(sb2, this.phoneNumber, ')');
+      return sb2.append(this.phoneNumber).append(')').toString();
     }
 
     /**

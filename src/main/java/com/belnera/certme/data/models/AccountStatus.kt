@@ -29,7 +29,7 @@ enum class AccountStatus(val code: Int) {
          * UNKNOWN and PENDING_ISSUANCE count as enabled. Every entry is listed without an else
          * branch, so a new status will not compile until it is classified here.
          */
-        fun AccountStatus.isDisabled(): Boolean = when (this) {
+        fun isDisabled(status: AccountStatus): Boolean = when (status) {
             AccountStatus.SUSPENSION_TIMED_OUT,
             AccountStatus.SUSPENDED,
             AccountStatus.REVOKED,
@@ -40,7 +40,7 @@ enum class AccountStatus(val code: Int) {
             AccountStatus.PENDING_ISSUANCE -> false
         }
 
-        fun AccountStatus.isEnabled(): Boolean = !isDisabled()
+        fun isEnabled(status: AccountStatus): Boolean = !isDisabled(status)
     }
 
 }

@@ -1,12 +1,12 @@
 package com.belnera.certme.data.models
 
-import cd.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Every field is nullable, and body carries no b_2 name.
+ * Every field is nullable, and body carries no SerializedName.
  */
 data class FCMNotification(
-    @b_2("type") val typeAsString: String?,
-    @b_2("click_action") val clickAction: String?,
+    @SerializedName("type") val typeAsString: String?,
+    @SerializedName("click_action") val clickAction: String?,
     val body: String?,
 )

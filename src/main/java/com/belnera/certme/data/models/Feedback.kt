@@ -1,11 +1,11 @@
 package com.belnera.certme.data.models
 
-import cd.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * rating is a plain Int with no range check here.
  */
 data class Feedback(
-    @b_2("message") val message: String,
-    @b_2("rating") val rating: Int
+    @SerializedName("message") val message: String,
+    @SerializedName("rating") val rating: Int
 )

@@ -1,23 +1,23 @@
 package com.belnera.certme.data.models
 
 import com.google.android.gms.maps.model.LatLng
-import y9.c_2
+import com.google.android.gms.maps.model.MarkerOptions
 
 data class PartnerLocation(
     val locationName: String,
     val position: LatLng
 ) {
     /**
-     * Builds a new c_2 from locationName and position on each call.
+     * Builds a new MarkerOptions from locationName and position on each call.
      */
-    fun toMarkerOptions(): c_2 {
-        val markerOptions = c_2()
+    fun toMarkerOptions(): MarkerOptions {
+        val markerOptions = MarkerOptions()
 
         val latLng = position
                 ?: throw IllegalArgumentException("latlng cannot be null - a position is required.")
 
-        markerOptions.c = latLng
-        markerOptions.d = locationName
+        markerOptions.position(latLng)
+        markerOptions.title(locationName)
 
         return markerOptions
     }

@@ -1,8 +1,8 @@
 package com.belnera.certme.data.models
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class QRValidationRequest(
     val masterHash: String,
-    @field:JsonKey("attributes") val attributeDTOs: List<AttributeDTO>
+    @field:SerializedName("attributes") val attributeDTOs: List<AttributeDTO>
 ) : VerificationAttributesInfo()

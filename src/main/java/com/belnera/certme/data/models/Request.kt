@@ -44,13 +44,13 @@ data class Request(
         }
 
         /**
-         * Returns null when blockchainId is missing or equals AppConstants.zero. Throws
+         * Returns null when blockchainId is missing or equals AppConstants.ZERO. Throws
          * NullDataLinkException when providerAddress is missing.
          */
         fun fromRemote(remoteRequest: RemoteRequest): Request? {
             return if (
                 remoteRequest.blockchainId == null
-                || remoteRequest.blockchainId == AppConstants.zero
+                || remoteRequest.blockchainId == AppConstants.ZERO
             ) {
                 null
             } else {

@@ -1,6 +1,6 @@
 package com.belnera.certme.data.models
 
-class VerificationAttributesInfo {
+open class VerificationAttributesInfo {
     // Falls back to an empty list when nothing was set
     var attributeDTOsValidatedAndSortedByPosition: List<AttributeDTO> = emptyList()
         get() = if (field.isNullOrEmpty()) emptyList() else field

@@ -8,7 +8,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import errors.NullIso8601DateException
-import exceptions.NoWhenBranchException
+import com.google.gson.JsonParseException
 import formatting.DateFormats
 import java.lang.reflect.Type
 import java.text.ParseException
@@ -37,7 +37,7 @@ class ISO8601DateAdapter :
                 val dateFormat = DateFormats.formatters.dateFormatter()
                 return Date.from(Instant.from(dateFormat.parse(json.asString)))
             } catch (e: ParseException) {
-                throw NoWhenBranchException(e)
+                throw JsonParseException(e)
             }
         }
     }

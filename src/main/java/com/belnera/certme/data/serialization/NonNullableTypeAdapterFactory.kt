@@ -6,7 +6,7 @@ import com.google.gson.TypeAdapterFactory
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
-import exceptions.NoWhenBranchException
+import com.google.gson.JsonParseException
 import kotlin.reflect.jvm.kotlinProperty
 
 /**
@@ -35,7 +35,7 @@ class NonNullableTypeAdapterFactory : TypeAdapterFactory {
                         .find { it.getter.call(value) == null }
 
                     if (valuePropertiesWithUnexpectedNullValues != null) {
-                        throw NoWhenBranchException(
+                        throw JsonParseException(
                             "Value of non-nullable member [${valuePropertiesWithUnexpectedNullValues.name}] " +
                                     "cannot be null. Original value was :$value"
                         )

@@ -25,12 +25,12 @@ class SignRequestDeserializer : JsonDeserializer<SignRequest> {
             when (SignRequestPayloadType.fromPayloadType(payloadType)) {
                 SignRequestPayloadType.TEXT -> {
                     val type: Type = PayloadSignRequestStringToken().getType()
-                    context.deserialize<PayloadSignRequest>(jsonObject, type)
+                    context.deserialize<PayloadSignRequest<*>>(jsonObject, type)
                 }
 
                 SignRequestPayloadType.VERIFICATION -> {
                     val type: Type = PayloadSignRequestVerificationToken().getType()
-                    context.deserialize<PayloadSignRequest>(jsonObject, type)
+                    context.deserialize<PayloadSignRequest<*>>(jsonObject, type)
                 }
 
                 else -> {

@@ -1,12 +1,12 @@
 package com.belnera.certme.data.remote.data
 
-import cd.b_2
+import com.google.gson.annotations.SerializedName
 
 import com.belnera.certme.data.models.AttributeDTO
 import com.belnera.certme.data.models.VerificationAttributesInfo
 
 data class LandeRenAttributesInfo(
-    @b_2("attributes")
+    @SerializedName("attributes")
     val attributeInfoByIdentifier: Map<String, LandeRenAttributeInfo>,
     val masterHash: String,
     val masterHashSignature: String

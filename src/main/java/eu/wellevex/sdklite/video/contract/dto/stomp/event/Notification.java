@@ -1,6 +1,6 @@
 package eu.wellevex.sdklite.video.contract.dto.stomp.event;
 
-import cd.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import eu.wellevex.sdklite.video.service.NotificationAcknowledge;
 
@@ -100,35 +100,35 @@ public class Notification {
         /**
          * Simple notification.
          */
-        @b_2("info")
+        @SerializedName("info")
         INFO,
 
         /**
          * Notification contains warning.
          */
-        @b_2("warning")
+        @SerializedName("warning")
         WARNING,
 
         /**
          * Notification contains error message.
          */
-        @b_2("error")
+        @SerializedName("error")
         ERROR,
 
         /**
          * Notification interactively asks for reaction from user.
          */
-        @b_2("feedback")
+        @SerializedName("feedback")
         FEEDBACK,
 
         /**
          * Notification interactively gets user input directly.
          */
-        @b_2("input")
+        @SerializedName("input")
         INPUT,
 
         /**
-         * Has no b_2 mapping and is the value getAction returns when action is null.
+         * Has no SerializedName mapping and is the value getAction returns when action is null.
          */
         UNKNOWN;
     }
@@ -140,19 +140,19 @@ public class Notification {
         /**
          * Text is displayed.
          */
-        @b_2("text")
+        @SerializedName("text")
         TEXT,
 
         /**
          * Video is played.
          */
-        @b_2("video")
+        @SerializedName("video")
         VIDEO,
 
         /**
          * Image is displayed.
          */
-        @b_2("image")
+        @SerializedName("image")
         IMAGE;
     }
 
@@ -203,13 +203,13 @@ public class Notification {
         /**
          * String is expected.
          */
-        @b_2("string")
+        @SerializedName("string")
         STRING,
 
         /**
          * Number is expected.
          */
-        @b_2("number")
+        @SerializedName("number")
         NUMBER;
     }
 

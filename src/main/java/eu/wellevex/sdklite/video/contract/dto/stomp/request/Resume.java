@@ -1,6 +1,6 @@
 package eu.wellevex.sdklite.video.contract.dto.stomp.request;
 
-import cd.ResumeValue;
+import com.google.gson.annotations.SerializedName;
 import lombok.AllArgsConstructor;
 import lombok.Data;
 
@@ -18,8 +18,8 @@ public class Resume {
     private ResumeType type;
 
     public enum ResumeType {
-        @ResumeValue("Ack") ACK,
-        @ResumeValue("Timeout") TIMEOUT,
-        @ResumeValue("Continue") CONTINUE
+        @SerializedName("Ack") ACK,
+        @SerializedName("Timeout") TIMEOUT,
+        @SerializedName("Continue") CONTINUE
     }
 }
