@@ -11,7 +11,7 @@ public final class DefaultConfigProvider implements ConfigProvider {
      * The context is unused; the config is built once from defaults and always returned.
      */
     public DefaultConfigProvider(Context context) {
-        this.config = AppConfig.Companion.fromDefaults();
+        this.config = ServerSetting.apply(AppConfig.Companion.fromDefaults());
     }
 
     @Override

@@ -1,13 +1,12 @@
 package app.network;
 
-import androidx.biometric.h0_2;
+import kotlinx.coroutines.BuildersKt;
 
-import ck.b0_2;
-import ck.c0_2;
-import ck.d0_2;
-import ck.s;
-import ck.t_2;
-import ck.x_2;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.belnera.certme.data.models.AccessToken;
 
@@ -18,39 +17,39 @@ import java.lang.reflect.Method;
 
 import app.services.TokenService;
 
-import qk.v_2;
+import okio.BufferedSource;
 
-import text.regex.n_2;
+import kotlin.text.StringsKt;
 
-import yo.k_2;
+import retrofit2.Invocation;
 
-import zg.h_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Adds a bearer token only to calls whose method carries AuthRequired, and retries at most once
  * with a regenerated token when the server rejects it.
  */
-public final class TokenAuthInterceptor implements s {
+public final class TokenAuthInterceptor implements Interceptor {
 
     public final TokenService tokenRepository;
 
     @Override
-    public final b0_2 a(hk.e_2 chain) {
+    public final Response intercept(Interceptor.Chain chain) {
         try {
             Method method;
-            x_2 request = chain.f;
-            k_2 invocation = k_2.class.cast(request.f.get(k_2.class));
+            Request request = chain.request();
+            Invocation invocation = request.tag(Invocation.class);
             MandatoryAuth mandatoryAuth = null;
             // No invocation tag, no method, or no AuthRequired annotation means the request passes
             // through without an Authorization header.
-            if ((invocation != null && (method = invocation.a) != null ?
+            if ((invocation != null && (method = invocation.method()) != null ?
                     method.getAnnotation(AuthRequired.class) : null) == null) {
-                return chain.a(request);
+                return chain.proceed(request);
             }
 
-            k_2 invocation2 = k_2.class.cast(request.f.get(k_2.class));
+            Invocation invocation2 = request.tag(Invocation.class);
             if (invocation2 != null) {
-                Method mandatoryMethod = invocation2.a;
+                Method mandatoryMethod = invocation2.method();
                 if (mandatoryMethod != null) {
                     mandatoryAuth = mandatoryMethod.getAnnotation(MandatoryAuth.class);
                 }
@@ -58,36 +57,36 @@ public final class TokenAuthInterceptor implements s {
             boolean isMandatory = mandatoryAuth != null;
             // The first attempt may use an existing token; only the retry asks for a regenerated
             // one.
-            b0_2 proceed = chain.a(addAuthorization(request, isMandatory, false));
+            Response proceed = chain.proceed(addAuthorization(request, isMandatory, false));
             boolean retry = false;
-            int code = proceed.s;
+            int code = proceed.code();
             // Only 401 and 403 can trigger a retry. Without a Content-Length header, the retry
             // happens without looking at the body.
             if (code == 403 || code == 401) {
-                String header = b0_2.a(proceed, "Content-Length");
+                String header = proceed.header("Content-Length");
                 if (header == null) {
                     retry = true;
                 } else {
                     long parseLong = Long.parseLong(header);
-                    c0_2 body = proceed.H;
+                    ResponseBody body = proceed.body();
                     // Peek at the error body without consuming it to see whether the token was rejected
-                    v_2 source = body.c().S();
-                    qk.e_2 buffer = new qk.e_2();
+                    BufferedSource source = body.source().peek();
+                    okio.Buffer buffer = new okio.Buffer();
                     source.request(parseLong);
                     long read;
-                    for (long remaining = Math.min(parseLong, source.c.d); remaining > 0L; remaining -= read) {
-                        read = source.v(buffer, remaining);
+                    for (long remaining = Math.min(parseLong, source.getBuffer().size()); remaining > 0L; remaining -= read) {
+                        read = source.read(buffer, remaining);
                         // An early end of stream raises EOFException, which reaches the caller
                         // instead of a retry.
                         if (read == -1L) {
                             throw new EOFException();
                         }
                     }
-                    t_2 contentType = body.b();
-                    long size = buffer.d;
+                    MediaType contentType = body.contentType();
+                    long size = buffer.size();
                     // With a length present, the retry decision depends on the body text and the
                     // literal "Unauthorized". Otherwise the rejection is returned as is.
-                    retry = n_2.i0(new d0_2(contentType, size, buffer).f(), "Unauthorized");
+                    retry = StringsKt.contains(ResponseBody.create(buffer, contentType, size).string(), "Unauthorized", false);
                 }
             }
             // The first response is closed before re-sending. A close failure is only printed. The
@@ -98,7 +97,7 @@ public final class TokenAuthInterceptor implements s {
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                proceed = chain.a(addAuthorization(request, isMandatory, true));
+                proceed = chain.proceed(addAuthorization(request, isMandatory, true));
             }
             return proceed;
         } catch (Throwable thrown) {
@@ -106,8 +105,8 @@ public final class TokenAuthInterceptor implements s {
         }
     }
 
-    public final x_2 addAuthorization(x_2 request, boolean isMandatoryRequest, boolean forceRegenerate) throws SilentIoException {
-        AccessToken token = (AccessToken) h0_2.e0(h_2.c,
+    public final Request addAuthorization(Request request, boolean isMandatoryRequest, boolean forceRegenerate) throws SilentIoException, InterruptedException {
+        AccessToken token = (AccessToken) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 new GetOrRegenerateAccessTokenContinuation(
                         forceRegenerate,
                         this,
@@ -121,10 +120,10 @@ public final class TokenAuthInterceptor implements s {
             return request;
         }
 
-        x_2.a_2 builder = new x_2.a_2(request);
+        Request.Builder builder = request.newBuilder();
         // For example, a token value of abc gives the header "Bearer abc".
-        builder.a("Authorization", "Bearer " + token.getValue());
-        return builder.b();
+        builder.header("Authorization", "Bearer " + token.getValue());
+        return builder.build();
     }
 
     public TokenAuthInterceptor(TokenService tokenService) {

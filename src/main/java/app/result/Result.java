@@ -4,18 +4,18 @@ import kotlin.Unit;
 
 import errors.ApiErrorException;
 
-import network.HttpResponse;
+import okhttp3.Response;
 
 /**
  * A result is either an Error holding a throwable or a Success holding a value and its HTTP
  * response.
  */
-public abstract class Result<T> {
+public abstract sealed class Result<T> permits Result.Error, Result.Success {
 
-    public static abstract class Error extends Result {
+    public static abstract sealed class Error<T> extends Result<T> permits Error.NullBodyError, Error.ApiError {
         public final Throwable throwable;
 
-        public static final class NullBodyError extends Result.Error {
+        public static final class NullBodyError<T> extends Result.Error<T> {
             /**
              * This repeats the parent's field with the same value. getThrowable returns this copy.
              */
@@ -36,7 +36,7 @@ public abstract class Result<T> {
             }
         }
 
-        public static final class ApiError extends Error {
+        public static final class ApiError<T> extends Error<T> {
             /**
              * Narrows the stored throwable to ApiErrorException. The parent field holds the same
              * object.
@@ -72,22 +72,22 @@ public abstract class Result<T> {
      * Subclasses store the value and response again in their own fields, and their getters return
      * those copies.
      */
-    public static abstract class Success<T> extends Result<T> {
-        public final HttpResponse response;
+    public static abstract sealed class Success<T> extends Result<T> permits Success.Ok, Success.OkNoContent, Success.OkStrictHttp200 {
+        public final Response response;
         public final T value;
 
         public static final class Ok<T> extends Success<T> {
             public final T value;
-            public final HttpResponse response;
+            public final Response response;
 
-            public Ok(T t, HttpResponse httpResponse) {
+            public Ok(T t, Response httpResponse) {
                 super(t, httpResponse);
                 this.value = t;
                 this.response = httpResponse;
             }
 
             @Override // app.result.Result.Success
-            public final HttpResponse getResponse() {
+            public final Response getResponse() {
                 return this.response;
             }
 
@@ -104,16 +104,16 @@ public abstract class Result<T> {
         /**
          * The value is always Unit.INSTANCE, so only the response carries information.
          */
-        public static final class OkNoContent extends Success<Unit> {
-            public final HttpResponse response;
+        public static final class OkNoContent<T> extends Success<T> {
+            public final Response response;
 
-            public OkNoContent(HttpResponse httpResponse) {
-                super(Unit.INSTANCE, httpResponse);
+            public OkNoContent(Response httpResponse) {
+                super((T) Unit.INSTANCE, httpResponse);
                 this.response = httpResponse;
             }
 
             @Override // app.result.Result.Success
-            public final HttpResponse getResponse() {
+            public final Response getResponse() {
                 return this.response;
             }
 
@@ -127,16 +127,16 @@ public abstract class Result<T> {
          */
         public static final class OkStrictHttp200<T> extends Success<T> {
             public final T value;
-            public final HttpResponse response;
+            public final Response response;
 
-            public OkStrictHttp200(T t, HttpResponse httpResponse) {
+            public OkStrictHttp200(T t, Response httpResponse) {
                 super(t, httpResponse);
                 this.value = t;
                 this.response = httpResponse;
             }
 
             @Override // app.result.Result.Success
-            public final HttpResponse getResponse() {
+            public final Response getResponse() {
                 return this.response;
             }
 
@@ -150,12 +150,12 @@ public abstract class Result<T> {
             }
         }
 
-        public Success(T t, HttpResponse httpResponse) {
+        public Success(T t, Response httpResponse) {
             this.value = t;
             this.response = httpResponse;
         }
 
-        public HttpResponse getResponse() {
+        public Response getResponse() {
             return this.response;
         }
 

@@ -8,7 +8,7 @@ class AppUpdateServiceImpl(
     private val appConfigService: ConfigProvider,
 ) : PendingRegistrationFlag {
 
-    override suspend fun hasUpdateAvailable(): Boolean {
+    override suspend fun hasPendingRegistration(): Boolean {
         val notPendingRegistration = false
         // A missing remote version counts as no update.
         val newVersion = appVersionRepository.getAppVersion(true) ?: return notPendingRegistration

@@ -1,6 +1,6 @@
 package app.services;
 
-import androidx.biometric.h0_2;
+import com.google.gson.internal.Primitives;
 
 import com.google.gson.Gson;
 
@@ -26,7 +26,7 @@ public final class GsonJsonSerializer implements JsonSerializer {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clazz, "clazz");
         // Gson returns null for empty JSON input, and that null is passed on to the cast.
         Object obj = this.gson.fromJson(json, clazz);
-        return h0_2.s0(clazz).cast(obj);
+        return Primitives.wrap(clazz).cast(obj);
     }
 
     @Override

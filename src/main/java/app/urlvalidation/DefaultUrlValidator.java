@@ -9,7 +9,9 @@ import errors.InvalidLegalDocsUrlException;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.regex.j_2;
+import kotlin.text.StringsKt;
+
+import app.config.ServerSetting;
 
 /**
  * Every check requires the URL to match the platform web-URL pattern and to sit under one fixed
@@ -19,7 +21,8 @@ public final class DefaultUrlValidator implements UrlValidator {
     // True when str is a well-formed web URL that starts with baseUrl followed by a slash
     public static boolean isUrlUnderBase(String str, String baseUrl) {
         Intrinsics.checkNotNullParameter(str, "<this>");
-        return (!android.util.Patterns.WEB_URL.matcher(str).matches() || !j_2.f0(str, baseUrl.concat("/"), false)) ? false : true;
+        baseUrl = ServerSetting.local(baseUrl);
+        return (!android.util.Patterns.WEB_URL.matcher(str).matches() || !StringsKt.startsWith(str, baseUrl.concat("/"), false)) ? false : true;
     }
 
     @Override

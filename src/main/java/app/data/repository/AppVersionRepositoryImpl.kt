@@ -22,17 +22,17 @@ class AppVersionRepositoryImpl(
         if (refresh) {
             // Without pending changes a refresh returns null and leaves the cached version
             // untouched.
-            if (accountRepository.hasPendingChanges()) {
+            if (accountRepository.hasAccountAsync()) {
                 val value: AppVersion? = when (val result = awaitResult(apiService.getAppVersion())) {
-                    is Result.Success.HttpResponse -> result.value
-                    is Result.Success.Value -> result.value
-                    is Result.Success.Empty -> {
+                    is Result.Success.Ok -> result.value
+                    is Result.Success.OkStrictHttp200 -> result.value
+                    is Result.Success.OkNoContent -> {
                         // An empty response only fits a Unit result
                         if (AppVersion::class != Unit::class) throw NoContentResponseException()
                         Unit as AppVersion
                     }
-                    is Result.Failure.HttpError -> throw result.error
-                    is Result.Failure.Error -> throw result.error
+                    is Result.Error.ApiError -> throw result.throwable
+                    is Result.Error.NullBodyError -> throw result.throwable
                 }
                 // Failures throw before this line, so the cache only changes after a successful
                 // response.

@@ -25,15 +25,15 @@ class FeedbackRepositoryImpl(private val apiService: ApiService) :
             )
             // An empty body throws NoContentResponseException, since Any is not Unit.
             when (result) {
-                is Result.Success.HttpResponse -> result.value
-                is Result.Success.Value -> result.value
-                is Result.Success.Empty -> {
+                is Result.Success.Ok -> result.value
+                is Result.Success.OkStrictHttp200 -> result.value
+                is Result.Success.OkNoContent -> {
                     // An empty response only fits a Unit result
                     if (Any::class != Unit::class) throw NoContentResponseException()
                     Unit
                 }
-                is Result.Failure.HttpError -> throw result.error
-                is Result.Failure.Error -> throw result.error
+                is Result.Error.ApiError -> throw result.throwable
+                is Result.Error.NullBodyError -> throw result.throwable
             }
         }
     }
@@ -44,15 +44,15 @@ class FeedbackRepositoryImpl(private val apiService: ApiService) :
             val result = awaitResult(apiService.submitAnonymousFeedback(Feedback(feedbackText, -1)))
             // Handled the same way as sendFeedback's result.
             when (result) {
-                is Result.Success.HttpResponse -> result.value
-                is Result.Success.Value -> result.value
-                is Result.Success.Empty -> {
+                is Result.Success.Ok -> result.value
+                is Result.Success.OkStrictHttp200 -> result.value
+                is Result.Success.OkNoContent -> {
                     // An empty response only fits a Unit result
                     if (Any::class != Unit::class) throw NoContentResponseException()
                     Unit
                 }
-                is Result.Failure.HttpError -> throw result.error
-                is Result.Failure.Error -> throw result.error
+                is Result.Error.ApiError -> throw result.throwable
+                is Result.Error.NullBodyError -> throw result.throwable
             }
         }
     }

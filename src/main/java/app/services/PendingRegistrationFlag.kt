@@ -1,0 +1,8 @@
+package app.services
+
+interface PendingRegistrationFlag {
+    /**
+     * The Boolean result arrives through the continuation argument.
+     */
+    suspend fun hasPendingRegistration(): Boolean
+}
