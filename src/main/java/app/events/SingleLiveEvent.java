@@ -2,7 +2,7 @@ package app.events;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Every observer is wrapped, so a value set through k reaches at most one observer, and only once.
  */
-public class SingleLiveEvent<T> extends y_2<T> {
+public class SingleLiveEvent<T> extends MutableLiveData<T> {
     public final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override // androidx.lifecycle.LiveData
@@ -21,10 +21,10 @@ public class SingleLiveEvent<T> extends y_2<T> {
     }
 
     @Override
-    public final void k(T value) {
+    public void setValue(T value) {
         // pending must be set before super.k so that a wrapper running during that dispatch sees
         // it as true.
         this.pending.set(true);
-        super.k(value);
+        super.setValue(value);
     }
 }

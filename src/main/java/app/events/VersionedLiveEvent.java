@@ -2,7 +2,7 @@ package app.events;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.base.ObserverWrapper;
 
@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Observers are wrapped in an ObserverWrapper that receives this instance and its pending flag.
  */
-public final class VersionedLiveEvent<T> extends w_2<T> {
+public final class VersionedLiveEvent<T> extends MediatorLiveData<T> {
     public static final int INITIAL_VERSION = 0;
     public final AtomicBoolean pending = new AtomicBoolean(false);
 
@@ -24,10 +24,10 @@ public final class VersionedLiveEvent<T> extends w_2<T> {
     }
 
     @Override
-    public final void k(T value) {
+    public final void setValue(T value) {
         // As in SingleLiveEvent, pending is set before super.k so that it is already true when any
         // observer runs.
         this.pending.set(true);
-        super.k(value);
+        super.setValue(value);
     }
 }
