@@ -4,7 +4,7 @@ import android.app.KeyguardManager
 import android.os.Build
 import android.security.keystore.UserNotAuthenticatedException
 import app.authfailed.BiometricAvailability
-import app.compat.CryptoUtils
+import app.state.CryptoUtils
 import app.config.ConfigProvider
 import app.contract.ContractService
 import app.data.repository.AccountRepository

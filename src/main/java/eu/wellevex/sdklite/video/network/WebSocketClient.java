@@ -15,7 +15,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import app.dao.ConverterFunction;
 
 import app.landeren.preparation.CallbackDelegate;
 
@@ -240,7 +239,7 @@ public class WebSocketClient {
     private void subscribe() {
         compositeDisposable.add(
                 new MappedFlow<>(client.topic("/user/videoId.event").scheduleOn(SchedulerPool.background),
-                        new ConverterFunction(5))
+                        WebSocketClient::parseProtocolEvent)
                         .subscribe(new ServiceEventConsumer(service),
                                 new DispatchCallback(1, this),
                                 RequestAllConsumer.INSTANCE)
