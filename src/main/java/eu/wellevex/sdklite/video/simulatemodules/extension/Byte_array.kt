@@ -37,3 +37,9 @@ fun ByteArray.toStringBits(character: Char? = null): String {
     }
     return stringBits
 }
+
+/**
+ * The low three bytes, most significant first: 500 -> [0, 1, -12].
+ */
+fun Int.toThreeBytes(): ByteArray =
+    byteArrayOf((this shr 16).toByte(), (this shr 8).toByte(), this.toByte())

@@ -1,0 +1,5 @@
+package eu.wellevex.sdklite.video.contract.control;
+
+public enum Phase {
+    FRONT, BACK, FACE
+}
