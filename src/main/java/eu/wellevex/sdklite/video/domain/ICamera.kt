@@ -11,12 +11,12 @@ import io.reactivex.Single
  * Camera contract: preview frames and full pictures each arrive as one-shot Singles, and switching
  * sides completes or errors asynchronously.
  */
-internal interface ICamera {
+interface ICamera {
     fun startPreview()
     fun takePreview(): Single<PreviewImage>
     fun takePicture(): Single<PictureImage>
     fun switchCamera(cameraSide: CameraSide): Completable
     fun release()
 
-    val previewSize: Size
+    fun getPreviewSize(): Size
 }

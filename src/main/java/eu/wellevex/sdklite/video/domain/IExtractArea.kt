@@ -8,7 +8,7 @@ import io.reactivex.Single
 /**
  * Each overload returns the same image kind it was given, cropped to area.
  */
-internal interface IExtractArea {
+interface IExtractArea {
     fun run(picture: PictureImage, area: Area): Single<PictureImage>
     fun run(picture: PreviewImage, area: Area): Single<PreviewImage>
 }

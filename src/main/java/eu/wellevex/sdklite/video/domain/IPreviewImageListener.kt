@@ -5,6 +5,6 @@ import eu.wellevex.sdklite.video.domain.model.PreviewImage
 /**
  * Registers a callback that is handed PreviewImage values as they come.
  */
-internal interface IPreviewImageListener {
+interface IPreviewImageListener {
     fun onPreview(listener: (PreviewImage) -> Unit)
 }

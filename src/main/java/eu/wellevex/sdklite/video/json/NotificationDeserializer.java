@@ -1,6 +1,6 @@
 package eu.wellevex.sdklite.video.json;
 
-import androidx.biometric.h0_2;
+import com.google.gson.internal.Primitives;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -34,27 +34,27 @@ public class NotificationDeserializer implements JsonDeserializer<ProtocolEvent>
         // Data payloads are decoded with this separate Gson, never with the context passed to
         // deserialize.
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b((JsonDeserializer<Date>) (json, typeOfT, context) -> new Date(json.f()), Date.class);
-        gsonToObject = gsonBuilder.a();
+        gsonBuilder.registerTypeAdapter(Date.class, (JsonDeserializer<Date>) (json, typeOfT, context) -> new Date(json.getAsLong()));
+        gsonToObject = gsonBuilder.create();
     }
 
     @Override
     public ProtocolEvent deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        JsonObject jsonObj = json.c();
+        JsonObject jsonObj = json.getAsJsonObject();
 
-        JsonElement name = jsonObj.i("name");
+        JsonElement name = jsonObj.get("name");
 
         // A message without a name yields null, not an event.
         if (name == null) return null;
 
-        JsonElement id = jsonObj.i("id");
-        JsonElement time = jsonObj.i("time");
-        JsonElement ack = jsonObj.i("ack");
+        JsonElement id = jsonObj.get("id");
+        JsonElement time = jsonObj.get("time");
+        JsonElement ack = jsonObj.get("ack");
 
         // Once name is present, id, time and ack are required. A missing one throws here.
-        ProtocolEvent notification = new ProtocolEvent(id.b(), name.h(), time.f(), ack.a(), null);
+        ProtocolEvent notification = new ProtocolEvent(id.getAsInt(), name.getAsString(), time.getAsLong(), ack.getAsBoolean(), null);
 
-        JsonElement dataElement = jsonObj.i("data");
+        JsonElement dataElement = jsonObj.get("data");
 
         if (dataElement != null && !(dataElement instanceof JsonNull)) {
 
@@ -62,15 +62,15 @@ public class NotificationDeserializer implements JsonDeserializer<ProtocolEvent>
             // primitive data is kept, and object or array data is dropped.
             Class<?> classType = classes.get(notification.getName());
             if (classType != null) {
-                Object notificationData = gsonToObject.b(new JsonTreeReader(dataElement), classType);
+                Object notificationData = gsonToObject.fromJson(new JsonTreeReader(dataElement), classType);
 
-                notification.setData(h0_2.s0(classType).cast(notificationData));
+                notification.setData(Primitives.wrap(classType).cast(notificationData));
 
             } else {
                 Type typeType = types.get(notification.getName());
 
-                if (typeType != null) notification.setData(gsonToObject.b(new JsonTreeReader(dataElement), typeType));
-                else if (dataElement instanceof JsonPrimitive) notification.setData(dataElement.h());
+                if (typeType != null) notification.setData(gsonToObject.fromJson(new JsonTreeReader(dataElement), typeType));
+                else if (dataElement instanceof JsonPrimitive) notification.setData(dataElement.getAsString());
             }
         }
 

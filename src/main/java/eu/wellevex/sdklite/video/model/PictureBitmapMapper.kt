@@ -14,7 +14,7 @@ class PictureBitmapMapper: Mapper<PictureImage, Bitmap>() {
         val width = model.width
         val height = model.height
         val matrix = Matrix()
-        matrix.postRotate(model.rotation)
+        matrix.postRotate(model.rotation.toFloat())
 
         // Crops model.width × model.height from the origin, then rotates; a 90° rotation swaps
         // width and height. These must fit the decoded image, or createBitmap throws.

@@ -104,7 +104,7 @@ public class WebSocketClient {
         customDeserializerMap.put("SmileID.Failed", ErrorEvent.class);
         customDeserializerMap.put("SmileID.Completed", CompletedEvent.class);
         customDeserializerMap.put("Video.Connected", VideoConnected.class);
-        customDeserializerMap.put("Video.Failed", FlashOn.class);
+        customDeserializerMap.put("Video.Failed", ErrorEvent.class);
         customDeserializerMap.put("Notification.Show", NotificationEvent.class);
         customDeserializerMap.put("Flash.On", FlashOn.class);
         // Events mapped to Object get no typed payload class.

@@ -45,7 +45,7 @@ internal class VideoIDLiteService(
     init {
 
         val windowManager: WindowManager =
-            activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            (activity as android.app.Activity).getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
         cameraManager = NativeCameraImp(
             screen = ScreenImp(windowManager),
@@ -84,7 +84,7 @@ internal class VideoIDLiteService(
             TimeUnit.MILLISECONDS,
             PreviewImageMapper({ phase }, { quality }, outputVideoSize),
             framesQueue,
-            activity.findViewById(R.id.imageViewAux)
+            (activity as android.app.Activity).findViewById(R.id.imageViewAux)
         )
     }
 

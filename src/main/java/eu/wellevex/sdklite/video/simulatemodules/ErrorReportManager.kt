@@ -1,13 +1,13 @@
 package eu.wellevex.sdklite.video.simulatemodules
 
-import cg.d_2
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import eu.wellevex.sdklite.video.contract.api.rest.EidApi
 import eu.wellevex.sdklite.video.contract.api.rest.VideoService
 import eu.wellevex.sdklite.video.contract.dto.rest.response.ErrorReported
 import eu.wellevex.sdklite.video.contract.dto.rest.response.compose.ErrorReportDetail
 import eu.wellevex.sdklite.video.contract.dto.rest.response.compose.UserEnvironment
-import pg.a_2
-import vf.b_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * General purpose class for reporting errors.
@@ -28,30 +28,30 @@ class ErrorReportManager(
      * @param errorReportDetail Information about the error.
      * @return The disposable of the asynchronous request.
      */
-    fun report(errorReportDetail: ErrorReportDetail): b_2 {
+    fun report(errorReportDetail: ErrorReportDetail): Disposable {
         // The endpoint depends on videoService, but every branch sends the same ErrorReported body
         // that pairs the detail with userEnvironment.
         val observable = when (videoService) {
             VideoService.VIDEO_ID -> api.reportVideoIdError(
-                errorReported = ErrorReported(
+                ErrorReported(
                     errorReportDetail = errorReportDetail,
                     userEnvironment = userEnvironment
                 )
             )
             VideoService.VIDEO_SCAN -> api.reportVideoScanError(
-                errorReported = ErrorReported(
+                ErrorReported(
                     errorReportDetail = errorReportDetail,
                     userEnvironment = userEnvironment
                 )
             )
             VideoService.SMILE_ID -> api.reportSmileIdError(
-                errorReported = ErrorReported(
+                ErrorReported(
                     errorReportDetail = errorReportDetail,
                     userEnvironment = userEnvironment
                 )
             )
         }
-        val observer = d_2<Any>(
+        val observer = ConsumerSingleObserver<Any>(
             {
                 "Error reported succeed $errorReportDetail"
             },
@@ -59,8 +59,8 @@ class ErrorReportManager(
                 "Error reported failed $errorReportDetail"
             }
         )
-        observable.c(a_2.c)
-            .a(observer)
+        observable.subscribeOn(Schedulers.io())
+            .subscribe(observer)
         // The returned observer is the same object that was passed to a(), so the caller gets a
         // handle on this specific request.
         return observer

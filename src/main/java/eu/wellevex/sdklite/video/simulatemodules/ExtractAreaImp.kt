@@ -6,30 +6,29 @@ import eu.wellevex.sdklite.video.domain.IExtractArea
 import eu.wellevex.sdklite.video.domain.model.Area
 import eu.wellevex.sdklite.video.domain.model.PictureImage
 import eu.wellevex.sdklite.video.domain.model.PreviewImage
-import ig.a_2
-import tf.p_2
-import tf.q_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import java.io.ByteArrayOutputStream
 
 class ExtractAreaImp : IExtractArea {
 
-    override fun run(picture: PreviewImage, area: Area): p_2<PreviewImage> {
-        return a_2<PreviewImage> { emitter ->
+    override fun run(picture: PreviewImage, area: Area): Single<PreviewImage> {
+        return Single.create<PreviewImage> { emitter ->
             picture.let {
                 // Bounds rules: 0 ≤ x ≤ image width and x + area.width ≤ image width, and the same
                 // for y and height. For example, on a 640-wide image, x = 600 with width 50
                 // reaches 650 and is rejected.
                 if (area.x > it.width || area.x < 0) {
-                    emitter.a(IllegalArgumentException("x out of image"))
+                    emitter.onError(IllegalArgumentException("x out of image"))
                 }
                 if (area.y > it.height || area.y < 0) {
-                    emitter.a(IllegalArgumentException("y out of image"))
+                    emitter.onError(IllegalArgumentException("y out of image"))
                 }
                 if (area.width + area.x > it.width) {
-                    emitter.a(IllegalArgumentException("x out of image"))
+                    emitter.onError(IllegalArgumentException("x out of image"))
                 }
                 if (area.height + area.y > it.height) {
-                    emitter.a(IllegalArgumentException("y out of image"))
+                    emitter.onError(IllegalArgumentException("y out of image"))
                 }
                 // Cropping happens in the pixel space of the stored data. Rotation is not applied
                 // to the area.
@@ -39,20 +38,20 @@ class ExtractAreaImp : IExtractArea {
     }
 
 
-    override fun run(picture: PictureImage, area: Area): p_2<PictureImage> {
-        return a_2<PictureImage> { emitter ->
+    override fun run(picture: PictureImage, area: Area): Single<PictureImage> {
+        return Single.create<PictureImage> { emitter ->
             picture.let {
                 if (area.x > it.width || area.x < 0) {
-                    emitter.a(IllegalArgumentException("x out of image"))
+                    emitter.onError(IllegalArgumentException("x out of image"))
                 }
                 if (area.y > it.height || area.y < 0) {
-                    emitter.a(IllegalArgumentException("y out of image"))
+                    emitter.onError(IllegalArgumentException("y out of image"))
                 }
                 if (area.width + area.x > it.width) {
-                    emitter.a(IllegalArgumentException("x out of image"))
+                    emitter.onError(IllegalArgumentException("x out of image"))
                 }
                 if (area.height + area.y > it.height) {
-                    emitter.a(IllegalArgumentException("y out of image"))
+                    emitter.onError(IllegalArgumentException("y out of image"))
                 }
                 cropPicture(area, it, emitter)
             }
@@ -64,7 +63,7 @@ class ExtractAreaImp : IExtractArea {
         private fun cropPicture(
             area: Area,
             image: PictureImage,
-            emitter: q_2<PictureImage>
+            emitter: SingleEmitter<PictureImage>
         ) {
             // The data must be an encoded image that BitmapFactory can decode, not raw pixels.
             val faceImage = BitmapFactory.decodeByteArray(image.data, 0, image.data.size)
@@ -86,11 +85,11 @@ class ExtractAreaImp : IExtractArea {
 
             // The result is re-encoded as JPEG at quality 100. Its size is the area size, and it
             // keeps the source rotation.
-            emitter.b(
+            emitter.onSuccess(
                 PictureImage(
-                    _data = byteArray,
-                    _width = area.width,
-                    _height = area.height,
+                    data = byteArray,
+                    width = area.width,
+                    height = area.height,
                     rotation = image.rotation
                 )
             )
@@ -99,7 +98,7 @@ class ExtractAreaImp : IExtractArea {
         private fun cropPreview(
             area: Area,
             image: PreviewImage,
-            emitter: q_2<PreviewImage>
+            emitter: SingleEmitter<PreviewImage>
         ) {
             val faceImage = BitmapFactory.decodeByteArray(image.data, 0, image.data.size)
 
@@ -118,11 +117,11 @@ class ExtractAreaImp : IExtractArea {
                 )
             }.toByteArray()
 
-            emitter.b(
+            emitter.onSuccess(
                 PreviewImage(
-                    _data = byteArray,
-                    _width = area.width,
-                    _height = area.height,
+                    data = byteArray,
+                    width = area.width,
+                    height = area.height,
                     rotation = image.rotation
                 )
             )

@@ -2,14 +2,14 @@ package eu.wellevex.sdklite.video.simulatemodules
 
 import android.hardware.Camera
 import eu.wellevex.sdklite.video.domain.IFlash
-import tf.b_2
+import io.reactivex.Completable
 
 class FlashImp(private val camera: () -> Camera) : IFlash {
 
-    override fun on(): b_2 =
-        dg.c_2 { emitter ->
+    override fun on(): Completable =
+        Completable.create { emitter ->
             action("ON")
-            emitter.a()
+            emitter.onComplete()
         }
 
     private fun action(action: String) {
@@ -30,10 +30,10 @@ class FlashImp(private val camera: () -> Camera) : IFlash {
         }
     }
 
-    override fun off(): b_2 =
-        dg.c_2 { emitter ->
+    override fun off(): Completable =
+        Completable.create { emitter ->
             action("OFF")
-            emitter.a()
+            emitter.onComplete()
         }
 
 }

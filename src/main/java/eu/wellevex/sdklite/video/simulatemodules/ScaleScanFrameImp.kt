@@ -6,9 +6,8 @@ import eu.wellevex.sdklite.video.domain.model.PictureImage
 import eu.wellevex.sdklite.video.domain.model.PreviewImage
 import eu.wellevex.sdklite.video.domain.model.Size
 import eu.wellevex.sdklite.video.domain.model.mapper.Mapper
-import ig.a_2
-import tf.p_2
-import tf.s
+import io.reactivex.Single
+import io.reactivex.SingleOnSubscribe
 import java.io.ByteArrayOutputStream
 
 class ScaleScanFrameImp(
@@ -16,8 +15,8 @@ class ScaleScanFrameImp(
     private val previewMapper: Mapper<PreviewImage, Bitmap>
 ) : IScaleScanFrame {
 
-    override fun run(picture: PreviewImage, size: Size, quality: Int): p_2<PreviewImage> {
-        return a_2<PreviewImage>(s { emitter ->
+    override fun run(picture: PreviewImage, size: Size, quality: Int): Single<PreviewImage> {
+        return Single.create<PreviewImage>(SingleOnSubscribe { emitter ->
 
                 /**
                  * The width is rounded up to an even value.
@@ -49,11 +48,11 @@ class ScaleScanFrameImp(
                     )
                 }.toByteArray()
 
-                emitter.b(
+                emitter.onSuccess(
                     PreviewImage(
-                        _data = byteArray,
-                        _width = bitmapScaled.width,
-                        _height = bitmapScaled.height,
+                        data = byteArray,
+                        width = bitmapScaled.width,
+                        height = bitmapScaled.height,
                         rotation = picture.rotation
                     )
                 )
@@ -61,8 +60,8 @@ class ScaleScanFrameImp(
         )
     }
 
-    override fun run(picture: PictureImage, size: Size, quality: Int): p_2<PictureImage> {
-        return a_2<PictureImage>(s { emitter ->
+    override fun run(picture: PictureImage, size: Size, quality: Int): Single<PictureImage> {
+        return Single.create<PictureImage>(SingleOnSubscribe { emitter ->
 
                 /**
                  * Width and height are rounded up to even values.
@@ -93,11 +92,11 @@ class ScaleScanFrameImp(
 
                 // The width and height are read from the scaled bitmap, so they match the encoded
                 // bytes.
-                emitter.b(
+                emitter.onSuccess(
                     PictureImage(
-                        _data = byteArray,
-                        _width = bitmapScaled.width,
-                        _height = bitmapScaled.height,
+                        data = byteArray,
+                        width = bitmapScaled.width,
+                        height = bitmapScaled.height,
                         rotation = picture.rotation
                     )
                 )

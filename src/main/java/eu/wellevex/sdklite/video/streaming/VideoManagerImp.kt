@@ -11,9 +11,12 @@ import eu.wellevex.sdklite.video.lite.IVideoManager
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import tf.l_2
-import tf.o
-import vf.a_2
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Default implementation for [IVideoManager]
@@ -27,13 +30,13 @@ internal class VideoManagerImp(
     private val imageView: ImageView
 ) : IVideoManager {
     private val tag = VideoManagerImp::class.java.name
-    private val disposable: a_2 = a_2()
+    private val disposable: CompositeDisposable = CompositeDisposable()
     /**
      * Starts true so capture runs as soon as it is enabled. switchCamera clears it while the
      * camera changes.
      */
     private val resumed = AtomicBoolean(true)
-    private val threadSubcribeOn: o = pg.a_2.c
+    private val threadSubcribeOn: Scheduler = Schedulers.io()
 
     init {
         // The preview starts on construction, before any capture is requested.
@@ -48,31 +51,30 @@ internal class VideoManagerImp(
         if (isRunning) {
             // The first tick comes after one period, then one tick per period. For example, 100
             // milliseconds gives ten frames per second.
-            val interval = l_2.d(frequency, frequency, timeUnit, pg.a_2.b)
+            val interval = Observable.interval(frequency, frequency, timeUnit, Schedulers.computation())
             // Ticks are gated on resumed, so no previews are taken during a camera switch.
-            val whileResumed = hg.h_2(interval) { _: Long ->
+            val whileResumed = interval.filter { _: Long ->
                 resumed.get()
             }
             val scheduler = threadSubcribeOn
             if (scheduler == null) {
                 throw NullPointerException("scheduler is null")
             }
-            val previews = hg.s(whileResumed, scheduler).c { _: Long ->
-                camera.takePreview().d()
+            val previews = whileResumed.subscribeOn(scheduler).flatMap { _: Long ->
+                camera.takePreview().toObservable()
             }
-            val frames = hg.o(previews) { image: PreviewImage ->
+            val frames = previews.map { image: PreviewImage ->
                 frameMapper.map(image)
             }
             // BlockingQueue.add throws when a capacity-bounded queue is full rather than waiting.
-            val observer = cg.h_2({ frame: Frame ->
+            val observer = frames.subscribe({ frame: Frame ->
                 framesQueue.add(frame)
             }, { _: Throwable ->
                 // Errors while taking previews are ignored.
             })
-            frames.b(observer)
             // Tracked so that setCaptureRunning(false) disposes it.
             addDisposable(observer)
-        } else if (!disposable.d) {
+        } else if (!disposable.isDisposed) {
             // Disposes every tracked subscription, including a pending camera switch.
             disposable.dispose()
         }
@@ -90,23 +92,22 @@ internal class VideoManagerImp(
         Thread.sleep(timeUnit.toMillis(frequency))
         // Always targets the front camera, whatever the current side.
         val switched = camera.switchCamera(CameraSide.FRONT)
-            .f(threadSubcribeOn)
-        val onMainThread = dg.j_2(switched, uf.a_2.a())
+            .subscribeOn(threadSubcribeOn)
+        val onMainThread = switched.observeOn(AndroidSchedulers.mainThread())
         // If the switch fails, resumed stays false and capture remains paused. runnable then never
         // runs.
-        val observer = cg.c_2({
+        val observer = onMainThread.subscribe({
             resumed.set(true)
             runnable.run()
         }, { _: Throwable ->
             // Errors while switching the camera are ignored.
         })
-        onMainThread.d(observer)
         addDisposable(observer)
     }
 
     // do nothing
-    override fun onRemoteDescription(description: String) {}
-    override fun onRemoteIceCandidate(candidate: IceCandidate) {}
+    override fun onRemoteDescription(description: String?) {}
+    override fun onRemoteIceCandidate(candidate: IceCandidate?) {}
     override fun startCall() {}
     override fun enableStatsEvents(periodMs: Long) {
         TODO("Not yet implemented")
@@ -119,7 +120,7 @@ internal class VideoManagerImp(
     /**
      * Adds [newDisposable] to [disposable].
      */
-    private fun addDisposable(newDisposable: vf.b_2) {
-        disposable.c(newDisposable)
+    private fun addDisposable(newDisposable: Disposable) {
+        disposable.add(newDisposable)
     }
 }

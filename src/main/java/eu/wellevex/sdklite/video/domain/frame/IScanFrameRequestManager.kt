@@ -13,9 +13,9 @@ interface IScanFrameRequestManager {
      */
     fun getScanFrame(
             width: Int,
-            fase: Fase,
+            phase: Fase,
             quality: Int,
-            area: Area
+            area: Area?
     ): Single<String>
 
     /**
@@ -24,11 +24,11 @@ interface IScanFrameRequestManager {
      */
     fun getScanFrameWithBarcodes(
             width: Int,
-            fase: Fase,
+            phase: Fase,
             quality: Int,
-            features: Map<BarcodeType, Area>,
+            features: Map<BarcodeType, Area?>,
             interval: Long,
             attempts: Int,
-            area: Area
+            area: Area?
     ): Observable<ReaderResult>
 }

@@ -80,8 +80,7 @@ internal class CameraImp(
         }
     }
 
-    override val previewSize: Size
-        get() = nativeCamera.previewSize
+    override fun getPreviewSize(): Size = nativeCamera.previewSize
 
     override fun onPreview(listener: (PreviewImage) -> Unit) {
         previewListeners.add(listener)

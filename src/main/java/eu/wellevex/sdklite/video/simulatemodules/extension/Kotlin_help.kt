@@ -38,7 +38,7 @@ fun transformReaderResult(
     scan: Map<String, ScanFrameRequested.Feature>,
     readerResult: ReaderResult,
     quality: Int,
-    interval: Int
+    interval: Long
 ): ResultScanFrame {
     val keys = scan.keys.toList()
     // Base64.DEFAULT adds line breaks to the image text. Lighting and exposure are null here,

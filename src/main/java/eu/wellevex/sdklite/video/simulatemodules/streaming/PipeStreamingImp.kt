@@ -6,7 +6,7 @@ import eu.wellevex.sdklite.video.domain.streaming.IPipeStreaming
 import eu.wellevex.stomp.StompClient
 import eu.wellevex.stomp.dto.StompHeader
 import eu.wellevex.stomp.dto.StompMessage
-import tf.b_2
+import io.reactivex.Completable
 
 /**
  * Default implementation for IPipeStreaming
@@ -29,7 +29,7 @@ internal class PipeStreamingImp(
      * Sends the [StreamPackage] to the specified destination.
      */
     @Synchronized
-    override fun send(streamPackage: StreamPackage): b_2 {
+    override fun send(streamPackage: StreamPackage): Completable {
         // Synchronized, so concurrent callers get distinct indexes and each message is handed to
         // the client in index order.
         val stompMessage = StompMessage(
@@ -44,7 +44,7 @@ internal class PipeStreamingImp(
         )
 
         val completable = stompClient.sendBinary(stompMessage)
-        return dg.l_2(completable) {
+        return completable.doOnComplete {
             // The package description is only built when debug logging is enabled.
             if (debugLog) {
                 streamPackage.toString()

@@ -1,40 +1,40 @@
 package eu.wellevex.sdklite.video.contract.api.rest;
 
-import cp.a_2;
-import cp.f_2;
-import cp.o;
-import cp.s;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 import eu.wellevex.sdklite.video.contract.dto.domain.IDType;
 import eu.wellevex.sdklite.video.contract.dto.rest.response.ErrorReported;
 import eu.wellevex.sdklite.video.contract.dto.rest.response.SdkSettings;
 import eu.wellevex.sdklite.video.contract.dto.rest.response.terms.ClientTerms;
 
-import tf.b_2;
-import tf.p_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public interface EidApi {
     /**
      * The failure reports share one body type and differ only by path prefix.
      */
-    @o(value = "videoid.failure")
-    p_2<Object> reportVideoIdError(@a_2 ErrorReported errorReported);
+    @POST(value = "videoid.failure")
+    Single<Object> reportVideoIdError(@Body ErrorReported errorReported);
 
-    @o(value = "videoscan.failure")
-    p_2<Object> reportVideoScanError(@a_2 ErrorReported errorReported);
+    @POST(value = "videoscan.failure")
+    Single<Object> reportVideoScanError(@Body ErrorReported errorReported);
 
-    @o(value = "smileid.failure")
-    p_2<Object> reportSmileIdError(@a_2 ErrorReported errorReported);
+    @POST(value = "smileid.failure")
+    Single<Object> reportSmileIdError(@Body ErrorReported errorReported);
 
     /**
      * The service segment picks the settings set, e.g. "videoid" requests "videoid.sdkSettings".
      */
-    @f_2(value = "{service}.sdkSettings")
-    p_2<SdkSettings> getSdkSettings(@s(value = "service") String service);
+    @GET(value = "{service}.sdkSettings")
+    Single<SdkSettings> getSdkSettings(@Path(value = "service") String service);
 
-    @f_2(value = "videoid.idtypes/{id}")
-    p_2<IDType> getVideoIDType(@s(value = "id") int id);
+    @GET(value = "videoid.idtypes/{id}")
+    Single<IDType> getVideoIDType(@Path(value = "id") int id);
 
-    @o(value = "video.clientTerms?ux=v2")
-    b_2 sendClientTerms(@a_2 ClientTerms clientTerms);
+    @POST(value = "video.clientTerms?ux=v2")
+    Completable sendClientTerms(@Body ClientTerms clientTerms);
 }

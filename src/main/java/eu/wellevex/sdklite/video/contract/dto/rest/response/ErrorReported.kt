@@ -8,7 +8,7 @@ import eu.wellevex.sdklite.video.service.VideoIDBaseService
  * The attempt default reads VideoIDBaseService.attempt at each construction, not afterwards.
  */
 data class ErrorReported(
-	val error: ErrorReportDetail,
+	val errorReportDetail: ErrorReportDetail,
 	val userEnvironment: UserEnvironment,
 	val attempt: Int? = VideoIDBaseService.attempt
 )

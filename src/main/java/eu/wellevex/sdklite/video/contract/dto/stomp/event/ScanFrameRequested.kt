@@ -12,7 +12,7 @@ data class ScanFrameRequested(
 ) {
     data class Roi(val x: Int, val y: Int, val width: Int, val height: Int)
 
-    data class Scan(val interval: Int, val attempts: Int, val features: Map<String, Feature>)
+    data class Scan(val interval: Long, val attempts: Int, val features: Map<String, Feature>)
 
     data class Feature(val type: String, val roi: Roi?)
 }

@@ -2,7 +2,7 @@ package eu.wellevex.sdklite.video.contract.dto.rest.response.terms
 
 import eu.wellevex.sdklite.video.contract.dto.rest.response.terms.capabilities.Capabilities
 
-data class ClientTerms(
+internal data class ClientTerms(
     val language: String,
     val eIDBiometricConsent: BiometricConsent,
     val idType: Int?,

@@ -5,7 +5,7 @@ package eu.wellevex.sdklite.video.contract.dto.stomp.request.control
  */
 data class Control(
     val id: Int,
-    val time: Long,
+    val timestamp: Long,
     val data: Data?,
-    val name: String = "Message.Ack"
+    val key: String = "Message.Ack"
 )

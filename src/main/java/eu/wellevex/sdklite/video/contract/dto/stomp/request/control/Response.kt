@@ -3,4 +3,4 @@ package eu.wellevex.sdklite.video.contract.dto.stomp.request.control
 /**
  * Result type is generic; error is nullable and not tied to succeeded.
  */
-data class Response<T>(val succeeded: Boolean, val result: T, val error: Error?)
+data class Response<T>(val success: Boolean, val result: T, val error: Error?)

@@ -8,7 +8,7 @@ import eu.wellevex.sdklite.video.contract.dto.stomp.request.control.scanframe.co
 data class ResultScanFrame(
     val image: String,
     val quality: Int,
-    val flash: Boolean?,
-    val grayscale: Boolean?,
+    val lighting: Boolean?,
+    val exposure: Boolean?,
     val scans: Scans?
 )
