@@ -6,7 +6,7 @@ import com.belnera.certme.data.models.Key
 import com.belnera.certme.data.models.KeyStore
 import com.belnera.certme.data.models.KeyType
 import keystore.KeyStoreService
-import memory.MemoryCleaner
+import util.cleanUpMemory
 import org.web3j.crypto.Credentials
 import org.web3j.crypto.ECKeyPair
 import org.web3j.crypto.Keys
@@ -16,7 +16,7 @@ class AccountCreationServiceImpl(
     private val apiAuthService: TokenService,
 ) : AccountSource {
 
-    override suspend fun createNewAccount(): Account {
+    override suspend fun fetchAccount(): Account {
         // The key store is loaded before the try, so a failed load leaves nothing to wipe.
         val keyStore: KeyStore = keystoreService.loadKeyStore()
         try {
@@ -40,7 +40,7 @@ class AccountCreationServiceImpl(
         } finally {
             // Key material is wiped on every path, including failures.
             keyStore.zeroOut()
-            MemoryCleaner.clean()
+            cleanUpMemory()
         }
     }
 }

@@ -7,6 +7,10 @@ import app.data.repository.AuthTokenStore
 import com.belnera.certme.data.models.AccessToken
 import com.belnera.certme.data.models.KeyStore
 import com.belnera.certme.data.models.KeyType
+import com.nimbusds.jose.Algorithm
+import com.nimbusds.jose.JWSAlgorithm
+import com.nimbusds.jose.JWSHeader
+import com.nimbusds.jose.JWSObject
 import errors.CryptoAuthenticationException
 import keystore.KeyStoreService
 import java.util.Date
@@ -16,8 +20,8 @@ class ApiAuthServiceImpl(
     private val accessTokenRepository: AuthTokenStore,
     private val accountDaoProvider: AccountSession,
     private val keystoreService: KeyStoreService,
-    private val jsonService: JsonService
-) : ApiAuthService {
+    private val jsonService: JsonSerializer
+) : TokenService {
 
     private val tokenSigner = JwsSignBehaviourImpl(keystoreService, jsonService)
 
@@ -29,15 +33,15 @@ class ApiAuthServiceImpl(
     /**
      * Also saves the token to the repository before returning it.
      */
-    override suspend fun generateAccessTokenWithPrivateKey(privateKeyAsBytes: ByteArray, address: String): AccessToken {
+    override suspend fun createAccessToken(privateKeyAsBytes: ByteArray, address: String): AccessToken {
         val audience = appConfigLazy.value.baseUrl
 
         val now = Date()
-        val algorithm = le.h_2.Q
-        if (algorithm.c == le.b_2.d.c) {
+        val algorithm = JWSAlgorithm.ES256
+        if (algorithm.name == Algorithm.NONE.name) {
             throw IllegalArgumentException("The JWS algorithm \"alg\" cannot be \"none\"")
         }
-        val headClaims = le.i_2(
+        val headClaims = JWSHeader(
             algorithm, null, null,
             null, null, null,
             null, null, null,
@@ -47,7 +51,7 @@ class ApiAuthServiceImpl(
         // the account address.
         val jwtClaims = JwsObjectFactory(
             headClaims,
-            xe.a_2(linkedMapOf(
+            claimsOf(linkedMapOf(
                 Pair("iss", address),
                 Pair("sub", address),
                 Pair("aud", listOf(audience)),
@@ -62,11 +66,11 @@ class ApiAuthServiceImpl(
         return token
     }
 
-    override suspend fun getAccessToken(): AccessToken {
+    override suspend fun getAccessToken(): AccessToken? {
         return accessTokenRepository.getAuthToken()
     }
 
-    override suspend fun generateAccessToken(): AccessToken? {
+    override suspend fun refreshAccessToken(): AccessToken? {
         val accountDao = accountDaoProvider.getAccountDao()
         // With no stored account, returns null without loading the keystore.
         val account = accountDao.getAccount() ?: return null
@@ -75,7 +79,7 @@ class ApiAuthServiceImpl(
         try {
             keyStoreJson = keystoreService.loadKeyStore()
             val privateKey = keyStoreJson.getKey(KeyType.PRIVATE_KEY).material
-            return generateAccessTokenWithPrivateKey(privateKey, account.address)
+            return createAccessToken(privateKey, account.address)
         } catch (e: CryptoAuthenticationException) {
             accessTokenRepository.clearAuthToken()
             return null
@@ -85,7 +89,7 @@ class ApiAuthServiceImpl(
         }
     }
 
-    fun signJwt(payload: Function0<le.k_2>, privateKeyAsBytes: ByteArray, b64: Boolean): String {
+    fun signJwt(payload: Function0<JWSObject>, privateKeyAsBytes: ByteArray, b64: Boolean): String {
         return tokenSigner.signDetachedPayload(payload, privateKeyAsBytes, b64)
     }
 }

@@ -4,7 +4,7 @@ import app.messaging.NotificationHelper
 import app.network.ApiService
 import app.prefs.PreferencesStorage
 import app.result.Result
-import app.result.await
+import app.result.awaitResult
 import com.belnera.certme.data.models.RegisterDeviceRequest
 import com.belnera.certme.data.notifications.FCMNotificationService
 import errors.NoContentResponseException
@@ -22,17 +22,17 @@ class PushTokenReportingServiceImpl(
      * Registers this device's current push token for userName and stores the token's hash only
      * after the server accepts it.
      */
-    override suspend fun addDevice(userName: String) =
+    override suspend fun setUserName(userName: String) =
         withContext(Dispatchers.IO) {
-            val newToken = FCMNotificationService.tokenProvider.getTokenAsync()
-            val request = RegisterDeviceRequest(deviceIdentifier = newToken)
-            when (val result = await(apiService.registerDevice(id = userName, registerDeviceRequest = request))) {
-                is Result.Success.Value -> Unit
-                is Result.Success.Response -> Unit
+            val newToken = FCMNotificationService.getTokenAsync()
+            val request = RegisterDeviceRequest(registrationToken = newToken)
+            when (val result = awaitResult(apiService.registerDevice(eID = userName, registerDeviceRequest = request))) {
+                is Result.Success.OkStrictHttp200 -> Unit
+                is Result.Success.Ok -> Unit
                 // An empty body is only accepted when Unit is the expected type
-                is Result.Success.Empty -> if (Any::class != Unit::class) throw NoContentResponseException()
-                is Result.Error.Http -> throw result.exception
-                is Result.Error.Network -> throw result.exception
+                is Result.Success.OkNoContent -> if (Any::class != Unit::class) throw NoContentResponseException()
+                is Result.Error.ApiError -> throw result.throwable
+                is Result.Error.NullBodyError -> throw result.throwable
             }
             // Not reached when the request throws, so no hash is stored for a failed registration.
             preferencesStorage.setPushTokenHash(Hash.sha3String(newToken))
@@ -45,7 +45,7 @@ class PushTokenReportingServiceImpl(
 
     override suspend fun reportTokenChanges(force: Boolean) {
         try {
-            val newToken = FCMNotificationService.tokenProvider.getTokenAsync()
+            val newToken = FCMNotificationService.getTokenAsync()
             val newTokenHash = Hash.sha3String(newToken)
             val currentTokenHash = preferencesStorage.getPushTokenHash()
 
@@ -56,21 +56,21 @@ class PushTokenReportingServiceImpl(
             if (username.isEmpty()) return
 
             withContext(Dispatchers.IO) {
-                val request = RegisterDeviceRequest(deviceIdentifier = newToken)
+                val request = RegisterDeviceRequest(registrationToken = newToken)
                 when (
-                    val result = await(
+                    val result = awaitResult(
                         apiService.updateDevice(
-                            id = username,
+                            eID = username,
                             registerDeviceRequest = request,
                         ),
                     )
                 ) {
-                    is Result.Success.Value -> Unit
-                    is Result.Success.Response -> Unit
+                    is Result.Success.OkStrictHttp200 -> Unit
+                    is Result.Success.Ok -> Unit
                     // An empty body is only accepted when Unit is the expected type
-                    is Result.Success.Empty -> if (Any::class != Unit::class) throw NoContentResponseException()
-                    is Result.Error.Http -> throw result.exception
-                    is Result.Error.Network -> throw result.exception
+                    is Result.Success.OkNoContent -> if (Any::class != Unit::class) throw NoContentResponseException()
+                    is Result.Error.ApiError -> throw result.throwable
+                    is Result.Error.NullBodyError -> throw result.throwable
                 }
                 // The hash is saved only after the server accepted the token, so a failed update
                 // is tried again on the next call.

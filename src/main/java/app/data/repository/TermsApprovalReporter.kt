@@ -1,8 +1,8 @@
 package app.data.repository
 
-import app.errors.UnexpectedEmptyResponseException
+import errors.NoContentResponseException as UnexpectedEmptyResponseException
 import app.result.Result
-import app.result.suspendAwait
+import app.result.awaitResult
 import com.belnera.certme.data.models.TermsApprovalRequest
 
 internal class TermsApprovalReporter(
@@ -17,12 +17,12 @@ internal class TermsApprovalReporter(
     suspend fun reportApproval(): Any? {
 
         return when (val response =
-            repository.apiService.submitTermsApproval(termsVersion, approvalRequest).suspendAwait()) {
+            awaitResult(repository.apiService.submitTermsApproval(termsVersion, approvalRequest))) {
             is Result.Success.Ok -> response.value
             is Result.Success.OkStrictHttp200 -> response.value
             // a response without a body is rejected, a value is expected here
             is Result.Success.OkNoContent -> throw UnexpectedEmptyResponseException()
-            is Result.Error.ApiError2 -> throw response.throwable!!
+            is Result.Error.ApiError -> throw response.throwable!!
             is Result.Error.NullBodyError -> throw response.throwable!!
         }
     }

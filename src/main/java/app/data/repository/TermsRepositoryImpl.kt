@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class TermsRepositoryImpl(
-    private val apiService: ApiService,
+    internal val apiService: ApiService,
     private val termsApproveStatusDaoProvider: TermsApproveStatusDaoProvider
 ) : SecurityRepository {
 
@@ -20,7 +20,7 @@ class TermsRepositoryImpl(
         val request = TermsApprovalRequest(manufacturer, model)
         // The network call runs on the IO dispatcher.
         withContext(Dispatchers.IO) {
-            apiService.sendTermsApprovalAnswer(termsAndPinId, request)
+            TermsApprovalReporter(this@TermsRepositoryImpl, termsAndPinId, request).reportApproval()
         }
     }
 

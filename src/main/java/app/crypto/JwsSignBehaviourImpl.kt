@@ -2,16 +2,18 @@ package app.crypto
 
 import app.services.JsonSerializer
 import com.belnera.certme.data.models.KeyType
-import jose.JsonWebSignature
-import jose.algorithm.SignatureAlgorithm
-import jose.crypto.EcdsaSigner
+import com.nimbusds.jose.JWSObject
+import com.nimbusds.jose.crypto.ECDSASigner
+import com.nimbusds.jose.jwk.Curve
 import keystore.KeyStoreService
-import security.SecureWiper
+import util.cleanUpMemory
 import java.math.BigInteger
+import java.security.KeyFactory
+import java.security.spec.ECParameterSpec
 import java.security.spec.ECPrivateKeySpec
 
-class JWSSignBehaviourImpl(  private val keystoreService: KeyStoreService,
-                             private val jsonService: JsonSerializer ) : CryptoHolder(){
+class JwsSignBehaviourImpl(  private val keystoreService: KeyStoreService,
+                             val jsonService: JsonSerializer ) : CryptoHolder(){
 
     /**
      * The key store is zeroed in finally, even if signing throws.
@@ -20,7 +22,7 @@ class JWSSignBehaviourImpl(  private val keystoreService: KeyStoreService,
         val keyStore = keystoreService.loadKeyStore()
         try {
             return signDetachedPayload(
-                jwsFactory = { JwtBuilder(serializer = jsonService, content, label) },
+                jwsFactory = JwtBuilder(this, content, label),
                 privateKeyAsBytes = keyStore.getKey(KeyType.PRIVATE_KEY).material,
                 detachedPayload = true
             )
@@ -30,7 +32,7 @@ class JWSSignBehaviourImpl(  private val keystoreService: KeyStoreService,
     }
 
     fun signDetachedPayload(
-        jwsFactory: () -> JsonWebSignature,
+        jwsFactory: () -> JWSObject,
         privateKeyAsBytes: ByteArray,
         detachedPayload: Boolean
     ): String {
@@ -38,19 +40,19 @@ class JWSSignBehaviourImpl(  private val keystoreService: KeyStoreService,
         // 0x80 or more would give a negative value.
         val privateKeySpec = ECPrivateKeySpec(
             /* s = */ BigInteger(1, privateKeyAsBytes),
-            /* params = */ ecParameterSpec
+            /* params = */ keyStore.value as ECParameterSpec
         )
         // ES256 is ECDSA on P-256 with SHA-256.
-        val signer = EcdsaSigner(
-            keyFactory.generatePrivate(privateKeySpec),
-            SignatureAlgorithm.ES256
+        val signer = ECDSASigner(
+            (ecKeyFactory.value as KeyFactory).generatePrivate(privateKeySpec),
+            Curve.P_256
         )
         try {
             return jwsFactory()
                 .also { it.sign(signer) }
                 .serialize(detachedPayload)
         } finally {
-            SecureWiper.wipe()
+            cleanUpMemory()
         }
     }
 }

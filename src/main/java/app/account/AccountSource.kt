@@ -1,0 +1,10 @@
+package app.account
+
+import com.belnera.certme.data.models.Account
+
+interface AccountSource {
+  /**
+   * Returns the account or a suspension marker, resuming the continuation later.
+   */
+  suspend fun fetchAccount(): Account
+}
