@@ -3,15 +3,15 @@ package app.core;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import jf.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import x0.b_2;
+import android.app.Application;
 
 /**
  * Owns the Hilt application component. componentManager creates it the first time it is requested.
  */
-public abstract class ManagedApplication extends b_2 implements GeneratedComponentManager {
-    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {});
+public abstract class ManagedApplication extends Application implements GeneratedComponentManager {
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() { public Object get() { return new AppComponent(ManagedApplication.this); } });
 
     @Override
     public void onCreate() {

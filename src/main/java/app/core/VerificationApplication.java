@@ -14,7 +14,7 @@ import app.authfailed.BiometricDelegate;
 import app.authfailed.BiometricResult;
 import app.errordialog.NoServiceDialogController;
 import app.errordialog.NoServiceDialogHandler;
-import app.services.AppUpdateTracker;
+import app.services.StartupTask;
 import app.services.LanguageSettings;
 import app.ui.dispatch.ActivityLauncherHost;
 import app.verification.service.VerificationStarter;
@@ -52,19 +52,19 @@ public abstract class VerificationApplication extends ManagedApplication impleme
 
     public KeyguardManager keyGuardManager;
 
-    public AppUpdateTracker appUpdateTrackerService;
+    public StartupTask appUpdateTrackerService;
 
     @Override
     public void onCreate() {
         super.onCreate();
         // super.onCreate() injects the fields, so the tracker can only be read after it. A missing
         // binding throws here.
-        AppUpdateTracker tracker = appUpdateTrackerService;
+        StartupTask tracker = appUpdateTrackerService;
         if (tracker == null) {
             Intrinsics.throwUninitializedPropertyAccessException("appUpdateTrackerService");
             throw null;
         }
-        tracker.start();
+        tracker.run();
         // Assigned last, after the tracker has started.
         instance = this;
     }
