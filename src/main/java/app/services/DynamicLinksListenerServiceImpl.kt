@@ -17,7 +17,7 @@ class DynamicLinksListenerServiceImpl(
      * Lookup failures, a missing link and InvalidLinkException are returned as failures; other
      * exceptions from handling propagate.
      */
-    override suspend fun processIntent(intent: Intent): Result<Unit> {
+    override suspend fun handleDeepLink(intent: Intent): Result<Unit> {
         val pendingDynamicLinkData = try {
             FirebaseDynamicLinks.getInstance()
                 .getDynamicLink(intent)

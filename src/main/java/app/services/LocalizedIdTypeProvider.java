@@ -18,7 +18,7 @@ public final class LocalizedIdTypeProvider implements IdTypeProvider {
     public final List getIdTypes() {
         // Single entry: the Romanian ID label in the current localization, paired with the fixed
         // value 210.
-        return bp.d_2.L(
+        return kotlin.collections.CollectionsKt.listOf(
                 new IdType(this.localizationService.getString(R.string.label_video_verification_id_type_romanian_id), 210)
         );
     }
