@@ -1,28 +1,28 @@
 package callbacks
 
-import bm.t_2
-import ck.b0_2
-import ck.v_2
-import ck.x_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import util.KeyboardUtils
 import app.errordialog.NoServiceDialogController
 import app.urlvalidation.UrlValidator
 
 class LegalDocsServiceImpl(
     private val urlValidationService: UrlValidator,
-    private val httpClient: v_2,
+    private val httpClient: OkHttpClient,
     private val noServiceHandler: NoServiceDialogController
 ) : SuspendStringCallback {
 
-    override suspend fun process(url: String): b0_2 {
+    override suspend fun process(url: String): Response {
         return try {
             urlValidationService.validateLegalDocsUrl(url)
-            val requestBuilder = x_2.a_2()
-            requestBuilder.g(url)
-            val request = requestBuilder.b()
-            httpClient.d(request).b()
+            val requestBuilder = Request.Builder()
+            requestBuilder.url(url)
+            val request = requestBuilder.build()
+            httpClient.newCall(request).execute()
         } catch (e: Exception) {
             // Exceptions matching these checks are rethrown untouched, skipping the dialog.
-            if (t_2.Q(e) || !t_2.S(e, true)) throw e
+            if (KeyboardUtils.isCancellation(e) || !KeyboardUtils.isNetworkError(e, true)) throw e
             // Retry when the user chooses to try again from the no-service dialog
             if(noServiceHandler.awaitNoInternetDialog(true))
             {
