@@ -1,6 +1,7 @@
 package app.base;
 
-import c.OnContextAvailableListener;
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public final class ActivityContextListener
         implements OnContextAvailableListener {
@@ -12,7 +13,7 @@ public final class ActivityContextListener
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         this.activity.injectIfNeeded();
     }
 }

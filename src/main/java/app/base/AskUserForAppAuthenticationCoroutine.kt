@@ -1,7 +1,7 @@
 package app.base
 
 import com.belnera.certme.utils.BaseActivityViewModel
-import events.LiveEvent
+import app.events.VersionedLiveEvent as LiveEvent
 
 /**
  * Ends the authentication flow unless the user is not authenticated and the account

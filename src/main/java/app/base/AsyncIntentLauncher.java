@@ -14,9 +14,9 @@ import errors.AsyncIntentException;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
-import wj.g1_2;
-import wj.s;
-import wj.t_2;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.Job;
 
 /**
  * Allows one launch in flight: while result is non-null, another launchIntent throws
@@ -25,7 +25,7 @@ import wj.t_2;
 public final class AsyncIntentLauncher {
     public final ActivityResultLauncher<Intent> launcher;
     public final Lazy packageManager;
-    public t_2 result;
+    public CompletableDeferred<Object> result;
 
     public AsyncIntentLauncher(AppCompatActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
@@ -34,27 +34,27 @@ public final class AsyncIntentLauncher {
         ActivityResultLauncher registerForActivityResult = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallbackDispatcher(2, this));
         Intrinsics.checkNotNullExpressionValue(registerForActivityResult, "activity.registerForActi\u2026tivityResult = null\n    }");
         this.launcher = registerForActivityResult;
-        this.packageManager = vg.g_2.b(new PackageManagerProvider(activity));
+        this.packageManager = kotlin.LazyKt.lazy(new PackageManagerProvider(activity));
     }
 
-    public final s launchIntent(Intent intent) {
+    public final CompletableDeferred<Object> launchIntent(Intent intent) {
         if (this.result != null) {
             throw sneakyThrow(new AsyncIntentException());
         }
-        this.result = new t_2(null);
+        this.result = CompletableDeferredKt.CompletableDeferred((Job) null);
         // When no activity resolves the intent, nothing is launched and L(null) is called on
         // result instead.
         if (intent.resolveActivity((PackageManager) this.packageManager.getValue()) != null) {
             this.launcher.launch(intent);
         } else {
-            g1_2 job = this.result;
+            CompletableDeferred<Object> job = this.result;
             if (job != null) {
-                job.L(null);
+                job.complete(null);
             }
         }
-        t_2 current = this.result;
+        CompletableDeferred<Object> current = this.result;
         // If result became null in the meantime, a new instance is returned rather than null.
-        return current == null ? new t_2(null) : current;
+        return current == null ? CompletableDeferredKt.CompletableDeferred((Job) null) : current;
     }
 
     // Throws the exception without declaring it, as the original code does.

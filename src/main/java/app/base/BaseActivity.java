@@ -13,11 +13,11 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.biometric.h0_2;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.compat.ReceiverHelper;
 import app.events.EventObserver;
 import app.state.StateExemptActivity;
 import app.tasks.RunnableDispatcher;
@@ -42,7 +42,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.LazyKt;
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.JvmClassMappingKt;
+import dagger.hilt.android.EntryPointAccessors;
 
 /**
  * Base for app screens. It applies the chosen app language, owns the shared view model, watches
@@ -54,13 +61,13 @@ public class BaseActivity extends InjectableActivity implements AsyncLauncherOwn
     public boolean exitPending;
     public int exitMessageRes = R.string.label_general_press_again_to_exit;
     public boolean isBackEnabled;
-    public final Lazy viewModelLazy = vg.g_2.b(new ViewModelLoader(this));
+    public final Lazy viewModelLazy = LazyKt.lazy(new ViewModelLoader(this));
     public final AppStateReceiver stateReceiver = new AppStateReceiver(this);
     /**
      * Registered at field initialization so it exists before the activity is started, as the
      * result API requires.
      */
-    public final ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackAdapter(this));
+    public final ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultForwarder(this));
 
     public BaseActivity(int layoutId) {
         super();
@@ -77,11 +84,11 @@ public class BaseActivity extends InjectableActivity implements AsyncLauncherOwn
         return (BaseActivityViewModel) new ViewModelProvider(
                 ((ComponentActivity) this).getViewModelStore(),
                 ((ComponentActivity) this).getDefaultViewModelProviderFactory()
-        ).get(n9.a_2.u(Reflection.a(BaseActivityViewModel.class)));
+        ).get(JvmClassMappingKt.getJavaClass(Reflection.getOrCreateKotlinClass(BaseActivityViewModel.class)));
     }
 
     public void onEnterForeground() {
-        LifecycleCoroutineScopeImpl impl = androidx.activity.f_2.C(this);
+        LifecycleCoroutineScope impl = LifecycleOwnerKt.getLifecycleScope(this);
         final class ForegroundBlock extends SuspendLambda implements Function2 {
             ForegroundBlock(Continuation<? super ForegroundBlock> continuation) {
                 super(2, (Continuation) continuation);
@@ -93,30 +100,30 @@ public class BaseActivity extends InjectableActivity implements AsyncLauncherOwn
             }
 
             @Override
-            public final Object l(Object coroutineScope, Object continuation) {
+            public final Object invoke(Object coroutineScope, Object continuation) {
                 return ((ForegroundBlock) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                b0.f_2.o0(result);
+                ResultKt.throwOnFailure(result);
                 BaseActivityViewModel viewModel = BaseActivity.this.getViewModel();
                 viewModel.getClass();
-                h0_2.S(h0_2.O(viewModel), null, new DidEnterForegroundCoroutine(viewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DidEnterForegroundCoroutine(viewModel, null));
                 return Unit.INSTANCE;
             }
         }
 
         ForegroundBlock block = new ForegroundBlock(null);
         // The block runs in this activity's lifecycle coroutine scope.
-        h0_2.S(impl, null, new androidx.lifecycle.l_2(impl, block, null), 3);
+        impl.launchWhenResumed(block);
     }
 
     public final void updateNavigationLock(boolean value) {
         BaseActivityViewModel viewModel = getViewModel();
         viewModel.getClass();
-        h0_2.S(h0_2.O(viewModel), null, new DidRequestRecomputeAppStateCoroutine(viewModel, value, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DidRequestRecomputeAppStateCoroutine(viewModel, value, null));
     }
 
     @Override
@@ -124,11 +131,11 @@ public class BaseActivity extends InjectableActivity implements AsyncLauncherOwn
         Intrinsics.checkNotNullParameter(context, "newBase");
         // The stored app language replaces the system locale for this activity's context; the tag
         // comes from the current language code.
-        Locale locale = Locale.forLanguageTag(((ApiServiceProvider) n9.a_2.o(context, ApiServiceProvider.class)).getApi().getCurrentLanguage().getCode());
+        Locale locale = Locale.forLanguageTag(((ApiServiceProvider) EntryPointAccessors.fromApplication(context, ApiServiceProvider.class)).getApi().getCurrentLanguage().getCode());
         Intrinsics.checkNotNullExpressionValue(locale, "newLocale");
         Configuration configuration = context.getResources().getConfiguration();
         Intrinsics.checkNotNullExpressionValue(configuration, "configuration");
-        androidx.activity.f_2.Q(configuration, locale);
+        configuration.setLocale(locale);
         context = context.createConfigurationContext(configuration);
         Intrinsics.checkNotNullExpressionValue(context, "context.createConfigurationContext(configuration)");
         super.attachBaseContext(new BaseContextWrapper(context));
@@ -180,7 +187,7 @@ public class BaseActivity extends InjectableActivity implements AsyncLauncherOwn
     public void onResume() {
         super.onResume();
         IntentFilter intentFilter = new IntentFilter("ACTION_RECOMPUTE_APP_STATE");
-        ReceiverHelper.register(this, stateReceiver, intentFilter);
+        registerReceiver(stateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -193,8 +200,8 @@ public class BaseActivity extends InjectableActivity implements AsyncLauncherOwn
         viewModel.stateChanged = this instanceof AppAuthenticationActivity || this instanceof StateExemptActivity || this instanceof DisabledActivity;
         viewModel.pendingRefresh = this instanceof DisabledActivity;
 
-        getViewModel().appStateEvents.e(this, new ObserverDispatcher(6, this));
-        getViewModel().navigationEvents.e(this, new EventObserver<>(new NavigationEventHandler(this)));
+        getViewModel().appStateEvents.observe(this, new ObserverDispatcher(6, this));
+        getViewModel().navigationEvents.observe(this, new EventObserver<>(new NavigationEventHandler(this)));
     }
 
     public final BaseActivityViewModel getViewModel() {

@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.belnera.certme.utils.BaseActivityViewModel;
 
 import kotlin.jvm.functions.Function2;
-import wj.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
@@ -32,7 +32,7 @@ public final class DidEnterBackgroundAction
     @Override
     public final Object invokeSuspend(final Object o) {
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b0.f_2.o0(o);
+        kotlin.ResultKt.throwOnFailure(o);
         this.model.appSessionService.didEnterBackground();
         return Unit.INSTANCE;
     }

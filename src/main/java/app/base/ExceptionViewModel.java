@@ -1,12 +1,15 @@
 package app.base;
 
-import androidx.biometric.h0_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.events.SingleLiveEvent;
 import kotlin.jvm.functions.Function1;
-import wj.r1_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public class ExceptionViewModel extends ViewModel {
     /**
@@ -15,11 +18,15 @@ public class ExceptionViewModel extends ViewModel {
     public final SingleLiveEvent<Exception> errors = new SingleLiveEvent<>();
     public final ErrorSink errorSink = new ErrorSink(this);
     public boolean muted;
+    /** The navigation events of the screen: the sink above, under the names that the screens read. */
+    public final ErrorSink navigationEvents = errorSink;
+    public final ErrorSink navigation = errorSink;
+    public final SingleLiveEvent<Exception> errorEvents = errors;
 
     /**
      * Each call launches a new coroutine and returns its handle. Repeat calls are not merged.
      */
-    public final r1_2 collectIn(final y_2 loadingData, final y_2 errorData, final Function1 function1) {
-        return h0_2.S(h0_2.O(this), null, new LaunchDataLoadCoroutine(loadingData, function1, errorData, null), 3);
+    public final Job collectIn(final MutableLiveData loadingData, final MutableLiveData errorData, final Function1 function1) {
+        return BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchDataLoadCoroutine(loadingData, function1, errorData, null));
     }
 }

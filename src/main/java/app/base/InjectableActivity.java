@@ -4,10 +4,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import hf.DefaultViewModelFactories;
-import jf.b_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class InjectableActivity extends AppCompatActivity implements b_2 {
+public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public final Object lock;
     public volatile ActivityComponentManager componentManager;
     public boolean injected = false;
@@ -35,7 +35,6 @@ public abstract class InjectableActivity extends AppCompatActivity implements b_
         injector.inject();
     }
 
-    @Override
     public final Object d() {
         if (this.componentManager == null) {
             // lazily create the component manager once
@@ -52,6 +51,11 @@ public abstract class InjectableActivity extends AppCompatActivity implements b_
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return d();
     }
 }

@@ -21,3 +21,17 @@ suspend fun launchDataLoad(
         loading?.value = false
     }
 }
+
+/**
+ * The coroutine that [ExceptionViewModel.collectIn] launches: runs [block] through [launchDataLoad].
+ */
+class LaunchDataLoadCoroutine(
+    private val loading: MutableLiveData<Boolean>?,
+    private val block: Function1<*, *>,
+    private val errorState: MutableLiveData<Exception>?,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        launchDataLoad(loading, block as suspend () -> Unit, errorState)
+}

@@ -1,6 +1,9 @@
 package app.base;
 
-import androidx.biometric.h0_2;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.lifecycle.Observer;
 
 import app.events.VersionedLiveEvent;
@@ -57,7 +60,7 @@ public final class ObserverWrapper
                 Intrinsics.checkNotNullParameter(baseActivityViewModel, "this$0");
                 Intrinsics.checkNotNullParameter((Object) owner, "$this_apply");
                 final int n = 3;
-                h0_2.S(h0_2.O(baseActivityViewModel), null, new AskUserForAppAuthenticationCoroutine(b, baseActivityViewModel, owner, null), n);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(baseActivityViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AskUserForAppAuthenticationCoroutine(b, baseActivityViewModel, owner, null));
                 return;
             }
         }

@@ -3,7 +3,7 @@ package app.onboarding2;
 /**
  * Context available listener for {@link BaseWelcomeActivity}.
  */
-public final class WelcomeContextCallback implements c.b_2 {
+public final class WelcomeContextCallback implements androidx.activity.contextaware.OnContextAvailableListener {
     public final BaseWelcomeActivity activity;
 
     public WelcomeContextCallback(BaseWelcomeActivity activity) {
@@ -11,7 +11,7 @@ public final class WelcomeContextCallback implements c.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(android.content.Context context) {
         activity.injectIfNeeded();
     }
 }

@@ -1,22 +1,22 @@
 package app.splash;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base of the splash activity; creates its component once and injects on first context.
  */
-public abstract class HiltSplashActivity extends SplashBaseActivity implements GeneratedComponent {
+public abstract class HiltSplashActivity extends SplashBaseActivity implements GeneratedComponentManager<Object> {
 	public final Object componentLock;
 	/**
 	 * volatile is required for double-checked locking, so other threads see a fully built manager.
 	 */
-	public volatile a_2 componentManager;
+	public volatile ActivityComponentManager componentManager;
 	public boolean injected;
 
 	public HiltSplashActivity() {
@@ -27,23 +27,23 @@ public abstract class HiltSplashActivity extends SplashBaseActivity implements G
 	}
 
 	@Override
-	public final Object d() {
+	public final Object generatedComponent() {
 		// Double-checked creation of the component manager
 		if (componentManager == null) {
 			synchronized (componentLock) {
 				if (componentManager == null) {
-					componentManager = new a_2(this);
+					componentManager = new ActivityComponentManager(this);
 				}
 			}
 		}
 
-		return componentManager.d();
+		return componentManager.generatedComponent();
 	}
 
 	@Override
-	public final p0_2.b_2 getDefaultViewModelProviderFactory() {
-		p0_2.b_2 defaultFactory = super.getDefaultViewModelProviderFactory();
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
 		// Wraps the default factory so view models can be created through the component.
-		return ViewModelFactories.create(this, defaultFactory);
+		return DefaultViewModelFactories.getActivityFactory(this, defaultFactory);
 	}
 }

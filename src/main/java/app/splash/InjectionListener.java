@@ -2,7 +2,7 @@ package app.splash;
 
 import com.belnera.certme.ui.onboarding.splashscreen.SplashActivity;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public final class InjectionListener implements OnContextAvailableListener {
 	public final HiltSplashActivity component;
@@ -12,7 +12,7 @@ public final class InjectionListener implements OnContextAvailableListener {
 	}
 
 	@Override
-	public final void a() {
+	public final void onContextAvailable(android.content.Context context) {
 		HiltSplashActivity component = this.component;
 
 		// The flag is set before injecting, so a repeated context callback never injects twice.
@@ -20,7 +20,7 @@ public final class InjectionListener implements OnContextAvailableListener {
 			// Marks for injection
 			component.injected = true;
 
-			ActivityInjector activityInjector = (ActivityInjector) component.d();
+			ActivityInjector activityInjector = (ActivityInjector) component.generatedComponent();
 			SplashActivity activity = (SplashActivity) component;
 
 			// Injects this activity through the component returned by d().

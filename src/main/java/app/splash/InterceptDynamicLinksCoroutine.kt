@@ -9,7 +9,7 @@ import errors.QrDataException
 class InterceptDynamicLinksCoroutine(
     private val viewModel: SplashViewModel,
     private val intent: Intent?,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     suspend operator fun invoke() {
         viewModel.dynamicLinksListenerService.handleDeepLink(
             intent,
@@ -28,4 +28,9 @@ class InterceptDynamicLinksCoroutine(
         // Reached after a handled link or a missing one.
         viewModel.runSplash()
     }
+
+    /** Launched from the splash screen, which passes no continuation. */
+    constructor(viewModel: SplashViewModel, intent: android.content.Intent?, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?) : this(viewModel, intent)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
 }

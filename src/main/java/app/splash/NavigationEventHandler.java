@@ -12,9 +12,9 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import navigation.VerificationNavigationEvent;
+import app.navigation.VerificationNavigationEvent;
 
-import routing.IntentProvider;
+import app.navigation.IntentProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

@@ -5,8 +5,11 @@ import activities.ActivityContract;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.c_2;
-import androidx.biometric.h0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.events.EventObserver;
 import app.ui.dispatch.CallbackDispatcher;
@@ -16,7 +19,7 @@ import com.belnera.certme.client.R;
 import com.belnera.certme.ui.onboarding.splashscreen.SplashViewModel;
 
 import kotlin.Lazy;
-import core.LazyKt;
+import kotlin.LazyKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -25,7 +28,7 @@ import java.util.LinkedHashMap;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public abstract class SplashBaseActivity extends c_2 implements Closeable2, ActivityContract {
+public abstract class SplashBaseActivity extends AppCompatActivity implements Closeable2, ActivityContract {
   /**
    * Lazy creation defers createViewModel until first use, so subclasses are fully constructed
    * before it runs.
@@ -36,7 +39,7 @@ public abstract class SplashBaseActivity extends c_2 implements Closeable2, Acti
   public SplashBaseActivity() {
     new LinkedHashMap();
 
-    viewModelLazy = LazyKt.b(new CreateViewModelInitializer());
+    viewModelLazy = LazyKt.lazy(new CreateViewModelInitializer());
   }
 
   public final SplashViewModel getViewModel() {
@@ -54,7 +57,7 @@ public abstract class SplashBaseActivity extends c_2 implements Closeable2, Acti
     viewModel.getClass();
 
     // close and refresh both start DenyAppAccessCoroutine on the view model.
-    h0_2.S(h0_2.O(viewModel), null, new DenyAppAccessCoroutine(viewModel, null), 3);
+    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DenyAppAccessCoroutine(viewModel, null));
   }
 
   @Override
@@ -62,7 +65,7 @@ public abstract class SplashBaseActivity extends c_2 implements Closeable2, Acti
     SplashViewModel viewModel = getViewModel();
     viewModel.getClass();
 
-    h0_2.S(h0_2.O(viewModel), null, new DenyAppAccessCoroutine(viewModel, null), 3);
+    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DenyAppAccessCoroutine(viewModel, null));
   }
 
   @Override
@@ -76,10 +79,10 @@ public abstract class SplashBaseActivity extends c_2 implements Closeable2, Acti
     EventObserver observer = new EventObserver<>(new NavigationEventHandler(splashBaseActivity));
     // Navigation events are observed with this activity as lifecycle owner and routed by
     // NavigationEventHandler.
-    viewModel.navigationEvents.e(splashBaseActivity, observer);
+    viewModel.navigationEvents.observe(splashBaseActivity, observer);
 
     // Error events use the same owner, with a CallbackDispatcher of type 5.
-    splashBaseActivity.getViewModel().errorEvents.e(splashBaseActivity, new CallbackDispatcher(5, splashBaseActivity));
+    splashBaseActivity.getViewModel().errorEvents.observe(splashBaseActivity, new CallbackDispatcher(5, splashBaseActivity));
   }
 
   @Override
@@ -93,7 +96,7 @@ public abstract class SplashBaseActivity extends c_2 implements Closeable2, Acti
     viewModel.getClass();
     // Runs on every resume, so getIntent's dynamic links are checked again each time the activity
     // returns to the foreground.
-    h0_2.S(h0_2.O(viewModel), null, new InterceptDynamicLinksCoroutine(viewModel, intent, null), 3);
+    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InterceptDynamicLinksCoroutine(viewModel, intent, null));
   }
 
   /**

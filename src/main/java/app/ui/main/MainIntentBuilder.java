@@ -31,7 +31,7 @@ public final class MainIntentBuilder implements IntentProvider {
         this.recomputeAppState = recompute;
         this.intentFlags = flags;
         // Must follow the field assignments, because ExtrasBundler reads the final fields.
-        this.extras = vg.g_2.b(new ExtrasBundler(this));
+        this.extras = kotlin.LazyKt.lazy(new ExtrasBundler(this));
     }
 
     @Override
