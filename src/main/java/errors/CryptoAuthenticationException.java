@@ -3,7 +3,6 @@ package errors;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import app.authfailed.BiometricResult;
-import converters.AccountStatusConverter;
 import java.security.GeneralSecurityException;
 
 /**
@@ -61,7 +60,7 @@ public abstract class CryptoAuthenticationException extends Exception {
         public final boolean isAuthenticated() {
             BiometricResult localAuthenticatorState = authenticatorState;
 
-            return localAuthenticatorState instanceof BiometricResult.Failed && AccountStatusConverter.hasError((BiometricResult.Failed) localAuthenticatorState);
+            return localAuthenticatorState instanceof BiometricResult.Failure && !((BiometricResult.Failure) localAuthenticatorState).isLockedOut();
         }
     }
 

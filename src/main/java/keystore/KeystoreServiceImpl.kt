@@ -18,9 +18,9 @@ import com.belnera.certme.data.models.EncryptedData
 import com.belnera.certme.data.models.Key
 import com.belnera.certme.data.models.KeyStore
 import com.belnera.certme.data.models.KeyType
-import errors.KeystoreUnrecoverableException
-import errors.MissingKeyException
-import errors.UnauthenticatedCryptoException
+import errors.CryptoAuthenticationException.KeystoreUnrecoverableException
+import errors.CryptoAuthenticationException.MissingKeyException
+import errors.CryptoAuthenticationException.UnauthenticatedCryptoException
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
 import java.security.KeyStoreException
@@ -34,7 +34,7 @@ import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.GCMParameterSpec
-import util.SecureBytes
+import util.Utils
 import session.AppSessionService
 
 /**
@@ -234,7 +234,7 @@ internal class KeystoreServiceImpl(
             val iv = cipher.iv
             return EncryptedData(iv, cipherText)
         } finally {
-            SecureBytes.wipe(privateKeyBytes)
+            Utils.wipe(privateKeyBytes)
         }
     }
 
@@ -278,7 +278,7 @@ internal class KeystoreServiceImpl(
             throw KeystoreUnrecoverableException(ex)
         } finally {
             // The plaintext is wiped even when decryption or deserialisation throws.
-            privateKeyBytes?.let(SecureBytes::wipe)
+            privateKeyBytes?.let(Utils::wipe)
         }
     }
 

@@ -37,7 +37,7 @@ public final class AuthCallback extends BiometricPrompt.AuthenticationCallback {
             && code != BiometricPrompt.ERROR_USER_CANCELED) {
             this.continuation.resumeWith(new BiometricResult.ErrorMessage(errorMessage));
         } else {
-            this.continuation.resumeWith(new BiometricResult.ErrorCode(code));
+            this.continuation.resumeWith(code == BiometricPrompt.ERROR_CANCELED ? new BiometricResult.Cancelled() : new BiometricResult.Failure(code));
         }
     }
 }

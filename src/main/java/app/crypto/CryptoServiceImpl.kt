@@ -7,7 +7,7 @@ import org.web3j.crypto.ECKeyPair
 import org.web3j.crypto.Keys
 import org.web3j.crypto.Sign
 import org.web3j.utils.Numeric
-import security.SecureWiper
+import util.cleanUpMemory
 import java.security.SignatureException
 
 class CryptoServiceImpl(
@@ -28,7 +28,7 @@ class CryptoServiceImpl(
 
             return signatureData
         } finally {
-            SecureWiper.wipe()
+            cleanUpMemory()
         }
     }
 
@@ -54,7 +54,7 @@ class CryptoServiceImpl(
         )
 
     }
-    override suspend fun signMessage(message: String): Sign.SignatureData {
+    override suspend fun signAsync(message: String): Sign.SignatureData {
         val keyStore = keystoreService.loadKeyStore()
         try {
             return generateKey(message, keyStore)

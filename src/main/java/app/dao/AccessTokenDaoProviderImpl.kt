@@ -12,7 +12,7 @@ class AccessTokenDaoProviderImpl(
     biometricAuthenticator: BiometricAuthenticator,
 ) : DatabaseProvider(application, keystoreService, biometricAuthenticator), AccessTokenDaoProvider {
 
-    override suspend fun accessTokenDao(): AccessTokenDao {
+    override suspend fun getAccessTokenDao(): AccessTokenDao {
         // Falls back to a no-op DAO when buildDatabase() returns null, so callers never receive
         // null.
         return buildDatabase()?.certificateDao ?: NoOpAccessTokenDao()

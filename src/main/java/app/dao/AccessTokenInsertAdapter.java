@@ -2,14 +2,14 @@ package app.dao;
 
 import com.belnera.certme.data.models.AccessToken;
 
-import d1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import z0.EntityInsertionAdapter;
-import z0.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 public final class AccessTokenInsertAdapter extends EntityInsertionAdapter {
     @Override
-    public final String b() {
+    public final String createQuery() {
         // OR ABORT makes a constraint violation fail the statement instead of replacing the
         // existing row.
         return "INSERT OR ABORT INTO `AccessToken` (`value`) VALUES (?)";
@@ -20,7 +20,7 @@ public final class AccessTokenInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public final void d(SupportSQLiteStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         AccessToken accessToken = (AccessToken) entity;
         // A null value is stored as SQL NULL at the single placeholder, which is index 1.
         if (accessToken.getValue() == null) {

@@ -4,8 +4,8 @@ import android.os.CancellationSignal;
 
 import com.belnera.certme.data.models.AccessToken;
 
-import z0.RoomDatabase;
-import z0.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Room-backed token store. Each call hands a Callable to the database helper together with the
@@ -24,20 +24,20 @@ public final class AccessTokenRoomDao implements AccessTokenDao {
 
     @Override
     public final Object insert(AccessToken accessToken, InsertAccessTokenContinuation insertAccessTokenContinuation) {
-        return androidx.activity.f_2.w(this.__db, new InsertAccessTokenCallable(this, accessToken), insertAccessTokenContinuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new InsertAccessTokenCallable(this, accessToken), insertAccessTokenContinuation);
     }
 
     @Override
     public final Object getToken(GetAccessTokenContinuation getAccessTokenContinuation) {
         // The query binds zero arguments. LoadAccessTokenCallable reads only the first row, so any
         // extra rows are ignored.
-        RoomSQLiteQuery query = RoomSQLiteQuery.f(0, "Select * FROM AccessToken");
-        return androidx.activity.f_2.v(this.__db, new CancellationSignal(), new LoadAccessTokenCallable(this, query), getAccessTokenContinuation);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * FROM AccessToken", 0);
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new LoadAccessTokenCallable(this, query), getAccessTokenContinuation);
     }
 
     @Override
     public final Object deleteAll(kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         // Removes every token row, not only the one getToken would return.
-        return androidx.activity.f_2.w(this.__db, new DeleteAllAccessTokensCallable(this), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteAllAccessTokensCallable(this), continuation);
     }
 }

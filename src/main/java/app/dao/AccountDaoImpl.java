@@ -7,7 +7,7 @@ import com.belnera.certme.data.models.Account;
 import com.belnera.certme.data.models.AccountStatus;
 
 import bp.AccountStatusConverter;
-import b1.b_2;
+import androidx.room.util.CursorUtil;
 import z0.k_2;
 import zj.c_2;
 import zj.h_2;
@@ -16,9 +16,9 @@ import java.util.concurrent.Callable;
 
 /** Dao for account entity */
 public final class AccountDaoImpl implements AccountDao {
-  public final z0.i0_2 database;
+  public final androidx.room.RoomDatabase database;
 
-  public final z0.q_2 insertionAdapter;
+  public final androidx.room.EntityInsertionAdapter insertionAdapter;
 
   public final DeleteAllAccountsStatement deleteAllStatement;
 
@@ -28,13 +28,13 @@ public final class AccountDaoImpl implements AccountDao {
 
   public final AccountStatusConverter statusConverter = new AccountStatusConverter();
 
-  public AccountDaoImpl(final z0.i0_2 database) {
+  public AccountDaoImpl(final androidx.room.RoomDatabase database) {
     this.database = database;
     // The adapter binds parameters 1 to 3 in the order of the column list in b(). Keep the two in
     // step if a column is added.
-    insertionAdapter = new z0.q_2(database) {
+    insertionAdapter = new androidx.room.EntityInsertionAdapter(database) {
       @Override
-      public final void d(d1.f_2 stmt, Object value) {
+      public final void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Object value) {
         final Account account = (Account) value;
         // Only address may be NULL. getAccountStatus() is dereferenced without a check, so the
         // account must carry a status.
@@ -51,7 +51,7 @@ public final class AccountDaoImpl implements AccountDao {
       }
 
       @Override
-      public final String b() {
+      public final String createQuery() {
         // With OR ABORT, a row that conflicts on a constraint makes the insert fail instead of
         // replacing the stored row.
         return "INSERT OR ABORT INTO `Account` (`address`,`pendingEIDIssuanceAtTimestamp`,`accountStatus`) VALUES (?,?,?)";
@@ -64,18 +64,18 @@ public final class AccountDaoImpl implements AccountDao {
 
   @Override
   public final Object insertAccount(final Account account, final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
-    return androidx.activity.f_2.w(database, new Callable<kotlin.Unit>() {
+    return androidx.room.CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
       @Override
       public kotlin.Unit call() {
         // j() sits in finally, so it runs even if the insert throws. n() is reached only when e()
         // returns normally.
-        database.c();
+        database.beginTransaction();
         try {
-          insertionAdapter.e(account);
-          database.n();
+          insertionAdapter.insert(account);
+          database.setTransactionSuccessful();
           return kotlin.Unit.INSTANCE;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -83,20 +83,20 @@ public final class AccountDaoImpl implements AccountDao {
 
   @Override
   public final Object deleteAccount(final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
-    return androidx.activity.f_2.w(database, new Callable<kotlin.Unit>() {
+    return androidx.room.CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
       @Override
       public kotlin.Unit call() {
         // The statement is taken before the try and handed back through c() in finally, so it is
         // returned even when the delete fails.
-        final d1.f_2 stmt = deleteAllStatement.a();
-        database.c();
+        final androidx.sqlite.db.SupportSQLiteStatement stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
           stmt.executeUpdateDelete();
-          database.n();
+          database.setTransactionSuccessful();
           return kotlin.Unit.INSTANCE;
         } finally {
-          database.j();
-          deleteAllStatement.c(stmt);
+          database.endTransaction();
+          deleteAllStatement.release(stmt);
         }
       }
     }, continuation);
@@ -108,7 +108,7 @@ public final class AccountDaoImpl implements AccountDao {
    */
   @Override
   public final Object setServerId(final long timestamp, final PendingTimestampContinuation continuation) {
-    return androidx.activity.f_2.w(database, new UpdatePendingTimestampCallable(this, timestamp), continuation);
+    return androidx.room.CoroutinesRoom.execute(database, true, new UpdatePendingTimestampCallable(this, timestamp), continuation);
   }
 
   /**
@@ -116,7 +116,7 @@ public final class AccountDaoImpl implements AccountDao {
    */
   @Override
   public final Object updateStatus(final AccountStatus status, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-    return androidx.activity.f_2.w(database, new UpdateAccountStatusCallable(this, status), continuation);
+    return androidx.room.CoroutinesRoom.execute(database, true, new UpdateAccountStatusCallable(this, status), continuation);
   }
 
   @Override
@@ -124,26 +124,26 @@ public final class AccountDaoImpl implements AccountDao {
     // COUNT(*) always yields one row, even on an empty table. For example, 0 rows gives 0 and 3
     // rows gives 1.
     final String _sql = "SELECT CASE WHEN COUNT(*) > 0 THEN 1 ELSE 0 END AS BIT FROM Account";
-    final z0.p0_2 _statement = z0.p0_2.f(0, _sql);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return androidx.activity.f_2.v(database, _cancellationSignal, new AccountExistsCallable(this, _statement), $completion);
+    return androidx.room.CoroutinesRoom.execute(database, false, _cancellationSignal, new AccountExistsCallable(this, _statement), $completion);
   }
 
   @Override
   public final Object getAccount(final kotlin.coroutines.Continuation<? super Account> $completion) {
     // There is no ORDER BY, so with several rows the one returned is not fixed.
     final String _sql = "Select * FROM Account LIMIT 1";
-    final z0.p0_2 _statement = z0.p0_2.f(0, _sql);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return androidx.activity.f_2.v(database, _cancellationSignal, new Callable<Account>() {
+    return androidx.room.CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Account>() {
       @Override
       public Account call() throws Exception {
-        final Cursor _cursor = database.m(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           // Columns are found by name, so the column order of SELECT * does not matter.
-          final int _cursorIndexOfAddress = b_2.a(_cursor, "address");
-          final int _cursorIndexOfPendingEIDIssuanceAtTimestamp = b_2.a(_cursor, "pendingEIDIssuanceAtTimestamp");
-          final int _cursorIndexOfAccountStatus = b_2.a(_cursor, "accountStatus");
+          final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+          final int _cursorIndexOfPendingEIDIssuanceAtTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingEIDIssuanceAtTimestamp");
+          final int _cursorIndexOfAccountStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "accountStatus");
           final Account _result;
           if (_cursor.moveToFirst()) {
             final String _tmpAddress;
@@ -168,7 +168,7 @@ public final class AccountDaoImpl implements AccountDao {
           // Both calls run after every read, even a failed one, because each getAccount call
           // builds its own statement.
           _cursor.close();
-          _statement.n();
+          _statement.release();
         }
       }
     }, $completion);
@@ -177,7 +177,7 @@ public final class AccountDaoImpl implements AccountDao {
   @Override
   public final c_2<Account> observeAccount() {
     final String _sql = "Select * FROM Account LIMIT 1";
-    final z0.p0_2 _statement = z0.p0_2.f(0, _sql);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
     // The row mapping is the same as in getAccount. Here call() closes only the cursor and keeps
     // _statement for later calls.
     return new h_2<Account>(new k_2(
@@ -189,11 +189,11 @@ public final class AccountDaoImpl implements AccountDao {
       new Callable<Account>() {
         @Override
         public Account call() throws Exception {
-          final Cursor _cursor = database.m(_statement);
+          final Cursor _cursor = database.query(_statement);
           try {
-            final int _cursorIndexOfAddress = b_2.a(_cursor, "address");
-            final int _cursorIndexOfPendingEIDIssuanceAtTimestamp = b_2.a(_cursor, "pendingEIDIssuanceAtTimestamp");
-            final int _cursorIndexOfAccountStatus = b_2.a(_cursor, "accountStatus");
+            final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+            final int _cursorIndexOfPendingEIDIssuanceAtTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingEIDIssuanceAtTimestamp");
+            final int _cursorIndexOfAccountStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "accountStatus");
             final Account _result;
             if (_cursor.moveToFirst()) {
               final String _tmpAddress;
@@ -222,7 +222,7 @@ public final class AccountDaoImpl implements AccountDao {
         // each read.
         @Override
         protected void finalize() {
-          _statement.n();
+          _statement.release();
         }
       },
       null));

@@ -12,9 +12,13 @@ class AccountDaoProviderImpl(
     biometricAuthenticator: BiometricAuthenticator,
 ) : DatabaseProvider(application, keystoreService, biometricAuthenticator), AccountDaoProvider {
 
-    override suspend fun accountDao(): AccountDao {
+    override suspend fun getAccountDao(): AccountDao {
         // A null database yields a no-op DAO instead of null, so callers need no null check.
         return buildDatabase()?.keyDao ?: NoOpAccountDao()
     }
+
+    override suspend fun hasAccount(): Boolean = getAccountDao().isEnrolled()
+
+    override fun isSignedIn(): Boolean = signedIn
 
 }

@@ -7,11 +7,11 @@ import java.util.concurrent.Callable;
 public final class AccountExistsCallable implements Callable {
   public final AccountDaoImpl owner;
 
-  public final z0.p0_2 query;
+  public final androidx.room.RoomSQLiteQuery query;
 
   @Override
   public final Object call() {
-    Cursor cursor = owner.database.m(query);
+    Cursor cursor = owner.database.query(query);
 
     try {
       boolean queryNotNull = cursor.moveToFirst();
@@ -30,11 +30,11 @@ public final class AccountExistsCallable implements Callable {
     } finally {
       // Both run in finally, so they happen even when reading the cursor throws.
       cursor.close();
-      query.n();
+      query.release();
     }
   }
 
-  public AccountExistsCallable(AccountDaoImpl owner, z0.p0_2 query) {
+  public AccountExistsCallable(AccountDaoImpl owner, androidx.room.RoomSQLiteQuery query) {
     this.owner = owner;
     this.query = query;
   }

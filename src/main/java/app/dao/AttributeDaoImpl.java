@@ -34,7 +34,7 @@ public final class AttributeDaoImpl implements AttributeDao {
     final RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("Select * FROM attribute", 0);
     CancellationSignal cancellationSignal = new CancellationSignal();
     AttributeListQuery attributeListQuery = new AttributeListQuery(this, roomSQLiteQuery);
-    return androidx.activity.f_2.v(this.database, cancellationSignal, attributeListQuery, continuation);
+    return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, attributeListQuery, continuation);
   }
 
   @Override
@@ -114,7 +114,7 @@ public final class AttributeDaoImpl implements AttributeDao {
         return result;
       }
     };
-    return androidx.activity.f_2.v(this.database, cancellationSignal, hasAttributesQuery, continuation);
+    return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, hasAttributesQuery, continuation);
   }
 
   @Override
@@ -149,7 +149,7 @@ public final class AttributeDaoImpl implements AttributeDao {
         }
       }
     };
-    return androidx.activity.f_2.w(this.database, insertTask, continuation);
+    return androidx.room.CoroutinesRoom.execute(this.database, true, insertTask, continuation);
   }
 
   @Override
@@ -174,6 +174,6 @@ public final class AttributeDaoImpl implements AttributeDao {
         }
       }
     };
-    return androidx.activity.f_2.w(this.database, deleteTask, continuation);
+    return androidx.room.CoroutinesRoom.execute(this.database, true, deleteTask, continuation);
   }
 }

@@ -12,7 +12,7 @@ class AttributeDaoProviderImpl(
     biometricAuthenticator: BiometricAuthenticator,
 ) : DatabaseProvider(application, keystoreService, biometricAuthenticator), AttributeDaoProvider {
 
-    override suspend fun attributeDao(): AttributeDao {
+    override suspend fun getAttributeDao(): AttributeDao {
         // Falls back to an empty DAO when buildDatabase() returns null, so callers never receive
         // null.
         return buildDatabase()?.keyStoreDao ?: EmptyAttributeDao()

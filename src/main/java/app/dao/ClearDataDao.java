@@ -2,7 +2,7 @@ package app.dao;
 
 import android.os.CancellationSignal;
 
-import z0.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Room-backed clearer. All four delete statements are built on the database passed to the
@@ -24,37 +24,37 @@ public final class ClearDataDao implements DatabaseClearDao {
     }
 
     @Override
-    public final Object runQuery(d1.e_2 query, TransactionContinuation continuation) {
+    public final Object runQuery(androidx.sqlite.db.SupportSQLiteQuery query, TransactionContinuation continuation) {
         // A fresh CancellationSignal is created on each call and not kept, so nothing in this
         // class can cancel the query once it starts.
-        return androidx.activity.f_2.v(this.__db, new CancellationSignal(), new ScalarIntQuery(this, query), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new ScalarIntQuery(this, query), continuation);
     }
 
     // Runs the interface's default clearing logic inside a database transaction.
     @Override
     public final Object clearTable(ClearAllContinuation continuation) {
-        return z0.l0_2.b(this.__db, new ClearAllFunction(this), continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(this.__db, new ClearAllFunction(this), continuation);
     }
 
     @Override
     public final Object clearAttributes(ClearDataContinuation continuation) {
         // Each per-table clear removes every row of one table. The callables hold this DAO to
         // reach its database and its statements.
-        return androidx.activity.f_2.w(this.__db, new DeleteAttributesCallable(this), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteAttributesCallable(this), continuation);
     }
 
     @Override
     public final Object clearTermsApprove(ClearDataContinuation continuation) {
-        return androidx.activity.f_2.w(this.__db, new DeleteTermsApproveCallable(this), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteTermsApproveCallable(this), continuation);
     }
 
     @Override
     public final Object clearAccounts(ClearDataContinuation continuation) {
-        return androidx.activity.f_2.w(this.__db, new DeleteAccountCallable(this), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteAccountCallable(this), continuation);
     }
 
     @Override
     public final Object clearRequests(ClearDataContinuation continuation) {
-        return androidx.activity.f_2.w(this.__db, new DeleteRequestsCallable(this), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteRequestsCallable(this), continuation);
     }
 }

@@ -19,64 +19,57 @@ interface DatabaseClearDao {
     suspend fun runQuery(query: SupportSQLiteQuery): Int
 
     /**
-     * Clears the Access Tokens table.
-     *
-     * @return the impacted rows
+     * Clears the Account table.
      */
-    suspend fun clearAccessTokens(): Int
+    suspend fun clearAccounts()
 
     /**
      * Clears the Attributes table.
-     *
-     * @return the impacted rows
      */
-    suspend fun clearAttributes(): Int
+    suspend fun clearAttributes()
 
     /**
      * Clears the Requests table.
-     *
-     * @return the impacted rows
      */
-    suspend fun clearRequests(): Int
+    suspend fun clearRequests()
 
     /**
      * Reduces the file size after clearing the tables.
      *
      * @return the impacted rows
      */
-    suspend fun vacuum(): Int
+    suspend fun vacuum(): Int = runQuery(VacuumQuery.VACUUM_QUERY)
 
     /**
      * Clears the TermsApprove table.
-     *
-     * @return the impacted rows
      */
-    suspend fun clearTable(): Int
+    suspend fun clearTermsApprove()
 
     /**
-     * Clears all tables (Access Tokens, Attributes, Requests) and reduces the file size.
-     *
-     * **Note:** the impacted rows returned by each step are ignored.
+     * Runs [clearAll] in one transaction.
+     */
+    suspend fun clearTable()
+
+    /**
+     * Clears all tables (Accounts, Attributes, Requests, TermsApprove). SQLite cannot VACUUM
+     * inside a transaction, so [vacuum] follows on its own.
      */
     suspend fun clearAll() {
-        // Clear rows, then reduce the file size
-        clearAccessTokens()
+        clearAccounts()
         clearAttributes()
         clearRequests()
-        // VACUUM stays last so it can reclaim the space freed by the deletes above. The
-        // TermsApprove table is not cleared here; clearTable() must be called separately.
-        vacuum()
+        clearTermsApprove()
     }
 
     /**
      * Namespace.
      */
-    private object VacuumQuery {
+    object VacuumQuery {
 
         /**
          * Vacuum query
          */
-        val vacuumQuery = SimpleSQLiteQuery("VACUUM")
+        val VACUUM_QUERY = SimpleSQLiteQuery("VACUUM")
 
     }
 

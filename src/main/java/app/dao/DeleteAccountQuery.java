@@ -1,7 +1,7 @@
 package app.dao;
 
-import z0.RoomDatabase;
-import z0.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 public final class DeleteAccountQuery extends SharedSQLiteStatement {
     public DeleteAccountQuery(RoomDatabase roomDatabase) {
@@ -9,7 +9,7 @@ public final class DeleteAccountQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // There is no WHERE clause, so every row of account is removed.
         return "DELETE FROM account";
     }

@@ -1,12 +1,12 @@
 package app.dao;
 
-public final class DeleteAllAccountsStatement extends z0.t0_2 {
-  public DeleteAllAccountsStatement(z0.i0_2 _db) {
+public final class DeleteAllAccountsStatement extends androidx.room.SharedSQLiteStatement {
+  public DeleteAllAccountsStatement(androidx.room.RoomDatabase _db) {
     super(_db);
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     // With no WHERE clause, every row is removed. SQLite matches the lowercase name to the Account
     // table.
     final String _query = "DELETE FROM account";

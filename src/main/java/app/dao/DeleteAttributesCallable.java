@@ -1,6 +1,6 @@
 package app.dao;
 
-import d1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import kotlin.Unit;
 
@@ -19,15 +19,15 @@ public final class DeleteAttributesCallable implements Callable<Unit> {
 
     @Override
     public final Unit call() {
-        SupportSQLiteStatement sqliteQuery = this.dao.deleteAttributeQuery.a();
-        this.dao.__db.c();
+        SupportSQLiteStatement sqliteQuery = this.dao.deleteAttributeQuery.acquire();
+        this.dao.__db.beginTransaction();
         try {
             sqliteQuery.executeUpdateDelete();
-            this.dao.__db.n();
+            this.dao.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            this.dao.__db.j();
-            this.dao.deleteAttributeQuery.c(sqliteQuery);
+            this.dao.__db.endTransaction();
+            this.dao.deleteAttributeQuery.release(sqliteQuery);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.dao;
 
-import d1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import kotlin.Unit;
 
@@ -21,16 +21,16 @@ public final class DeleteRequestByIdCallable implements Callable<Unit> {
 
     @Override
     public final Unit call() {
-        SupportSQLiteStatement sqliteQuery = this.dao.__preparedStmtOfDeleteRequestById.a();
+        SupportSQLiteStatement sqliteQuery = this.dao.__preparedStmtOfDeleteRequestById.acquire();
         sqliteQuery.bindLong(1, this.id);
-        this.dao.__db.c();
+        this.dao.__db.beginTransaction();
         try {
             sqliteQuery.executeUpdateDelete();
-            this.dao.__db.n();
+            this.dao.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            this.dao.__db.j();
-            this.dao.__preparedStmtOfDeleteRequestById.c(sqliteQuery);
+            this.dao.__db.endTransaction();
+            this.dao.__preparedStmtOfDeleteRequestById.release(sqliteQuery);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.dao;
 
-import d1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import kotlin.Unit;
 
@@ -19,15 +19,15 @@ public final class DeleteTermsApproveCallable implements Callable<Unit> {
 
     @Override
     public final Unit call() {
-        SupportSQLiteStatement sqliteQuery = this.dao.deleteTermsApproveQuery.a();
-        this.dao.__db.c();
+        SupportSQLiteStatement sqliteQuery = this.dao.deleteTermsApproveQuery.acquire();
+        this.dao.__db.beginTransaction();
         try {
             sqliteQuery.executeUpdateDelete();
-            this.dao.__db.n();
+            this.dao.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            this.dao.__db.j();
-            this.dao.deleteTermsApproveQuery.c(sqliteQuery);
+            this.dao.__db.endTransaction();
+            this.dao.deleteTermsApproveQuery.release(sqliteQuery);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.dao;
 
-import z0.RoomDatabase;
-import z0.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 public final class DeleteTermsApproveQuery extends SharedSQLiteStatement {
     public DeleteTermsApproveQuery(RoomDatabase roomDatabase) {
@@ -9,7 +9,7 @@ public final class DeleteTermsApproveQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // There is no WHERE clause, so every row of terms_approve is removed.
         return "DELETE FROM terms_approve";
     }

@@ -18,13 +18,13 @@ public final class InsertAccessTokenCallable implements Callable<Unit> {
     @Override
     public final Unit call() {
         // This callable takes no statement from a shared query, so the finally block calls only j.
-        this.dao.__db.c();
+        this.dao.__db.beginTransaction();
         try {
-            this.dao.__insertionAdapterOfAccessToken.e(this.accessToken);
-            this.dao.__db.n();
+            this.dao.__insertionAdapterOfAccessToken.insert(this.accessToken);
+            this.dao.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            this.dao.__db.j();
+            this.dao.__db.endTransaction();
         }
     }
 }

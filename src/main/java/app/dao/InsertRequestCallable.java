@@ -17,16 +17,16 @@ public final class InsertRequestCallable implements Callable {
   @Override
   public final Object call() {
     // n() is reached only when the adapter call returns, while j() in finally runs either way.
-    owner.database.c();
+    owner.database.beginTransaction();
 
     try {
       // The adapter uses INSERT OR REPLACE, so a stored request with a conflicting key is
       // replaced.
-      owner.insertionAdapter.e(request);
-      owner.database.n();
+      owner.insertionAdapter.insert(request);
+      owner.database.setTransactionSuccessful();
       return kotlin.Unit.INSTANCE;
     } finally {
-      owner.database.j();
+      owner.database.endTransaction();
     }
   }
 }

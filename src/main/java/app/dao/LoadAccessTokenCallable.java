@@ -6,7 +6,7 @@ import com.belnera.certme.data.models.AccessToken;
 
 import java.util.concurrent.Callable;
 
-import z0.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 public final class LoadAccessTokenCallable implements Callable<AccessToken> {
     public final RoomSQLiteQuery statement;
@@ -20,10 +20,10 @@ public final class LoadAccessTokenCallable implements Callable<AccessToken> {
     @Override
     public final AccessToken call() {
         AccessToken accessToken;
-        Cursor cursor = this.dao.__db.m(this.statement);
+        Cursor cursor = this.dao.__db.query(this.statement);
         try {
             // Only the value column is read, so any other columns in the row are ignored.
-            int columnIndexOrThrow = b1.b_2.a(cursor, "value");
+            int columnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "value");
             // An empty table yields null. That differs from a row whose value is NULL, which
             // yields an AccessToken holding null.
             if (cursor.moveToFirst()) {
@@ -41,7 +41,7 @@ public final class LoadAccessTokenCallable implements Callable<AccessToken> {
         } finally {
             // The cursor is closed and n is called on the query whether or not reading succeeded.
             cursor.close();
-            this.statement.n();
+            this.statement.release();
         }
     }
 }

@@ -6,7 +6,7 @@ import com.belnera.certme.data.models.TermsApprove;
 
 import java.util.concurrent.Callable;
 
-import z0.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 public final class LoadTermsApproveCallable implements Callable<TermsApprove> {
     public final TermsApproveDaoImpl dao;
@@ -20,12 +20,12 @@ public final class LoadTermsApproveCallable implements Callable<TermsApprove> {
     @Override
     public final TermsApprove call() {
         TermsApprove termsApprove;
-        Cursor cursor = this.dao.__db.m(this.statement);
+        Cursor cursor = this.dao.__db.query(this.statement);
         try {
             // Columns are looked up by name, so their position in the table does not matter.
-            int columnIndexOrThrow = b1.b_2.a(cursor, "version");
-            int columnIndexOrThrow2 = b1.b_2.a(cursor, "approved");
-            int columnIndexOrThrow3 = b1.b_2.a(cursor, "id");
+            int columnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "version");
+            int columnIndexOrThrow2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "approved");
+            int columnIndexOrThrow3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
             // Only the first row is read. An empty result yields null rather than a default
             // TermsApprove.
             if (cursor.moveToFirst()) {
@@ -39,7 +39,7 @@ public final class LoadTermsApproveCallable implements Callable<TermsApprove> {
         } finally {
             // Runs on every path, so the cursor is closed before n is called on the query.
             cursor.close();
-            this.statement.n();
+            this.statement.release();
         }
     }
 }

@@ -8,7 +8,7 @@ import kotlin.Unit;
  */
 public final class NoOpClearDataDao implements DatabaseClearDao {
     @Override
-    public final Object runQuery(d1.e_2 query, TransactionContinuation transactionContinuation) {
+    public final Object runQuery(androidx.sqlite.db.SupportSQLiteQuery query, TransactionContinuation transactionContinuation) {
         return 0;
     }
 

@@ -47,7 +47,7 @@ public final class NoOpRequestDao extends RequestDao {
     }
 
     @Override
-    public final Object runInTransaction(d1.e_2 query, RawQueryContinuation continuation) {
+    public final Object runInTransaction(androidx.sqlite.db.SupportSQLiteQuery query, RawQueryContinuation continuation) {
         // Always 0, whatever query is passed.
         return 0;
     }

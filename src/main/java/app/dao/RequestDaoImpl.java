@@ -10,7 +10,7 @@ import com.belnera.certme.data.models.RequestStatus;
 
 import bm.KeyboardUtils;
 import bp.DateConverter;
-import b1.b_2;
+import androidx.room.util.CursorUtil;
 import serial.json.BigIntegerConverter;
 import serial.json.JsonStringListReader;
 import serial.json.StringListTypeToken;
@@ -24,9 +24,9 @@ import java.util.concurrent.Callable;
 
 /** Dao for request entity */
 public final class RequestDaoImpl extends RequestDao {
-  public final z0.i0_2 database;
+  public final androidx.room.RoomDatabase database;
 
-  public final z0.q_2 insertionAdapter;
+  public final androidx.room.EntityInsertionAdapter insertionAdapter;
 
   public final UpdateRequestStatusStatement updateStatusStatement;
 
@@ -42,13 +42,13 @@ public final class RequestDaoImpl extends RequestDao {
    */
   public JsonStringListReader attributeConverter;
 
-  public RequestDaoImpl(final z0.i0_2 database) {
+  public RequestDaoImpl(final androidx.room.RoomDatabase database) {
     this.database = database;
     // Parameters 1 to 13 follow the column list in b(). A reordered list needs matching bind
     // positions.
-    insertionAdapter = new z0.q_2(database) {
+    insertionAdapter = new androidx.room.EntityInsertionAdapter(database) {
       @Override
-      public final void d(d1.f_2 stmt, Object value) {
+      public final void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Object value) {
         final Request request = (Request) value;
         if (request.getId() == null) {
           stmt.bindNull(1);
@@ -128,7 +128,7 @@ public final class RequestDaoImpl extends RequestDao {
       }
 
       @Override
-      public final String b() {
+      public final String createQuery() {
         // With OR REPLACE, a row that conflicts on a unique key replaces the stored one instead of
         // failing, unlike the Account insert.
         return "INSERT OR REPLACE INTO `Request` (`id`,`blockchainId`,`createdAt`,`providerAddress`,`reason`,`encryptedAttributesUrl`,`responseTransactionHash`,`attributeIdentifiers`,`status`,`providerRegisterNumber`,`providerCompanyName`,`keyExchangeConsumerClientAsHex`,`updatedAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -146,7 +146,7 @@ public final class RequestDaoImpl extends RequestDao {
     final RequestStatus.Active.Pending.OnServer onServer,
     final Date date,
     final kotlin.coroutines.Continuation continuation) {
-    return androidx.activity.f_2.w(database, new UpdateRequestStatusCallable(this, onServer, date, txHash), continuation);
+    return androidx.room.CoroutinesRoom.execute(database, true, new UpdateRequestStatusCallable(this, onServer, date, txHash), continuation);
   }
 
   /**
@@ -155,7 +155,7 @@ public final class RequestDaoImpl extends RequestDao {
    */
   @Override
   public final Object updateRequest(final Request request, final RequestsContinuation continuation) {
-    return androidx.activity.f_2.w(database, new InsertRequestCallable(this, request), continuation);
+    return androidx.room.CoroutinesRoom.execute(database, true, new InsertRequestCallable(this, request), continuation);
   }
 
   /**
@@ -164,35 +164,35 @@ public final class RequestDaoImpl extends RequestDao {
   @Override
   public final Object deleteRequest(final RequestsContinuation $completion) {
     final String _sql = "Select * FROM Request order by updatedAt DESC";
-    final z0.p0_2 _statement = z0.p0_2.f(0, _sql);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return androidx.activity.f_2.v(database, _cancellationSignal, new RequestListCallable(this, _statement), $completion);
+    return androidx.room.CoroutinesRoom.execute(database, false, _cancellationSignal, new RequestListCallable(this, _statement), $completion);
   }
 
   @Override
   public final LiveData<List<Request>> getAllRequests() {
     final String _sql = "Select * FROM Request order by updatedAt DESC";
-    final z0.p0_2 _statement = z0.p0_2.f(0, _sql);
-    return database.e.b(new String[] {
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    return database.getInvalidationTracker().createLiveData(new String[] {
        "Request",
     }, new Callable<List<Request>>() {
       @Override
       public List<Request> call() throws Exception {
-        final Cursor _cursor = database.m(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
-          final int _cursorIndexOfId = b_2.a(_cursor, "id");
-          final int _cursorIndexOfBlockchainId = b_2.a(_cursor, "blockchainId");
-          final int _cursorIndexOfCreatedAt = b_2.a(_cursor, "createdAt");
-          final int _cursorIndexOfProviderAddress = b_2.a(_cursor, "providerAddress");
-          final int _cursorIndexOfReason = b_2.a(_cursor, "reason");
-          final int _cursorIndexOfEncryptedAttributesUrl = b_2.a(_cursor, "encryptedAttributesUrl");
-          final int _cursorIndexOfResponseTransactionHash = b_2.a(_cursor, "responseTransactionHash");
-          final int _cursorIndexOfAttributeIdentifiers = b_2.a(_cursor, "attributeIdentifiers");
-          final int _cursorIndexOfStatus = b_2.a(_cursor, "status");
-          final int _cursorIndexOfProviderRegisterNumber = b_2.a(_cursor, "providerRegisterNumber");
-          final int _cursorIndexOfProviderCompanyName = b_2.a(_cursor, "providerCompanyName");
-          final int _cursorIndexOfKeyExchangeConsumerClientAsHex = b_2.a(_cursor, "keyExchangeConsumerClientAsHex");
-          final int _cursorIndexOfUpdatedAt = b_2.a(_cursor, "updatedAt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfBlockchainId = CursorUtil.getColumnIndexOrThrow(_cursor, "blockchainId");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfProviderAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "providerAddress");
+          final int _cursorIndexOfReason = CursorUtil.getColumnIndexOrThrow(_cursor, "reason");
+          final int _cursorIndexOfEncryptedAttributesUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptedAttributesUrl");
+          final int _cursorIndexOfResponseTransactionHash = CursorUtil.getColumnIndexOrThrow(_cursor, "responseTransactionHash");
+          final int _cursorIndexOfAttributeIdentifiers = CursorUtil.getColumnIndexOrThrow(_cursor, "attributeIdentifiers");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfProviderRegisterNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "providerRegisterNumber");
+          final int _cursorIndexOfProviderCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerCompanyName");
+          final int _cursorIndexOfKeyExchangeConsumerClientAsHex = CursorUtil.getColumnIndexOrThrow(_cursor, "keyExchangeConsumerClientAsHex");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           // The list is pre-sized to the row count. An empty table gives an empty list, not null.
           final List<Request> _result = new ArrayList<Request>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -289,7 +289,7 @@ public final class RequestDaoImpl extends RequestDao {
       // The statement outlives single calls of call(), so it is released only here.
       @Override
       protected void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }
@@ -301,7 +301,7 @@ public final class RequestDaoImpl extends RequestDao {
   @Override
   public final Object updateStatus(final String string, final RequestByIdContinuation $completion) {
     final String _sql = "Select * FROM Request WHERE id = ?";
-    final z0.p0_2 _statement = z0.p0_2.f(1, _sql);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (string == null) {
       _statement.bindNull(_argIndex);
@@ -309,15 +309,15 @@ public final class RequestDaoImpl extends RequestDao {
       _statement.bindString(_argIndex, string);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return androidx.activity.f_2.v(database, _cancellationSignal, new FindRequestCallable(this, _statement), $completion);
+    return androidx.room.CoroutinesRoom.execute(database, false, _cancellationSignal, new FindRequestCallable(this, _statement), $completion);
   }
 
   @Override
-  public final Object runInTransaction(final d1.e_2 query,
+  public final Object runInTransaction(final androidx.sqlite.db.SupportSQLiteQuery query,
       final RawQueryContinuation $completion) {
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // The query is built by the caller and passed unchanged to RawQueryCallable.
-    return androidx.activity.f_2.v(database, _cancellationSignal, new RawQueryCallable(this, query), $completion);
+    return androidx.room.CoroutinesRoom.execute(database, false, _cancellationSignal, new RawQueryCallable(this, query), $completion);
   }
 
   /**
@@ -328,7 +328,7 @@ public final class RequestDaoImpl extends RequestDao {
     JsonStringListReader converter;
     synchronized (owner) {
       if (owner.attributeConverter == null) {
-        owner.attributeConverter = (JsonStringListReader) owner.database.l_3.get(JsonStringListReader.class);
+        owner.attributeConverter = (JsonStringListReader) owner.database.getTypeConverter(JsonStringListReader.class);
       }
       converter = owner.attributeConverter;
     }

@@ -12,7 +12,7 @@ class RequestDaoProviderImpl(
     biometricAuthenticator: BiometricAuthenticator,
 ) : DatabaseProvider(application, keystoreService, biometricAuthenticator), RequestDaoProvider {
 
-    override suspend fun requestDao(): RequestDao {
+    override suspend fun getRequestDao(): RequestDao {
         // When buildDatabase() returns null, a no-op DAO is returned instead, never null.
         return buildDatabase()?.auditDao ?: NoOpRequestDao()
     }

@@ -24,7 +24,7 @@ public final class TermsApproveDaoImpl implements TermsApproveDao {
     RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM terms_approve ORDER BY version limit 1", 0);
     CancellationSignal cancellationSignal = new CancellationSignal();
     LoadTermsApproveCallable termsApproveCallable = new LoadTermsApproveCallable(this, roomSQLiteQuery);
-    return androidx.activity.f_2.v(this.database, cancellationSignal, termsApproveCallable, continuation);
+    return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, termsApproveCallable, continuation);
   }
 
   public TermsApproveDaoImpl(RoomDatabase roomDatabase) {
@@ -39,12 +39,12 @@ public final class TermsApproveDaoImpl implements TermsApproveDao {
   @Override
   public final Object insertApprove(TermsApprove termsApprove, Continuation continuation) {
     // The insert runs inside TermsApproveInsertTask's own transaction.
-    return androidx.activity.f_2.w(this.database, new TermsApproveInsertTask(this, termsApprove), continuation);
+    return androidx.room.CoroutinesRoom.execute(this.database, true, new TermsApproveInsertTask(this, termsApprove), continuation);
   }
 
   @Override
   public final Object approveVersion(int i, Continuation continuation) {
     // The version number i is handed to the callable unchanged.
-    return androidx.activity.f_2.w(this.database, new DeleteRequestByIdCallable(this, i), continuation);
+    return androidx.room.CoroutinesRoom.execute(this.database, true, new DeleteRequestByIdCallable(this, i), continuation);
   }
 }

@@ -12,7 +12,7 @@ class TermsApproveStatusDaoProviderImpl(
     biometricAuthenticator: BiometricAuthenticator,
 ) : DatabaseProvider(application, keystoreService, biometricAuthenticator), TermsApproveStatusDaoProvider {
 
-    override suspend fun termsApproveStatusDao(): TermsApproveDao {
+    override suspend fun getTermsApproveDao(): TermsApproveDao {
         // A null database yields a no-op DAO, so callers can use the result without checking for
         // null.
         return buildDatabase()?.userDao ?: NoOpTermsApproveDao()

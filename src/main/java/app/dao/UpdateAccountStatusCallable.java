@@ -16,22 +16,22 @@ public final class UpdateAccountStatusCallable implements Callable {
 
   @Override
   public final Object call() {
-    d1.f_2 stmt = owner.updateStatusStatement.a();
+    androidx.sqlite.db.SupportSQLiteStatement stmt = owner.updateStatusStatement.acquire();
 
     // getCode() is the same integer that insertAccount writes and that
     // AccountStatusConverter.toAccountStatus reads back.
     stmt.bindLong(1, status.getCode());
 
-    owner.database.c();
+    owner.database.beginTransaction();
 
     try {
       stmt.executeUpdateDelete();
-      owner.database.n();
+      owner.database.setTransactionSuccessful();
       return kotlin.Unit.INSTANCE;
     } finally {
       // j() and c(stmt) run even when the update throws. n() does not.
-      owner.database.j();
-      owner.updateStatusStatement.c(stmt);
+      owner.database.endTransaction();
+      owner.updateStatusStatement.release(stmt);
     }
   }
 }

@@ -14,20 +14,20 @@ public final class UpdatePendingTimestampCallable implements Callable {
 
   @Override
   public final Object call() {
-    d1.f_2 stmt = owner.updatePendingStatement.a();
+    androidx.sqlite.db.SupportSQLiteStatement stmt = owner.updatePendingStatement.acquire();
     // The value is bound before the try. n() is skipped if the update throws, but j() and c(stmt)
     // in finally still run.
     stmt.bindLong(1, timestamp);
 
-    owner.database.c();
+    owner.database.beginTransaction();
 
     try {
       stmt.executeUpdateDelete();
-      owner.database.n();
+      owner.database.setTransactionSuccessful();
       return kotlin.Unit.INSTANCE;
     } finally {
-      owner.database.j();
-      owner.updatePendingStatement.c(stmt);
+      owner.database.endTransaction();
+      owner.updatePendingStatement.release(stmt);
     }
   }
 }

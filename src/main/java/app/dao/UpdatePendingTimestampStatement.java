@@ -1,12 +1,12 @@
 package app.dao;
 
-public final class UpdatePendingTimestampStatement extends z0.t0_2 {
-  public UpdatePendingTimestampStatement(z0.i0_2 _db) {
+public final class UpdatePendingTimestampStatement extends androidx.room.SharedSQLiteStatement {
+  public UpdatePendingTimestampStatement(androidx.room.RoomDatabase _db) {
     super(_db);
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     // With no WHERE clause, the single parameter is written to every Account row.
     final String _query = "UPDATE Account SET pendingEIDIssuanceAtTimestamp = ?";
     return _query;

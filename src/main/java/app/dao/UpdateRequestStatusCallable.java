@@ -29,7 +29,7 @@ public final class UpdateRequestStatusCallable implements Callable {
 
   @Override
   public final Object call() {
-    d1.f_2 stmt = owner.updateStatusStatement.a();
+    androidx.sqlite.db.SupportSQLiteStatement stmt = owner.updateStatusStatement.acquire();
 
     Integer ordinal = status.getOrdinal();
     // A null ordinal is stored as NULL, which the request list read path cannot unbox.
@@ -45,15 +45,15 @@ public final class UpdateRequestStatusCallable implements Callable {
     } else {
       stmt.bindString(3, requestId);
     }
-    owner.database.c();
+    owner.database.beginTransaction();
 
     try {
       stmt.executeUpdateDelete();
-      owner.database.n();
+      owner.database.setTransactionSuccessful();
       return kotlin.Unit.INSTANCE;
     } finally {
-      owner.database.j();
-      owner.updateStatusStatement.c(stmt);
+      owner.database.endTransaction();
+      owner.updateStatusStatement.release(stmt);
     }
   }
 }

@@ -11,8 +11,8 @@ import com.belnera.certme.data.models.PropertyReferences;
 
 import app.prefs2.DataLinkPreference;
 import app.prefs2.PendingLandeRenPreference;
-import app.services.JsonService;
-import ib.p_2;
+import app.services.JsonSerializer;
+import androidx.security.crypto.EncryptedSharedPreferences;
 
 import java.math.BigInteger;
 import java.security.KeyStore;
@@ -102,10 +102,10 @@ public final class AppStateStore implements PreferencesStorage {
      * binds every delegate. Any exception from the keystore or crypto calls escapes, so
      * construction either finishes or throws.
      */
-    public AppStateStore(Context context, JsonService jsonService) {
+    public AppStateStore(Context context, JsonSerializer jsonService) {
         try {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonService, "jsonService");
-            KeyGenParameterSpec keySpec = c1.b_2.a;
+            KeyGenParameterSpec keySpec = androidx.security.crypto.MasterKeys.AES256_GCM_SPEC;
             // The spec must describe 256-bit AES-GCM with no padding, usable for both encrypt and
             // decrypt. Any mismatch fails before a key is created under the alias.
             if (keySpec.getKeySize() != 256) {
@@ -148,46 +148,9 @@ public final class AppStateStore implements PreferencesStorage {
             // Names use AES256-SIV, which is deterministic: the same preference name always
             // encrypts to the same stored name, so lookups by key still work. Values use
             // AES256-GCM.
-            c1.a_2.d_2 keyScheme = c1.a_2.d_2.AES256_SIV;
-            c1.a_2.e_2 valueScheme = c1.a_2.e_2.AES256_GCM;
-            // reading the field initializes its class
-            int configValue = lb.b_2.a;
-            p_2.e(new lb.a_2(), true);
-            p_2.f(new lb.c_2());
-            jb.a_2.a();
-            mb.a_2.a_3 keyManagerBuilder = new mb.a_2.a_3();
-            keyManagerBuilder.e = keyScheme.getKeyTemplate();
-            // The keyset names are persisted identifiers. Changing them means existing encrypted
-            // entries no longer match the keysets loaded here.
-            keyManagerBuilder.d(context, "__androidx_security_crypto_encrypted_prefs_key_keyset__");
-            String keyUri = "android-keystore://".concat(masterKeyAlias);
-            if (!keyUri.startsWith("android-keystore://")) {
-                throw new IllegalArgumentException("key URI must start with android-keystore://");
-            }
-            keyManagerBuilder.c = keyUri;
-            mb.a_2 keyManager;
-            synchronized (keyManagerBuilder) {
-                if (keyManagerBuilder.c != null) {
-                    keyManagerBuilder.d = keyManagerBuilder.c();
-                }
-                keyManagerBuilder.f = keyManagerBuilder.b();
-                keyManager = new mb.a_2(keyManagerBuilder);
-            }
-            ib.g_2 keyKeysetHandle = keyManager.a();
-            mb.a_2.a_3 valueManagerBuilder = new mb.a_2.a_3();
-            valueManagerBuilder.e = valueScheme.getKeyTemplate();
-            valueManagerBuilder.d(context, "__androidx_security_crypto_encrypted_prefs_value_keyset__");
-            String valueUri = "android-keystore://".concat(masterKeyAlias);
-            if (!valueUri.startsWith("android-keystore://")) {
-                throw new IllegalArgumentException("key URI must start with android-keystore://");
-            }
-            valueManagerBuilder.c = valueUri;
-            ib.g_2 valueKeysetHandle = valueManagerBuilder.a().a();
-            ib.c_2 prefKeyAead = keyKeysetHandle.a(ib.c_2.class);
-            ib.a_2 valueAead = valueKeysetHandle.a(ib.a_2.class);
-            // Mode 0 is MODE_PRIVATE.
-            SharedPreferences sharedPreferences = context.getSharedPreferences("com.belnera.certme.client", 0);
-            c1.a_2 encryptedPrefs = new c1.a_2(sharedPreferences, valueAead, prefKeyAead);
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme keyScheme = EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV;
+            EncryptedSharedPreferences.PrefValueEncryptionScheme valueScheme = EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM;
+            EncryptedSharedPreferences encryptedPrefs = (EncryptedSharedPreferences) EncryptedSharedPreferences.create("com.belnera.certme.client", masterKeyAlias, context, keyScheme, valueScheme);
             // Reads true until setFirstAppOpen writes false. Within this class nothing sets it
             // back to true.
             BooleanPrefDelegate firstAppOpenPref = new BooleanPrefDelegate(encryptedPrefs, "PREFERENCES_FIRST_APP_OPEN", true);

@@ -10,7 +10,7 @@ public final class StringPrefDelegate {
     public final String key;
     public final SharedPreferences sharedPreferences;
 
-    public StringPrefDelegate(c1.a_2 sharedPreferences, String key, String defaultValue) {
+    public StringPrefDelegate(SharedPreferences sharedPreferences, String key, String defaultValue) {
         this.sharedPreferences = sharedPreferences;
         this.key = key;
         this.defaultValue = defaultValue;

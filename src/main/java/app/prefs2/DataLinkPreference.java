@@ -1,18 +1,18 @@
 package app.prefs2;
 
-import storage.EncryptedPrefs;
+import androidx.security.crypto.EncryptedSharedPreferences;
 
 import com.belnera.certme.data.models.DataLink;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import json.JsonService;
+import app.services.JsonSerializer;
 
 /**
  * Holds one DataLink. Renaming the key strands any value stored under the old one.
  */
 public final class DataLinkPreference extends PreferenceDelegate<DataLink> {
-    public DataLinkPreference(EncryptedPrefs sharedPreferences, JsonService jsonService) {
+    public DataLinkPreference(EncryptedSharedPreferences sharedPreferences, JsonSerializer jsonService) {
         super(sharedPreferences, jsonService, "PREFERENCES_DATA_LINK", DataLink.class);
         Intrinsics.checkNotNullParameter(jsonService, "jsonService");
     }

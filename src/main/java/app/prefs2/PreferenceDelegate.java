@@ -2,26 +2,26 @@ package app.prefs2;
 
 import android.content.SharedPreferences;
 
-import storage.EncryptedPrefs;
+import androidx.security.crypto.EncryptedSharedPreferences;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.KProperty;
 
-import json.JsonService;
+import app.services.JsonSerializer;
 
 /**
  * Stores one value of type T as a JSON string under a fixed key. A missing key reads back as null.
  */
 public class PreferenceDelegate<T> {
-    public PreferenceDelegate(EncryptedPrefs sharedPreferences, JsonService jsonService, String key, Class<T> type) {
+    public PreferenceDelegate(EncryptedSharedPreferences sharedPreferences, JsonSerializer jsonService, String key, Class<T> type) {
         this.jsonService = jsonService;
         this.key = key;
         this.preferences = sharedPreferences;
         this.type = type;
     }
 
-    public final JsonService jsonService;
+    public final JsonSerializer jsonService;
     public final String key;
     public final SharedPreferences preferences;
     public final Class<T> type;

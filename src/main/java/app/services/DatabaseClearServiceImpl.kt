@@ -1,7 +1,7 @@
 package app.services
 
 import android.app.Application
-import androidx.activity.r
+import com.belnera.certme.data.databaseName
 import app.dao.DatabaseClearDao
 import app.dao.UserDao
 
@@ -12,10 +12,10 @@ class DatabaseClearServiceImpl(
     /**
      * Order matters: rows are cleared and vacuumed before the database file itself is deleted.
      */
-    override suspend fun clearAllAndVacuum() {
+    override suspend fun refreshSession() {
         databaseClearDaoProvider.getUser().clearTable()
         vacuum()
-        application.deleteDatabase(application.r())
+        application.deleteDatabase(application.databaseName())
     }
 
     suspend fun vacuum(): Int =

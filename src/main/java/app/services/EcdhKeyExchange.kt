@@ -1,6 +1,6 @@
 package app.services
 
-import androidx.appcompat.widget.l_2
+import org.web3j.utils.Numeric
 import java.security.KeyFactory
 import java.security.KeyPairGenerator
 import java.security.SecureRandom
@@ -61,7 +61,7 @@ class EcdhKeyExchange(
     override fun encrypt(message: String, keyStr: String): CryptoCipher.Payload {
         val keyAgreement1Server = KeyFactory.getInstance("ECDH", provider)
         val point =
-            domainParams!!.curve.decodePoint(l_2.w(keyStr))
+            domainParams!!.curve.decodePoint(Numeric.hexStringToByteArray(keyStr))
         val publicKey = keyAgreement1Server.generatePublic(ECPublicKeySpec(point, domainParams)) as ECPublicKey
 
         val keyAgreement = KeyAgreement.getInstance("ECDH", provider)
@@ -81,8 +81,8 @@ class EcdhKeyExchange(
         }
 
         return CryptoCipher.Payload(
-            iv = l_2.R(key, 12, true),
-            cipherText = l_2.Q(encryptFinal)
+            Numeric.toHexString(key, 0, 12, true),
+            Numeric.toHexString(encryptFinal)
         )
     }
 

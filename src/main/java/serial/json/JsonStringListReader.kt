@@ -1,9 +1,9 @@
 package serial.json
 
-import app.services.JsonService
+import app.services.JsonSerializer
 import com.google.gson.reflect.TypeToken
 
-class JsonStringListReader(val jsonService: JsonService) {
+class JsonStringListReader(val jsonService: JsonSerializer) {
 
     /**
      * Null input returns null without calling jsonService. The subclass keeps the List<String>

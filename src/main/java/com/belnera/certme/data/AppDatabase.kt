@@ -13,9 +13,10 @@ import com.belnera.certme.data.models.KeyType
 import errors.CryptoAuthenticationException
 import keystore.KeyStoreService
 import net.sqlcipher.database.SupportFactory
-import z0.i0_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
-abstract class AppDatabase : i0_2() {
+abstract class AppDatabase : RoomDatabase() {
 	abstract val certificateDao: AccessTokenDao
 	abstract val userDao: TermsApproveDao
 	abstract val auditDao: RequestDao
@@ -24,7 +25,7 @@ abstract class AppDatabase : i0_2() {
 	abstract val keyStoreDao:AttributeDao
 
 	companion object {
-		private var instance: AppDatabase? = null
+		var instance: AppDatabase? = null
 
 		/** Returns the singleton database.
 		 *  If the database is not yet initialized, a new instance of the database is built
@@ -60,24 +61,21 @@ abstract class AppDatabase : i0_2() {
 				val dbKey = keyStore.getKey(KeyType.DATABASE_KEY)
 				val factory = SupportFactory(dbKey.material)
 
-				val name = androidx.activity.f_2.r(application)
+				val name = application.databaseName()
 				// A blank or whitespace-only name is rejected as well as null.
 				if (name == null || name.trim().length == 0) {
 					throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
 				}
-				val builder = i0_2.a_2<AppDatabase>(application, AppDatabase::class.java, name)
-				builder.k = false
-				builder.l_3 = true
-				builder.h = factory
+				val builder = Room.databaseBuilder(application, AppDatabase::class.java, name)
+				builder.fallbackToDestructiveMigrationOnDowngrade()
+				builder.fallbackToDestructiveMigration()
+				builder.openHelperFactory(factory)
 				// Callbacks are added in list order, and the builder's list is only created when
 				// there is at least one.
 				for (callback in callbacks) {
-					if (builder.e == null) {
-						builder.e = ArrayList()
-					}
-					builder.e.add(callback)
+					builder.addTypeConverter(callback)
 				}
-				val database = builder.b()
+				val database = builder.build()
 
 				return database
 			} catch (exception: CryptoAuthenticationException) {
