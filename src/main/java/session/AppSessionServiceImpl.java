@@ -1,13 +1,11 @@
 package session;
 
-import androidx.biometric.h0_2;
+import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.MediatorLiveData;
 
 import app.config.ConfigProvider;
 import app.prefs.PreferencesStorage;
-import app.landeren.preparation.SwitchingCallback;
 
-import support.ResultKt;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -29,9 +27,9 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
-import dispatch.CoroutineDispatcher;
-import dispatch.CoroutineScope;
-import dispatch.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.coroutines.Continuation;
 
@@ -66,13 +64,13 @@ public final class AppSessionServiceImpl implements AppSessionService {
         this.lockoutState = mediatorLiveData;
         MediatorLiveData<Integer> mediatorLiveData2 = new MediatorLiveData<>();
         // The remaining-seconds stream is derived from lockoutState.
-        mediatorLiveData2.addSource(mediatorLiveData, new SwitchingCallback(0, mediatorLiveData2));
+        mediatorLiveData2.addSource(mediatorLiveData, new LockoutCountdownObserver(mediatorLiveData2));
         this.remainingLockoutSeconds = mediatorLiveData2;
         // Reading the base lockout time here forces the config to load during construction.
         int baseLockoutTimeSeconds = ((AppConfig) this.appConfig$delegate.getValue()).getBaseLockoutTimeSeconds();
         // Seeds the state from the stored values before the observer is attached. Later changes to
         // the authenticated flag recompute it.
-        mediatorLiveData.i(ResultKt.computeLockoutState(toAppSession(preferencesStorage), baseLockoutTimeSeconds));
+        mediatorLiveData.postValue(ResultKt.computeLockoutState(toAppSession(preferencesStorage), baseLockoutTimeSeconds));
         mediatorLiveData.addSource(preferencesStorage.getAuthenticatedLiveData(), new AuthStateObserver(this, baseLockoutTimeSeconds));
     }
 
@@ -85,13 +83,13 @@ public final class AppSessionServiceImpl implements AppSessionService {
 
     @Override // session.AppSessionService
     public final Object authenticate(Continuation<? super Unit> continuation) {
-        CoroutineDispatcher coroutineDispatcher = Dispatchers.Default;
+        CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
         @DebugMetadata(c = "com.belnera.certme.data.services.appsessionservice.AppSessionServiceImpl$authenticate$2", f = "AppSessionServiceImpl.kt", l = {}, m = "invokeSuspend")
-        final class AuthenticateBlock extends SuspendLambda implements Function2 {
+        final class AuthenticateBlock extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public final Object invokeSuspend(Object result) {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultKt.throwOnFailure(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 AppSessionServiceImpl service = AppSessionServiceImpl.this;
                 // Resets the attempt count and restarts both timestamps. Authenticated is written
                 // last, after the fields the lockout computation reads.
@@ -118,7 +116,7 @@ public final class AppSessionServiceImpl implements AppSessionService {
                 return (Continuation<Unit>) (Continuation) new AuthenticateBlock((Continuation) completion);
             }
         }
-        Object withContext = h0_2.r0(MainDispatcherLoader.dispatcher, new AuthenticateBlock(null), continuation);
+        Object withContext = BuildersKt.withContext(coroutineDispatcher, new AuthenticateBlock(null), continuation);
         // Returns the suspended marker as is, so the caller suspends. Otherwise it completes with
         // Unit.
         return withContext == CoroutineSingletons.COROUTINE_SUSPENDED ? withContext : Unit.INSTANCE;
@@ -161,13 +159,13 @@ public final class AppSessionServiceImpl implements AppSessionService {
 
     @Override // session.AppSessionService
     public final Object onAppRegainedFocus(Continuation<? super Unit> continuation) {
-        CoroutineDispatcher coroutineDispatcher = Dispatchers.Default;
+        CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
         @DebugMetadata(c = "com.belnera.certme.data.services.appsessionservice.AppSessionServiceImpl$onAppRegainedFocus$2", f = "AppSessionServiceImpl.kt", l = {}, m = "invokeSuspend")
-        final class RegainFocusBlock extends SuspendLambda implements Function2 {
+        final class RegainFocusBlock extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public final Object invokeSuspend(Object result) {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultKt.throwOnFailure(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 AppSessionServiceImpl service = AppSessionServiceImpl.this;
                 AppSession session = AppSessionServiceImpl.toAppSession(service.preferencesStorage);
                 Lazy appConfig = service.appConfig$delegate;
@@ -196,7 +194,7 @@ public final class AppSessionServiceImpl implements AppSessionService {
                 return (Continuation<Unit>) (Continuation) new RegainFocusBlock((Continuation) completion);
             }
         }
-        Object withContext = h0_2.r0(MainDispatcherLoader.dispatcher, new RegainFocusBlock(null), continuation);
+        Object withContext = BuildersKt.withContext(coroutineDispatcher, new RegainFocusBlock(null), continuation);
         return withContext == CoroutineSingletons.COROUTINE_SUSPENDED ? withContext : Unit.INSTANCE;
     }
 

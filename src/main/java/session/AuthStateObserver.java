@@ -7,7 +7,6 @@ import androidx.lifecycle.Observer;
 
 import app.prefs.PreferencesStorage;
 
-import support.ResultKt;
 
 import com.belnera.certme.data.models.AppSession;
 
@@ -35,7 +34,7 @@ public final class AuthStateObserver implements Observer {
         MutableLiveData lockoutState = service.lockoutState;
         if (authenticated) {
             // A successful sign-in always clears any lockout.
-            lockoutState.i(LockoutState.ExpiredLockState.instance);
+            lockoutState.postValue(LockoutState.ExpiredLockState.instance);
         } else {
             PreferencesStorage preferencesStorage = service.preferencesStorage;
             long lockoutStartTime = preferencesStorage.getLockoutStartTime();
@@ -64,7 +63,7 @@ public final class AuthStateObserver implements Observer {
             int lockedAttemptCount = currentState.attemptCount;
             // Zero remaining gives an untimed lock. Anything else gives a timed lock with the
             // seconds left.
-            lockoutState.i(remainingSeconds == 0 ? new LockoutState.LockState.UntimedLockState(lockedAttemptCount, isAuthenticated2) : new LockoutState.LockState.TimedLockState(lockedAttemptCount, remainingSeconds, isAuthenticated2));
+            lockoutState.postValue(remainingSeconds == 0 ? new LockoutState.LockState.UntimedLockState(lockedAttemptCount, isAuthenticated2) : new LockoutState.LockState.TimedLockState(lockedAttemptCount, remainingSeconds, isAuthenticated2));
         }
     }
 }

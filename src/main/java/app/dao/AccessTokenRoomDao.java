@@ -23,12 +23,12 @@ public final class AccessTokenRoomDao implements AccessTokenDao {
     }
 
     @Override
-    public final Object insert(AccessToken accessToken, InsertAccessTokenContinuation insertAccessTokenContinuation) {
+    public final Object insert(AccessToken accessToken, kotlin.coroutines.Continuation insertAccessTokenContinuation) {
         return androidx.room.CoroutinesRoom.execute(this.__db, true, new InsertAccessTokenCallable(this, accessToken), insertAccessTokenContinuation);
     }
 
     @Override
-    public final Object getToken(GetAccessTokenContinuation getAccessTokenContinuation) {
+    public final Object getToken(kotlin.coroutines.Continuation getAccessTokenContinuation) {
         // The query binds zero arguments. LoadAccessTokenCallable reads only the first row, so any
         // extra rows are ignored.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * FROM AccessToken", 0);
@@ -36,7 +36,7 @@ public final class AccessTokenRoomDao implements AccessTokenDao {
     }
 
     @Override
-    public final Object deleteAll(kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object deleteAll(kotlin.coroutines.Continuation continuation) {
         // Removes every token row, not only the one getToken would return.
         return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteAllAccessTokensCallable(this), continuation);
     }

@@ -6,11 +6,8 @@ import android.os.CancellationSignal;
 import com.belnera.certme.data.models.Account;
 import com.belnera.certme.data.models.AccountStatus;
 
-import bp.AccountStatusConverter;
+import serial.json.AccountStatusConverter;
 import androidx.room.util.CursorUtil;
-import z0.k_2;
-import zj.c_2;
-import zj.h_2;
 
 import java.util.concurrent.Callable;
 
@@ -107,7 +104,7 @@ public final class AccountDaoImpl implements AccountDao {
    * clause.
    */
   @Override
-  public final Object setServerId(final long timestamp, final PendingTimestampContinuation continuation) {
+  public final Object setServerId(final long timestamp, final kotlin.coroutines.Continuation continuation) {
     return androidx.room.CoroutinesRoom.execute(database, true, new UpdatePendingTimestampCallable(this, timestamp), continuation);
   }
 
@@ -115,12 +112,12 @@ public final class AccountDaoImpl implements AccountDao {
    * Like setServerId, this writes the status code into every Account row.
    */
   @Override
-  public final Object updateStatus(final AccountStatus status, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+  public final Object updateStatus(final AccountStatus status, final kotlin.coroutines.Continuation continuation) {
     return androidx.room.CoroutinesRoom.execute(database, true, new UpdateAccountStatusCallable(this, status), continuation);
   }
 
   @Override
-  public final Object isEnrolled(final HasAccountContinuation $completion) {
+  public final Object isEnrolled(final kotlin.coroutines.Continuation $completion) {
     // COUNT(*) always yields one row, even on an empty table. For example, 0 rows gives 0 and 3
     // rows gives 1.
     final String _sql = "SELECT CASE WHEN COUNT(*) > 0 THEN 1 ELSE 0 END AS BIT FROM Account";
@@ -175,14 +172,14 @@ public final class AccountDaoImpl implements AccountDao {
   }
 
   @Override
-  public final c_2<Account> observeAccount() {
+  public final kotlinx.coroutines.flow.Flow<Account> observeAccount() {
     final String _sql = "Select * FROM Account LIMIT 1";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
     // The row mapping is the same as in getAccount. Here call() closes only the cursor and keeps
     // _statement for later calls.
-    return new h_2<Account>(new k_2(
-      false,
+    return androidx.room.CoroutinesRoom.createFlow(
       database,
+      false,
       new String[] {
          "Account",
       },
@@ -224,7 +221,6 @@ public final class AccountDaoImpl implements AccountDao {
         protected void finalize() {
           _statement.release();
         }
-      },
-      null));
+      });
   }
 }

@@ -10,6 +10,8 @@ import androidx.room.RoomDatabase;
  */
 public final class ClearDataDao implements DatabaseClearDao {
     public final RoomDatabase __db;
+    // The name under which ScalarIntQuery reaches the database
+    public final RoomDatabase database;
     public final DeleteAccountQuery deleteAccountQuery;
     public final DeleteAttributeQuery deleteAttributeQuery;
     public final DeleteRequestQuery deleteRequestQuery;
@@ -17,6 +19,7 @@ public final class ClearDataDao implements DatabaseClearDao {
 
     public ClearDataDao(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
+        this.database = roomDatabase;
         this.deleteAccountQuery = new DeleteAccountQuery(roomDatabase);
         this.deleteRequestQuery = new DeleteRequestQuery(roomDatabase);
         this.deleteAttributeQuery = new DeleteAttributeQuery(roomDatabase);
@@ -24,7 +27,7 @@ public final class ClearDataDao implements DatabaseClearDao {
     }
 
     @Override
-    public final Object runQuery(androidx.sqlite.db.SupportSQLiteQuery query, TransactionContinuation continuation) {
+    public final Object runQuery(androidx.sqlite.db.SupportSQLiteQuery query, kotlin.coroutines.Continuation continuation) {
         // A fresh CancellationSignal is created on each call and not kept, so nothing in this
         // class can cancel the query once it starts.
         return androidx.room.CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new ScalarIntQuery(this, query), continuation);
@@ -32,29 +35,29 @@ public final class ClearDataDao implements DatabaseClearDao {
 
     // Runs the interface's default clearing logic inside a database transaction.
     @Override
-    public final Object clearTable(ClearAllContinuation continuation) {
+    public final Object clearTable(kotlin.coroutines.Continuation continuation) {
         return androidx.room.RoomDatabaseKt.withTransaction(this.__db, new ClearAllFunction(this), continuation);
     }
 
     @Override
-    public final Object clearAttributes(ClearDataContinuation continuation) {
+    public final Object clearAttributes(kotlin.coroutines.Continuation continuation) {
         // Each per-table clear removes every row of one table. The callables hold this DAO to
         // reach its database and its statements.
         return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteAttributesCallable(this), continuation);
     }
 
     @Override
-    public final Object clearTermsApprove(ClearDataContinuation continuation) {
+    public final Object clearTermsApprove(kotlin.coroutines.Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteTermsApproveCallable(this), continuation);
     }
 
     @Override
-    public final Object clearAccounts(ClearDataContinuation continuation) {
+    public final Object clearAccounts(kotlin.coroutines.Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteAccountCallable(this), continuation);
     }
 
     @Override
-    public final Object clearRequests(ClearDataContinuation continuation) {
+    public final Object clearRequests(kotlin.coroutines.Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteRequestsCallable(this), continuation);
     }
 }

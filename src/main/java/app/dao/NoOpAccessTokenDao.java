@@ -9,17 +9,17 @@ import kotlin.Unit;
  */
 public final class NoOpAccessTokenDao implements AccessTokenDao {
     @Override
-    public final Object getToken(GetAccessTokenContinuation getAccessTokenContinuation) {
+    public final Object getToken(kotlin.coroutines.Continuation getAccessTokenContinuation) {
         return null;
     }
 
     @Override
-    public final Object insert(AccessToken accessToken, InsertAccessTokenContinuation insertAccessTokenContinuation) {
+    public final Object insert(AccessToken accessToken, kotlin.coroutines.Continuation insertAccessTokenContinuation) {
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object deleteAll(kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object deleteAll(kotlin.coroutines.Continuation continuation) {
         return Unit.INSTANCE;
     }
 }

@@ -28,22 +28,22 @@ public final class NoOpAccountDao implements AccountDao {
     }
 
     @Override
-    public final Object updateStatus(AccountStatus accountStatus, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object updateStatus(AccountStatus accountStatus, kotlin.coroutines.Continuation continuation) {
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object setServerId(long serverId, SetServerIdContinuation continuation) {
+    public final Object setServerId(long serverId, kotlin.coroutines.Continuation continuation) {
         return Unit.INSTANCE;
     }
 
     @Override
-    public final zj.c_2<Account> observeAccount() {
-        return zj.b_2.a;
+    public final kotlinx.coroutines.flow.Flow<Account> observeAccount() {
+        return kotlinx.coroutines.flow.FlowKt.emptyFlow();
     }
 
     @Override
-    public final Object isEnrolled(IsEnrolledContinuation continuation) {
+    public final Object isEnrolled(kotlin.coroutines.Continuation continuation) {
         return Boolean.FALSE;
     }
 }

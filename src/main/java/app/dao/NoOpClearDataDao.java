@@ -8,27 +8,27 @@ import kotlin.Unit;
  */
 public final class NoOpClearDataDao implements DatabaseClearDao {
     @Override
-    public final Object runQuery(androidx.sqlite.db.SupportSQLiteQuery query, TransactionContinuation transactionContinuation) {
+    public final Object runQuery(androidx.sqlite.db.SupportSQLiteQuery query, kotlin.coroutines.Continuation transactionContinuation) {
         return 0;
     }
 
     @Override
-    public final Object clearAttributes(ClearDataContinuation clearDataContinuation) {
+    public final Object clearAttributes(kotlin.coroutines.Continuation clearDataContinuation) {
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object clearTermsApprove(ClearDataContinuation clearDataContinuation) {
+    public final Object clearTermsApprove(kotlin.coroutines.Continuation clearDataContinuation) {
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object clearAccounts(ClearDataContinuation clearDataContinuation) {
+    public final Object clearAccounts(kotlin.coroutines.Continuation clearDataContinuation) {
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object clearRequests(ClearDataContinuation clearDataContinuation) {
+    public final Object clearRequests(kotlin.coroutines.Continuation clearDataContinuation) {
         return Unit.INSTANCE;
     }
 
@@ -36,7 +36,7 @@ public final class NoOpClearDataDao implements DatabaseClearDao {
      * Uses the same default clearAll as ClearDataDao, with this instance as the target.
      */
     @Override
-    public final Object clearTable(ClearAllContinuation clearAllContinuation) {
+    public final Object clearTable(kotlin.coroutines.Continuation clearAllContinuation) {
         return DatabaseClearDao.DefaultImpls.clearAll(this, clearAllContinuation);
     }
 }

@@ -15,11 +15,11 @@ public final class NoOpRequestDao extends RequestDao {
 
     @Override
     public final LiveData<List<Request>> getAllRequests() {
-        return new androidx.lifecycle.y_2<>();
+        return new androidx.lifecycle.MutableLiveData<>();
     }
 
     @Override
-    public final Object insertRequest(
+    public final Object updateStatus(
             String txHash,
             RequestStatus.Active.Pending.OnServer onServer,
             Date date,
@@ -31,23 +31,23 @@ public final class NoOpRequestDao extends RequestDao {
     }
 
     @Override
-    public final Object updateRequest(Request request, RequestsContinuation continuation) {
+    public final Object insertRequest(Request request, kotlin.coroutines.Continuation continuation) {
         return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final Object deleteRequest(RequestsContinuation continuation) {
-        return wg.u_2.c;
+    public final Object getRequests(kotlin.coroutines.Continuation continuation) {
+        return kotlin.collections.CollectionsKt.emptyList();
     }
 
     @Override
-    public final Object updateStatus(String txHash, RequestByIdContinuation continuation) {
+    public final Object getRequest(String txHash, kotlin.coroutines.Continuation continuation) {
         // Returns Request.Companion.empty() for any txHash, without a lookup.
         return Request.Companion.empty();
     }
 
     @Override
-    public final Object runInTransaction(androidx.sqlite.db.SupportSQLiteQuery query, RawQueryContinuation continuation) {
+    public final Object getCount(androidx.sqlite.db.SupportSQLiteQuery query, kotlin.coroutines.Continuation continuation) {
         // Always 0, whatever query is passed.
         return 0;
     }

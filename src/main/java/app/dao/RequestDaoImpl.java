@@ -8,8 +8,8 @@ import androidx.lifecycle.LiveData;
 import com.belnera.certme.data.models.Request;
 import com.belnera.certme.data.models.RequestStatus;
 
-import bm.KeyboardUtils;
-import bp.DateConverter;
+import serial.json.RequestStatusConverter;
+import serial.json.DateConverter;
 import androidx.room.util.CursorUtil;
 import serial.json.BigIntegerConverter;
 import serial.json.JsonStringListReader;
@@ -34,7 +34,7 @@ public final class RequestDaoImpl extends RequestDao {
 
   public final BigIntegerConverter bigIntConverter = new BigIntegerConverter(0);
 
-  public final KeyboardUtils requestStatusConverter = new KeyboardUtils();
+  public final RequestStatusConverter requestStatusConverter = new RequestStatusConverter();
 
   /**
    * This is null until getAttributeConverter fills it under the owner's lock. Read it through that
@@ -92,7 +92,7 @@ public final class RequestDaoImpl extends RequestDao {
           attributesJson = null;
         } else {
           final Type type = new StringListTypeToken().getType();
-          attributesJson = converter.serializer.c(attributeIdentifiers, type);
+          attributesJson = converter.getJsonService().listToJson(attributeIdentifiers, type);
         }
         if (attributesJson == null) {
           stmt.bindNull(8);
@@ -141,7 +141,7 @@ public final class RequestDaoImpl extends RequestDao {
    * This stores no new row. It updates status and updatedAt of the row whose id equals txHash.
    */
   @Override
-  public final Object insertRequest(
+  public final Object updateStatus(
     final String txHash,
     final RequestStatus.Active.Pending.OnServer onServer,
     final Date date,
@@ -154,7 +154,7 @@ public final class RequestDaoImpl extends RequestDao {
    * is overwritten.
    */
   @Override
-  public final Object updateRequest(final Request request, final RequestsContinuation continuation) {
+  public final Object insertRequest(final Request request, final kotlin.coroutines.Continuation continuation) {
     return androidx.room.CoroutinesRoom.execute(database, true, new InsertRequestCallable(this, request), continuation);
   }
 
@@ -162,11 +162,11 @@ public final class RequestDaoImpl extends RequestDao {
    * This only reads. It returns all requests, newest updatedAt first, and deletes nothing.
    */
   @Override
-  public final Object deleteRequest(final RequestsContinuation $completion) {
+  public final Object getRequests(final kotlin.coroutines.Continuation $completion) {
     final String _sql = "Select * FROM Request order by updatedAt DESC";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return androidx.room.CoroutinesRoom.execute(database, false, _cancellationSignal, new RequestListCallable(this, _statement), $completion);
+    return androidx.room.CoroutinesRoom.execute(database, false, _cancellationSignal, new RequestListQuery(this, _statement), $completion);
   }
 
   @Override
@@ -256,7 +256,7 @@ public final class RequestDaoImpl extends RequestDao {
             }
             // This unboxing throws when the status column is NULL.
             final int _tmpStatusOrdinal = _tmp_3;
-            _tmpStatus = KeyboardUtils.toRequestStatus(_tmpStatusOrdinal);
+            _tmpStatus = RequestStatusConverter.toRequestStatus(_tmpStatusOrdinal);
             final String _tmpProviderRegisterNumber;
             if (_cursor.isNull(_cursorIndexOfProviderRegisterNumber)) {
               _tmpProviderRegisterNumber = null;
@@ -299,7 +299,7 @@ public final class RequestDaoImpl extends RequestDao {
    * NULL" is never true, so nothing matches.
    */
   @Override
-  public final Object updateStatus(final String string, final RequestByIdContinuation $completion) {
+  public final Object getRequest(final String string, final kotlin.coroutines.Continuation $completion) {
     final String _sql = "Select * FROM Request WHERE id = ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -309,15 +309,15 @@ public final class RequestDaoImpl extends RequestDao {
       _statement.bindString(_argIndex, string);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return androidx.room.CoroutinesRoom.execute(database, false, _cancellationSignal, new FindRequestCallable(this, _statement), $completion);
+    return androidx.room.CoroutinesRoom.execute(database, false, _cancellationSignal, new RequestFirstQuery(this, _statement), $completion);
   }
 
   @Override
-  public final Object runInTransaction(final androidx.sqlite.db.SupportSQLiteQuery query,
-      final RawQueryContinuation $completion) {
+  public final Object getCount(final androidx.sqlite.db.SupportSQLiteQuery query,
+      final kotlin.coroutines.Continuation $completion) {
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // The query is built by the caller and passed unchanged to RawQueryCallable.
-    return androidx.room.CoroutinesRoom.execute(database, false, _cancellationSignal, new RawQueryCallable(this, query), $completion);
+    return androidx.room.CoroutinesRoom.execute(database, false, _cancellationSignal, new FirstIntQuery(this, query), $completion);
   }
 
   /**

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 
-import app.util.KeyboardUtils;
+import serial.json.RequestStatusConverter;
 
 import com.belnera.certme.data.models.Request;
 import com.belnera.certme.data.models.RequestStatus;
@@ -64,11 +64,11 @@ public final class RequestFirstQuery implements Callable {
         String encryptedAttributesUrl = cursor.isNull(encryptedAttributesUrlIndex) ? null : cursor.getString(encryptedAttributesUrlIndex);
         String responseTransactionHash = cursor.isNull(responseTransactionHashIndex) ? null : cursor.getString(responseTransactionHashIndex);
         String attributeIdentifiersJson = cursor.isNull(attributeIdentifiersIndex) ? null : cursor.getString(attributeIdentifiersIndex);
-        List<String> list = RequestDaoImpl.getAttributeConverter(requestDao).fromString(attributeIdentifiersJson);
+        List<String> list = RequestDaoImpl.getAttributeConverter(requestDao).parseStringList(attributeIdentifiersJson);
         Integer statusValue = cursor.isNull(statusIndex) ? null : Integer.valueOf(cursor.getInt(statusIndex));
         // A NULL status throws here when it is unboxed.
         int statusCode = statusValue;
-        RequestStatus requestStatus = KeyboardUtils.toRequestStatus(statusCode);
+        RequestStatus requestStatus = RequestStatusConverter.toRequestStatus(statusCode);
         String providerRegisterNumber = cursor.isNull(providerRegisterNumberIndex) ? null : cursor.getString(providerRegisterNumberIndex);
         String providerCompanyName = cursor.isNull(providerCompanyNameIndex) ? null : cursor.getString(providerCompanyNameIndex);
         if (!cursor.isNull(keyExchangeIndex)) {

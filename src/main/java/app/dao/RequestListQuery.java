@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 
-import app.util.KeyboardUtils;
+import serial.json.RequestStatusConverter;
 
 import com.belnera.certme.data.models.Request;
 import com.belnera.certme.data.models.RequestStatus;
@@ -68,11 +68,11 @@ public final class RequestListQuery implements Callable {
         String responseTransactionHash = cursor.isNull(responseTransactionHashIndex) ? null : cursor.getString(responseTransactionHashIndex);
         String attributeIdentifiersJson = cursor.isNull(attributeIdentifiersIndex) ? null : cursor.getString(attributeIdentifiersIndex);
         // The identifiers column is text, and the DAO's converter turns it into a List<String>.
-        List<String> attributeIdentifiers = RequestDaoImpl.getAttributeConverter(requestDao).fromString(attributeIdentifiersJson);
+        List<String> attributeIdentifiers = RequestDaoImpl.getAttributeConverter(requestDao).parseStringList(attributeIdentifiersJson);
         Integer statusValue = cursor.isNull(statusIndex) ? null : Integer.valueOf(cursor.getInt(statusIndex));
         // Unboxing means a NULL status throws NullPointerException, so every row needs a status.
         int statusCode = statusValue;
-        RequestStatus requestStatus = KeyboardUtils.toRequestStatus(statusCode);
+        RequestStatus requestStatus = RequestStatusConverter.toRequestStatus(statusCode);
         String providerRegisterNumber = cursor.isNull(providerRegisterNumberIndex) ? null : cursor.getString(providerRegisterNumberIndex);
         String providerCompanyName = cursor.isNull(providerCompanyNameIndex) ? null : cursor.getString(providerCompanyNameIndex);
         // This is the only column left null when empty without failing the row.

@@ -17,6 +17,11 @@ public final class TermsApproveDaoImpl implements TermsApproveDao {
   public final TermsApproveInsertAdapter insertAdapter;
   public final TermsApproveUpdateAdapter updateAdapter;
 
+  // The names under which the callables reach the database and the approving statement
+  public final RoomDatabase __db;
+
+  public final TermsApproveUpdateAdapter __preparedStmtOfDeleteRequestById;
+
   @Override
   public final Object getFirstApprove(Continuation continuation) {
     // Ascending order means this returns the lowest version, not the newest. No rows gives no
@@ -34,6 +39,8 @@ public final class TermsApproveDaoImpl implements TermsApproveDao {
     this.insertAdapter = termsApproveInsertAdapter;
     TermsApproveUpdateAdapter termsApproveUpdateAdapter = new TermsApproveUpdateAdapter(roomDatabase);
     this.updateAdapter = termsApproveUpdateAdapter;
+    this.__db = roomDatabase;
+    this.__preparedStmtOfDeleteRequestById = termsApproveUpdateAdapter;
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "key");
             // Re-reads with the live data's default, so a removed key publishes defaultValue
             // rather than null.
-            prefLiveData.k(prefLiveData.readValue(key, prefLiveData.defaultValue));
+            prefLiveData.setValue(prefLiveData.readValue(key, prefLiveData.defaultValue));
         }
     }
 }

@@ -25,16 +25,22 @@ public abstract class PrefLiveData<T> extends LiveData<T> {
 
     // reads the current value and starts listening for changes
     @Override
-    public final void g() {
+    public final void onActive() {
         // Reading before registering publishes the current value, including changes made while
         // inactive.
-        k(readValue(key, defaultValue));
+        setValue(readValue(key, defaultValue));
         sharedPreferences.registerOnSharedPreferenceChangeListener(listener);
+    }
+
+    // opened to PrefChangeListener, which publishes the changed value
+    @Override
+    public void setValue(T value) {
+        super.setValue(value);
     }
 
     // stops listening for changes
     @Override
-    public final void h() {
+    public final void onInactive() {
         sharedPreferences.unregisterOnSharedPreferenceChangeListener(listener);
     }
 }

@@ -5,18 +5,18 @@ import android.content.Context;
 import app.dao.AccessTokenDao;
 import app.dao.AccessTokenRoomDao;
 import app.dao.AccountDao;
-import dao.AccountDao_Impl;
+import app.dao.AccountDaoImpl;
 import app.dao.AttributeDao;
-import dao.AttributeDao_Impl;
-import dao.ClearDataDao_Impl;
+import app.dao.AttributeDaoImpl;
+import app.dao.ClearDataDao;
 import app.dao.DatabaseClearDao;
 import app.dao.RequestDao;
-import dao.RequestDao_Impl;
+import app.dao.RequestDaoImpl;
 import app.dao.TermsApproveDao;
-import dao.TermsApproveDao_Impl;
+import app.dao.TermsApproveDaoImpl;
 
-import migration.AutoMigrationSpec;
-import migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
 import serial.json.JsonStringListReader;
 
@@ -28,15 +28,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import persistence.DatabaseConfiguration;
-import persistence.InvalidationTracker;
-import persistence.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
-import schema.SchemaUtil;
-import schema.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import sqlite.SupportDatabase;
-import sqlite.SupportOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 @SuppressWarnings("unchecked")
 public final class AppDatabase_Impl extends AppDatabase {
@@ -44,15 +44,15 @@ public final class AppDatabase_Impl extends AppDatabase {
    * The DAO fields are volatile so the double-checked locking in the getters publishes fully built
    * instances.
    */
-  public volatile AccountDao_Impl _accountDao;
+  public volatile AccountDaoImpl _accountDao;
 
-  public volatile RequestDao_Impl _requestDao;
+  public volatile RequestDaoImpl _requestDao;
 
-  public volatile AttributeDao_Impl _attributeDao;
+  public volatile AttributeDaoImpl _attributeDao;
 
-  public volatile TermsApproveDao_Impl _termsApproveDao;
+  public volatile TermsApproveDaoImpl _termsApproveDao;
 
-  public volatile ClearDataDao_Impl _settingsDao;
+  public volatile ClearDataDao _settingsDao;
 
   public volatile AccessTokenRoomDao _certificateDao;
 
@@ -66,12 +66,12 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final SupportOpenHelper createOpenHelper(DatabaseConfiguration config) {
+  public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // 1 is the schema version handed to the helper. The two hash strings passed after this
     // delegate follow it.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public final void createAllTables(SupportDatabase _db) {
+      public final void createAllTables(SupportSQLiteDatabase _db) {
         // Each statement must match the TableInfo built in onValidateSchema, or validation fails
         // when the database opens.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Account` (`address` TEXT NOT NULL, `pendingEIDIssuanceAtTimestamp` INTEGER NOT NULL, `accountStatus` INTEGER NOT NULL, PRIMARY KEY(`address`))");
@@ -87,7 +87,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public final void dropAllTables(SupportDatabase _db) {
+      public final void dropAllTables(SupportSQLiteDatabase _db) {
         // room_master_table is not dropped here, only the five entity tables.
         _db.execSQL("DROP TABLE IF EXISTS `Account`");
         _db.execSQL("DROP TABLE IF EXISTS `Request`");
@@ -97,11 +97,11 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public final void onCreate() {
+      public final void onCreate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public final void onOpen(SupportDatabase _db) {
+      public final void onOpen(SupportSQLiteDatabase _db) {
         // The database is stored before the tracker and the callbacks run, so they see the open
         // database.
         mDatabase = _db;
@@ -115,16 +115,16 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public final void onPostMigrate() {
+      public final void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public final void onPreMigrate(SupportDatabase _db) {
-        SchemaUtil.beforeMigration(_db);
+      public final void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public final RoomOpenHelper.ValidationResult onValidateSchema(SupportDatabase _db) {
+      public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsAccount = new HashMap<String, TableInfo.Column>(3);
         // The third argument matches NOT NULL in the CREATE statement. The fourth is 1 for the
         // primary key column and 0 otherwise.
@@ -136,9 +136,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoAccount = new TableInfo("Account", _columnsAccount, _foreignKeysAccount, _indicesAccount);
         final TableInfo _existingAccount = TableInfo.read(_db, "Account");
         if (! _infoAccount.equals(_existingAccount)) {
-          return new RoomOpenHelper.ValidationResult("Account(com.belnera.certme.data.models.Account).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Account(com.belnera.certme.data.models.Account).\n"
                   + " Expected:\n" + _infoAccount + "\n"
-                  + " Found:\n" + _existingAccount, false);
+                  + " Found:\n" + _existingAccount);
         }
         // The map capacity of 13 equals the number of Request columns.
         final HashMap<String, TableInfo.Column> _columnsRequest = new HashMap<String, TableInfo.Column>(13);
@@ -162,9 +162,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoRequest = new TableInfo("Request", _columnsRequest, _foreignKeysRequest, _indicesRequest);
         final TableInfo _existingRequest = TableInfo.read(_db, "Request");
         if (! _infoRequest.equals(_existingRequest)) {
-          return new RoomOpenHelper.ValidationResult("Request(com.belnera.certme.data.models.Request).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Request(com.belnera.certme.data.models.Request).\n"
                   + " Expected:\n" + _infoRequest + "\n"
-                  + " Found:\n" + _existingRequest, false);
+                  + " Found:\n" + _existingRequest);
         }
         final HashMap<String, TableInfo.Column> _columnsAttribute = new HashMap<String, TableInfo.Column>(2);
         _columnsAttribute.put("identifier", new TableInfo.Column("identifier", "TEXT", true, 1, null, 1));
@@ -174,9 +174,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoAttribute = new TableInfo("Attribute", _columnsAttribute, _foreignKeysAttribute, _indicesAttribute);
         final TableInfo _existingAttribute = TableInfo.read(_db, "Attribute");
         if (! _infoAttribute.equals(_existingAttribute)) {
-          return new RoomOpenHelper.ValidationResult("Attribute(com.belnera.certme.data.models.Attribute).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Attribute(com.belnera.certme.data.models.Attribute).\n"
                   + " Expected:\n" + _infoAttribute + "\n"
-                  + " Found:\n" + _existingAttribute, false);
+                  + " Found:\n" + _existingAttribute);
         }
         final HashMap<String, TableInfo.Column> _columnsTermsApprove = new HashMap<String, TableInfo.Column>(3);
         _columnsTermsApprove.put("version", new TableInfo.Column("version", "INTEGER", true, 0, null, 1));
@@ -188,9 +188,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoTermsApprove = new TableInfo("terms_approve", _columnsTermsApprove, _foreignKeysTermsApprove, _indicesTermsApprove);
         final TableInfo _existingTermsApprove = TableInfo.read(_db, "terms_approve");
         if (! _infoTermsApprove.equals(_existingTermsApprove)) {
-          return new RoomOpenHelper.ValidationResult("terms_approve(com.belnera.certme.data.models.TermsApprove).\n"
+          return new RoomOpenHelper.ValidationResult(false, "terms_approve(com.belnera.certme.data.models.TermsApprove).\n"
                   + " Expected:\n" + _infoTermsApprove + "\n"
-                  + " Found:\n" + _existingTermsApprove, false);
+                  + " Found:\n" + _existingTermsApprove);
         }
         final HashMap<String, TableInfo.Column> _columnsAccessToken = new HashMap<String, TableInfo.Column>(1);
         _columnsAccessToken.put("value", new TableInfo.Column("value", "TEXT", true, 1, null, 1));
@@ -199,12 +199,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoAccessToken = new TableInfo("AccessToken", _columnsAccessToken, _foreignKeysAccessToken, _indicesAccessToken);
         final TableInfo _existingAccessToken = TableInfo.read(_db, "AccessToken");
         if (! _infoAccessToken.equals(_existingAccessToken)) {
-          return new RoomOpenHelper.ValidationResult("AccessToken(com.belnera.certme.data.models.AccessToken).\n"
+          return new RoomOpenHelper.ValidationResult(false, "AccessToken(com.belnera.certme.data.models.AccessToken).\n"
                   + " Expected:\n" + _infoAccessToken + "\n"
-                  + " Found:\n" + _existingAccessToken, false);
+                  + " Found:\n" + _existingAccessToken);
         }
         // Reached only when all five tables match.
-        return new RoomOpenHelper.ValidationResult(null, true);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "2072324b3db2c294dd0cbd7a92dea944", "e547899c560a999d8c5b2fb5cb4bc215");
     final Context _context = config.context;
@@ -212,14 +212,35 @@ public final class AppDatabase_Impl extends AppDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportOpenHelper.Configuration _sqliteConfig =
-        new SupportOpenHelper.Configuration(_context, config.name, _openCallback, false);
-    final SupportOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig =
+        SupportSQLiteOpenHelper.Configuration.builder(_context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public final List getAutoMigrations() {
+  public final void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `Account`");
+      _db.execSQL("DELETE FROM `Request`");
+      _db.execSQL("DELETE FROM `Attribute`");
+      _db.execSQL("DELETE FROM `terms_approve`");
+      _db.execSQL("DELETE FROM `AccessToken`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     // No automatic migrations are declared.
     return Arrays.asList(new Migration[0]);
   }
@@ -251,7 +272,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_accountDao == null) {
-          _accountDao = new AccountDao_Impl(this);
+          _accountDao = new AccountDaoImpl(this);
         }
         return _accountDao;
       }
@@ -266,7 +287,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_requestDao == null) {
-          _requestDao = new RequestDao_Impl(this);
+          _requestDao = new RequestDaoImpl(this);
         }
         return _requestDao;
       }
@@ -281,7 +302,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_attributeDao == null) {
-          _attributeDao = new AttributeDao_Impl(this);
+          _attributeDao = new AttributeDaoImpl(this);
         }
         return _attributeDao;
       }
@@ -296,7 +317,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_termsApproveDao == null) {
-          _termsApproveDao = new TermsApproveDao_Impl(this);
+          _termsApproveDao = new TermsApproveDaoImpl(this);
         }
         return _termsApproveDao;
       }
@@ -311,7 +332,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_settingsDao == null) {
-          _settingsDao = new ClearDataDao_Impl(this);
+          _settingsDao = new ClearDataDao(this);
         }
         return _settingsDao;
       }
