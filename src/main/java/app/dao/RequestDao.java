@@ -21,7 +21,7 @@ public abstract class RequestDao {
 
     public abstract Object insertRequestIfNotExists(String requestId, RequestStatus.Active.Pending.OnServer onServer, Date date, Continuation continuation);
 
-    public abstract Object runInTransaction(androidx.sqlite.db.SupportSQLiteQuery query, QueryContinuation continuation);
+    public abstract Object runInTransaction(d1.e_2 query, QueryContinuation continuation);
 
     public abstract Object updateRequest(Request request, RequestUpdateContinuation continuation);
 
