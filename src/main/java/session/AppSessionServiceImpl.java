@@ -116,7 +116,7 @@ public final class AppSessionServiceImpl implements AppSessionService {
                 return (Continuation<Unit>) (Continuation) new AuthenticateBlock((Continuation) completion);
             }
         }
-        Object withContext = BuildersKt.withContext(coroutineDispatcher, new AuthenticateBlock(null), continuation);
+        Object withContext = BuildersKt.withContext(MainDispatcherLoader.dispatcher, new AuthenticateBlock(null), continuation);
         // Returns the suspended marker as is, so the caller suspends. Otherwise it completes with
         // Unit.
         return withContext == CoroutineSingletons.COROUTINE_SUSPENDED ? withContext : Unit.INSTANCE;
@@ -194,7 +194,7 @@ public final class AppSessionServiceImpl implements AppSessionService {
                 return (Continuation<Unit>) (Continuation) new RegainFocusBlock((Continuation) completion);
             }
         }
-        Object withContext = BuildersKt.withContext(coroutineDispatcher, new RegainFocusBlock(null), continuation);
+        Object withContext = BuildersKt.withContext(MainDispatcherLoader.dispatcher, new RegainFocusBlock(null), continuation);
         return withContext == CoroutineSingletons.COROUTINE_SUSPENDED ? withContext : Unit.INSTANCE;
     }
 
