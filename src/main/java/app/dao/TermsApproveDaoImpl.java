@@ -17,6 +17,11 @@ public final class TermsApproveDaoImpl implements TermsApproveDao {
   public final TermsApproveInsertAdapter insertAdapter;
   public final TermsApproveUpdateAdapter updateAdapter;
 
+  // The names under which the callables reach the database and the approving statement
+  public final RoomDatabase __db;
+
+  public final TermsApproveUpdateAdapter __preparedStmtOfDeleteRequestById;
+
   @Override
   public final Object getFirstApprove(Continuation continuation) {
     // Ascending order means this returns the lowest version, not the newest. No rows gives no
@@ -24,7 +29,7 @@ public final class TermsApproveDaoImpl implements TermsApproveDao {
     RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM terms_approve ORDER BY version limit 1", 0);
     CancellationSignal cancellationSignal = new CancellationSignal();
     LoadTermsApproveCallable termsApproveCallable = new LoadTermsApproveCallable(this, roomSQLiteQuery);
-    return androidx.activity.f_2.v(this.database, cancellationSignal, termsApproveCallable, continuation);
+    return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, termsApproveCallable, continuation);
   }
 
   public TermsApproveDaoImpl(RoomDatabase roomDatabase) {
@@ -34,17 +39,19 @@ public final class TermsApproveDaoImpl implements TermsApproveDao {
     this.insertAdapter = termsApproveInsertAdapter;
     TermsApproveUpdateAdapter termsApproveUpdateAdapter = new TermsApproveUpdateAdapter(roomDatabase);
     this.updateAdapter = termsApproveUpdateAdapter;
+    this.__db = roomDatabase;
+    this.__preparedStmtOfDeleteRequestById = termsApproveUpdateAdapter;
   }
 
   @Override
   public final Object insertApprove(TermsApprove termsApprove, Continuation continuation) {
     // The insert runs inside TermsApproveInsertTask's own transaction.
-    return androidx.activity.f_2.w(this.database, new TermsApproveInsertTask(this, termsApprove), continuation);
+    return androidx.room.CoroutinesRoom.execute(this.database, true, new TermsApproveInsertTask(this, termsApprove), continuation);
   }
 
   @Override
   public final Object approveVersion(int i, Continuation continuation) {
     // The version number i is handed to the callable unchanged.
-    return androidx.activity.f_2.w(this.database, new DeleteRequestByIdCallable(this, i), continuation);
+    return androidx.room.CoroutinesRoom.execute(this.database, true, new DeleteRequestByIdCallable(this, i), continuation);
   }
 }
