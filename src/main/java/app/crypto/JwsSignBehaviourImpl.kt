@@ -13,7 +13,7 @@ import java.security.spec.ECParameterSpec
 import java.security.spec.ECPrivateKeySpec
 
 class JwsSignBehaviourImpl(  private val keystoreService: KeyStoreService,
-                             val jsonService: JsonSerializer ) : CryptoHolder(){
+                             @JvmField val jsonService: JsonSerializer ) : CryptoHolder(){
 
     /**
      * The key store is zeroed in finally, even if signing throws.

@@ -8,7 +8,7 @@ import com.nimbusds.jose.JWSObject;
 import com.nimbusds.jose.Payload;
 import kotlin.jvm.internal.Lambda;
 
-public final class JwtBuilder extends Lambda implements Function0<JWSObject> {
+public final class JwtBuilder extends Lambda<JWSObject> implements Function0<JWSObject> {
     public final JwsSignBehaviourImpl owner;
     public final Object payload;
     public final String keyId;

@@ -38,7 +38,7 @@ public final class InstallStateChecker implements StartupTask {
         throw (T) thrown;
       }
     }
-    this.packageInfo = vg.g_2.b(new PackageInfoLoader());
+    this.packageInfo = kotlin.LazyKt.lazy(new PackageInfoLoader());
   }
 
   @Override

@@ -17,7 +17,7 @@ public final class LanguageRepository implements LanguageSettings {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferencesStorage, "preferencesStorage");
     this.preferencesStorage = preferencesStorage;
     // Holds every Language value, taken from LanguagesSupplier.
-    this.languages = vg.g_2.b(LanguagesSupplier.INSTANCE);
+    this.languages = kotlin.LazyKt.lazy(LanguagesSupplier.INSTANCE);
   }
 
   @Override

@@ -35,7 +35,7 @@ class PushTokenReportingServiceImpl(
                 is Result.Error.NullBodyError -> throw result.throwable
             }
             // Not reached when the request throws, so no hash is stored for a failed registration.
-            preferencesStorage.setPushTokenHash(Hash.sha3String(newToken))
+            preferencesStorage.setLastReportedPushNotificationTokenHash(Hash.sha3String(newToken))
         }
 
     /**
@@ -47,11 +47,11 @@ class PushTokenReportingServiceImpl(
         try {
             val newToken = FCMNotificationService.getTokenAsync()
             val newTokenHash = Hash.sha3String(newToken)
-            val currentTokenHash = preferencesStorage.getPushTokenHash()
+            val currentTokenHash = preferencesStorage.getLastReportedPushNotificationTokenHash()
 
             // Only the SHA3 hash of the token is kept; an unchanged token skips the network call.
             if (currentTokenHash == newTokenHash) return
-            val username = preferencesStorage.getUsername()
+            val username = preferencesStorage.getAddress()
             // With no stored username there is no registered device to update, so nothing is sent.
             if (username.isEmpty()) return
 
@@ -61,7 +61,7 @@ class PushTokenReportingServiceImpl(
                     val result = awaitResult(
                         apiService.updateDevice(
                             eID = username,
-                            registerDeviceRequest = request,
+                            request = request,
                         ),
                     )
                 ) {
@@ -74,7 +74,7 @@ class PushTokenReportingServiceImpl(
                 }
                 // The hash is saved only after the server accepted the token, so a failed update
                 // is tried again on the next call.
-                preferencesStorage.setPushTokenHash(newTokenHash)
+                preferencesStorage.setLastReportedPushNotificationTokenHash(newTokenHash)
                 notificationFactory.dismiss()
             }
         } catch (exception: Exception) {
