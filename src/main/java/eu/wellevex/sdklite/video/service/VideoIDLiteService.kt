@@ -25,7 +25,7 @@ import eu.wellevex.sdklite.video.ui.VideoLiteActivity
 import java.util.concurrent.TimeUnit
 
 internal class VideoIDLiteService(
-    private val activity: VideoLiteActivity,
+    private val activity: eu.wellevex.sdklite.video.ui.VideoBaseActivity,
     environment: Environment?,
     docType: Int,
     private val videoService: VideoService?,
@@ -45,7 +45,7 @@ internal class VideoIDLiteService(
     init {
 
         val windowManager: WindowManager =
-            (activity as android.app.Activity).getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            previewView!!.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
         cameraManager = NativeCameraImp(
             screen = ScreenImp(windowManager),
@@ -84,7 +84,7 @@ internal class VideoIDLiteService(
             TimeUnit.MILLISECONDS,
             PreviewImageMapper({ phase }, { quality }, outputVideoSize),
             framesQueue,
-            (activity as android.app.Activity).findViewById(R.id.imageViewAux)
+            videoSurface.fullVideo.rootView.findViewById(R.id.imageViewAux)
         )
     }
 

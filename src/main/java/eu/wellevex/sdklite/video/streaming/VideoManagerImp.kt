@@ -27,7 +27,7 @@ internal class VideoManagerImp(
     private val timeUnit: TimeUnit,
     private val frameMapper: Mapper<PreviewImage, Frame>,
     private val framesQueue: BlockingQueue<Frame>,
-    private val imageView: ImageView
+    private val imageView: ImageView?
 ) : IVideoManager {
     private val tag = VideoManagerImp::class.java.name
     private val disposable: CompositeDisposable = CompositeDisposable()

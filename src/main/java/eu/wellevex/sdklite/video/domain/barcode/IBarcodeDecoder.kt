@@ -12,6 +12,6 @@ import io.reactivex.Single
  * call.
  */
 interface IBarcodeDecoder {
-    fun run(features: Map<BarcodeType, Area>, image: PictureImage): Single<List<DecoderResult>>
-    fun run(features: Map<BarcodeType, Area>, image: PreviewImage): Single<List<DecoderResult>>
+    fun run(features: Map<BarcodeType, Area?>, image: PictureImage): Single<List<DecoderResult>>
+    fun run(features: Map<BarcodeType, Area?>, image: PreviewImage): Single<List<DecoderResult>>
 }

@@ -11,25 +11,25 @@ import eu.wellevex.sdklite.video.kotlin_utils.debugLog
 import eu.wellevex.sdklite.video.simulatemodules.decoder.mapper.PictureResultMapper
 import eu.wellevex.sdklite.video.simulatemodules.decoder.mapper.PreviewResultMapper
 
-import fd.c_2
-import fd.e_2
-import fd.p_2
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.Reader
 
-import ig.a_2
+import io.reactivex.Single
 
-import tf.q_2
+import io.reactivex.SingleEmitter
 
 /**
  * Decodes each requested barcode type, optionally inside an area of the image, and emits every
  * result together as one list.
  */
 class BarcodeDecoderImp(
-    private val hints: Map<e_2, Any>,
-    private val readerMapper: Mapper<BarcodeType, p_2>,
+    private val hints: Map<DecodeHintType, Any>,
+    private val readerMapper: Mapper<BarcodeType, Reader>,
     private val pictureResult: PictureResultMapper,
     private val previewResult: PreviewResultMapper,
-    private val pictureImageMapper: Mapper<PictureImage, c_2>,
-    private val previewImageMapper: Mapper<PreviewImage, c_2>
+    private val pictureImageMapper: Mapper<PictureImage, BinaryBitmap>,
+    private val previewImageMapper: Mapper<PreviewImage, BinaryBitmap>
 ) : IBarcodeDecoder {
 
     /**
@@ -39,8 +39,8 @@ class BarcodeDecoderImp(
     override fun run(
         features: Map<BarcodeType, Area?>,
         image: PreviewImage
-    ): tf.p_2<List<DecoderResult>> =
-        a_2<List<DecoderResult>> { emitter ->
+    ): Single<List<DecoderResult>> =
+        Single.create<List<DecoderResult>> { emitter ->
             decodePreviewResults(
                 features,
                 this,
@@ -52,8 +52,8 @@ class BarcodeDecoderImp(
     override fun run(
         features: Map<BarcodeType, Area?>,
         image: PictureImage
-    ): tf.p_2<List<DecoderResult>> =
-        a_2<List<DecoderResult>> { emitter ->
+    ): Single<List<DecoderResult>> =
+        Single.create<List<DecoderResult>> { emitter ->
             decodePictureResults(
                 features,
                 this,
@@ -68,11 +68,11 @@ class BarcodeDecoderImp(
             features: Map<BarcodeType, Area?>,
             imp: BarcodeDecoderImp,
             image: PreviewImage,
-            emitter: q_2<List<DecoderResult>>
+            emitter: SingleEmitter<List<DecoderResult>>
         ) {
             // This is declared outside the try so the log can report the last bitmap built. It
             // stays null when features is empty or the first mapping throws.
-            var bitmap: c_2? = null
+            var bitmap: BinaryBitmap? = null
 
             // Failed decodes are timed too, because the log runs after the catch.
             val tiempoInicial = System.currentTimeMillis()
@@ -87,25 +87,18 @@ class BarcodeDecoderImp(
                     // x, y, width and height.
                     bitmap = area?.let {
                         val croppedImage = imp.previewImageMapper.map(image)
-                            .a
-                            .let { image ->
-                                c_2(
-                                    image.a(
-                                        image.a.a(
+                            .crop(
                                             area.x,
                                             area.y,
                                             area.width,
                                             area.height
-                                        )
-                                    )
-                                )
-                            }
+                            )
                         croppedImage
                     } ?: run { imp.previewImageMapper.map(image) }
 
                     // A null reader result, or any other throw in this loop, drops the whole
                     // batch. Results already collected for earlier types are never emitted.
-                    val reader = imp.readerMapper.map(it.key).b(bitmap, imp.hints)
+                    val reader = imp.readerMapper.map(it.key).decode(bitmap, imp.hints)
                         ?: throw IllegalArgumentException("Reader: ${it.key.type} not found in ZXING readers")
 
                     // The result mapper gets the uncropped image, so it clamps to the full image's
@@ -144,14 +137,14 @@ class BarcodeDecoderImp(
                 }
                 // This emits once, after every type has been decoded. An empty features map emits
                 // an empty list.
-                emitter.b(decoder)
+                emitter.onSuccess(decoder)
             } catch (exception: Exception) {
                 // A failed decode is ignored and nothing is emitted
             }
 
             val tiempoFinal = System.currentTimeMillis()
             val tiempoTranscurrido = tiempoFinal - tiempoInicial
-            debugLog("Decode time: $tiempoTranscurrido, Picture size: " + bitmap?.a?.a?.a + "x" + bitmap?.a?.a?.b)
+            debugLog("Decode time: $tiempoTranscurrido, Picture size: " + bitmap?.width + "x" + bitmap?.height)
         }
 
         /**
@@ -163,9 +156,9 @@ class BarcodeDecoderImp(
             features: Map<BarcodeType, Area?>,
             imp: BarcodeDecoderImp,
             image: PictureImage,
-            emitter: q_2<List<DecoderResult>>
+            emitter: SingleEmitter<List<DecoderResult>>
         ) {
-            var bitmap: c_2? = null
+            var bitmap: BinaryBitmap? = null
 
             val tiempoInicial= System.currentTimeMillis()
 
@@ -175,25 +168,18 @@ class BarcodeDecoderImp(
                     val area = it.value
                     bitmap = area?.let {
                         val croppedImage = imp.pictureImageMapper.map(image)
-                            .a
-                            .let { image ->
-                                c_2(
-                                    image.a(
-                                        image.a.a(
+                            .crop(
                                             area.x,
                                             area.y,
                                             area.width,
                                             area.height
-                                        )
-                                    )
-                                )
-                            }
+                            )
                         croppedImage
                     } ?: run { imp.pictureImageMapper.map(image) }
 
                     // A null reader result throws here too, and the catch below then drops every
                     // result.
-                    val reader = imp.readerMapper.map(it.key).b(bitmap, imp.hints)
+                    val reader = imp.readerMapper.map(it.key).decode(bitmap, imp.hints)
                         ?: throw IllegalArgumentException("Reader: ${it.key.type} not found in ZXING readers")
 
                     imp.pictureResult.map(Pair(reader, image)).let { result ->
@@ -223,14 +209,14 @@ class BarcodeDecoderImp(
                         decoder.add(result)
                     }
                 }
-                emitter.b(decoder)
+                emitter.onSuccess(decoder)
             } catch (exception: Exception) {
                 // A failed decode is ignored and nothing is emitted
             }
 
             val tiempoFinal = System.currentTimeMillis()
             val tiempoTranscurrido = tiempoFinal - tiempoInicial
-            debugLog("Decode time: $tiempoTranscurrido, Picture size: " + bitmap?.a?.a?.a + "x" + bitmap?.a?.a?.b)
+            debugLog("Decode time: $tiempoTranscurrido, Picture size: " + bitmap?.width + "x" + bitmap?.height)
         }
     }
 }

@@ -1,7 +1,6 @@
 package eu.wellevex.sdklite.video.simulatemodules.scanframe
 
 import android.widget.ImageView
-import cg.h_2
 import eu.wellevex.sdklite.video.contract.control.Phase
 import eu.wellevex.sdklite.video.contract.dto.stomp.event.ScanFrameRequested
 import eu.wellevex.sdklite.video.contract.dto.stomp.request.control.Control
@@ -18,17 +17,18 @@ import eu.wellevex.sdklite.video.network.WebSocketClient
 import eu.wellevex.sdklite.video.service.mapper.PhaseMapper
 import eu.wellevex.sdklite.video.simulatemodules.extension.transformReaderResult
 import eu.wellevex.sdklite.video.simulatemodules.scanframe.mapper.BarcodeFeatureMapper
-import hg.s
-import vf.a_2
-import vf.b_2
-import yf.d_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Answers one scan-frame request over the web socket. With scan settings it looks for barcodes,
  * and without them it captures a plain frame. Every success or failure callback sends a
  * Message.Ack to /videoId.control.
  */
-class ScanFrameManagerImp(
+internal class ScanFrameManagerImp(
     private val scanFrameManager: IScanFrameRequestManager,
     private val webSocketClient: WebSocketClient,
     private val barcodeFeatureMapper: BarcodeFeatureMapper,
@@ -39,8 +39,8 @@ class ScanFrameManagerImp(
      * disposable receives each plain-frame observer. disposableBarcode holds only the latest
      * barcode observer and is reassigned on every barcode request.
      */
-    private val disposable = a_2()
-    private lateinit var disposableBarcode: b_2
+    private val disposable = CompositeDisposable()
+    private lateinit var disposableBarcode: Disposable
 
     override fun management(
         imageView: ImageView,
@@ -75,10 +75,10 @@ class ScanFrameManagerImp(
             )
             // When pg.a_2.c is null this throws before anything is subscribed, so no Ack is sent
             // for this request.
-            val scheduler = pg.a_2.c ?: throw NullPointerException("scheduler is null")
+            val scheduler = Schedulers.io() ?: throw NullPointerException("scheduler is null")
             // The request's feature keys name the decoded results in order; see
             // transformReaderResult.
-            val observer = h_2<ReaderResult>(d_2<ReaderResult> { result ->
+            val observer = scanFrameWithBarcodes.subscribeOn(scheduler).subscribe(Consumer<ReaderResult> { result ->
                 val response = transformReaderResult(
                     scan = features,
                     readerResult = result,
@@ -88,8 +88,8 @@ class ScanFrameManagerImp(
                 // The outer id is idResponse while the nested request keeps idRequest and
                 // startRequest, which ties the reply to the request.
                 webSocketClient.send(
-                    destination = "/videoId.control",
-                    message = Control(
+                    "/videoId.control",
+                    Control(
                         id = idResponse,
                         timestamp = System.currentTimeMillis(),
                         data = Data(
@@ -109,14 +109,14 @@ class ScanFrameManagerImp(
                 // After a result has been sent the stored barcode observer is disposed; the check
                 // skips an observer already disposed.
                 if (!disposableBarcode.isDisposed) disposableBarcode.dispose()
-            }, d_2<Throwable> { throwable ->
+            }, Consumer<Throwable> { throwable ->
                 val end = System.currentTimeMillis()
                 // Every barcode failure is reported as Barcode.NotDetected with error id 0,
                 // whatever the throwable. Only its localized message is passed on, and that
                 // message may be null.
                 webSocketClient.send(
-                    destination = "/videoId.control",
-                    message = Control(
+                    "/videoId.control",
+                    Control(
                         id = idResponse,
                         timestamp = end,
                         data = Data(
@@ -139,7 +139,6 @@ class ScanFrameManagerImp(
                     )
                 )
             })
-            s(scanFrameWithBarcodes, scheduler).b(observer)
             // Stored only after subscribing; the success callback reads it to dispose it.
             disposableBarcode = observer
         } ?: run {
@@ -148,14 +147,14 @@ class ScanFrameManagerImp(
                 phase = phaseMapper.map(phase),
                 quality = quality,
                 area = area
-            ).c(pg.a_2.c)
+            ).subscribeOn(Schedulers.io())
             // Sends lighting and exposure as false and scans as null, with the captured image text
             // as it arrives.
-            val observer = cg.d_2<String>(d_2<String> { result ->
+            val observer = ConsumerSingleObserver<String>(Consumer<String> { result ->
                 val end = System.currentTimeMillis()
                 webSocketClient.send(
-                    destination = "/videoId.control",
-                    message = Control(
+                    "/videoId.control",
+                    Control(
                         id = idResponse,
                         timestamp = end,
                         data = Data(
@@ -178,13 +177,13 @@ class ScanFrameManagerImp(
                         key = "Message.Ack"
                     )
                 )
-            }, d_2<Throwable> { throwable ->
+            }, Consumer<Throwable> { throwable ->
                 val end = System.currentTimeMillis()
                 // Plain capture failures use the key Operation.ErrorReportDetail instead of
                 // Barcode.NotDetected.
                 webSocketClient.send(
-                    destination = "/videoId.control",
-                    message = Control(
+                    "/videoId.control",
+                    Control(
                         id = idResponse,
                         timestamp = end,
                         data = Data(
@@ -209,8 +208,8 @@ class ScanFrameManagerImp(
             })
             // This path never disposes the observer itself; it is handed to disposable right after
             // subscribing.
-            single.a(observer)
-            disposable.c(observer)
+            single.subscribe(observer)
+            disposable.add(observer)
         }
     }
 }

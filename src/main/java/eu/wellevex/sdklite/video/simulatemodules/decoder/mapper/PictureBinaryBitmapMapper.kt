@@ -7,20 +7,20 @@ import android.graphics.Matrix
 import eu.wellevex.sdklite.video.domain.model.PictureImage
 import eu.wellevex.sdklite.video.domain.model.mapper.Mapper
 
-import fd.c_2
-import fd.o
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
 
-import nd.f_2
+import com.google.zxing.common.HybridBinarizer
 
-class PictureBinaryBitmapMapper : Mapper<PictureImage, c_2>() {
+class PictureBinaryBitmapMapper : Mapper<PictureImage, BinaryBitmap>() {
 
-    override fun inverseMap(model: c_2): PictureImage = TODO("not implemented")
+    override fun inverseMap(model: BinaryBitmap): PictureImage = TODO("not implemented")
 
     /**
      * Picture bytes are compressed, so they are decoded and rotated here. Preview bytes skip that
      * step.
      */
-    override fun map(model: PictureImage): c_2 {
+    override fun map(model: PictureImage): BinaryBitmap {
         // There is one ARGB int per pixel, e.g. 640×480 needs 307200 entries.
         val rgb = IntArray(model.width * model.height)
 
@@ -34,14 +34,14 @@ class PictureBinaryBitmapMapper : Mapper<PictureImage, c_2>() {
             0,
             model.width,
             model.height,
-            Matrix().apply { postRotate(model.rotation) },
+            Matrix().apply { postRotate(model.rotation.toFloat()) },
             true
         ).getPixels(rgb, 0, model.width, 0, 0, model.width, model.height)
 
-        return o(model.width, model.height, rgb)
+        return RGBLuminanceSource(model.width, model.height, rgb)
             .let { source ->
-                source.let(::f_2)
-                    .run { c_2(this) }
+                source.let(::HybridBinarizer)
+                    .run { BinaryBitmap(this) }
             }
     }
 }

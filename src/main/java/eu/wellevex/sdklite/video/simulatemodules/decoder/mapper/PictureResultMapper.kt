@@ -6,20 +6,20 @@ import eu.wellevex.sdklite.video.domain.model.BarcodeType
 import eu.wellevex.sdklite.video.domain.model.PictureImage
 import eu.wellevex.sdklite.video.domain.model.mapper.Mapper
 
-import fd.a_2
-import fd.r_2
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
 
 /**
  * margin is a fraction that widens the box from the reader's points before the box is clamped to
  * the picture.
  */
 class PictureResultMapper(private val margin: Float) :
-    Mapper<Pair<r_2, PictureImage>, DecoderResult>() {
+    Mapper<Pair<Result, PictureImage>, DecoderResult>() {
 
-    override fun inverseMap(model: DecoderResult): Pair<r_2, PictureImage> = TODO("not implemented")
+    override fun inverseMap(model: DecoderResult): Pair<Result, PictureImage> = TODO("not implemented")
 
-    override fun map(model: Pair<r_2, PictureImage>): DecoderResult {
-        val resultPoints = model.first.c
+    override fun map(model: Pair<Result, PictureImage>): DecoderResult {
+        val resultPoints = model.first.resultPoints
         // These sentinels let the first point set every bound. barcodeXTop and barcodeXBottom end
         // as the min and max x, and barcodeYBottom and barcodeYTop as the min and max y.
         var barcodeXTop = Int.MAX_VALUE
@@ -28,17 +28,17 @@ class PictureResultMapper(private val margin: Float) :
         var barcodeYBottom = Int.MAX_VALUE
 
         for (point in resultPoints) {
-            if (point.a < barcodeXTop) {
-                barcodeXTop = point.a.toInt()
+            if (point.x < barcodeXTop) {
+                barcodeXTop = point.x.toInt()
             }
-            if (point.b > barcodeYTop) {
-                barcodeYTop = point.b.toInt()
+            if (point.y > barcodeYTop) {
+                barcodeYTop = point.y.toInt()
             }
-            if (point.a > barcodeXBottom) {
-                barcodeXBottom = point.a.toInt()
+            if (point.x > barcodeXBottom) {
+                barcodeXBottom = point.x.toInt()
             }
-            if (point.b < barcodeYBottom) {
-                barcodeYBottom = point.b.toInt()
+            if (point.y < barcodeYBottom) {
+                barcodeYBottom = point.y.toInt()
             }
         }
 
@@ -77,31 +77,31 @@ class PictureResultMapper(private val margin: Float) :
         )
 
         // Any format not listed here throws, and that drops the whole decoder batch.
-        val barcodeType = when (model.first.d) {
-            a_2.UPC_A -> BarcodeType.UPC_A
-            a_2.UPC_E -> BarcodeType.UPC_E
-            a_2.EAN_8 -> BarcodeType.EAN_8
-            a_2.EAN_13 -> BarcodeType.EAN_13
-            a_2.CODE_39 -> BarcodeType.CODE_39
-            a_2.CODE_93 -> BarcodeType.CODE_93
-            a_2.CODE_128 -> BarcodeType.CODE_128
-            a_2.CODABAR -> BarcodeType.CODABAR
-            a_2.ITF -> BarcodeType.ITF
-            a_2.QR_CODE -> BarcodeType.QR_CODE
-            a_2.DATA_MATRIX -> BarcodeType.DATA_MATRIX
-            a_2.AZTEC -> BarcodeType.AZTEC
-            a_2.PDF_417 -> BarcodeType.PDF_417
-            a_2.MAXICODE -> BarcodeType.MAXICODE
-            a_2.RSS_14 -> BarcodeType.RSS_14
-            a_2.RSS_EXPANDED -> BarcodeType.RSS_EXPANDED
-            else -> throw IllegalArgumentException("BarcodeFormat: ${model.first.d} not found in ZXING types")
+        val barcodeType = when (model.first.barcodeFormat) {
+            BarcodeFormat.UPC_A -> BarcodeType.UPC_A
+            BarcodeFormat.UPC_E -> BarcodeType.UPC_E
+            BarcodeFormat.EAN_8 -> BarcodeType.EAN_8
+            BarcodeFormat.EAN_13 -> BarcodeType.EAN_13
+            BarcodeFormat.CODE_39 -> BarcodeType.CODE_39
+            BarcodeFormat.CODE_93 -> BarcodeType.CODE_93
+            BarcodeFormat.CODE_128 -> BarcodeType.CODE_128
+            BarcodeFormat.CODABAR -> BarcodeType.CODABAR
+            BarcodeFormat.ITF -> BarcodeType.ITF
+            BarcodeFormat.QR_CODE -> BarcodeType.QR_CODE
+            BarcodeFormat.DATA_MATRIX -> BarcodeType.DATA_MATRIX
+            BarcodeFormat.AZTEC -> BarcodeType.AZTEC
+            BarcodeFormat.PDF_417 -> BarcodeType.PDF_417
+            BarcodeFormat.MAXICODE -> BarcodeType.MAXICODE
+            BarcodeFormat.RSS_14 -> BarcodeType.RSS_14
+            BarcodeFormat.RSS_EXPANDED -> BarcodeType.RSS_EXPANDED
+            else -> throw IllegalArgumentException("BarcodeFormat: ${model.first.barcodeFormat} not found in ZXING types")
         }
 
         return DecoderResult(
             barcodeType = barcodeType,
             barcodeImage = null,
             barcodeArea = area,
-            decode = model.first.a
+            decode = model.first.text
         )
     }
 }
