@@ -2,7 +2,7 @@ package eu.wellevex.sdklite.video.control;
 
 import android.util.Base64;
 
-import cg.g_2;
+import io.reactivex.internal.observers.EmptyCompletableObserver;
 
 import eu.wellevex.sdklite.video.contract.control.FrameType;
 import eu.wellevex.sdklite.video.contract.dto.stomp.request.VideoFrame;
@@ -19,11 +19,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingDeque;
 
-import tf.b_2;
+import io.reactivex.Completable;
 
-import vf.a_2;
-
-import z0.ConsumerRunnable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Run() moves frames from queue into pendingFrames. consumerTask takes frames from the head of
@@ -59,7 +57,7 @@ public class Consumer implements Runnable {
      * Kept so that the text-mode finish frame can repeat the last image sent.
      */
     private String lastImage = "";
-    private a_2 disposable= new a_2();
+    private CompositeDisposable disposable= new CompositeDisposable();
 
     public Consumer(WebSocketClient wsClient, BlockingQueue<Frame> queue,
                        VideoIDBaseService service, IPipeStreaming pipeStreaming, boolean isSendBinary ) {
@@ -71,7 +69,7 @@ public class Consumer implements Runnable {
         this.isSendBinary = isSendBinary;
         this.pipeStreaming = pipeStreaming;
         // Submit task using ExecutorService
-        consumerFuture = executor.submit(new ConsumerRunnable(1,this));
+        consumerFuture = executor.submit(() -> runConsumerTask(this));
     }
 
     private void consumerTask(){
@@ -99,10 +97,10 @@ public class Consumer implements Runnable {
                 //Send the frame to server or local pipe back buffer.
                 boolean isLastFrame = pendingFrames.isEmpty() && lastFrameRequested;
                 if (isSendBinary) {
-                    b_2 sendResult = pipeStreaming.send(new StreamPackage(f.getData(), StreamPackageType.IMAGE, false));
-                    g_2 observer = new g_2();
-                    sendResult.d(observer);
-                    disposable.c(observer);
+                    Completable sendResult = pipeStreaming.send(new StreamPackage(f.getData(), StreamPackageType.IMAGE, false));
+                    EmptyCompletableObserver observer = new EmptyCompletableObserver();
+                    sendResult.subscribe(observer);
+                    disposable.add(observer);
                 } else {
                     // Base64.DEFAULT inserts line breaks into the encoded text.
                     lastImage = Base64.encodeToString(f.getData(), Base64.DEFAULT);
@@ -130,7 +128,7 @@ public class Consumer implements Runnable {
             consumerFuture.cancel(true);
             executor.shutdown();
         }
-        if (!disposable.d){
+        if (!disposable.isDisposed()){
             disposable.dispose();
         }
     }
@@ -211,10 +209,10 @@ public class Consumer implements Runnable {
             // Add a finish frame to the stream
             if (isSendBinary) {
                 // Finish frame
-                b_2 sendResult = pipeStreaming.send(new StreamPackage(new byte[0], StreamPackageType.IMAGE, true));
-                g_2 observer = new g_2();
-                sendResult.d(observer);
-                disposable.c(observer);
+                Completable sendResult = pipeStreaming.send(new StreamPackage(new byte[0], StreamPackageType.IMAGE, true));
+                EmptyCompletableObserver observer = new EmptyCompletableObserver();
+                sendResult.subscribe(observer);
+                disposable.add(observer);
             } else {
                 // Uses Integer.MAX_VALUE as the index, NONE as the type and true for the last
                 // flag. The payload repeats lastImage.

@@ -9,10 +9,8 @@ import android.util.Log;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import tf.b_2;
-import tf.c_2;
-
-import x8.PlaybackSubscriber;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
 
 /**
  * Plays audio files on the voice call stream, with routing chosen from the headset state at
@@ -114,18 +112,18 @@ public class AudioPlayer {
         return audioEnabled;
     }
 
-    public b_2 play(String audioPath, Runnable onComplete) {
+    public Completable play(String audioPath, Runnable onComplete) {
 
-        return new dg.c_2(new PlaybackSubscriber(this, audioPath, onComplete));
+        return Completable.create(emitter -> startPlayback(this, audioPath, onComplete, emitter));
     }
 
-    public static void startPlayback(AudioPlayer player, String audioPath, Runnable onComplete, dg.c_2.a_2 emitter) {
+    public static void startPlayback(AudioPlayer player, String audioPath, Runnable onComplete, CompletableEmitter emitter) {
         player.playInternal(audioPath, onComplete, emitter);
     }
 
-    private void playInternal(String audioPath, Runnable onComplete, c_2 emitter) {
+    private void playInternal(String audioPath, Runnable onComplete, CompletableEmitter emitter) {
         if (audioPath == null) {
-            ((dg.c_2.a_2) emitter).a();
+            emitter.onComplete();
             return;
         }
 
@@ -135,7 +133,7 @@ public class AudioPlayer {
             // Request audio focus; give up if it is not granted
             if ( audioManager.requestAudioFocus(audioFocusChangeListener, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                ((dg.c_2.a_2) emitter).a();
+                emitter.onComplete();
                 return;
             }
 
@@ -160,11 +158,11 @@ public class AudioPlayer {
                     // error, not during this call.
                     audioPlayer.setOnBufferingUpdateListener((mp, percent) -> {
                         if (percent == 100) {
-                            ((dg.c_2.a_2) emitter).a();
+                            emitter.onComplete();
                         }
                     });
                     audioPlayer.setOnErrorListener((mp, what, extra) -> {
-                        ((dg.c_2.a_2) emitter).a();
+                        emitter.onComplete();
                         return false;
                     });
 
@@ -175,13 +173,13 @@ public class AudioPlayer {
                     audioPlayer.seekTo(0);
                     audioReady.set(true);
                     audioPlayer.start();
-                    ((dg.c_2.a_2) emitter).a();
+                    emitter.onComplete();
                 }
             } catch (IOException | IllegalStateException ex) {
-                ((dg.c_2.a_2) emitter).a();
+                emitter.onComplete();
             }
         } else {
-            ((dg.c_2.a_2) emitter).a();
+            emitter.onComplete();
         }
     }
 

@@ -1,26 +1,24 @@
 package eu.wellevex.sdklite.video.network;
 
-import calladapter.RxCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import com.google.gson.Gson;
 
-import converter.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import eu.wellevex.sdklite.video.contract.api.rest.EidApi;
 
-import httpclient.HttpClient;
-import httpclient.HttpRequest;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.util.Objects;
 
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import platform.RuntimePlatform;
-
-import restapi.ServiceFactory;
+import retrofit2.Retrofit;
 
 /**
  * It wraps an {@link EidApi} client instance.
@@ -38,18 +36,18 @@ public class RestClient {
      * included on it
      */
     public RestClient(String apiUrl, String authorizationToken, SSLConfig sslConfig) {
-        ServiceFactory.Builder retrofitBuilder = new ServiceFactory.Builder();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(!apiUrl.endsWith("/") ? apiUrl.concat("/") : apiUrl);
-        HttpClient restClient = createRestClient(authorizationToken, sslConfig);
+        OkHttpClient restClient = createRestClient(authorizationToken, sslConfig);
 
         Objects.requireNonNull(restClient, "client == null");
-        retrofitBuilder.client = restClient;
-        RxCallAdapterFactory rxJava2CallAdapterFactory = new RxCallAdapterFactory();
-        retrofitBuilder.callAdapterFactories.add(rxJava2CallAdapterFactory);
+        retrofitBuilder.client(restClient);
+        RxJava2CallAdapterFactory rxJava2CallAdapterFactory = RxJava2CallAdapterFactory.create();
+        retrofitBuilder.addCallAdapterFactory(rxJava2CallAdapterFactory);
         Gson gson;
         gson = new Gson();
-        JsonConverterFactory gsonConverterFactory = new JsonConverterFactory(gson);
-        retrofitBuilder.converterFactories.add(gsonConverterFactory);
+        GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(gson);
+        retrofitBuilder.addConverterFactory(gsonConverterFactory);
         // The API proxy is built once here and the same instance is returned by every getEidApi
         // call.
         eidApi = retrofitBuilder.build().create(EidApi.class);
@@ -64,43 +62,35 @@ public class RestClient {
      * included on it
      * @return the HTTP client to be used on the service builder.
      */
-    private static HttpClient createRestClient(
+    private static OkHttpClient createRestClient(
             String authorizationToken, SSLConfig sslConfig) {
-        HttpClient.Builder httpClientBuilder = new HttpClient.Builder();
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         // Without an SSLConfig the builder's default TLS settings are kept.
         if (sslConfig != null) {
             SSLSocketFactory socketFactory = sslConfig.getSocketFactory();
             X509TrustManager trustManager = sslConfig.getTrustManager();
-            // Cached routes are only valid for the previous SSL setup
-            if (!Objects.equals(socketFactory, httpClientBuilder.sslSocketFactory)
-                    || !Objects.equals(trustManager, httpClientBuilder.trustManager)) {
-                httpClientBuilder.cachedRoutes = null;
-            }
             // The socket factory, trust verifier and trust manager all come from the same
             // SSLConfig, so they accept the same certificates.
-            httpClientBuilder.sslSocketFactory = socketFactory;
-            httpClientBuilder.trustVerifier = RuntimePlatform.current.createTrustVerifier(trustManager);
-            httpClientBuilder.trustManager = trustManager;
+            httpClientBuilder.sslSocketFactory(socketFactory, trustManager);
         }
 
-        LoggingInterceptor logging = new LoggingInterceptor();
-        logging.level = LoggingInterceptor.Level.NONE;
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         httpClientBuilder.addInterceptor(logging);
 
         // This runs on every request; setHeader replaces any existing value, and a null token
         // leaves the Authorization header unset.
         httpClientBuilder.addInterceptor(chain -> {
-            HttpRequest request = chain.request();
-            HttpRequest.Builder requestBuilder = new HttpRequest.Builder(
-                    request);
+            Request request = chain.request();
+            Request.Builder requestBuilder = request.newBuilder();
 
             if (authorizationToken != null) {
-                requestBuilder.setHeader("Authorization", authorizationToken);
+                requestBuilder.header("Authorization", authorizationToken);
             }
-            requestBuilder.setHeader("Content-TDType", "application/json");
+            requestBuilder.header("Content-Type", "application/json");
             return chain.proceed(requestBuilder.build());
         });
-        return new HttpClient(httpClientBuilder);
+        return httpClientBuilder.build();
     }
 
     /**

@@ -4,25 +4,17 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.biometric.h0_2;
-
-import callbacks.BinarySendAction;
-import callbacks.BinarySendErrorConsumer;
-import callbacks.ServiceEventConsumer;
-import callbacks.TextSendAction;
+import com.google.gson.internal.Primitives;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 
-import app.landeren.preparation.CallbackDelegate;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
-import app.ui.dispatch.CallbackDispatcher;
-
-import disposables.DisposableGroup;
-
-import eu.wellevex.sdk.video.streaming.DispatchCallback;
 import eu.wellevex.sdklite.video.contract.api.rest.VideoService;
 import eu.wellevex.sdklite.video.contract.dto.stomp.event.CompletedEvent;
 import eu.wellevex.sdklite.video.contract.dto.stomp.event.DetectionEvent;
@@ -48,11 +40,6 @@ import eu.wellevex.stomp.dto.StompHeader;
 import eu.wellevex.stomp.dto.StompLifecycleEvent;
 import eu.wellevex.stomp.dto.StompMessage;
 
-import flow.MappedFlow;
-import flow.RequestAllConsumer;
-
-import functions.DefaultCallbacks;
-
 import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -60,10 +47,6 @@ import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.SSLContext;
-
-import observers.CompletionObserver;
-
-import schedulers.SchedulerPool;
 
 /**
  * Wraps the websocket client.
@@ -128,9 +111,8 @@ public class WebSocketClient {
         // NotificationDeserializer is tied to ProtocolEvent.class, so only parsing as
         // ProtocolEvent goes through the two maps above.
         gsonToObject = new GsonBuilder()
-                .b(new NotificationDeserializer(customDeserializerMap,
-                                customPropertyDeserializerMap),
-                        ProtocolEvent.class)
+                .registerTypeAdapter(ProtocolEvent.class, new NotificationDeserializer(customDeserializerMap,
+                                customPropertyDeserializerMap))
                 .create();
     }
 
@@ -138,7 +120,7 @@ public class WebSocketClient {
     private final StompClient client;
     private final Object waitingObject = new Object();
     private final Object waitingObjectBinary = new Object();
-    private final DisposableGroup compositeDisposable = new DisposableGroup();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private boolean disconnectionRequested = false;
 
 
@@ -190,8 +172,8 @@ public class WebSocketClient {
 
         //Listener for the lifecycle events of the stomp connection
         compositeDisposable.add(client.lifecycle()
-                .subscribe(new CallbackDelegate(this),
-                        DefaultCallbacks.onError, RequestAllConsumer.INSTANCE));
+                .subscribe(event -> onLifecycleEvent(this, event),
+                        Functions.ON_ERROR_MISSING));
     }
 
     /**
@@ -238,11 +220,10 @@ public class WebSocketClient {
 
     private void subscribe() {
         compositeDisposable.add(
-                new MappedFlow<>(client.topic("/user/videoId.event").scheduleOn(SchedulerPool.background),
-                        WebSocketClient::parseProtocolEvent)
-                        .subscribe(new ServiceEventConsumer(service),
-                                new DispatchCallback(1, this),
-                                RequestAllConsumer.INSTANCE)
+                client.topic("/user/videoId.event").subscribeOn(Schedulers.io())
+                        .map(WebSocketClient::parseProtocolEvent)
+                        .subscribe(service::onVideoEvent,
+                                error -> onSubscribeError(this, error))
         );
     }
 
@@ -257,9 +238,9 @@ public class WebSocketClient {
     @SuppressLint("CheckResult")
     private void internalSend(String url, byte[] bytes) {
         client.send(url, bytes)
-                .scheduleOn(SchedulerPool.background)
-                .subscribe(new CompletionObserver(new BinarySendAction(6),
-                        new BinarySendErrorConsumer(url)));
+                .subscribeOn(Schedulers.io())
+                .subscribe(WebSocketClient::ignoreCompletion,
+                        error -> logBinarySendError(url, error));
     }
 
     public void send(String url, Object object) {
@@ -271,9 +252,9 @@ public class WebSocketClient {
         // The object goes through the same Gson as incoming events.
         final String string = gsonToObject.toJson(object);
         client.send(url, string)
-                .scheduleOn(SchedulerPool.background)
-                .subscribe(new CompletionObserver(new TextSendAction(6),
-                        new CallbackDispatcher(5, url)));
+                .subscribeOn(Schedulers.io())
+                .subscribe(WebSocketClient::ignoreCompletion,
+                        error -> logTextSendError(url, error));
     }
 
     public void blockingSend(String url, byte[] bytes) {
@@ -345,7 +326,7 @@ public class WebSocketClient {
         // Parsing as ProtocolEvent routes the payload through NotificationDeserializer and its
         // event-name maps.
         Object event = gsonToObject.fromJson(stompMessage.getPayload(), ProtocolEvent.class);
-        return (ProtocolEvent) h0_2.s0(ProtocolEvent.class).cast(event);
+        return (ProtocolEvent) Primitives.wrap(ProtocolEvent.class).cast(event);
     }
 
     private static void ignoreCompletionInternal() {

@@ -10,14 +10,17 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 
-import cg.c_2;
-import cg.g_2;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.internal.observers.EmptyCompletableObserver;
 
-import dg.i_2;
-import dg.j_2;
-import dg.k_2;
-import dg.m_2;
-import dg.n_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.fuseable.FuseToFlowable;
+import io.reactivex.internal.operators.completable.CompletableToFlowable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+import com.google.zxing.DecodeHintType;
 
 import eu.wellevex.sdklite.video.R;
 import eu.wellevex.sdklite.video.camera.CameraHelper;
@@ -67,7 +70,7 @@ import eu.wellevex.sdklite.video.contract.dto.stomp.request.control.Request;
 import eu.wellevex.sdklite.video.contract.dto.stomp.request.control.Response;
 import eu.wellevex.sdklite.video.contract.dto.stomp.request.stats.ProtocolCapabilities;
 import eu.wellevex.sdklite.video.contract.dto.stomp.request.stats.StreamProtocolsCapabilities;
-import eu.wellevex.sdklite.video.contract.dto.stomp.request.stats.WebRTCProperties;
+import eu.wellevex.sdklite.video.contract.dto.rest.response.terms.capabilities.WebRTCProperties;
 import eu.wellevex.sdklite.video.control.Consumer;
 import eu.wellevex.sdklite.video.control.Frame;
 import eu.wellevex.sdklite.video.device.DeviceInfo;
@@ -116,13 +119,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import tf.o;
-import tf.p_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
-import vf.a_2;
-import vf.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import yf.d_2;
+import io.reactivex.functions.Action;
 
 public abstract class VideoIDBaseService {
 
@@ -135,9 +138,9 @@ public abstract class VideoIDBaseService {
     /**
      * Decoder hints are shared by all instances and passed to BarcodeDecoderImp.
      */
-    private static final Map<fd.e_2, Object> hintsMap = new HashMap<fd.e_2, Object>() {{
-        put(fd.e_2.TRY_HARDER, Boolean.TRUE);
-        put(fd.e_2.CHARACTER_SET, "ISO-8859-1");
+    private static final Map<DecodeHintType, Object> hintsMap = new HashMap<DecodeHintType, Object>() {{
+        put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        put(DecodeHintType.CHARACTER_SET, "ISO-8859-1");
     }};
 
     /**
@@ -156,8 +159,8 @@ public abstract class VideoIDBaseService {
     protected final BlockingQueue<Frame> framesQueue;
     protected boolean streamingAdhoc = true;
 
-    private final a_2 compositeDisposable = new a_2();
-    private final a_2 disposable = new a_2();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private final CompositeDisposable disposable = new CompositeDisposable();
     private final Environment environment;
     private final VideoBaseActivity activity;
 
@@ -166,7 +169,7 @@ public abstract class VideoIDBaseService {
     private final HandlerThread eventsHandlerThread;
     private final Handler eventsHandler;
 
-    private b_2 disposableFlash;
+    private Disposable disposableFlash;
 
     private AtomicInteger controId = new AtomicInteger(0);
 
@@ -701,16 +704,16 @@ public abstract class VideoIDBaseService {
 
         // The terms use the language and biometric consent stored by loadConfiguration, so the
         // settings must have loaded before this runs.
-        m_2 termsRequest = restClient.getEidApi().sendClientTerms(new ClientTerms(language,
+        Completable termsRequest = restClient.getEidApi().sendClientTerms(new ClientTerms(language,
                 new BiometricConsent(biometricConsent),
                 idType != null ? idType.getId() : null,
                 environment,
                 capabilities))
-                .f(pg.a_2.c);
-        k_2 observedTerms = new k_2(new j_2(termsRequest, uf.a_2.a()));
+                .subscribeOn(Schedulers.io());
+        Completable observedTerms = termsRequest.observeOn(AndroidSchedulers.mainThread()).onErrorComplete();
         // The video start is sent once the client terms request ends
-        yf.a_2 onTermsSent = this::startVideo;
-        new dg.e_2(observedTerms, onTermsSent).d(new g_2());
+        Action onTermsSent = this::startVideo;
+        observedTerms.doFinally(onTermsSent).subscribe(new EmptyCompletableObserver());
 
         if (isStreamingAdhoc()) {
             activity.runOnUiThread(() -> refreshFullscreenView());
@@ -807,12 +810,12 @@ public abstract class VideoIDBaseService {
         String reshResource =
                 serviceType == VideoService.VIDEO_SCAN ? "videoscan"
                         : "videoid";
-        ig.f_2 settingsRequest = restClient.getEidApi().getSdkSettings(reshResource).c(pg.a_2.c);
-        p_2 observedSettings = new ig.e_2<>(settingsRequest, uf.a_2.a());
-        cg.d_2<SdkSettings> settingsObserver = new cg.d_2<>(
+        Single<SdkSettings> settingsRequest = restClient.getEidApi().getSdkSettings(reshResource).subscribeOn(Schedulers.io());
+        Single<SdkSettings> observedSettings = settingsRequest.observeOn(AndroidSchedulers.mainThread());
+        ConsumerSingleObserver<SdkSettings> settingsObserver = new ConsumerSingleObserver<>(
                 settings -> onConfigurationSettings(language, settings), this::onLoadConfigurationError);
-        observedSettings.a(settingsObserver);
-        compositeDisposable.c(settingsObserver);
+        observedSettings.subscribe(settingsObserver);
+        compositeDisposable.add(settingsObserver);
     }
 
     /**
@@ -821,15 +824,15 @@ public abstract class VideoIDBaseService {
     public void startConnection() {
         // SMILE_ID has no document type, so the camera starts at once and the only phase is FACE.
         if (serviceType != VideoService.SMILE_ID) {
-            ig.f_2 typeRequest = restClient.getEidApi().getVideoIDType(docType).c(pg.a_2.c);
-            o scheduler = pg.a_2.b;
+            Single<IDType> typeRequest = restClient.getEidApi().getVideoIDType(docType).subscribeOn(Schedulers.io());
+            Scheduler scheduler = Schedulers.computation();
             if (scheduler == null) {
                 throw new NullPointerException("scheduler is null");
             }
-            p_2 observedType = new ig.e_2<>(typeRequest, scheduler);
-            cg.d_2<IDType> typeObserver = new cg.d_2<>(this::onVideoIdTypeLoaded, this::onStartConnectionError);
-            observedType.a(typeObserver);
-            compositeDisposable.c(typeObserver);
+            Single<IDType> observedType = typeRequest.observeOn(scheduler);
+            ConsumerSingleObserver<IDType> typeObserver = new ConsumerSingleObserver<>(this::onVideoIdTypeLoaded, this::onStartConnectionError);
+            observedType.subscribe(typeObserver);
+            compositeDisposable.add(typeObserver);
         } else {
             initCamera();
             setPhases(null, serviceType);
@@ -881,32 +884,32 @@ public abstract class VideoIDBaseService {
     private void turnOnBlinking(int on, int off, int id) {
         long timestamp = System.currentTimeMillis();
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        dg.d_2 turnOn = flashService.on().b(on, unit);
-        dg.d_2 turnOff = flashService.off().b(off, unit);
-        dg.a_2 blinkCycle = new dg.a_2(turnOn, turnOff);
+        Completable turnOn = flashService.on().delay(on, unit);
+        Completable turnOff = flashService.off().delay(off, unit);
+        Completable blinkCycle = turnOn.andThen(turnOff);
         // The on/off cycle is turned into a flowable so that it can be repeated
-        tf.f_2 blinkFlowable;
-        if ((Object) blinkCycle instanceof bg.b_2) {
-            blinkFlowable = ((bg.b_2) (Object) blinkCycle).a();
+        Flowable<Object> blinkFlowable;
+        if ((Object) blinkCycle instanceof FuseToFlowable) {
+            blinkFlowable = ((FuseToFlowable<Object>) (Object) blinkCycle).fuseToFlowable();
         } else {
-            blinkFlowable = new n_2<>(blinkCycle);
+            blinkFlowable = new CompletableToFlowable<>(blinkCycle);
         }
-        tf.b_2 blinking = new i_2<>(new eg.z_2<>(blinkFlowable)).f(pg.a_2.c);
-        yf.a_2 onComplete = () -> successFlash(id, timestamp);
-        d_2<Throwable> onError = e -> failureFlash(id, e.getMessage(), timestamp);
-        c_2 flashObserver = new c_2(onComplete, onError);
-        blinking.d(flashObserver);
+        Completable blinking = Completable.fromPublisher(blinkFlowable.repeat()).subscribeOn(Schedulers.io());
+        Action onComplete = () -> successFlash(id, timestamp);
+        io.reactivex.functions.Consumer<Throwable> onError = e -> failureFlash(id, e.getMessage(), timestamp);
+        CallbackCompletableObserver flashObserver = new CallbackCompletableObserver(onError, onComplete);
+        blinking.subscribe(flashObserver);
         disposableFlash = flashObserver;
     }
 
     private void turnOnFlash(int id) {
         long timestamp = System.currentTimeMillis();
-        tf.b_2 flashOn = flashService.on().f(pg.a_2.c);
-        yf.a_2 onComplete = () -> successFlash(id, timestamp);
-        d_2<Throwable> onError = e -> failureFlash(id, e.getMessage(), timestamp);
-        c_2 flashObserver = new c_2(onComplete, onError);
-        flashOn.d(flashObserver);
-        disposable.c(flashObserver);
+        Completable flashOn = flashService.on().subscribeOn(Schedulers.io());
+        Action onComplete = () -> successFlash(id, timestamp);
+        io.reactivex.functions.Consumer<Throwable> onError = e -> failureFlash(id, e.getMessage(), timestamp);
+        CallbackCompletableObserver flashObserver = new CallbackCompletableObserver(onError, onComplete);
+        flashOn.subscribe(flashObserver);
+        disposable.add(flashObserver);
     }
 
     private void turnOffFlash(int id) {
@@ -917,12 +920,12 @@ public abstract class VideoIDBaseService {
             disposableFlash.dispose();
         }
 
-        tf.b_2 flashOff = flashService.off().f(pg.a_2.c);
-        yf.a_2 onComplete = () -> successFlash(id, timestamp);
-        d_2<Throwable> onError = e -> failureFlash(id, e.getMessage(), timestamp);
-        c_2 flashObserver = new c_2(onComplete, onError);
-        flashOff.d(flashObserver);
-        disposable.c(flashObserver);
+        Completable flashOff = flashService.off().subscribeOn(Schedulers.io());
+        Action onComplete = () -> successFlash(id, timestamp);
+        io.reactivex.functions.Consumer<Throwable> onError = e -> failureFlash(id, e.getMessage(), timestamp);
+        CallbackCompletableObserver flashObserver = new CallbackCompletableObserver(onError, onComplete);
+        flashOff.subscribe(flashObserver);
+        disposable.add(flashObserver);
     }
 
     public void onVideoEvent(ProtocolEvent protocolEvent) {

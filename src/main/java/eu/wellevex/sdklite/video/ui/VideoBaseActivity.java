@@ -38,14 +38,17 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.d0_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.Group;
-import androidx.fragment.app.BackStackRecord;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.schedulers.Schedulers;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-
-import dg.j_2;
 
 import eu.wellevex.sdklite.video.R;
 import eu.wellevex.sdklite.video.config.Environment;
@@ -104,7 +107,7 @@ public abstract class VideoBaseActivity extends AppCompatActivity implements Vid
     };
 
     private final Handler notificationsHandler = new Handler();
-    private vf.a_2 disposable = new vf.a_2();
+    private CompositeDisposable disposable = new CompositeDisposable();
 
     protected RestClient restClient;
     protected int docucmentType;
@@ -145,14 +148,14 @@ public abstract class VideoBaseActivity extends AppCompatActivity implements Vid
         boolean isGranted = true;
         List<String> deniedPermissions = new ArrayList<>();
         for (String permission : MANDATORY_PERMISSIONS) {
-            if ((a0.b_2.a(this, permission) != PERMISSION_GRANTED)) {
+            if ((ContextCompat.checkSelfPermission(this, permission) != PERMISSION_GRANTED)) {
                 isGranted = false;
                 deniedPermissions.add(permission);
             }
         }
 
         if (!isGranted) {
-            z.b_2.d(this,
+            ActivityCompat.requestPermissions(this,
                     deniedPermissions.toArray(new String[deniedPermissions.size()]),
                     REQUEST_CODE_ASK_PERMISSIONS);
             return false;
@@ -353,7 +356,7 @@ public abstract class VideoBaseActivity extends AppCompatActivity implements Vid
         // and while paused, the fragment manager call is deferred. onResume makes the same call
         // and clears the flag.
         if (!isAppInBackground) {
-            getSupportFragmentManager().N();
+            getSupportFragmentManager().popBackStack();
         } else {
             closeCustomWaitingAgent = true;
         }
@@ -380,8 +383,8 @@ public abstract class VideoBaseActivity extends AppCompatActivity implements Vid
         // of being called here.
         if ("Action.WellDone".equals(notification.getName())) {
             // Play the audio, then show the tick on the main thread
-            tf.b_2 playback = new j_2(audioPlayer.play(audioMessage, null), uf.a_2.a()).f(pg.a_2.c);
-            io.reactivex.observers.a_2 observer = new io.reactivex.observers.a_2() {
+            Completable playback = audioPlayer.play(audioMessage, null).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+            DisposableCompletableObserver observer = new DisposableCompletableObserver() {
                 @Override
                 public void onComplete() {
                     runOnUiThread(() -> {
@@ -400,10 +403,10 @@ public abstract class VideoBaseActivity extends AppCompatActivity implements Vid
                     });
                 }
             };
-            playback.d(observer);
+            playback.subscribe(observer);
             // The observer is added to the composite disposable so that onDestroy can dispose of
             // playback that is still running.
-            disposable.c(observer);
+            disposable.add(observer);
 
         } else {
             Notification.NotificationType type = notification.getType();
@@ -419,8 +422,8 @@ public abstract class VideoBaseActivity extends AppCompatActivity implements Vid
                 // A notification without a message still shows, with empty text.
                 String text = notification.getMessage() != null ? notification.getMessage().getText() : "";
                 // Play the audio, then show the text on the main thread
-                tf.b_2 playback = new j_2(audioPlayer.play(audioMessage, null), uf.a_2.a()).f(pg.a_2.c);
-                io.reactivex.observers.a_2 observer = new io.reactivex.observers.a_2() {
+                Completable playback = audioPlayer.play(audioMessage, null).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+                DisposableCompletableObserver observer = new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         defaultUIViewGroup.showNotification(text, notification.getAction(), ack, timeToShow);
@@ -431,8 +434,8 @@ public abstract class VideoBaseActivity extends AppCompatActivity implements Vid
                         defaultUIViewGroup.showNotification(text, notification.getAction(), ack, timeToShow);
                     }
                 };
-                playback.d(observer);
-                disposable.c(observer);
+                playback.subscribe(observer);
+                disposable.add(observer);
 
             } else if (type == Notification.NotificationType.IMAGE) {
                 showNotification(notification, timeToShow);
@@ -494,15 +497,12 @@ public abstract class VideoBaseActivity extends AppCompatActivity implements Vid
             FragmentManager fragManager = this.fragmentManager;
             // The transaction is built with the fade animations and committed immediately. An
             // IllegalStateException from d() is caught and the notification is dropped.
-            FragmentTransaction fragTransaction = new BackStackRecord(fragManager);
-            fragTransaction.b = android.R.anim.fade_in;
-            fragTransaction.c = android.R.anim.fade_out;
-            fragTransaction.d = android.R.anim.fade_in;
-            fragTransaction.e = android.R.anim.fade_out;
-            fragTransaction.h(R.id.fragmentView, customFragment, null);
-            fragTransaction.c();
+            FragmentTransaction fragTransaction = fragManager.beginTransaction();
+            fragTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
+            fragTransaction.replace(R.id.fragmentView, customFragment, null);
+            fragTransaction.addToBackStack(null);
             try {
-                fragTransaction.d();
+                fragTransaction.commit();
             } catch (IllegalStateException ex) {
             } // ignore
         } else {
@@ -599,7 +599,7 @@ public abstract class VideoBaseActivity extends AppCompatActivity implements Vid
 
         // Playback observers are disposed and handler callbacks cleared before the audio player is
         // released. This stops callbacks from using a released player.
-        if (!disposable.d) {
+        if (!disposable.isDisposed()) {
             disposable.dispose();
         }
         notificationsHandler.removeCallbacksAndMessages(null);
@@ -616,7 +616,7 @@ public abstract class VideoBaseActivity extends AppCompatActivity implements Vid
         isAppInBackground = false;
         if (closeCustomWaitingAgent) {
             FragmentManager manager = getSupportFragmentManager();
-            manager.N();
+            manager.popBackStack();
             closeCustomWaitingAgent = false;
         }
         // A visibility of 0 means the system bars have come back, for example after a swipe.
@@ -714,15 +714,12 @@ public abstract class VideoBaseActivity extends AppCompatActivity implements Vid
         Fragment customFragment = customWaitingAgentNotification();
         if (customFragment != null) {
             FragmentManager fragManager = this.fragmentManager;
-            FragmentTransaction fragTransaction = new BackStackRecord(fragManager);
-            fragTransaction.b = android.R.anim.fade_in;
-            fragTransaction.c = android.R.anim.fade_out;
-            fragTransaction.d = android.R.anim.fade_in;
-            fragTransaction.e = android.R.anim.fade_out;
-            fragTransaction.h(R.id.fragmentView, customFragment, null);
-            fragTransaction.c();
+            FragmentTransaction fragTransaction = fragManager.beginTransaction();
+            fragTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
+            fragTransaction.replace(R.id.fragmentView, customFragment, null);
+            fragTransaction.addToBackStack(null);
             try {
-                fragTransaction.d();
+                fragTransaction.commit();
             } catch (IllegalStateException ex) {
             } // ignore
         }
@@ -741,14 +738,13 @@ public abstract class VideoBaseActivity extends AppCompatActivity implements Vid
 
     private void closeNotification() {
         FragmentManager fragManager = fragmentManager;
-        fragManager.N();
+        fragManager.popBackStack();
     }
 
     private boolean isFragmentShowing() {
         FragmentManager fragManager = fragmentManager;
-        ArrayList<BackStackRecord> backStackEntries = fragManager.d;
-        // A null list counts as empty, so no fragment is considered showing.
-        boolean isAnyFragmentShowing = (backStackEntries != null ? backStackEntries.size() : 0) > 0;
+        int backStackEntries = fragManager.getBackStackEntryCount();
+        boolean isAnyFragmentShowing = backStackEntries > 0;
         return isAnyFragmentShowing;
     }
 
@@ -886,13 +882,10 @@ public abstract class VideoBaseActivity extends AppCompatActivity implements Vid
      */
     private NotificationTransaction prepareNotification(Fragment fragment, int timeToShow) {
         FragmentManager fragManager = this.fragmentManager;
-        FragmentTransaction fragTransaction = new BackStackRecord(fragManager);
-        fragTransaction.b = android.R.anim.fade_in;
-        fragTransaction.c = android.R.anim.fade_out;
-        fragTransaction.d = android.R.anim.fade_in;
-        fragTransaction.e = android.R.anim.fade_out;
-        fragTransaction.h(R.id.fragmentView, fragment, null);
-        fragTransaction.c();
+        FragmentTransaction fragTransaction = fragManager.beginTransaction();
+        fragTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
+        fragTransaction.replace(R.id.fragmentView, fragment, null);
+        fragTransaction.addToBackStack(null);
         return new NotificationTransaction(fragTransaction, timeToShow);
     }
 
@@ -937,7 +930,7 @@ public abstract class VideoBaseActivity extends AppCompatActivity implements Vid
             }
 
             if (Build.VERSION_CODES.N <= Build.VERSION.SDK_INT) {
-                d0_2.c(savingProgressBar, progress);
+                savingProgressBar.setProgress(progress, true);
             } else {
                 savingProgressBar.setProgress(progress);
             }
@@ -961,7 +954,7 @@ public abstract class VideoBaseActivity extends AppCompatActivity implements Vid
         }
 
         public void commit() {
-            fragmentTransaction.d();
+            fragmentTransaction.commit();
         }
 
         @Override

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Typeface;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import eu.wellevex.sdklite.video.R;
 import lombok.Data;
@@ -74,7 +74,7 @@ public class MediaNotificationConfiguration extends UIConfiguration {
         if (titleFontId == 0) {
             titleTypeface = Typeface.DEFAULT;
         } else {
-            titleTypeface = FontLoader.loadFont(context, titleFontId);
+            titleTypeface = ResourcesCompat.getFont(context, titleFontId);
         }
 
         messageTextColor = attrs.getColor(
@@ -89,7 +89,7 @@ public class MediaNotificationConfiguration extends UIConfiguration {
         if (messageFontId == 0) {
             messageTypeface = Typeface.DEFAULT;
         } else {
-            messageTypeface = FontLoader.loadFont(context, messageFontId);
+            messageTypeface = ResourcesCompat.getFont(context, messageFontId);
         }
 
         buttonTextColor = attrs.getColor(
@@ -104,7 +104,7 @@ public class MediaNotificationConfiguration extends UIConfiguration {
         if (buttonFontId == 0) {
             buttonTypeface = Typeface.DEFAULT;
         } else {
-            buttonTypeface = FontLoader.loadFont(context, buttonFontId);
+            buttonTypeface = ResourcesCompat.getFont(context, buttonFontId);
         }
 
         // Falls back to the platform black colour, while the line and cursor colours fall back to

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Typeface;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import eu.wellevex.sdklite.video.R;
 import lombok.Data;
@@ -51,7 +51,7 @@ public class NotificationConfiguration extends UIConfiguration {
         if (fontId == 0) {
             typeface = Typeface.DEFAULT;
         } else {
-            typeface = FontLoader.loadFont(context, fontId);
+            typeface = ResourcesCompat.getFont(context, fontId);
         }
     }
 

@@ -32,7 +32,7 @@ public abstract class UIConfiguration {
         }
     }
 
-    public boolean canEqual(Object o) {
+    protected boolean canEqual(Object o) {
         return o instanceof UIConfiguration;
     }
 

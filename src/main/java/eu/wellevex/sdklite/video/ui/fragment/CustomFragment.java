@@ -27,7 +27,7 @@ public abstract class CustomFragment extends Fragment {
         if (getActivity() != null) {
             if (!getActivity().isDestroyed() && !getActivity().isFinishing()) {
                 try {
-                    getActivity().getSupportFragmentManager().N();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 } catch (Exception ex) {
                     // Nothing to do
                 }

@@ -32,7 +32,24 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.Target;
+import androidx.core.content.ContextCompat;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableCompletableObserver;
 import com.chaos.view.PinView;
 
 import eu.wellevex.sdklite.video.R;
@@ -44,21 +61,9 @@ import eu.wellevex.sdklite.video.ui.listener.OnSwipeTouchListener;
 import eu.wellevex.sdklite.video.ui.view.CircularFrameLayout;
 import eu.wellevex.sdklite.video.ui.view.MKLoader;
 
-import h2.r_2;
-
 import java.util.ArrayList;
 import java.util.Objects;
 
-import o2.o;
-
-import tf.c_2;
-
-import vf.a_2;
-
-import app.listener.d_2;
-import app.listener.e_2;
-
-import y2.g_2;
 
 public class MediaNotificationFragment
         extends Fragment {
@@ -74,7 +79,7 @@ public class MediaNotificationFragment
     private MediaNotificationConfiguration configuration;
     private AudioPlayer audioPlayer;
 
-    private a_2 disposable;
+    private CompositeDisposable disposable;
 
     private ImageView closeButton;
     private EditText inputText;
@@ -119,7 +124,7 @@ public class MediaNotificationFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        disposable = new a_2();
+        disposable = new CompositeDisposable();
     }
 
     @Override
@@ -225,7 +230,7 @@ public class MediaNotificationFragment
                     animationDirection = -1;
                     if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
                         try {
-                            getActivity().getSupportFragmentManager().O();
+                            getActivity().getSupportFragmentManager().popBackStackImmediate();
                         } catch (Exception e) {
                             // Do nothing
                         }
@@ -237,7 +242,7 @@ public class MediaNotificationFragment
                     animationDirection = 1;
                     if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
                         try {
-                            getActivity().getSupportFragmentManager().O();
+                            getActivity().getSupportFragmentManager().popBackStackImmediate();
                         } catch (Exception e) {
                             // Do nothing
                         }
@@ -268,7 +273,7 @@ public class MediaNotificationFragment
         Button notificationCloseButton = rootView.findViewById(R.id.notificationCloseButton);
         LinearLayout layoutHost = rootView.findViewById(R.id.layout_view);
 
-        notificationCloseButton.setOnClickListener(view -> getActivity().getSupportFragmentManager().N());
+        notificationCloseButton.setOnClickListener(view -> getActivity().getSupportFragmentManager().popBackStack());
 
         if (imageURL != null) {
             rootView.setBackgroundColor(configuration.getImageBackgroundColor());
@@ -276,7 +281,7 @@ public class MediaNotificationFragment
             rootView.setBackgroundColor(configuration.getVideoBackgroundColor());
         }
 
-        notificationCloseButton.setBackground(a0.b_2.b_3.b(getContext(), configuration.getDrawableAcceptId()));
+        notificationCloseButton.setBackground(ContextCompat.getDrawable(getContext(), configuration.getDrawableAcceptId()));
 
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, configuration.getTitleTextSize());
         titleView.setTextColor(configuration.getTitleTextColor());
@@ -325,7 +330,7 @@ public class MediaNotificationFragment
                 closeButton.setVisibility(View.VISIBLE);
 
                 if (closeButtonConfiguration.getDrawableId() != CloseButtonConfiguration.DEFAULT_DRAWABLE) {
-                    closeButton.setBackground(a0.b_2.b_3.b(getActivity(), closeButtonConfiguration.getDrawableId()));
+                    closeButton.setBackground(ContextCompat.getDrawable(getActivity(), closeButtonConfiguration.getDrawableId()));
                 }
             } else {
                 closeButton.setVisibility(View.INVISIBLE);
@@ -397,7 +402,7 @@ public class MediaNotificationFragment
                         // Once every box is filled, the fragment closes by itself. The exit
                         // animation then acknowledges with the pin text.
                         if (s.toString().length() == inputType) {
-                            new Handler().postAtTime(() -> getActivity().getSupportFragmentManager().N(),
+                            new Handler().postAtTime(() -> getActivity().getSupportFragmentManager().popBackStack(),
                                     100);
                         }
                     }
@@ -421,13 +426,13 @@ public class MediaNotificationFragment
 
         Button actionClosedButton = rootView.findViewById(R.id.notificationOptionalCloseButton);
         if (actionClosedButton != null) {
-            actionClosedButton.setBackground(a0.b_2.b_3.b(getContext(), configuration.getDrawableAcceptId()));
+            actionClosedButton.setBackground(ContextCompat.getDrawable(getContext(), configuration.getDrawableAcceptId()));
 
             actionClosedButton.setOnClickListener(v -> {
                 FragmentActivity activity = getActivity();
                 Objects.requireNonNull(activity);
 
-                activity.getSupportFragmentManager().O();
+                activity.getSupportFragmentManager().popBackStackImmediate();
                 // The flag is read by the exit animation's end callback, which then sends ACTION_2
                 // instead of the typed text.
                 postAction2 = true;
@@ -440,17 +445,17 @@ public class MediaNotificationFragment
             }
         }
 
-        tf.b_2 resourceLoad = new dg.c_2(emitter -> {
+        Completable resourceLoad = Completable.create(emitter -> {
             loadResourceContent(rootView, emitter);
         });
-        tf.b_2 audioPlayback = audioPlayer.play(audioURL, null);
+        Completable audioPlayback = audioPlayer.play(audioURL, null);
         // A null playback from the player fails view creation here, before anything is subscribed.
         if (audioPlayback == null) {
             throw new NullPointerException("other is null");
         }
 
         // Plays the audio once the image or video has been loaded
-        io.reactivex.observers.a_2 observer = new io.reactivex.observers.a_2() {
+        DisposableCompletableObserver observer = new DisposableCompletableObserver() {
             @Override
             public void onComplete() {
                 // timeToShow is in milliseconds and counts from when loading and audio have both
@@ -462,7 +467,7 @@ public class MediaNotificationFragment
                         // that case it is skipped, and any failure to close is ignored.
                         if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
                             try {
-                                getActivity().getSupportFragmentManager().O();
+                                getActivity().getSupportFragmentManager().popBackStackImmediate();
                             } catch (Exception e) {
                                 // Do nothing
                             }
@@ -480,7 +485,7 @@ public class MediaNotificationFragment
                     handler.postDelayed(() -> {
                         if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
                             try {
-                                getActivity().getSupportFragmentManager().O();
+                                getActivity().getSupportFragmentManager().popBackStackImmediate();
                             } catch (Exception ex) {
                                 // Do nothing
                             }
@@ -489,16 +494,16 @@ public class MediaNotificationFragment
                 }
             }
         };
-        new dg.a_2(resourceLoad, audioPlayback).d(observer);
+        resourceLoad.andThen(audioPlayback).subscribe(observer);
         // Registered here so that onDestroy cancels the pending load and playback.
-        disposable.c(observer);
+        disposable.add(observer);
 
         return rootView;
     }
 
     @Override
     public void onDestroy() {
-        if (!disposable.d) {
+        if (!disposable.isDisposed()) {
             disposable.dispose();
         }
         super.onDestroy();
@@ -548,7 +553,7 @@ public class MediaNotificationFragment
                 || notification.getAction() == Notification.NotificationAction.INPUT;
     }
 
-    private void loadResourceContent(View notificationView, c_2 emitter) {
+    private void loadResourceContent(View notificationView, CompletableEmitter emitter) {
 
         int orientation = getResources().getConfiguration().orientation;
 
@@ -562,42 +567,38 @@ public class MediaNotificationFragment
                     && orientation == Configuration.ORIENTATION_PORTRAIT) {
                 frameLayout.setVisibility(View.GONE);
 
-                ((dg.c_2.a_2) emitter).a();
+                emitter.onComplete();
                 return;
             }
 
             imageView.setVisibility(View.VISIBLE);
 
-            com.bumptech.glide.i_2 requestManager = b_2.e(getContext());
-            com.bumptech.glide.h_2 requestBuilder = new com.bumptech.glide.h_2<>(requestManager.b, requestManager, Drawable.class, requestManager.c);
-            requestBuilder.Q1 = imageURL;
-            requestBuilder.S1 = true;
+            RequestManager requestManager = Glide.with(getContext());
+            RequestBuilder<Drawable> requestBuilder = requestManager.load(imageURL);
 
             // This drawable is shown when the image cannot be loaded.
-            x2.a_2 requestOptions = (e_2) new e_2().i(R.drawable.ic_broken_image_black_24dp);
-            o2.j_2.e_2 downsampleStrategy = o2.j_2.a;
-            com.bumptech.glide.h_2 optionsRequest = requestBuilder.y(requestOptions.n(downsampleStrategy, new o(), true));
+            RequestOptions requestOptions = new RequestOptions().error(R.drawable.ic_broken_image_black_24dp);
+            DownsampleStrategy downsampleStrategy = DownsampleStrategy.FIT_CENTER;
+            RequestBuilder<Drawable> optionsRequest = requestBuilder.apply(requestOptions.downsample(downsampleStrategy).fitCenter());
 
-            d_2<Drawable> listener = new d_2<Drawable>() {
+            RequestListener<Drawable> listener = new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(r_2 e, Object model, g_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // A failed image load still completes, so audio and auto-close go ahead.
                     // Returning false leaves Glide free to show the error drawable.
                     loader.setVisibility(View.INVISIBLE);
-                    ((dg.c_2.a_2) emitter).a();
+                    emitter.onComplete();
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, g_2<Drawable> target, e2.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     loader.setVisibility(View.INVISIBLE);
-                    ((dg.c_2.a_2) emitter).a();
+                    emitter.onComplete();
                     return false;
                 }
             };
-            optionsRequest.R1 = null;
-            optionsRequest.R1 = new ArrayList<>();
-            optionsRequest.R1.add(listener);
+            optionsRequest.listener(listener);
 
             // Glide must start a load into a view from the main thread.
             if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -605,22 +606,22 @@ public class MediaNotificationFragment
             }
 
             // Options matching the image view's scale type
-            x2.a_2 scaledOptions;
-            if (!x2.a_2.j(optionsRequest.c, 2048) && optionsRequest.y1 && imageView.getScaleType() != null) {
+            BaseRequestOptions<?> scaledOptions;
+            if (!optionsRequest.isTransformationSet() && optionsRequest.isTransformationAllowed() && imageView.getScaleType() != null) {
                 switch (imageView.getScaleType()) {
                     case CENTER_CROP:
-                        scaledOptions = optionsRequest.clone().k(o2.j_2.c, new o2.g_2());
+                        scaledOptions = optionsRequest.clone().optionalCenterCrop();
                         break;
                     case CENTER_INSIDE:
-                        scaledOptions = optionsRequest.clone().n(o2.j_2.b, new o2.h_2(), false);
+                        scaledOptions = optionsRequest.clone().optionalCenterInside();
                         break;
                     case FIT_CENTER:
                     case FIT_START:
                     case FIT_END:
-                        scaledOptions = optionsRequest.clone().n(downsampleStrategy, new o(), false);
+                        scaledOptions = optionsRequest.clone().optionalFitCenter();
                         break;
                     case FIT_XY:
-                        scaledOptions = optionsRequest.clone().n(o2.j_2.b, new o2.h_2(), false);
+                        scaledOptions = optionsRequest.clone().optionalCenterInside();
                         break;
                     default:
                         scaledOptions = optionsRequest;
@@ -630,18 +631,18 @@ public class MediaNotificationFragment
                 scaledOptions = optionsRequest;
             }
 
-            Class transcodeClass = optionsRequest.N1;
-            y2.e_2 imageTarget;
+            Class transcodeClass = Drawable.class;
+            ImageViewTarget<?> imageTarget;
             if (Bitmap.class.equals(transcodeClass)) {
-                imageTarget = new y2.b_2(imageView);
+                imageTarget = new BitmapImageViewTarget(imageView);
             } else {
                 if (!Drawable.class.isAssignableFrom(transcodeClass)) {
                     throw new IllegalArgumentException("Unhandled class: " + transcodeClass
                             + ", try .as*(Class).transcode(ResourceTranscoder)");
                 }
-                imageTarget = new y2.d_2(imageView);
+                imageTarget = new DrawableImageViewTarget(imageView);
             }
-            optionsRequest.A(imageTarget, scaledOptions, b3.e_2.a);
+            ((RequestBuilder<Drawable>) scaledOptions).into((Target<Drawable>) (Target<?>) imageTarget);
         } else if (videoURL != null) {
             videoView = notificationView.findViewById(R.id.notificationVideoView);
 
@@ -651,11 +652,11 @@ public class MediaNotificationFragment
             videoView.setBackgroundColor(configuration.getVideoBackgroundColor());
 
             videoView.setOnPreparedListener(mediaPlayer -> {
-                ((dg.c_2.a_2) emitter).a();
+                emitter.onComplete();
             });
 
             videoView.setOnErrorListener((mediaPlayer, i, i1) -> {
-                ((dg.c_2.a_2) emitter).a();
+                emitter.onComplete();
                 return false;
             });
 
@@ -671,7 +672,7 @@ public class MediaNotificationFragment
 
             });
         } else {
-            ((dg.c_2.a_2) emitter).a();
+            emitter.onComplete();
         }
     }
 

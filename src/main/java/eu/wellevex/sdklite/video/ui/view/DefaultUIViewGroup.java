@@ -1,6 +1,7 @@
 package eu.wellevex.sdklite.video.ui.view;
 
 import android.content.Context;
+import androidx.core.content.ContextCompat;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -88,7 +89,7 @@ public class DefaultUIViewGroup extends ConstraintLayout {
         RoiConfiguration roiConfiguration = new RoiConfiguration(context);
         showRoi = roiConfiguration.isShow();
         if (roiConfiguration.getDrawableRoiId() != RoiConfiguration.DEFAULT_ROI_DRAWABLE) {
-            roiView.setBackground(a0.b_2.b_3.b(context, roiConfiguration.getDrawableRoiId()));
+            roiView.setBackground(ContextCompat.getDrawable(context, roiConfiguration.getDrawableRoiId()));
         }
         this.showScanning = roiConfiguration.isShowScanning();
 
@@ -96,14 +97,14 @@ public class DefaultUIViewGroup extends ConstraintLayout {
         FaceDetectionConfiguration faceDetectionConfiguration = new FaceDetectionConfiguration(context);
         showFaceDetection = faceDetectionConfiguration.isShow();
         if (faceDetectionConfiguration.getDrawableId() != FaceDetectionConfiguration.DEFAULT_DRAWABLE) {
-            faceDetectionView.setBackground(a0.b_2.b_3.b(context, faceDetectionConfiguration.getDrawableId()));
+            faceDetectionView.setBackground(ContextCompat.getDrawable(context, faceDetectionConfiguration.getDrawableId()));
         }
 
         // Notification.
         NotificationConfiguration notificationConfiguration = new NotificationConfiguration(context);
         showNotification = notificationConfiguration.isShow();
-        notificationInfoDrawable = a0.b_2.b_3.b(context, notificationConfiguration.getDrawableInfoId());
-        notificationWarningDrawable = a0.b_2.b_3.b(context, notificationConfiguration.getDrawableWarningId());
+        notificationInfoDrawable = ContextCompat.getDrawable(context, notificationConfiguration.getDrawableInfoId());
+        notificationWarningDrawable = ContextCompat.getDrawable(context, notificationConfiguration.getDrawableWarningId());
         notificationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, notificationConfiguration.getTextSize());
         notificationView.setTextColor(notificationConfiguration.getTextColor());
         if(notificationConfiguration.getTypeface()!=null)
@@ -112,7 +113,7 @@ public class DefaultUIViewGroup extends ConstraintLayout {
         AudioButtonConfiguration audioButtonConfiguration = new AudioButtonConfiguration(context);
         if (audioButtonConfiguration.isShow()) {
             if (audioButtonConfiguration.getDrawableId() != AudioButtonConfiguration.DEFAULT_DRAWABLE) {
-                audioSwitch.setBackground(a0.b_2.b_3.b(context, audioButtonConfiguration.getDrawableId()));
+                audioSwitch.setBackground(ContextCompat.getDrawable(context, audioButtonConfiguration.getDrawableId()));
             }
         } else {
             audioSwitch.setVisibility(ImageView.INVISIBLE);
@@ -121,7 +122,7 @@ public class DefaultUIViewGroup extends ConstraintLayout {
         CloseButtonConfiguration closeButtonConfiguration = new CloseButtonConfiguration(context);
         if (closeButtonConfiguration.isShow()) {
             if (closeButtonConfiguration.getDrawableId() != CloseButtonConfiguration.DEFAULT_DRAWABLE) {
-                closeButton.setBackground(a0.b_2.b_3.b(context, closeButtonConfiguration.getDrawableId()));
+                closeButton.setBackground(ContextCompat.getDrawable(context, closeButtonConfiguration.getDrawableId()));
             }
         } else {
             closeButton.setVisibility(ImageView.INVISIBLE);
