@@ -1,0 +1,112 @@
+package eu.wellevex.sdk.videoid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import eu.wellevex.sdklite.video.config.Environment;
+
+import kotlin.jvm.functions.Function0;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.VideoBackend;
+
+/**
+ * The video identification job: the SDK's screen runs a session against the stand-in backend,
+ * through the front, back and face phases, and returns the backend's video id.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoIdentificationTest {
+
+    private VideoBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = VideoBackend.launch();
+        // The device: a back and a front camera with continuous focus and a torch.
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
+        addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true);
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.INTERNET);
+    }
+
+    private static void addCamera(int id, int facing, int orientation) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = facing;
+        info.orientation = orientation;
+        ShadowCamera.addCameraInfo(id, info);
+        Camera camera = Camera.open(id);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("focus-mode-values", "continuous-picture,auto");
+        parameters.set("flash-mode-values", "off,torch");
+        camera.setParameters(parameters);
+        camera.release();
+    }
+
+    @After
+    public void tearDown() {
+        backend.close();
+        ShadowCamera.clearCameraInfo();
+    }
+
+    @Test
+    public void sessionRunsThroughItsPhasesAndReturnsTheVideoId() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoIDActivity.class)
+                .putExtra("eu.wellevex.sdk.videoid.ENVIRONMENT", new Environment(backend.url(), "video-token"))
+                .putExtra(VideoIDActivity.INTENT_DOCUMENT_TYPE, 210)
+                .putExtra("eu.wellevex.sdk.videoid.INTENT_LANGUAGE", "en");
+        ActivityController<VideoIDActivity> controller = Robolectric.buildActivity(VideoIDActivity.class, intent).setup();
+        VideoIDActivity activity = controller.get();
+
+        // The camera delivers a grey NV21 preview frame every 50 ms while the session runs.
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Object service = ReflectionHelpers.getField(activity, "videoIDService");
+            if (service != null) {
+                Function0<Camera> currentCamera = ReflectionHelpers.callInstanceMethod(service, "getCurrentCamera");
+                try {
+                    Camera camera = currentCamera.invoke();
+                    Camera.Size size = camera.getParameters().getPreviewSize();
+                    byte[] frame = new byte[size.width * size.height * 3 / 2];
+                    java.util.Arrays.fill(frame, (byte) 0x80);
+                    shadowOf(camera).invokePreviewCallback(frame);
+                } catch (Throwable noCameraYet) {
+                    // The camera opens once the backend has connected the session.
+                }
+            }
+            Thread.sleep(50);
+        }
+
+        assertTrue("session did not finish; backend sent " + backend.eventsSent, activity.isFinishing());
+        assertEquals(1, backend.completedVideoIds.size());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(backend.completedVideoIds.get(0),
+                shadowOf(activity).getResultIntent().getStringExtra("eu.wellevex.sdk.videoid.RESULT"));
+        assertEquals(1, backend.clientTerms.size());
+        assertEquals(210, backend.videoStarts.get(0).get("idType").getAsInt());
+    }
+}

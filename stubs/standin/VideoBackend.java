@@ -1,0 +1,265 @@
+package standin;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import eu.wellevex.stomp.dto.StompHeader;
+import eu.wellevex.stomp.dto.StompMessage;
+
+import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoWSD;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in for the video-identification backend: its REST calls (SDK settings, ID types, client
+ * terms, failure reports) and its STOMP 1.1 websocket (videoid_stream), on one local port, since
+ * the SDK derives the websocket address from the REST one. It runs a session as the SDK expects:
+ * Video.Connected once the client subscribes, VideoID.Started on startScanning, then for each
+ * phase of the document type a Scanning.Started on resume and a Scanned after FRAMES_PER_PHASE
+ * frames, and VideoID.Completed with a new video id on the last frame. Everything it receives is
+ * kept in memory.
+ */
+public final class VideoBackend extends NanoWSD implements AutoCloseable {
+    public static final String SETTING = "certme.videoid";
+    static final int FRAMES_PER_PHASE = 3;
+
+    private static final Map<Integer, String[]> ID_TYPES = Map.of(
+            210, new String[]{"IdCard", "ES", "Spain", "DNIe"},
+            62, new String[]{"Passport", "ES", "Spain", "Passport"});
+
+    public final List<String> authorizations = new CopyOnWriteArrayList<>();
+    public final List<JsonObject> clientTerms = new CopyOnWriteArrayList<>();
+    public final List<JsonObject> failures = new CopyOnWriteArrayList<>();
+    public final List<JsonObject> videoStarts = new CopyOnWriteArrayList<>();
+    public final List<String> eventsSent = new CopyOnWriteArrayList<>();
+    public final List<String> completedVideoIds = new CopyOnWriteArrayList<>();
+    public final AtomicInteger framesReceived = new AtomicInteger();
+    private final Map<String, AtomicInteger> attempts = new ConcurrentHashMap<>();
+
+    private VideoBackend() {
+        super("127.0.0.1", 0);
+    }
+
+    /** Starts on a free local port and publishes its REST address in the setting. */
+    public static VideoBackend launch() throws IOException {
+        VideoBackend backend = new VideoBackend();
+        backend.start(0, true);
+        System.setProperty(SETTING, backend.url());
+        return backend;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + getListeningPort() + "/v2/";
+    }
+
+    @Override
+    public void close() {
+        stop();
+        if (url().equals(System.getProperty(SETTING))) {
+            System.clearProperty(SETTING);
+        }
+    }
+
+    @Override
+    protected Response serveHttp(IHTTPSession session) {
+        String token = session.getHeaders().get("authorization");
+        if (token == null || token.isEmpty()) {
+            return json(Response.Status.UNAUTHORIZED, "{\"error\":\"Authorization.Invalid\"}");
+        }
+        authorizations.add(token);
+        String uri = session.getUri();
+        String call = uri.substring(uri.lastIndexOf('/') + 1);
+        try {
+            if (call.endsWith(".sdkSettings")) {
+                return json(Response.Status.OK, settings());
+            } else if (uri.contains("/videoid.idtypes/")) {
+                String[] type = ID_TYPES.get(Integer.parseInt(call));
+                if (type == null) {
+                    return json(Response.Status.NOT_FOUND, "{\"error\":\"IdType.Invalid\"}");
+                }
+                return json(Response.Status.OK, "{\"id\":" + call + ",\"type\":\"" + type[0] + "\",\"country\":\""
+                        + type[1] + "\",\"countryName\":\"" + type[2] + "\",\"name\":\"" + type[3] + "\",\"scanWidth\":640}");
+            } else if (call.equals("video.clientTerms")) {
+                clientTerms.add(body(session));
+                return json(Response.Status.OK, "{}");
+            } else if (call.endsWith(".failure")) {
+                failures.add(body(session));
+                return json(Response.Status.OK, "{}");
+            }
+        } catch (IOException | RuntimeException e) {
+            return json(Response.Status.BAD_REQUEST, "{\"error\":\"" + e + "\"}");
+        }
+        return json(Response.Status.NOT_FOUND, "{}");
+    }
+
+    private static String settings() {
+        JsonObject messages = new JsonObject();
+        JsonObject notifications = new JsonObject();
+        notifications.addProperty("Connection.Establishing", "Connecting");
+        notifications.addProperty("VideoID.Finishing", "Saving the video");
+        notifications.addProperty("User.WaitingAgent", "Waiting for an agent");
+        JsonObject errors = new JsonObject();
+        errors.addProperty("Connection.Lost", "The connection was lost");
+        errors.addProperty("RTCConnection.Error", "The call failed");
+        JsonObject dictionary = new JsonObject();
+        dictionary.add("notifications", notifications);
+        dictionary.add("errors", errors);
+        for (String language : new String[]{"en", "es", "nl"}) {
+            messages.add(language, dictionary);
+        }
+        JsonObject settings = new JsonObject();
+        settings.add("messages", messages);
+        settings.addProperty("forceAdhoc", true);
+        return settings.toString();
+    }
+
+    private static JsonObject body(IHTTPSession session) throws IOException {
+        int length = Integer.parseInt(session.getHeaders().getOrDefault("content-length", "0"));
+        byte[] bytes = new byte[length];
+        InputStream in = session.getInputStream();
+        int read = 0;
+        while (read < length) {
+            int n = in.read(bytes, read, length - read);
+            if (n < 0) break;
+            read += n;
+        }
+        return JsonParser.parseString(new String(bytes, 0, read, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private static Response json(Response.Status status, String text) {
+        return NanoHTTPD.newFixedLengthResponse(status, "application/json", text);
+    }
+
+    @Override
+    protected WebSocket openWebSocket(IHTTPSession handshake) {
+        return new Session(handshake);
+    }
+
+    /** One websocket: a STOMP session running the phases of its document. */
+    private final class Session extends WebSocket {
+        private String subscription;
+        private String token;
+        private final List<String> phases = new ArrayList<>();
+        private int phase = -1;
+        private int framesInPhase;
+        private boolean scanning;
+        private int eventId;
+
+        Session(IHTTPSession handshake) {
+            super(handshake);
+        }
+
+        @Override
+        protected void onOpen() {
+        }
+
+        @Override
+        protected void onClose(WebSocketFrame.CloseCode code, String reason, boolean initiatedByRemote) {
+        }
+
+        @Override
+        protected void onPong(WebSocketFrame pong) {
+        }
+
+        @Override
+        protected void onException(IOException exception) {
+        }
+
+        @Override
+        protected synchronized void onMessage(WebSocketFrame frame) {
+            StompMessage message = StompMessage.from(frame.getBinaryPayload());
+            if (message == null) return;
+            try {
+                switch (message.getCommand()) {
+                    case "CONNECT":
+                        token = message.findHeader("authorization");
+                        if (token == null || token.isEmpty()) {
+                            write(new StompMessage("ERROR", List.of(new StompHeader("message", "Authorization.Invalid")), (byte[]) null));
+                            close(WebSocketFrame.CloseCode.PolicyViolation, "Authorization.Invalid", false);
+                            return;
+                        }
+                        write(new StompMessage("CONNECTED", List.of(new StompHeader("version", "1.1"),
+                                new StompHeader("heart-beat", "0,0")), (byte[]) null));
+                        break;
+                    case "SUBSCRIBE":
+                        subscription = message.findHeader("id");
+                        int attempt = attempts.computeIfAbsent(token, t -> new AtomicInteger()).incrementAndGet();
+                        event("Video.Connected", "{\"process\":\"Unattended\",\"attempt\":" + attempt + "}");
+                        break;
+                    case "SEND":
+                        onSend(message.findHeader("destination"), message.getPayload());
+                        break;
+                    default:
+                        break;
+                }
+            } catch (IOException ignored) {
+            }
+        }
+
+        private void onSend(String destination, String payload) throws IOException {
+            if (destination.endsWith(".startScanning")) {
+                JsonObject start = JsonParser.parseString(payload).getAsJsonObject();
+                videoStarts.add(start);
+                String[] type = start.has("idType") && !start.get("idType").isJsonNull()
+                        ? ID_TYPES.get(start.get("idType").getAsInt()) : null;
+                phases.clear();
+                phases.add("Front");
+                if (type == null || !type[0].equals("Passport")) phases.add("Back");
+                phases.add("Face");
+                int width = start.get("width").getAsInt();
+                int height = start.get("height").getAsInt();
+                // The document is looked for in the middle 80% of the picture.
+                int left = width / 10, top = height / 10, right = width - left, bottom = height - top;
+                event("VideoID.Started", "{\"roi\":{\"p1\":{\"x\":" + left + ",\"y\":" + top + "},\"p2\":{\"x\":" + right
+                        + ",\"y\":" + top + "},\"p3\":{\"x\":" + right + ",\"y\":" + bottom + "},\"p4\":{\"x\":" + left
+                        + ",\"y\":" + bottom + "}}}");
+            } else if (destination.endsWith(".resume") && phase + 1 < phases.size() && !scanning) {
+                phase++;
+                framesInPhase = 0;
+                scanning = true;
+                event(phases.get(phase) + ".Scanning.Started", null);
+            } else if (destination.equals("/videoId.frame")) {
+                framesReceived.incrementAndGet();
+                JsonObject frame = JsonParser.parseString(payload).getAsJsonObject();
+                if (frame.get("lastFrame").getAsBoolean() && phase == phases.size() - 1 && !scanning) {
+                    String videoId = UUID.randomUUID().toString();
+                    completedVideoIds.add(videoId);
+                    event("VideoID.Completed", "{\"videoId\":\"" + videoId + "\"}");
+                } else if (scanning && ++framesInPhase >= FRAMES_PER_PHASE) {
+                    scanning = false;
+                    event(phases.get(phase) + ".Scanned", null);
+                }
+            }
+        }
+
+        private void event(String name, String data) throws IOException {
+            eventsSent.add(name);
+            String body = "{\"id\":" + (++eventId) + ",\"name\":\"" + name + "\",\"time\":" + System.currentTimeMillis()
+                    + ",\"ack\":false" + (data != null ? ",\"data\":" + data : "") + "}";
+            write(new StompMessage("MESSAGE", Arrays.asList(new StompHeader("subscription", subscription),
+                    new StompHeader("destination", "/user/videoId.event"),
+                    new StompHeader("message-id", String.valueOf(eventId))), body));
+        }
+
+        private void write(StompMessage message) throws IOException {
+            send(new String(message.compile(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Runs the backend until the process is stopped, and prints its address. */
+    public static void main(String[] args) throws IOException {
+        VideoBackend backend = launch();
+        System.out.println("Video backend at " + backend.url());
+    }
+}
