@@ -1,6 +1,6 @@
 package callbacks;
 
-import kotlin.coroutines.Continuation;
+import app.coroutines.Continuation;
 import app.network.HttpResponse;
 
 /**
