@@ -36,7 +36,7 @@ import standin.VideoBackend;
  * through the front, back and face phases, and returns the backend's video id.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = ShadowCameraFrameYuvImage.class)
 public class VideoIdentificationTest {
 
     private VideoBackend backend;
@@ -49,6 +49,7 @@ public class VideoIdentificationTest {
         addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true);
+        android.provider.Settings.Secure.putString(application.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f2c0a7be1d34c98");
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.INTERNET);
     }

@@ -30,6 +30,11 @@ internal class CameraImp(
     private val previewListeners = CopyOnWriteArrayList<(PreviewImage) -> Unit>()
     private val waitingPreviews = CopyOnWriteArrayList<SingleEmitter<PreviewImage>>()
 
+    init {
+        // The camera of the side is opened at once, so its preview size is known before the preview starts.
+        nativeCamera.getCamera(cameraSide)
+    }
+
     override fun startPreview() {
         val camera = nativeCamera.getCamera(cameraSide)
         camera.setPreviewDisplay(surfaceView.holder)
