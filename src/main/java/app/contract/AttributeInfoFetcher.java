@@ -16,9 +16,9 @@ import java.math.BigInteger;
 
 import kotlin.Unit;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import util.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -26,14 +26,14 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.text.Charsets;
 
-import tuples.AttributeInfoResult;
+import org.web3j.tuples.generated.Tuple3;
 
 /**
  * Coroutine body that looks up a named attribute in the attribute registry and returns its first
  * value as an int plus its valid and active flags.
  */
 @DebugMetadata(c = "com.belnera.certme.data.services.contractservice.ContractServiceImpl$getAttributeInfo$2", f = "ContractServiceImpl.kt", l = {}, m = "invokeSuspend")
-public final class AttributeInfoFetcher extends SuspendLambda implements Function2 {
+public final class AttributeInfoFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContractServiceImpl service;
     public final String attributeName;
 
@@ -45,21 +45,21 @@ public final class AttributeInfoFetcher extends SuspendLambda implements Functio
 
         // Prepare attribute name byte array (fixed 32-byte buffer)
         byte[] nameBuffer = new byte[32];
-        byte[] name = this.attributeName.getBytes(Charsets.DEFAULT);
-        Intrinsics.checkNotNullExpressionValue("this as java.lang.String).getBytes(charset)", name);
-        collections.ArrayUtils.copyInto(name, nameBuffer, 0, 0,14);
+        byte[] name = this.attributeName.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(name, "this as java.lang.String).getBytes(charset)");
+        kotlin.collections.ArraysKt.copyInto(name, nameBuffer, 0, 0, name.length);
 
         // Fetch attribute info from the blockchain
-        AttributeInfoResult blockchainAttributeInfoResponse = (AttributeInfoResult) ((AttributeRegistry) this.service.attributeRegistry.getValue())
-                .getAttributesInfo(nameBuffer).send();
+        Tuple3 blockchainAttributeInfoResponse = (Tuple3) ((AttributeRegistry) this.service.attributeRegistry.getValue())
+                .getAttributesInfo(nameBuffer).flowable().blockingFirst();
         // The first value is narrowed to int, so only its low 32 bits are kept.
-        int intValue = ((BigInteger) blockchainAttributeInfoResponse.first).intValue();
-        Object valid = blockchainAttributeInfoResponse.second;
+        int intValue = ((BigInteger) blockchainAttributeInfoResponse.component1()).intValue();
+        Object valid = blockchainAttributeInfoResponse.component2();
         // Each flag is null-checked before it is unboxed, so a missing value fails here with the
         // expression named.
         Intrinsics.checkNotNullExpressionValue(valid, "blockchainAttributeInfoResponse.component2()");
         boolean isValid = (boolean) valid;
-        Object active = blockchainAttributeInfoResponse.third;
+        Object active = blockchainAttributeInfoResponse.component3();
         Intrinsics.checkNotNullExpressionValue(active, "blockchainAttributeInfoResponse.component3()");
         boolean isActive = (boolean) active;
         return new AttributeInfo(intValue, isValid, isActive);

@@ -13,22 +13,22 @@ import java.math.BigInteger;
 
 import kotlin.Unit;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import util.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.Continuation;
 
-import tuples.MaskResult;
+import org.web3j.tuples.generated.Tuple2;
 
 /**
  * Coroutine body that reads the attribute mask of an address from the client registry and returns
  * what setBitIndices makes of it.
  */
 @DebugMetadata(c = "com.belnera.certme.data.services.contractservice.ContractServiceImpl$getAttributePositionsFor$2", f = "ContractServiceImpl.kt", l = {}, m = "invokeSuspend")
-public final class AttributePositionsFetcher extends SuspendLambda implements Function2 {
+public final class AttributePositionsFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContractServiceImpl service;
     public final String address;
 
@@ -39,8 +39,8 @@ public final class AttributePositionsFetcher extends SuspendLambda implements Fu
         ResultKt.throwOnFailure(result);
 
         // Fetch the attribute mask for the client
-        BigInteger attributesMask = (BigInteger) ((MaskResult) ContractServiceImpl.getClientRegistry(this.service)
-                .getAttributesMask(address).send()).first;
+        BigInteger attributesMask = (BigInteger) ((Tuple2) ContractServiceImpl.getClientRegistry(this.service)
+                .getAttributesMask(address).flowable().blockingFirst()).component1();
         // A null mask fails here, before it reaches setBitIndices.
         Intrinsics.checkNotNullExpressionValue(attributesMask, "attributesMask");
 

@@ -15,22 +15,22 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import util.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.Continuation;
 
-import tuples.ExpirationResult;
+import org.web3j.tuples.generated.Tuple2;
 
 /**
  * Coroutine body that reports whether any of the given attributes of an address has expired; it
  * has no suspension point and runs straight through.
  */
 @DebugMetadata(c = "com.belnera.certme.data.services.contractservice.ContractServiceImpl$areAnyAttributesExpired$2", f = "ContractServiceImpl.kt", l = {}, m = "invokeSuspend")
-public final class AttributesExpiredCheck extends SuspendLambda implements Function2 {
+public final class AttributesExpiredCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContractServiceImpl service;
     public final String address;
     public final List<BigInteger> attributes;
@@ -42,11 +42,11 @@ public final class AttributesExpiredCheck extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(result);
 
         // Fetch attribute expiration information
-        ExpirationResult responseWithAttributeExpiration = (ExpirationResult) ContractServiceImpl.getClientRegistry(service)
-                .getAttributesExpiration(address, attributes).send();
+        Tuple2 responseWithAttributeExpiration = (Tuple2) ContractServiceImpl.getClientRegistry(service)
+                .getAttributesExpiration(address, attributes).flowable().blockingFirst();
 
         // Extract the attributes' expiration dates
-        List<BigInteger> attributesExpirationDate = (List) responseWithAttributeExpiration.second;
+        List<BigInteger> attributesExpirationDate = (List) responseWithAttributeExpiration.component2();
         Intrinsics.checkNotNullExpressionValue(attributesExpirationDate, "attributesExpirationDate");
 
         // Check if any of the attributes have expired (a zero date never expires)

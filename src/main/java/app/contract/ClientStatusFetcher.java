@@ -15,9 +15,9 @@ import java.math.BigInteger;
 
 import kotlin.Unit;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import util.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -28,7 +28,7 @@ import kotlin.coroutines.Continuation;
  * number to a ClientStatus.
  */
 @DebugMetadata(c = "com.belnera.certme.data.services.contractservice.ContractServiceImpl$getClientStatus$2", f = "ContractServiceImpl.kt", l = {}, m = "invokeSuspend")
-public final class ClientStatusFetcher extends SuspendLambda implements Function2 {
+public final class ClientStatusFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContractServiceImpl service;
     public final String address;
 
@@ -40,7 +40,7 @@ public final class ClientStatusFetcher extends SuspendLambda implements Function
 
         // Fetch client status and convert it to a ClientStatus
         BigInteger clientStatusResponse = (BigInteger) ContractServiceImpl.getClientRegistry(this.service)
-                .getClientStatus(address).send();
+                .getClientStatus(address).flowable().blockingFirst();
         // A null response fails here rather than inside fromBigInteger.
         Intrinsics.checkNotNullExpressionValue(clientStatusResponse, "clientRegistry.getClient\u2026tus(clientAddress).send()");
         return ClientStatus.Companion.fromBigInteger(clientStatusResponse);

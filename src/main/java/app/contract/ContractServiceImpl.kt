@@ -1,13 +1,16 @@
 package app.contract
 
-import androidx.appcompat.widget.l_2
+import org.web3j.utils.Numeric
 
 import app.config.ConfigProvider
 import app.crypto.KeySigner
+import app.signature.toHex
 
-import ck.v_2
+import okhttp3.OkHttpClient
 
 import com.belnera.certme.data.models.Account
+import com.belnera.certme.data.models.AttributeInfo
+import com.belnera.certme.data.models.ClientStatus
 import com.belnera.certme.data.models.ClientJuridicInfo
 import com.belnera.certme.data.models.FeelessTransaction
 import com.belnera.certme.data.models.KeyStore
@@ -22,38 +25,40 @@ import com.belnera.certme.data.models.javasoliditywrappers.IdentityRequestRegist
 import java.math.BigInteger
 
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 import org.web3j.abi.datatypes.Bool
 import org.web3j.abi.datatypes.generated.Bytes32
 import org.web3j.abi.datatypes.generated.Uint256
-import org.web3j.crypto.k_2
+import org.web3j.crypto.Sign
 
-import wj.l0_2
+import org.web3j.abi.datatypes.Function
 
 class ContractServiceImpl(
-    private val appConfigService: ConfigProvider,
+    internal val appConfigService: ConfigProvider,
     private val cryptoService: KeySigner,
-    private val httpClient: v_2
+    private val httpClient: OkHttpClient
 ) : ContractService {
 
     /**
      * Lazy, so the node URL is read only on first use. Every contract wrapper below shares this
      * client and its transaction manager.
      */
-    private val web3j by lazy {
-        org.web3j.protocol.e_2.a(qo.a_2(appConfigService.config.nodeUrl, httpClient))
+    internal val web3j by lazy {
+        org.web3j.protocol.Web3j.build(org.web3j.protocol.http.HttpService(appConfigService.config.nodeUrl, httpClient))
     }
 
     private val transactionManager by lazy {
-        uo.e_2(web3j)
+        org.web3j.tx.ReadonlyTransactionManager(web3j, null)
     }
 
-    private val attributeRegistry by lazy {
+    @JvmField internal val attributeRegistry = lazy {
         AttributeRegistry(
             appConfigService.config.attributeRegistryAddress,
             web3j,
             transactionManager,
-            wo.a_2()
+            org.web3j.tx.gas.DefaultGasProvider()
         )
     }
     private val clientRegistry by lazy {
@@ -61,15 +66,15 @@ class ContractServiceImpl(
             appConfigService.config.clientRegistryAddress,
             web3j,
             transactionManager,
-            wo.a_2()
+            org.web3j.tx.gas.DefaultGasProvider()
         )
     }
-    private val identityRequestRegistry by lazy {
+    internal val identityRequestRegistry = lazy {
         IdentityRequestRegistry(
             appConfigService.config.identityRequestRegistryAddress,
             web3j,
             transactionManager,
-            wo.a_2()
+            org.web3j.tx.gas.DefaultGasProvider()
         )
     }
     private val dataConsumerRegistry by lazy {
@@ -77,7 +82,7 @@ class ContractServiceImpl(
             appConfigService.config.dataConsumerRegistryAddress,
             web3j,
             transactionManager,
-            wo.a_2()
+            org.web3j.tx.gas.DefaultGasProvider()
         )
     }
     private val validatorRegistry by lazy {
@@ -85,12 +90,22 @@ class ContractServiceImpl(
             appConfigService.config.validatorRegistryAddress,
             web3j,
             transactionManager,
-            wo.a_2()
+            org.web3j.tx.gas.DefaultGasProvider()
         )
     }
 
+    companion object {
+        // Reached by the fetcher classes.
+        @JvmStatic
+        fun getClientRegistry(service: ContractServiceImpl): ClientRegistry = service.clientRegistry
+
+        @JvmStatic
+        fun setBitIndices(service: ContractServiceImpl, bits: BigInteger): ArrayList<BigInteger> =
+            service.setBitIndices(bits)
+    }
+
     // Collects the indices of the set bits, starting from bit 1.
-    private fun setBitIndices(bits: BigInteger): ArrayList<BigInteger> {
+    internal fun setBitIndices(bits: BigInteger): ArrayList<BigInteger> {
         val accumulator = ArrayList<BigInteger>()
         val numBits = bits.bitLength()
         // Bit 0 is never reported, even when set. Zero gives an empty list. For example, 11
@@ -106,55 +121,55 @@ class ContractServiceImpl(
     override suspend fun submitRequest(request: Request, cache: RefreshRequestsCache) {
         // Each public call runs its blocking send() work under l0_2.b rather than the caller's
         // context.
-        withContext(l0_2.b) {
-            processRefreshRequests(request, cache)
+        withContext(Dispatchers.IO) {
+            updateRequestFromBlockchain(request, cache)
         }
     }
 
-    override suspend fun getPendingRequest(address: String): Any =
-        withContext(l0_2.b) {
+    override suspend fun getPendingRequest(address: String): List<RequestRef> =
+        withContext(Dispatchers.IO) {
             loadPendingRequest(address)
         }
 
-    override suspend fun getAccountInfo(address: String): Any =
-        withContext(l0_2.b) {
+    override suspend fun getAccountInfo(address: String): ClientStatus =
+        withContext(Dispatchers.IO) {
             loadAccountInfo(address)
         }
 
-    override suspend fun getClientRegistryFeelessNonceFor(account: Account): BigInteger =
-        withContext(l0_2.b) {
+    override suspend fun getNonce(account: Account): BigInteger =
+        withContext(Dispatchers.IO) {
             clientRegistry.getNonces(account.address).send()
         }
 
-    override suspend fun getAccountStatus(address: String): Any =
-        withContext(l0_2.b) {
+    override suspend fun getAccountStatus(address: String): AttributeInfo =
+        withContext(Dispatchers.IO) {
             loadAccountStatus(address)
         }
 
-    override suspend fun isValidator(address: String): Boolean =
-        withContext(l0_2.b) {
+    override suspend fun isAccountValid(address: String): Boolean =
+        withContext(Dispatchers.IO) {
             validatorRegistry.isValidator(address).send()
         }
 
-    override suspend fun createTransaction(account: Account): Any =
-        withContext(l0_2.b) {
-            buildTransaction(account)
+    override suspend fun createTransaction(account: Account): FeelessTransaction =
+        withContext(Dispatchers.IO) {
+            suspendIdentity(account)
         }
 
-    override suspend fun grantPermission(
+    override suspend fun signTransaction(
         account: Account,
         value: BigInteger,
         enabled: Boolean,
         hash: ByteArray,
         keyStore: KeyStore?
     ): FeelessTransaction =
-        withContext(l0_2.b) {
-            val nonce = identityRequestRegistry.getNonces(account.address).send()
+        withContext(Dispatchers.IO) {
+            val nonce = identityRequestRegistry.value.getNonces(account.address).send()
             // copyInto returns the 32-byte destination, so a shorter hash is padded with trailing
             // zeros, e.g. 20 bytes become 20 bytes plus 12 zeros. A hash longer than 32 bytes
             // throws instead of being truncated.
             val digest = hash.copyInto(ByteArray(32), 0, 0, hash.size);
-            val function = ho.a_2(
+            val function = Function(
                 "grantPermissionFeeless",
                 listOf(Uint256(value), Bool(enabled), Bytes32(digest)),
                 emptyList()
@@ -170,39 +185,56 @@ class ContractServiceImpl(
             )
         }
 
-    override suspend fun getJuridicInfo(address: String): ClientJuridicInfo =
-        withContext(l0_2.b) {
+    override suspend fun getClientJuridicInfo(address: String): ClientJuridicInfo =
+        withContext(Dispatchers.IO) {
             val response = clientRegistry.getClientJuridicInfo(address).send()
             // The response fields are mapped by position, so the constructor's argument order must
             // match the contract's return order.
             ClientJuridicInfo(response.component1(), response.component2())
         }
 
-    override suspend fun isProvider(address: String): Boolean =
-        withContext(l0_2.b) {
+    override suspend fun isClientActive(address: String): Boolean =
+        withContext(Dispatchers.IO) {
             dataConsumerRegistry.isDataConsumer(address).send()
         }
 
-    override suspend fun refreshAttributes(address: String, requests: List<RequestRef>): Any =
-        withContext(l0_2.b) {
+    override suspend fun refreshAttributes(address: String, requests: List<RequestRef>): Boolean =
+        withContext(Dispatchers.IO) {
             updateAttributes(address, requests)
         }
 
+    // The bodies of these are the fetcher classes, decompiled coroutine lambdas.
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun <T> fetch(fetcher: Any): T =
+        withContext(Dispatchers.IO, fetcher as suspend CoroutineScope.() -> T)
+
+    private suspend fun loadPendingRequest(address: String): List<RequestRef> =
+        fetch(AttributePositionsFetcher(this, address, null))
+
+    private suspend fun loadAccountInfo(address: String): ClientStatus =
+        fetch(ClientStatusFetcher(this, address, null))
+
+    private suspend fun loadAccountStatus(identifier: String): AttributeInfo =
+        fetch(AttributeInfoFetcher(this, identifier, null))
+
+    private suspend fun updateAttributes(address: String, positions: List<RequestRef>): Boolean =
+        fetch(AttributesExpiredCheck(this, address, positions, null))
+
     // Hashes contract address, encoded call data and the nonce padded to 32 bytes, then signs the hash.
-    private suspend fun getFeelessTransaction(
+    internal suspend fun getFeelessTransaction(
         account: Account,
-        function: ho.a_2,
+        function: Function,
         interfaceAddress: String,
         nonce: BigInteger,
         keyStore: KeyStore?
     ): FeelessTransaction {
-        val data = org.web3j.abi.c_2.a(function)
-        val transactionHash = org.web3j.crypto.f_2.sha3(
-            "$interfaceAddress${l_2.h(data)}${nonce.toString(16).padStart(64, '0')}"
+        val data = org.web3j.abi.FunctionEncoder.encode(function)
+        val transactionHash = org.web3j.crypto.Hash.sha3(
+            "$interfaceAddress${Numeric.cleanHexPrefix(data)}${nonce.toString(16).padStart(64, '0')}"
         )
         // Without a key store the hash goes to signAsync. With one it goes to generateKey together
         // with that store.
-        val ecSig: k_2.a_2 = if (keyStore == null) {
+        val ecSig: Sign.SignatureData = if (keyStore == null) {
             cryptoService.signAsync(transactionHash)
         } else {
             cryptoService.generateKey(transactionHash, keyStore)

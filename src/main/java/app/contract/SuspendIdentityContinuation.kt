@@ -1,6 +1,6 @@
 package app.contract
 
-import app.abi.ContractFunction
+import org.web3j.abi.datatypes.Function
 import com.belnera.certme.data.models.Account
 import org.web3j.abi.datatypes.Address
 
@@ -14,7 +14,7 @@ internal suspend fun ContractServiceImpl.suspendIdentity(account : Account) =
     getNonce(account).let { nonce ->
         getFeelessTransaction(
             account,
-            ContractFunction(
+            Function(
                 "suspendIdentityFeeless",
                 listOf(Address(account.address)),
                 emptyList()

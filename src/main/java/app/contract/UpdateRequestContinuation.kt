@@ -1,6 +1,6 @@
 package app.contract
 
-import androidx.appcompat.widget.l_2
+import org.web3j.utils.Numeric
 import com.belnera.certme.data.models.ClientResponse
 import com.belnera.certme.data.models.RefreshRequestsCache
 import com.belnera.certme.data.models.Request
@@ -21,7 +21,7 @@ internal suspend fun ContractServiceImpl.updateRequestFromBlockchain(
     // cache. A cached false still counts as a hit.
     val isValidProvider =
         refreshRequestsCache.isProviderByAddress[providerAddress] ?: isClientActive(providerAddress).also {
-            refreshRequestsCache.isProviderByAddress[providerAddress] = it
+            (refreshRequestsCache.isProviderByAddress as MutableMap)[providerAddress] = it
         }
     // An invalid provider or invalid legal info marks the request Invalid and leaves every other
     // field unchanged.
@@ -31,10 +31,10 @@ internal suspend fun ContractServiceImpl.updateRequestFromBlockchain(
     }
     val juridicInfo = refreshRequestsCache.legalInfoByAddress[providerAddress] ?:
         getClientJuridicInfo(providerAddress).also {
-            refreshRequestsCache.legalInfoByAddress[providerAddress] = it
+            (refreshRequestsCache.legalInfoByAddress as MutableMap)[providerAddress] = it
         }
 
-    if(!juridicInfo.isValid()) {
+    if(!juridicInfo.isValid) {
         request.status = RequestStatus.Invalid
         return
     }
@@ -58,11 +58,11 @@ internal suspend fun ContractServiceImpl.updateRequestFromBlockchain(
                 }.dropLastWhile { byte ->
                     byte == 0.toByte()
                 }.toByteArray()).also { identifier ->
-                    refreshRequestsCache.attributeIdentifierByAttributePosition[index.toInt()] = identifier
+                    (refreshRequestsCache.attributeIdentifierByAttributePosition as MutableMap)[index.toInt()] = identifier
                 }
             }
         // Identifiers are appended to the existing list and do not replace it.
-        request.attributeIdentifiers.add(
+        (request.attributeIdentifiers as MutableList).add(
             attributeIdentifier
         )
     }
@@ -70,7 +70,7 @@ internal suspend fun ContractServiceImpl.updateRequestFromBlockchain(
 
     request.providerCompanyName = juridicInfo.companyName
     request.providerRegisterNumber = juridicInfo.registerNumber
-    request.keyExchangeConsumerClientAsHex = l_2.Q(keyExchangeConsumer)
+    request.keyExchangeConsumerClientAsHex = Numeric.toHexString(keyExchangeConsumer)
 
     when (providerResponse) {
         ClientResponse.AGREED -> {
@@ -96,7 +96,7 @@ internal suspend fun ContractServiceImpl.updateRequestFromBlockchain(
                         val transactionReceipt = it?.transactionReceipt
                         if (transactionReceipt == null || !transactionReceipt.isPresent
                             || transactionReceipt.get().status == null) RequestStatus.Active.Pending.OnBlockchain
-                        else if (BigInteger.ONE != l_2.q(transactionReceipt.get().status)) RequestStatus.History.Failed
+                        else if (BigInteger.ONE != Numeric.decodeQuantity(transactionReceipt.get().status)) RequestStatus.History.Failed
                         else previousStatus
                     }
             } else {
