@@ -30,7 +30,7 @@ class AttributeAdapter(val listener: AttributeValidator) :
         val attributeDTO = attributes.elementAt(position)
         val labelView = holder.itemView.findViewById<AppCompatTextView>(R.id.tvLabel)
         val attributeIdentifier = attributeDTO.identifier
-        val labelRes = holder.labelProvider.getLabelRes(attributeIdentifier)
+        val labelRes = holder.labelProvider.parseAttributePosition(attributeIdentifier)
         // Known identifiers use a string resource, others are turned from camel case into words
         val label = if (labelRes != null) {
             holder.context.getString(labelRes)

@@ -41,7 +41,7 @@ public final class Keccak256AttributeHasher implements AttributeHasher {
         }
         // An empty list gives the digest of no input.
         byte[] hashBytes = digest256.digest();
-        String masterHash = androidx.appcompat.widget.l_2.Q(hashBytes);
+        String masterHash = org.web3j.utils.Numeric.toHexString(hashBytes);
         return masterHash;
     }
 }

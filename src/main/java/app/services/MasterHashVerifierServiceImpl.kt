@@ -13,11 +13,11 @@ class MasterHashVerifierServiceImpl(
     private val contractService: ContractService,
     private val appConfigService: ConfigProvider,
     private val cryptoService: KeySigner
-) : MasterHashVerifierService {
+) : AttributesSigner {
 
     private val validatorAddressPattern = Regex("^[0][x][0-9a-f]{64}$")
 
-    override suspend fun validateOrThrow(attributes: List<AttributeDTO>, masterHash: String, signature: String?) {
+    override suspend fun signAttributes(attributes: List<AttributeDTO>, masterHash: String, signature: String?) {
         // masterHash must be "0x" plus exactly 64 lowercase hex digits; anything else fails before
         // hashing.
         if (!validatorAddressPattern.matches(masterHash)) {
