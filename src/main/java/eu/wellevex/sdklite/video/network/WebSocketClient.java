@@ -15,7 +15,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import app.dao.ConverterFunction;
 
 import app.landeren.preparation.CallbackDelegate;
 
@@ -104,7 +103,7 @@ public class WebSocketClient {
         customDeserializerMap.put("SmileID.Failed", ErrorEvent.class);
         customDeserializerMap.put("SmileID.Completed", CompletedEvent.class);
         customDeserializerMap.put("Video.Connected", VideoConnected.class);
-        customDeserializerMap.put("Video.Failed", FlashOn.class);
+        customDeserializerMap.put("Video.Failed", ErrorEvent.class);
         customDeserializerMap.put("Notification.Show", NotificationEvent.class);
         customDeserializerMap.put("Flash.On", FlashOn.class);
         // Events mapped to Object get no typed payload class.
@@ -240,7 +239,7 @@ public class WebSocketClient {
     private void subscribe() {
         compositeDisposable.add(
                 new MappedFlow<>(client.topic("/user/videoId.event").scheduleOn(SchedulerPool.background),
-                        new ConverterFunction(5))
+                        WebSocketClient::parseProtocolEvent)
                         .subscribe(new ServiceEventConsumer(service),
                                 new DispatchCallback(1, this),
                                 RequestAllConsumer.INSTANCE)
