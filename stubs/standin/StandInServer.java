@@ -40,6 +40,7 @@ public final class StandInServer implements AutoCloseable {
                 HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
         // Handlers, one line each: the path prefix they answer under
         server.add("/", new RestApi());
+        server.add("/rpc", new ChainNode(server));
         server.http.setExecutor(server.executor);
         server.http.start();
         System.setProperty(SETTING, server.url());

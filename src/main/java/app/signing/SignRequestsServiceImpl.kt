@@ -62,9 +62,9 @@ class SignRequestsServiceImpl(
         val dataLink = dataLinkRepository.getLink() ?: return
         try {
             val request = withContext(Dispatchers.IO) {
-                val res = apiService.getStringFromUrl(dataLink.url).awaitResult()
+                val res = awaitResult(apiService.getStringFromUrl(dataLink.url))
                 if (res !is Result.Success) {
-                    throw (res as Result.Failure).exception
+                    throw (res as Result.Error).throwable
                 }
                 val rawJws = res.response.headers("X-JWS-Signature")[0]
                 val rawResponse = res.value
@@ -74,7 +74,7 @@ class SignRequestsServiceImpl(
                 // The provider address must pass the ownership check before its signature is
                 // trusted.
                 if (!providerVerifierService.checkAddressOwnership(address)) {
-                    throw SignRequestException(SignErrorCode.INVALID_PROVIDER);
+                    throw SignRequestException(SignErrorCode.INVALID_PROVIDER, null);
                 }
                 verifyDetachedJws(rawJws, rawResponse, signRequest.provider.address)
                 signRequest
@@ -89,7 +89,7 @@ class SignRequestsServiceImpl(
             val apiException = e as? ApiErrorException
             // For 403 and 404, a specific API code throws its own exception at once. Any other
             // code falls back to a generic sign error.
-            val error = when (apiException?.statusCode) {
+            val error = when (apiException?.code()) {
                 403 -> {
                     when ((e as ApiErrorException).apiError.code) {
                         ApiErrorCode.EID_ALREADY_ISSUED -> throw EidAlreadyIssuedException()
@@ -112,7 +112,7 @@ class SignRequestsServiceImpl(
                     // link again. Declining clears the signing state but keeps the notification.
                     if (noServiceHandler.awaitNoInternetDialog(true)) sign() else {
                         setSigning(false)
-                        throw SignRequestException(SignErrorCode.NO_SERVICE_RETRY_CANCELLED_BY_USER)
+                        throw SignRequestException(SignErrorCode.NO_SERVICE_RETRY_CANCELLED_BY_USER, null)
                     }
                 }
                 else -> throw e
@@ -137,7 +137,7 @@ class SignRequestsServiceImpl(
         var verified = false
         // Each candidate v is tried because the recovery id is unknown. A v that recovers no key
         // is skipped, and any v whose key maps to the provider address is accepted.
-        for (v in AppConstants.SIGNATURE_V_VALUES) {
+        for (v in AppConstants.digitRanges as List<Byte>) {
             val signatureData = Sign.SignatureData(v.toByte(), r, s)
             val recoveredAddress = try {
                 // The key is recovered from the SHA-256 of the JWS signing input, so the header
@@ -154,7 +154,7 @@ class SignRequestsServiceImpl(
             }
         }
         if (!verified) {
-            throw SignRequestException(SignErrorCode.INVALID_PROVIDER_SIGNATURE)
+            throw SignRequestException(SignErrorCode.INVALID_PROVIDER_SIGNATURE, null)
         }
     }
 
@@ -162,18 +162,18 @@ class SignRequestsServiceImpl(
         // Without a loaded request there is nothing to cancel, so this is a no-op.
         val url = signRequestContext?.signRequest?.cancellationUrl ?: return
         try {
-            when (val result = apiService.postToUrl(url).awaitResult()) {
-                is Result.Success.Value -> Unit
-                is Result.Success.HttpResponse -> Unit
-                is Result.Success.Empty -> throw NoContentResponseException()
-                is Result.Failure.HttpError -> throw result.exception
-                is Result.Failure.Error -> throw result.exception
+            when (val result = awaitResult(apiService.postToUrl(url))) {
+                is Result.Success.OkStrictHttp200<*> -> Unit
+                is Result.Success.Ok<*> -> Unit
+                is Result.Success.OkNoContent<*> -> throw NoContentResponseException()
+                is Result.Error.ApiError<*> -> throw result.throwable
+                is Result.Error.NullBodyError<*> -> throw result.throwable
             }
             // Local state is cleared only once the server accepted the cancellation.
             setSigning(false)
         } catch (e: Exception) {
             val apiException = e as? ApiErrorException
-            if (apiException?.statusCode == 403) {
+            if (apiException?.code() == 403) {
                 when ((e as ApiErrorException).apiError.code) {
                     // The server already treats the request as cancelled, so local state is
                     // cleared before reporting it.
@@ -188,7 +188,7 @@ class SignRequestsServiceImpl(
                 e.isNetworkError(true) && !e.isUnrecoverable() -> {
                     if (noServiceHandler.awaitNoInternetDialog(true)) cancel() else {
                         setSigning(false)
-                        throw SignRequestException(SignErrorCode.NO_SERVICE_RETRY_CANCELLED_BY_USER)
+                        throw SignRequestException(SignErrorCode.NO_SERVICE_RETRY_CANCELLED_BY_USER, null)
                     }
                 }
                 else -> throw e
@@ -209,20 +209,20 @@ class SignRequestsServiceImpl(
         val signed = sign(contextSignRequest, response, address)
         try {
             val dto = signed.signRequestAndResponseDTO
-            when (val result = apiService.postSignedRequest(
+            when (val result = awaitResult(apiService.postSignedRequest(
                 url = contextSignRequest.responseUrl,
-                jws = signed.signature,
-                request = dto
-            ).awaitResult()) {
-                is Result.Success.Value -> Unit
-                is Result.Success.HttpResponse -> Unit
-                is Result.Success.Empty -> throw NoContentResponseException()
-                is Result.Failure.HttpError -> throw result.exception
-                is Result.Failure.Error -> throw result.exception
+                signature = signed.signature,
+                signRequestAndResponse = dto
+            ))) {
+                is Result.Success.OkStrictHttp200<*> -> Unit
+                is Result.Success.Ok<*> -> Unit
+                is Result.Success.OkNoContent<*> -> throw NoContentResponseException()
+                is Result.Error.ApiError<*> -> throw result.throwable
+                is Result.Error.NullBodyError<*> -> throw result.throwable
             }
         } catch (e: Exception) {
             val apiException = e as? ApiErrorException
-            val error = when (apiException?.statusCode) {
+            val error = when (apiException?.code()) {
                 403 -> {
                     when ((e as ApiErrorException).apiError.code) {
                         ApiErrorCode.SIGN_REQUEST_ALREADY_SIGNED -> throw SignRequestAlreadySignedException()
@@ -238,7 +238,7 @@ class SignRequestsServiceImpl(
                 e.isNetworkError(true) && !e.isUnrecoverable() -> {
                     if (noServiceHandler.awaitNoInternetDialog(true)) handleResponse(response) else {
                         setSigning(false)
-                        throw SignRequestException(SignErrorCode.NO_SERVICE_RETRY_CANCELLED_BY_USER)
+                        throw SignRequestException(SignErrorCode.NO_SERVICE_RETRY_CANCELLED_BY_USER, null)
                     }
                 }
                 else -> throw e
@@ -270,7 +270,7 @@ class SignRequestsServiceImpl(
         val signature = jwsSignBehaviour.createDetachedJws(signRequestAndResponse, address)
         // Expiry is checked after the JWS is built, so an expired request is never posted.
         if (signRequest.expirationState.isExpired()) {
-            throw SignRequestException(SignErrorCode.EXPIRED_SIGN_REQUEST)
+            throw SignRequestException(SignErrorCode.EXPIRED_SIGN_REQUEST, null)
         }
         return SignRequestResponseDTO(signRequestAndResponse, signature)
     }

@@ -10,8 +10,8 @@ import app.contract.ContractService
 import app.data.repository.AccountRepository
 import app.data.repository.AttributeRepository
 import app.errordialog.NoServiceDialogController
-import app.errors.isKeystoreRetryable
-import app.errors.isNetworkError
+import app.util.isKeystoreRetryable
+import app.util.isNetworkError
 import app.prefs.PreferencesStorage
 import app.root.RootDetector
 import app.root.StateHolder
@@ -128,7 +128,7 @@ class AppStateServiceImpl(
             if (accountStatus == account.accountStatus) {
                 return account
             }
-            accountManager.setAccountStatus(accountStatus)
+            accountManager.changeAccountStatusTo(accountStatus)
             return accountManager.getAccount()
         }
 
@@ -160,16 +160,16 @@ class AppStateServiceImpl(
                         val hasSuspensionTimedOut =
                             !suspendedUntilNextStart && System.currentTimeMillis() - suspendedSince > suspensionTimeout
                         if (hasSuspensionTimedOut) {
-                            accountManager.setAccountStatus(AccountStatus.SUSPENSION_TIMED_OUT)
+                            accountManager.changeAccountStatusTo(AccountStatus.SUSPENSION_TIMED_OUT)
                         } else {
-                            accountManager.setAccountStatus(AccountStatus.SUSPENDED)
+                            accountManager.changeAccountStatusTo(AccountStatus.SUSPENDED)
                         }
                     }
                 } else {
                     tryReactivate()
                 }
             } else {
-                accountManager.setAccountStatus(accountStatus)
+                accountManager.changeAccountStatusTo(accountStatus)
             }
             return accountManager.getAccount()
         }
@@ -223,12 +223,12 @@ class AppStateServiceImpl(
             return AppState(
                 deviceState = deviceState,
                 databaseState = DatabaseState.Enabled(
-                    isAccountPresent = localState.isPinSet(),
-                    isAccountActive = localState.isAccountActive(),
-                    lastAccountStatus = localState.getLastAccountStatus(),
-                    hasPendingRegistration = retried
+                    accountExists = localState.isPinSet(),
+                    accountIsEnrolled = localState.isAccountActive(),
+                    accountStatus = localState.getLastAccountStatus(),
+                    hasUpdateAvailable = retried
                 ),
-                hasLocalState = localState.hasLocalState(),
+                firstAppStartSinceUpdate = localState.hasLocalState(),
             )
         }
 
@@ -236,7 +236,7 @@ class AppStateServiceImpl(
             return AppState(
                 deviceState = deviceState,
                 databaseState = DatabaseState.Unavailable,
-                hasLocalState = localState.hasLocalState()
+                firstAppStartSinceUpdate = localState.hasLocalState()
             )
         }
 
@@ -246,12 +246,12 @@ class AppStateServiceImpl(
             return AppState(
                 deviceState = deviceState,
                 databaseState = DatabaseState.Enabled(
-                    isAccountPresent = localState.isPinSet(),
-                    isAccountActive = localState.isAccountActive(),
-                    lastAccountStatus = localState.getLastAccountStatus(),
-                    hasPendingRegistration = true
+                    accountExists = localState.isPinSet(),
+                    accountIsEnrolled = localState.isAccountActive(),
+                    accountStatus = localState.getLastAccountStatus(),
+                    hasUpdateAvailable = true
                 ),
-                hasLocalState = localState.hasLocalState(),
+                firstAppStartSinceUpdate = localState.hasLocalState(),
             )
         }
 
@@ -269,12 +269,12 @@ class AppStateServiceImpl(
         return AppState(
             deviceState = deviceState,
             databaseState = DatabaseState.Enabled(
-                isAccountPresent = hasAccount,
-                isAccountActive = isActive,
-                lastAccountStatus = accountStatus,
-                hasPendingRegistration = hasPendingRegistration
+                accountExists = hasAccount,
+                accountIsEnrolled = isActive,
+                accountStatus = accountStatus,
+                hasUpdateAvailable = hasPendingRegistration
             ),
-            hasLocalState = localState.hasLocalState()
+            firstAppStartSinceUpdate = localState.hasLocalState()
         )
     }
 
@@ -284,9 +284,9 @@ class AppStateServiceImpl(
      */
     suspend fun tryReactivate() {
         if (blockchainStateStore.refreshAttributes()) {
-            accountManager.setAccountStatus(AccountStatus.ACTIVE)
+            accountManager.changeAccountStatusTo(AccountStatus.ACTIVE)
         } else {
-            accountManager.setAccountStatus(AccountStatus.REACTIVATION_FAILED)
+            accountManager.changeAccountStatusTo(AccountStatus.REACTIVATION_FAILED)
         }
     }
 

@@ -4,11 +4,11 @@ import app.account.AccountSource
 import app.contract.ContractService
 import app.dao.AccountSession
 import errors.AccountNotFoundException
-import app.errors.UnexpectedEmptyResponseException
+import errors.NoContentResponseException
 import app.network.ApiService
 import app.prefs.PreferencesStorage
 import app.result.Result
-import app.result.suspendAwait
+import app.result.awaitResult
 import app.services.SettingsRepository
 import com.belnera.certme.data.models.Account
 import com.belnera.certme.data.models.AccountStatus
@@ -58,17 +58,17 @@ class AccountRepositoryImpl(
             .getAccount()
             ?.let { account ->
 
-                val request = contractService.createSuspendTransaction(account)
-                when (val result = apiService.suspendFeelessTransactions(
-                    address = request.sender,
-                    data = SuspendFeelessRequest.from(request)
-                ).suspendAwait()) {
-                    is Result.Error.ApiError2 -> throw result.throwable!!
-                    is Result.Error.NullBodyError -> throw result.throwable!!
+                val request = contractService.createTransaction(account)
+                when (val result = awaitResult(apiService.suspendFeelessTransactions(
+                    eID = request.sender,
+                    suspendFeelessRequest = SuspendFeelessRequest.from(request)
+                ))) {
+                    is Result.Error.ApiError<*> -> throw result.throwable!!
+                    is Result.Error.NullBodyError<*> -> throw result.throwable!!
                     // a response without a body is rejected, a value is expected here
-                    is Result.Success.OkNoContent -> throw UnexpectedEmptyResponseException()
-                    is Result.Success.OkStrictHttp200,
-                    is Result.Success.Ok -> {
+                    is Result.Success.OkNoContent<*> -> throw NoContentResponseException()
+                    is Result.Success.OkStrictHttp200<*>,
+                    is Result.Success.Ok<*> -> {
                         // Local state changes only after the server accepts the transaction, so a
                         // failed request leaves the stored status, time and nonce unchanged.
                         accountDao.updateStatus(AccountStatus.SUSPENDED)

@@ -11,24 +11,24 @@ import kotlinx.coroutines.withContext
  */
 class AttributeRepositoryImpl(private val attributeDaoProvider: RequestDao2) : AttributeRepository {
 
-    override suspend fun clear() {
+    override suspend fun loadAttributes() {
         // Clear, addAll and hasAttributes move their database work to Dispatchers.IO.
         withContext(Dispatchers.IO) {
             attributeDaoProvider.getAttributeDao().deleteAll()
         }
     }
 
-    override suspend fun addAll(attributeList: ArrayList<Attribute>) {
+    override suspend fun saveAttributes(attributeList: List<Attribute>) {
         withContext(Dispatchers.IO) {
             attributeDaoProvider.getAttributeDao().insertAttributes(attributeList)
         }
     }
 
-    override suspend fun attributesLiveData(): LiveData<List<Attribute>> {
+    override suspend fun getAttributesLive(): LiveData<List<Attribute>> {
         return attributeDaoProvider.getAttributeDao().observeAttributes()
     }
 
-    override suspend fun hasAttributes(): Boolean {
+    override suspend fun refreshAttributes(): Boolean {
         return withContext(Dispatchers.IO) {
             attributeDaoProvider.getAttributeDao().hasAttributes()
         }
@@ -37,5 +37,5 @@ class AttributeRepositoryImpl(private val attributeDaoProvider: RequestDao2) : A
     /**
      * Unlike clear, addAll and hasAttributes, this runs on the caller's dispatcher.
      */
-    override suspend fun attributes(): List<Attribute> = attributeDaoProvider.getAttributeDao().findAttributes()
+    override suspend fun getAttributes(): List<Attribute> = attributeDaoProvider.getAttributeDao().findAttributes()
 }

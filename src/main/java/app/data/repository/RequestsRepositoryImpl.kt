@@ -6,7 +6,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import app.network.ApiService
 import app.contract.ContractService
 import app.crypto.JwsSignBehaviourImpl
-import app.result.CallAwaiter
+import app.result.awaitResult
 import app.result.Result
 import app.services.CryptoCipher
 import app.services.JsonSerializer
@@ -53,7 +53,7 @@ class RequestsRepositoryImpl(
     ) : EncryptedAttributesRequestWithSignature {
         val encryptedAttributesRequest = EncryptedAttributesRequest(
             iv = payload.ivAsHex,
-            encryptedAttributes = payload.encryptedMessageAsHex
+            ciphertext = payload.encryptedMessageAsHex
         )
 
         val signature = signatureService.signEncryptedAttributesRequest(
@@ -72,28 +72,28 @@ class RequestsRepositoryImpl(
      * Requests that are neither Active nor History are in neither list but are still counted by
      * getTotalCountLiveData.
      */
-    override suspend fun getActiveLiveData(): LiveData<List<Request>> {
+    override suspend fun getAllRequests(): LiveData<List<Request>> {
         val requestDao = requestDaoProvider.getDao()
         return Transformations.map(requestDao.getAllRequests()) { requests ->
             requests.filter { it.status is RequestStatus.Active }
         }
     }
 
-    override suspend fun getInactiveLiveData(): LiveData<List<Request>> {
+    override suspend fun getPendingRequests(): LiveData<List<Request>> {
         val requestDao = requestDaoProvider.getDao()
         return Transformations.map(requestDao.getAllRequests()) { requests ->
             requests.filter { it.status is RequestStatus.History }
         }
     }
 
-    override suspend fun getTotalCountLiveData(): LiveData<Int> {
+    override suspend fun getPendingCount(): LiveData<Int> {
         val requestDao = requestDaoProvider.getDao()
         return Transformations.map(requestDao.getAllRequests()) { requests ->
             requests.size
         }
     }
 
-    override suspend fun getNewRequestsCountLiveData(): LiveData<Int> {
+    override suspend fun getUnreadCount(): LiveData<Int> {
         val requestDao = requestDaoProvider.getDao()
         // counts the active requests on which no action was taken yet
         return Transformations.map(
@@ -105,7 +105,7 @@ class RequestsRepositoryImpl(
         }
     }
 
-    override suspend fun sendRequestAgreementFeelessTransactionAndEncryptedAttributes(
+    override suspend fun updateRequest(
         request: Request,
         sendOk: Boolean,
         attributes: List<Attribute>
@@ -129,7 +129,7 @@ class RequestsRepositoryImpl(
                     iv = keyExchangeService.generateIv()
                     payload = keyExchangeService.encrypt(
                         jsonService.toJson(attributes),
-                        pubKey = vj.o.D0(request.keyExchangeConsumerClientAsHex!!)
+                        request.keyExchangeConsumerClientAsHex!!
                     )
                 } finally {
                     // wipe out temporary data
@@ -152,7 +152,7 @@ class RequestsRepositoryImpl(
                 ks.zeroOut()
             } }
 
-            val result = CallAwaiter.await(apiService.performFeelessTransaction(
+            val result = awaitResult(apiService.performFeelessTransaction(
                 feelessTransaction.sender,
                 PerformFeelessRequest.from(feelessTransaction)
             ))
@@ -160,29 +160,29 @@ class RequestsRepositoryImpl(
             // Only a strict 200 lets the flow go on. A 204 or any other success code throws, so no
             // attributes are posted for a transaction that was not accepted this way.
             when (result) {
-                is Result.Ok.StrictHttp200<*> -> { /* accept with code 200 */ }
-                is Result.Ok.Other<*> -> throw ScreenStateException(1)
-                is Result.Ok.NoContent<*> -> throw NoContentResponseException()
-                is Result.Error.ApiError        -> throw result.throwable
-                is Result.Error.NullBodyError   -> throw result.throwable
+                is Result.Success.OkStrictHttp200<*> -> { /* accept with code 200 */ }
+                is Result.Success.Ok<*> -> throw ScreenStateException(1)
+                is Result.Success.OkNoContent<*> -> throw NoContentResponseException()
+                is Result.Error.ApiError<*>     -> throw result.throwable
+                is Result.Error.NullBodyError<*> -> throw result.throwable
             }
 
             if (encryptedAttributesRequest != null) {
                 val url = request.encryptedAttributesUrl ?: throw NullEncryptedAttributesUrlException()
-                val r = CallAwaiter.await(apiService.postEncryptedAttributes(
+                val r = awaitResult(apiService.postEncryptedAttributes(
                     url = url,
-                    jws = encryptedAttributesRequest.signature,
-                    encryptedAttributesRequest = encryptedAttributesRequest.encryptedAttributesRequest
+                    signature = encryptedAttributesRequest.signature,
+                    encryptedAttributes = encryptedAttributesRequest.encryptedAttributesRequest
                 ))
 
                 // Unlike the transaction call, any success code, 204 included, counts as posted
                 // here.
                 when (r) {
-                    is Result.Ok.StrictHttp200<*> -> { /*  OK STRICT HTTP RESPONSE 200  */ }
-                    is Result.Ok.NoContent<*>     -> { /*  OK NO CONTENT RESPONSE 204   */ }
-                    is Result.Ok.Other<*>         -> { /* OK ANY OTHER RESPONSE */ }
-                    is Result.Error.ApiError -> throw r.throwable
-                    is Result.Error.NullBodyError -> throw r.throwable
+                    is Result.Success.OkStrictHttp200<*> -> { /*  OK STRICT HTTP RESPONSE 200  */ }
+                    is Result.Success.OkNoContent<*>     -> { /*  OK NO CONTENT RESPONSE 204   */ }
+                    is Result.Success.Ok<*>         -> { /* OK ANY OTHER RESPONSE */ }
+                    is Result.Error.ApiError<*> -> throw r.throwable
+                    is Result.Error.NullBodyError<*> -> throw r.throwable
                 }
             }
 
@@ -193,7 +193,7 @@ class RequestsRepositoryImpl(
         }
     }
 
-    override suspend fun hasPending(): Boolean {
+    override suspend fun isRefreshing(): Boolean {
         val requestDao = requestDaoProvider.getDao()
         // Compares the status column with the ordinals of the two pending states, so the column
         // must hold those same numbers.
@@ -223,8 +223,8 @@ class RequestsRepositoryImpl(
         val model = withContext(Dispatchers.IO) {
             // Any result other than a strict 200, 204 included, gives null, and the refresh
             // returns OK without touching the cache.
-            when (val result = CallAwaiter.await(apiService.getAllRequests(forceRefresh))) {
-                is Result.Ok.StrictHttp200 -> result.data
+            when (val result = awaitResult(if (forceRefresh) apiService.getDataRequests(addr) else apiService.fetchDataRequests(addr))) {
+                is Result.Success.OkStrictHttp200 -> result.value
                 else -> null
             }
         }
@@ -256,7 +256,7 @@ class RequestsRepositoryImpl(
 
             // skip the logic if the request is already in history
             if (request.status !is RequestStatus.History) {
-                contractService.submitRequest(request, refreshAttributesCache, account.address)
+                contractService.submitRequest(request, refreshAttributesCache)
 
                 // store the request locally when it is not invalid
                 // and its status differs from the cached one
@@ -268,7 +268,7 @@ class RequestsRepositoryImpl(
         return RefreshRequestsState.OK
     }
 
-    override suspend fun getRequest(id: String): Request? {
+    override suspend fun getRequestById(id: String): Request {
         val requestDao = requestDaoProvider.getDao()
         return requestDao.getRequest(id)
     }
