@@ -1,6 +1,5 @@
 package app.util
 
-import errors.CryptoAuthenticationException
 import errors.SilentIoException
 import java.io.IOException
 import java.security.KeyStoreException
@@ -21,6 +20,6 @@ fun Throwable.isUnrecoverable(): Boolean = causes().any { it is SSLException }
 
 /** Whether a key store failure may pass when the key store is opened again. */
 fun Throwable.isKeystoreRetryable(): Boolean =
-    causes().any { it is KeyStoreException || it is CryptoAuthenticationException.MissingKeyException }
+    causes().any { it is KeyStoreException }
 
 private fun Throwable.causes(): Sequence<Throwable> = generateSequence(this) { it.cause?.takeIf { cause -> cause !== it } }
