@@ -41,6 +41,7 @@ public final class StandInServer implements AutoCloseable {
         // Handlers, one line each: the path prefix they answer under
         server.add("/", new RestApi());
         server.add("/rpc", new ChainNode(server));
+        server.add("/providers", new ProviderSite(server));
         server.http.setExecutor(server.executor);
         server.http.start();
         System.setProperty(SETTING, server.url());
