@@ -39,6 +39,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import androidx.biometric.BiometricPrompt
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -211,6 +213,39 @@ class StorageJobsTest {
         assertNull(accounts.getAccount())
         assertEquals(listOf(true), user.deniedWithDialog)
         assertNull(AppDatabase.instance)
+    }
+
+    @Test
+    fun aBiometricLockoutCountsAsAFailedAttemptAndLocksTheSession() = onMain {
+        val start = Start()
+        start.keystore.start()
+        user.answer = BiometricResult.Failure(BiometricPrompt.ERROR_LOCKOUT_PERMANENT)
+
+        assertTrue(start.provider(::AccountDaoProviderImpl).getAccountDao() is NoOpAccountDao)
+
+        val lock = start.session.currentLockoutState as LockoutState.LockState.TimedLockState
+        assertEquals(1, lock.attemptCount)
+        assertTrue("a permanent lockout asks for the device credential first", lock.authenticated)
+        assertEquals(listOf(true), user.deniedWithDialog)
+    }
+
+    @Test
+    fun aKeyStoreThatNoLongerDecryptsIsUnrecoverable() = onMain {
+        val first = Start()
+        first.keystore.start()
+        first.keystore.loadKeyStore()
+        val sealed = android.util.Base64.decode(first.prefs.base64EncryptedKeyStoreCipherText, android.util.Base64.DEFAULT)
+        sealed[0] = (sealed[0].toInt() xor 1).toByte()
+        first.prefs.base64EncryptedKeyStoreCipherText = android.util.Base64.encodeToString(sealed, android.util.Base64.DEFAULT)
+
+        val restart = Start()
+        assertTrue(restart.provider(::AccountDaoProviderImpl).getAccountDao() is NoOpAccountDao)
+        assertEquals(listOf(true), user.deniedWithDialog)
+        try {
+            restart.keystore.loadKeyStore()
+            fail()
+        } catch (expected: errors.CryptoAuthenticationException.KeystoreUnrecoverableException) {
+        }
     }
 
     @Test
