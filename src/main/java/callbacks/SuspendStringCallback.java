@@ -1,6 +1,6 @@
 package callbacks;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.network.HttpResponse;
 
 /**

@@ -4,5 +4,5 @@ public interface PendingRegistrationFlag {
     /**
      * The Boolean result arrives through the continuation argument.
      */
-    Object hasPendingRegistration(zg.d_2<? super Boolean> continuation);
+    Object hasPendingRegistration(kotlin.coroutines.Continuation<? super Boolean> continuation);
 }

@@ -7,9 +7,9 @@ import com.belnera.certme.data.models.AccessToken;
  */
 public interface TokenService {
 
-  Object getAccessToken(zg.d_2<? super AccessToken> $completion);
+  Object getAccessToken(kotlin.coroutines.Continuation<? super AccessToken> $completion);
 
-  Object refreshAccessToken(zg.d_2<? super AccessToken> $completion);
+  Object refreshAccessToken(kotlin.coroutines.Continuation<? super AccessToken> $completion);
 
-  Object createAccessToken(byte[] sharedKey, String userId, zg.d_2<? super AccessToken> $completion);
+  Object createAccessToken(byte[] sharedKey, String userId, kotlin.coroutines.Continuation<? super AccessToken> $completion);
 }
