@@ -27,12 +27,20 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the SDK derives the websocket address from the REST one. It runs a session as the SDK expects:
  * Video.Connected once the client subscribes, VideoID.Started on startScanning, then for each
  * phase of the document type a Scanning.Started on resume and a Scanned after FRAMES_PER_PHASE
- * frames, and VideoID.Completed with a new video id on the last frame. Everything it receives is
+ * frames, and VideoID.Completed with a new video id on the last frame. A phase that gets no frame
+ * within INACTIVITY_MS fails the video (Video.Failed, User.Inactive). Everything it receives is
  * kept in memory.
  */
 public final class VideoBackend extends NanoWSD implements AutoCloseable {
     public static final String SETTING = "certme.videoid";
     static final int FRAMES_PER_PHASE = 3;
+    static final long INACTIVITY_MS = 3000;
+    private static final java.util.concurrent.ScheduledExecutorService TIMER =
+            java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+                Thread thread = new Thread(r, "video-backend-timer");
+                thread.setDaemon(true);
+                return thread;
+            });
 
     private static final Map<Integer, String[]> ID_TYPES = Map.of(
             210, new String[]{"IdCard", "ES", "Spain", "DNIe"},
@@ -229,6 +237,8 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
                 framesInPhase = 0;
                 scanning = true;
                 event(phases.get(phase) + ".Scanning.Started", null);
+                int watched = phase;
+                TIMER.schedule(() -> inactive(watched), INACTIVITY_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
             } else if (destination.equals("/videoId.frame")) {
                 framesReceived.incrementAndGet();
                 JsonObject frame = JsonParser.parseString(payload).getAsJsonObject();
@@ -239,6 +249,17 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
                 } else if (scanning && ++framesInPhase >= FRAMES_PER_PHASE) {
                     scanning = false;
                     event(phases.get(phase) + ".Scanned", null);
+                }
+            }
+        }
+
+        private synchronized void inactive(int watched) {
+            if (phase == watched && scanning && framesInPhase == 0) {
+                scanning = false;
+                try {
+                    event("Video.Failed", "{\"error\":{\"error\":\"User.Inactive\"},\"notification\":{\"message\":"
+                            + "{\"text\":\"No video arrived from the camera\"}}}");
+                } catch (IOException ignored) {
                 }
             }
         }

@@ -75,9 +75,52 @@ public class VideoIdentificationTest {
 
     @Test
     public void sessionRunsThroughItsPhasesAndReturnsTheVideoId() throws Exception {
+        VideoIDActivity activity = runSession(210, true);
+
+        assertTrue("session did not finish; backend sent " + backend.eventsSent, activity.isFinishing());
+        assertEquals(1, backend.completedVideoIds.size());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(backend.completedVideoIds.get(0),
+                shadowOf(activity).getResultIntent().getStringExtra("eu.wellevex.sdk.videoid.RESULT"));
+        assertEquals(1, backend.clientTerms.size());
+        assertEquals(210, backend.videoStarts.get(0).get("idType").getAsInt());
+    }
+
+    @Test
+    public void backendFailureEndsTheSessionWithItsErrorCode() throws Exception {
+        // No frame reaches the backend, which fails the session as inactive.
+        VideoIDActivity activity = runSession(210, false);
+
+        assertTrue("session did not finish; backend sent " + backend.eventsSent, activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("User.Inactive", result.getStringExtra("eu.wellevex.sdk.videoid.RESULT_ERROR_CODE"));
+        assertEquals("No video arrived from the camera", result.getStringExtra("eu.wellevex.sdk.videoid.RESULT_ERROR_MESSAGE"));
+        assertTrue(backend.completedVideoIds.isEmpty());
+    }
+
+    @Test
+    public void unknownDocumentTypeEndsTheSessionAndIsReported() throws Exception {
+        VideoIDActivity activity = runSession(999, true);
+
+        assertTrue("session did not finish; backend sent " + backend.eventsSent, activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertEquals("ApiCall.Error",
+                shadowOf(activity).getResultIntent().getStringExtra("eu.wellevex.sdk.videoid.RESULT_ERROR_CODE"));
+        // The failure report reaches the backend with the device's environment.
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (backend.failures.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        assertEquals("ApiCall.Error", backend.failures.get(0).getAsJsonObject("errorReportDetail").get("error").getAsString());
+        assertTrue(backend.eventsSent.isEmpty());
+    }
+
+    /** Opens the SDK's screen for a document type and runs it until it finishes, or for 60 s. */
+    private VideoIDActivity runSession(int documentType, boolean feedFrames) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoIDActivity.class)
                 .putExtra("eu.wellevex.sdk.videoid.ENVIRONMENT", new Environment(backend.url(), "video-token"))
-                .putExtra(VideoIDActivity.INTENT_DOCUMENT_TYPE, 210)
+                .putExtra(VideoIDActivity.INTENT_DOCUMENT_TYPE, documentType)
                 .putExtra("eu.wellevex.sdk.videoid.INTENT_LANGUAGE", "en");
         ActivityController<VideoIDActivity> controller = Robolectric.buildActivity(VideoIDActivity.class, intent).setup();
         VideoIDActivity activity = controller.get();
@@ -87,7 +130,7 @@ public class VideoIdentificationTest {
         while (!activity.isFinishing() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Object service = ReflectionHelpers.getField(activity, "videoIDService");
-            if (service != null) {
+            if (service != null && feedFrames) {
                 Function0<Camera> currentCamera = ReflectionHelpers.callInstanceMethod(service, "getCurrentCamera");
                 try {
                     Camera camera = currentCamera.invoke();
@@ -101,13 +144,6 @@ public class VideoIdentificationTest {
             }
             Thread.sleep(50);
         }
-
-        assertTrue("session did not finish; backend sent " + backend.eventsSent, activity.isFinishing());
-        assertEquals(1, backend.completedVideoIds.size());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(backend.completedVideoIds.get(0),
-                shadowOf(activity).getResultIntent().getStringExtra("eu.wellevex.sdk.videoid.RESULT"));
-        assertEquals(1, backend.clientTerms.size());
-        assertEquals(210, backend.videoStarts.get(0).get("idType").getAsInt());
+        return activity;
     }
 }
