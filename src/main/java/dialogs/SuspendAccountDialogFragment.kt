@@ -3,7 +3,7 @@ package dialogs
 import android.content.Context
 import com.belnera.certme.client.R
 import dialog.BaseDialog
-import dialog.DialogAction
+import dialogs.DialogAction
 
 class SuspendAccountDialogFragment :
     BaseDialog(R.drawable.ic_dialog_suspend_account, R.string.label_general_warning,
@@ -22,7 +22,7 @@ class SuspendAccountDialogFragment :
 
     override fun onAction(action: DialogAction): Boolean {
         when(action) {
-            is DialogAction.Confirm -> callbacks.refreshAccount()
+            is DialogAction.Primary -> callbacks.refreshAccount()
             is DialogAction.Dismiss -> callbacks.onDialogAction()
             else -> { /* no-op */ }
         }

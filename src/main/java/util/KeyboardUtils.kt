@@ -20,4 +20,35 @@ object KeyboardUtils {
     @JvmStatic
     fun isNetworkError(e: Throwable, withServerErrors: Boolean): Boolean =
         e is IOException || (withServerErrors && e is HttpException && e.code() >= 500)
+
+    /** The message that an error dialog shows for the error. */
+    @JvmStatic
+    fun getErrorMessage(e: Throwable): String = e.localizedMessage ?: e.javaClass.simpleName
+
+    /* The same message under the names that the screens use. */
+    @JvmStatic
+    fun messageOf(e: Throwable): String = getErrorMessage(e)
+
+    @JvmStatic
+    fun toErrorMessage(e: Throwable): String = getErrorMessage(e)
+
+    @JvmStatic
+    fun describeError(e: Throwable): String = getErrorMessage(e)
+
+    @JvmStatic
+    fun extractMessage(e: Throwable): String = getErrorMessage(e)
+
+    /** Opens the soft keyboard for the view, which takes the focus. */
+    @JvmStatic
+    fun showKeyboard(activity: android.app.Activity, view: android.view.View) {
+        view.requestFocus()
+        (activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
+            .showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    @JvmStatic
+    fun hideKeyboard(activity: android.app.Activity, view: android.view.View) {
+        (activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
+    }
 }

@@ -3,7 +3,7 @@ package app.accountvalidation;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialog.BaseDialog;
-import app.keyboard.KeyboardUtils;
+import util.KeyboardUtils;
 import app.ui2.ErrorDialog;
 import app.ui2.QrErrorDialog;
 

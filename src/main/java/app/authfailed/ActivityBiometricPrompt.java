@@ -22,4 +22,14 @@ public final class ActivityBiometricPrompt extends BiometricPrompt {
         // with success or error.
         super(fragmentActivity, executor, new ForwardingAuthCallback(delegate));
     }
+
+    /** Shows the prompt for the action: bound to its cipher when it has one. */
+    public final void authenticate(BiometricAction action, BiometricPrompt.PromptInfo promptInfo) {
+        current = this;
+        if (action.cipher != null) {
+            authenticate(promptInfo, new BiometricPrompt.CryptoObject(action.cipher));
+        } else {
+            authenticate(promptInfo);
+        }
+    }
 }

@@ -7,11 +7,16 @@ import androidx.fragment.app.viewModels
 import com.belnera.certme.client.R
 import com.belnera.certme.ui.biometrics.AppAuthenticationFailedViewModel
 import com.google.android.material.button.MaterialButton
-import app.dialog.DialogAction
+import dialogs.DialogAction
 
 class AppAuthenticationFailedDialog : BaseBiometricFragment(R.string.label_general_cancel) {
     private val viewModel: AppAuthenticationFailedViewModel by viewModels()
+    @set:JvmName("assignListener")
     var listener: AppAuthenticationFailedListener? = null
+
+    fun setListener(value: AppAuthenticationFailedListener?) {
+        listener = value
+    }
 
     init {
         useErrorStyle()

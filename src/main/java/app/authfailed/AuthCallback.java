@@ -12,7 +12,7 @@ import kotlin.coroutines.SafeContinuation;
 public final class AuthCallback extends BiometricPrompt.AuthenticationCallback {
     public final Continuation<BiometricResult> continuation;
 
-    public AuthCallback(SafeContinuation continuation) {
+    public AuthCallback(Continuation<BiometricResult> continuation) {
         super();
         this.continuation = continuation;
     }

@@ -29,6 +29,15 @@ public abstract class BiometricAction {
         }
     }
 
+    /* The actions under the names that the biometric prompt's delegate uses. */
+    public static final BiometricAction BiometricOnly = new Standard();
+
+    public static final BiometricAction WithDeviceCredential = new DeviceCredential();
+
+    public static BiometricAction CipherBound(Cipher cipher) {
+        return new CipherAction(cipher);
+    }
+
     public static final class CipherAction extends BiometricAction {
         public CipherAction(Cipher cipher) {
             super(cipher, false);

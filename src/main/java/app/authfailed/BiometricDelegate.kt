@@ -183,7 +183,7 @@ internal class BiometricDelegate constructor(
         activity.finishAffinity()
     }
 
-    private suspend fun showErrorDialog(): Boolean = suspendCoroutine { continuation ->
+    suspend fun showErrorDialog(): Boolean = suspendCoroutine { continuation ->
         val failedDialog = AppAuthenticationFailedDialog()
         failedDialog.setListener(PromptResultCallback(continuation))
         activity.lifecycleScope.launch {

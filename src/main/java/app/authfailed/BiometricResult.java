@@ -55,6 +55,11 @@ public abstract class BiometricResult {
     }
 
     // The prompt was cancelled by the system, for example for a newer prompt
+    /** A failure with the code: the name the biometric prompt's delegate uses. */
+    public static BiometricResult Error(int code) {
+        return new Failure(code);
+    }
+
     public static final class Cancelled extends BiometricResult {
         public Cancelled() {
             super(null);

@@ -17,7 +17,7 @@ class ErrorDialogFragment: BaseDialog(
     private var onDismiss: PromptDismissCallback? = null
 
     override fun onAction(action: DialogAction): Boolean {
-        if (action is DialogAction.Positive) {
+        if (action is DialogAction.Primary) {
             onDismiss?.dismiss()
             dismiss()
         }
@@ -50,7 +50,7 @@ class ErrorDialogFragment: BaseDialog(
         cachedViews.clear()
     }
 
-    fun findCachedView(i: Int): View? = cachedViews[i] ?: view?.findViewById<View?>(i)?.apply {
+    override fun findCachedView(i: Int): View? = cachedViews[i] ?: view?.findViewById<View?>(i)?.apply {
         cachedViews[i] = this
     }
 }

@@ -10,7 +10,7 @@ public final class PromptResultCallback implements ConfirmCallback {
      */
     public final Continuation<Boolean> continuation;
 
-    public PromptResultCallback(SafeContinuation continuation) {
+    public PromptResultCallback(Continuation<Boolean> continuation) {
         this.continuation = continuation;
     }
 

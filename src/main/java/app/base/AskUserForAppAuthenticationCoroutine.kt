@@ -2,6 +2,7 @@ package app.base
 
 import com.belnera.certme.utils.BaseActivityViewModel
 import app.events.VersionedLiveEvent as LiveEvent
+import app.data.repository.hasPendingChanges
 
 /**
  * Ends the authentication flow unless the user is not authenticated and the account

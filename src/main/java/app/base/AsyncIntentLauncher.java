@@ -25,7 +25,7 @@ import kotlinx.coroutines.Job;
 public final class AsyncIntentLauncher {
     public final ActivityResultLauncher<Intent> launcher;
     public final Lazy packageManager;
-    public CompletableDeferred<Object> result;
+    public CompletableDeferred<androidx.activity.result.ActivityResult> result;
 
     public AsyncIntentLauncher(AppCompatActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
@@ -37,7 +37,7 @@ public final class AsyncIntentLauncher {
         this.packageManager = kotlin.LazyKt.lazy(new PackageManagerProvider(activity));
     }
 
-    public final CompletableDeferred<Object> launchIntent(Intent intent) {
+    public final CompletableDeferred<androidx.activity.result.ActivityResult> launchIntent(Intent intent) {
         if (this.result != null) {
             throw sneakyThrow(new AsyncIntentException());
         }
@@ -47,12 +47,12 @@ public final class AsyncIntentLauncher {
         if (intent.resolveActivity((PackageManager) this.packageManager.getValue()) != null) {
             this.launcher.launch(intent);
         } else {
-            CompletableDeferred<Object> job = this.result;
+            CompletableDeferred<androidx.activity.result.ActivityResult> job = this.result;
             if (job != null) {
                 job.complete(null);
             }
         }
-        CompletableDeferred<Object> current = this.result;
+        CompletableDeferred<androidx.activity.result.ActivityResult> current = this.result;
         // If result became null in the meantime, a new instance is returned rather than null.
         return current == null ? CompletableDeferredKt.CompletableDeferred((Job) null) : current;
     }

@@ -21,7 +21,6 @@ import androidx.lifecycle.ViewModelProvider;
 import app.events.EventObserver;
 import app.state.StateExemptActivity;
 import app.tasks.RunnableDispatcher;
-import app.ui.handlers.ObserverDispatcher;
 
 import com.belnera.certme.client.R;
 import com.belnera.certme.ui.appauthentication.AppAuthenticationActivity;
@@ -200,7 +199,7 @@ public class BaseActivity extends InjectableActivity implements AsyncLauncherOwn
         viewModel.stateChanged = this instanceof AppAuthenticationActivity || this instanceof StateExemptActivity || this instanceof DisabledActivity;
         viewModel.pendingRefresh = this instanceof DisabledActivity;
 
-        getViewModel().appStateEvents.observe(this, new ObserverDispatcher(6, this));
+        getViewModel().appStateEvents.observe(this, new AppAuthenticationObserver(this));
         getViewModel().navigationEvents.observe(this, new EventObserver<>(new NavigationEventHandler(this)));
     }
 

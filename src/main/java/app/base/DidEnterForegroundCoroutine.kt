@@ -29,6 +29,6 @@ suspend fun BaseActivityViewModel.didEnterForeground() {
     appSessionService.onAppRegainedFocus()
 
     stateTrigger.post(
-        appSessionService.getCurrentLockoutState() is LockoutState.ExpiredLockState
+        appSessionService.currentLockoutState is LockoutState.ExpiredLockState
     )
 }

@@ -22,6 +22,7 @@ public class ExceptionViewModel extends ViewModel {
     public final ErrorSink navigationEvents = errorSink;
     public final ErrorSink navigation = errorSink;
     public final SingleLiveEvent<Exception> errorEvents = errors;
+    public final SingleLiveEvent<Exception> exceptionLiveData = errors;
 
     /**
      * Each call launches a new coroutine and returns its handle. Repeat calls are not merged.

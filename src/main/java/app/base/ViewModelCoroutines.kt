@@ -32,3 +32,6 @@ class AskUserForAppAuthenticationCoroutine(
     override suspend fun invoke(scope: CoroutineScope) =
         viewModel.askUserForAppAuthentication(isAuthenticated, didAuthenticateWithPendingChanges)
 }
+
+/** Sets the value from any thread: it reaches the observers on the main thread. */
+fun <T> androidx.lifecycle.MutableLiveData<T>.post(value: T) = postValue(value)

@@ -75,7 +75,7 @@ public abstract class VerificationApplication extends ManagedApplication impleme
     public abstract Activity getCurrentActivity();
 
     @Override
-    public final Object showPrompt(boolean showDialog, PromptContinuation callback) {
+    public final Object showPrompt(boolean showDialog, Continuation<? super Unit> callback) {
         Activity current = getCurrentActivity();
         AppCompatActivity activity = current instanceof AppCompatActivity ? (AppCompatActivity) current : null;
         if (activity == null) {
@@ -97,19 +97,19 @@ public abstract class VerificationApplication extends ManagedApplication impleme
     }
 
     @Override
-    public final Unit exitApp() {
+    public final void exitApp() {
         Activity current = getCurrentActivity();
         AppCompatActivity activity = current instanceof AppCompatActivity ? (AppCompatActivity) current : null;
         if (activity == null) {
-            return Unit.INSTANCE;
+            return;
         }
         activity.finishAffinity();
 
-        return Unit.INSTANCE;
+        return;
     }
 
     @Override
-    public final Object authenticate(ContinuationImpl callback) {
+    public final Object authenticate(Continuation<? super Boolean> callback) {
         Activity current = getCurrentActivity();
         AppCompatActivity activity = current instanceof AppCompatActivity ? (AppCompatActivity) current : null;
         if (activity == null) {
@@ -149,7 +149,7 @@ public abstract class VerificationApplication extends ManagedApplication impleme
     }
 
     @Override
-    public final Object authenticateWithCipher(Cipher cipher, ContinuationImpl callback) {
+    public final Object authenticateWithCipher(Cipher cipher, Continuation<? super BiometricResult> callback) {
         Activity current = getCurrentActivity();
         AppCompatActivity activity = current instanceof AppCompatActivity ? (AppCompatActivity) current : null;
         if (activity == null) {
@@ -202,7 +202,7 @@ public abstract class VerificationApplication extends ManagedApplication impleme
         Language language = languageService.getCurrentLanguage();
         Intrinsics.checkNotNullParameter(language, "language");
         // The token travels inside Environment together with the fixed service base URL.
-        Environment environment = new Environment("https://etrust-live.wellevex.eu/v2/", authorizationToken);
+        Environment environment = new Environment(System.getProperty("certme.videoid", "https://etrust-live.wellevex.eu/v2/"), authorizationToken);
         int documentTypeValue = idType.getValue();
         String languageCode = language.getCode();
         Intrinsics.checkNotNullParameter(languageCode, "language");

@@ -3,7 +3,7 @@ package app.datasync;
 /**
  * Context available listener for {@link BaseInjectingActivity}.
  */
-public final class ContextAvailableCallback implements c.b_2 {
+public final class ContextAvailableCallback implements androidx.activity.contextaware.OnContextAvailableListener {
     public final BaseInjectingActivity activity;
 
     public ContextAvailableCallback(BaseInjectingActivity activity) {
@@ -11,7 +11,7 @@ public final class ContextAvailableCallback implements c.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(android.content.Context context) {
         // This may fire more than once. injectIfNeeded keeps injection to a single run.
         activity.injectIfNeeded();
     }

@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
-import app.accountvalidation2.LiveDataObserver;
-import app.galtevel.ObserverDispatcher;
+import kotlin.jvm.internal.Ref;
+import androidx.core.content.ContextCompat;
 import app.errordialog.NoServiceDialogController;
 import app.lifecycle.ActivityTracker;
 import app.observer.ExceptionObserver;
@@ -27,7 +27,7 @@ public abstract class DataSyncActivity extends BaseInjectingActivity implements 
 
     public static final int DEFAULT_FLAGS = 0;
 
-    public final kotlin.Lazy viewModelLazy3 = vg.g_2.b(new kotlin.jvm.functions.Function0() {
+    public final kotlin.Lazy viewModelLazy3 = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
         @Override
         public Object invoke() {
             return createViewModel2();
@@ -73,10 +73,10 @@ public abstract class DataSyncActivity extends BaseInjectingActivity implements 
             }
         }
     };
-    public final UpcAWriter syncCallbackHolder = new UpcAWriter(0);
+    public final Ref.ObjectRef<Object> syncCallbackHolder = new Ref.ObjectRef<>();
 
     public NoServiceDialogController serviceHandler;
-    public final kotlin.Lazy coordinatorLayoutLazy = vg.g_2.b(new kotlin.jvm.functions.Function0() {
+    public final kotlin.Lazy coordinatorLayoutLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
         @Override
         public Object invoke() {
             return (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
@@ -89,11 +89,11 @@ public abstract class DataSyncActivity extends BaseInjectingActivity implements 
      */
     public DataSyncViewModel createViewModel2() {
         kotlin.jvm.functions.Function0 factoryProducer = new DefaultFactoryProvider(this);
-        kotlin.reflect.KClass clazz = kotlin.jvm.internal.Reflection.a(DataSyncViewModel.class);
+        kotlin.reflect.KClass clazz = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DataSyncViewModel.class);
         kotlin.jvm.functions.Function0 storeProducer = new ViewModelStoreProvider(this);
         ViewModelProvider.Factory factory = (ViewModelProvider.Factory) factoryProducer.invoke();
         ViewModelStore store = (ViewModelStore) storeProducer.invoke();
-        ViewModel viewModel2 = new ViewModelProvider(store, factory).get(n9.a_2.u(clazz));
+        ViewModel viewModel2 = new ViewModelProvider(store, factory).get(kotlin.jvm.JvmClassMappingKt.getJavaClass(clazz));
         return (DataSyncViewModel) viewModel2;
     }
 
@@ -114,7 +114,7 @@ public abstract class DataSyncActivity extends BaseInjectingActivity implements 
         // This runs after super.onCreate, so context-available injection has already run.
         // foregroundObserver, which onReceive reads, is therefore set before any broadcast can
         // arrive.
-        a0.b_2.c(this, syncReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, syncReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -130,18 +130,18 @@ public abstract class DataSyncActivity extends BaseInjectingActivity implements 
         super.onStart();
 
         // These observers are attached again on every onStart, and all are tied to this activity.
-        getViewModel5().getExpiredAttributesEvent().e(this, new ObserverDispatcher(1, this));
-        getViewModel5().getStatusChangedEvent().e(this, new VoidDialogObserver<>(this));
+        getViewModel5().getExpiredAttributesEvent().observe(this, new ExpiredAttributesObserver(this));
+        getViewModel5().getStatusChangedEvent().observe(this, new VoidDialogObserver<>(this));
 
         ServiceErrorCallback serviceErrorCallback = new ServiceErrorCallback(this);
         RetryCallback retryCallback = new RetryCallback(this);
-        getViewModel5().getSyncErrorEvent().e(this, new ExceptionObserver(serviceErrorCallback, retryCallback, new ExceptionDialogCallback(this)));
+        getViewModel5().getSyncErrorEvent().observe(this, new ExceptionObserver(serviceErrorCallback, retryCallback, new ExceptionDialogCallback(this)));
 
-        getViewModel5().getSyncCompletedEvent().e(this, new LiveDataObserver(1, this));
+        getViewModel5().getSyncCompletedEvent().observe(this, new OutOfSyncBanner(this));
 
         SyncCallback syncCallback = new SyncCallback(this);
         // The holder's target is replaced on every onStart with a callback bound to this activity.
-        syncCallbackHolder.target = syncCallback;
+        syncCallbackHolder.element = syncCallback;
     }
 
     @Override

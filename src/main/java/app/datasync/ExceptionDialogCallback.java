@@ -2,9 +2,9 @@ package app.datasync;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.dialog.BaseDialog;
+import dialogs.BaseDialog;
 import app.ui2.ErrorDialog;
-import app.util.KeyboardUtils;
+import util.KeyboardUtils;
 
 public final class ExceptionDialogCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 

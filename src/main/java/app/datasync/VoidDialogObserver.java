@@ -3,7 +3,7 @@ package app.datasync;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
-import app.dialog.BaseDialog;
+import dialogs.BaseDialog;
 
 import ui.congratulations.CongratulationsDialog;
 

@@ -13,7 +13,7 @@ import errors.NullNoServiceDialogArgumentException
 /**
  * @see [DialogFragment] for reference
  */
-internal class ErrorDialogFragment : DialogFragment() {
+internal class ErrorDialogFragment : DialogFragment(R.layout.dialog_no_service) {
 
     // Views already looked up by their id
     private val viewCache = LinkedHashMap<Int, View>()
@@ -27,12 +27,12 @@ internal class ErrorDialogFragment : DialogFragment() {
             ?: throw NullNoServiceDialogArgumentException()
     }
 
-    private val viewModel by viewModels<ErrorDialogViewModel>()
+    @JvmField val viewModel = viewModels<ErrorDialogViewModel>()
 
-    var listener: ErrorDialogListener? = null
+    @JvmField var listener: ErrorDialogListener? = null
 
     init {
-        n()
+        isCancelable = false
     }
 
     // Override the Fragment.onCreate() method to do the following:
@@ -79,7 +79,7 @@ internal class ErrorDialogFragment : DialogFragment() {
         }
 
         // This is tied to the view lifecycle, so observation stops when the view is destroyed.
-        viewModel.visibility.observe(viewLifecycleOwner) { isVisible ->
+        viewModel.value.visibility.observe(viewLifecycleOwner) { isVisible ->
             if (!isVisible) {
                 dismiss()
             }

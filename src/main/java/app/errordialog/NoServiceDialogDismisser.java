@@ -11,7 +11,7 @@ public final class NoServiceDialogDismisser implements Runnable {
     public final void run() {
         final ErrorDialogFragment noServiceDialogFragment = NoServiceDialogHandler.dialogFragment;
         if (noServiceDialogFragment != null) {
-            ((NoServiceDialogViewModel) noServiceDialogFragment.viewModel.getValue()).visibility.i(Boolean.FALSE);
+            ((NoServiceDialogViewModel) noServiceDialogFragment.viewModel.getValue()).visibility.postValue(Boolean.FALSE);
         }
     }
 }

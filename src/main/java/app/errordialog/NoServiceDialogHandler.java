@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.belnera.certme.client.R;
 
 import kotlin.Unit;
 
-import wj.b1_2;
+import kotlinx.coroutines.Job;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.SafeContinuation;
@@ -23,14 +23,14 @@ public final class NoServiceDialogHandler implements NoServiceDialogController {
         Bundle bundle = new Bundle();
         bundle.putParcelable("NO_SERVICE_DIALOG_FRAGMENT_VIEW_BAG", viewBag);
         fragment.setArguments(bundle);
-        fragment.o(activity.getSupportFragmentManager(), ErrorDialogFragment.class.getName());
+        fragment.show(activity.getSupportFragmentManager(), ErrorDialogFragment.class.getName());
 
         return fragment;
     }
 
     @Override
     public final Object awaitNoInternetDialog(final boolean cancellable, final Continuation<? super Boolean> continuation) {
-        final SafeContinuation safeContinuation = new SafeContinuation(bm.t_2.O(continuation));
+        final SafeContinuation safeContinuation = new SafeContinuation(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
         // The dialog reference is static and shared by every handler. Only the first caller
         // creates the dialog, and later callers reuse it.
         if (NoServiceDialogHandler.dialogFragment == null) {
@@ -44,7 +44,7 @@ public final class NoServiceDialogHandler implements NoServiceDialogController {
             // Only the caller that created the dialog registers a completion handler, so the
             // dialog's lifetime follows that caller's job. A context without a job throws
             // IllegalStateException.
-            final b1_2 job = (b1_2) safeContinuation.getContext().get(b1_2.b_2.c);
+            final Job job = (Job) safeContinuation.getContext().get(Job.Key);
             if (job == null) {
                 throw new IllegalStateException(kotlin.jvm.internal.Intrinsics.stringPlus("Current context doesn't contain Job in it: ", safeContinuation.getContext()).toString());
             }
@@ -57,9 +57,9 @@ public final class NoServiceDialogHandler implements NoServiceDialogController {
 
                 @Override
                 public final Object invoke(Object cause) {
-                    final m_2 fragment = NoServiceDialogHandler.dialogFragment;
+                    final DialogFragment fragment = NoServiceDialogHandler.dialogFragment;
                     if (fragment != null) {
-                        fragment.k(true, false);
+                        fragment.dismissAllowingStateLoss();
                     }
                     // Clearing both statics lets the next awaitNoInternetDialog build a fresh
                     // dialog.
@@ -68,7 +68,7 @@ public final class NoServiceDialogHandler implements NoServiceDialogController {
                     return Unit.INSTANCE;
                 }
             }
-            job.U(new JobCompletionHandler());
+            job.invokeOnCompletion(new JobCompletionHandler());
         } else {
             // The existing dialog stays visible for at least 750 ms after it was shown. If it was
             // shown 300 ms ago, hiding waits another 450 ms. While lastShownAt is still 0, the
@@ -77,7 +77,7 @@ public final class NoServiceDialogHandler implements NoServiceDialogController {
             if (elapsedTime > 750L) {
                 final ErrorDialogFragment noServiceDialogFragment = NoServiceDialogHandler.dialogFragment;
                 if (noServiceDialogFragment != null) {
-                    ((NoServiceDialogViewModel) noServiceDialogFragment.viewModel.getValue()).visibility.i(Boolean.FALSE);
+                    ((NoServiceDialogViewModel) noServiceDialogFragment.viewModel.getValue()).visibility.postValue(Boolean.FALSE);
                 }
             } else {
                 new Handler(Looper.getMainLooper()).postDelayed(NoServiceDialogDismisser.instance, 750L - elapsedTime);
@@ -90,10 +90,10 @@ public final class NoServiceDialogHandler implements NoServiceDialogController {
             noServiceDialogFragment2.listener = new NoServiceDialogListener(safeContinuation, this);
         }
 
-        final Object result = safeContinuation.a();
+        final Object result = safeContinuation.getOrThrow();
         // Any result other than COROUTINE_SUSPENDED goes straight back to the caller.
         if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
-            n9.a_2.R(continuation);
+            kotlin.coroutines.jvm.internal.DebugProbesKt.probeCoroutineSuspended(continuation);
         }
 
         return result;
@@ -112,20 +112,19 @@ public final class NoServiceDialogHandler implements NoServiceDialogController {
         showDialog(new NoServiceDialogViewBag(str, string, true, false));
     }
 
-    public NoServiceDialogHandler(androidx.appcompat.app.c_2 activity2) {
+    public NoServiceDialogHandler(androidx.appcompat.app.AppCompatActivity activity2) {
         activity = activity2;
     }
 
-    public final androidx.appcompat.app.c_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
 
     public static ErrorDialogFragment dialogFragment = null;
 
     @Override
-    public Unit exitApp() {
+    public void exitApp() {
         // finishAffinity closes this activity and the ones below it in the task that share its
         // affinity.
         this.activity.finishAffinity();
-        return Unit.INSTANCE;
     }
 
     public static long lastShownAt = 0L;

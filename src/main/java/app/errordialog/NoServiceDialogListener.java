@@ -1,6 +1,6 @@
 package app.errordialog;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.SafeContinuation;
@@ -17,9 +17,9 @@ public final class NoServiceDialogListener implements ErrorDialogListener {
         // are then reset so the next request starts a new dialog.
         this.safeContinuation.resumeWith(Boolean.FALSE);
         handler.getClass();
-        final m_2 noServiceDialogFragment = NoServiceDialogHandler.dialogFragment;
+        final androidx.fragment.app.DialogFragment noServiceDialogFragment = NoServiceDialogHandler.dialogFragment;
         if (noServiceDialogFragment != null) {
-            noServiceDialogFragment.k(true, false);
+            noServiceDialogFragment.dismissAllowingStateLoss();
         }
         NoServiceDialogHandler.dialogFragment = null;
         NoServiceDialogHandler.lastShownAt = 0L;
@@ -29,7 +29,7 @@ public final class NoServiceDialogListener implements ErrorDialogListener {
     public final void onShown() {
         final ErrorDialogFragment noServiceDialogFragment = NoServiceDialogHandler.dialogFragment;
         if (noServiceDialogFragment != null) {
-            ((NoServiceDialogViewModel) noServiceDialogFragment.viewModel.getValue()).visibility.i(Boolean.TRUE);
+            ((NoServiceDialogViewModel) noServiceDialogFragment.viewModel.getValue()).visibility.postValue(Boolean.TRUE);
         }
         // This sets the start of the handler's 750 ms minimum display time. It is recorded before
         // resuming, so a caller that returns immediately already sees it.

@@ -3,7 +3,6 @@ package app.errordialog;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.constraintlayout.widget.d_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +30,7 @@ public final class NoServiceDialogViewBag implements Parcelable {
     public int hashCode() {
         // This combines the same four fields that equals compares, so equal bags hash the same.
         // For example, cancellable true and retryable false gives (hash + 1) * 31 + 0.
-        int hash = d_2.c(this.secondaryText, this.mainText.hashCode() * 31, 31);
+        int hash = (this.mainText.hashCode() * 31 + this.secondaryText.hashCode()) * 31;
         int cancellableHash = this.cancellable ? 1 : 0;
         int combined = (hash + cancellableHash) * 31;
         int retryableHash = this.retryable ? 1 : 0;
@@ -47,7 +46,7 @@ public final class NoServiceDialogViewBag implements Parcelable {
         builder.append(", cancellable=");
         builder.append(this.cancellable);
         builder.append(", retryable=");
-        return d_2.f(builder, this.retryable, ')');
+        return builder.append(this.retryable).append(')').toString();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.errorhandling;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.base.ErrorSink;
 import app.events.SingleLiveEvent;
@@ -9,5 +9,5 @@ import app.events.SingleLiveEvent;
  * Routes an exception to the navigation, error or cancellation outputs the caller supplies.
  */
 public interface ErrorHandler {
-    void handleError(Exception exception, ErrorSink errorSink, y_2 errorLiveData, SingleLiveEvent singleLiveEvent);
+    void handleError(Exception exception, ErrorSink errorSink, MutableLiveData errorLiveData, SingleLiveEvent singleLiveEvent);
 }

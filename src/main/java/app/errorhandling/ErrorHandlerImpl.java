@@ -1,6 +1,6 @@
 package app.errorhandling;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.base.ErrorSink;
 import app.events.Event;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorHandlerImpl implements ErrorHandler {
     @Override
-    public final void handleError(Exception exception, ErrorSink errorSink, y_2 errorLiveData, SingleLiveEvent singleLiveEvent) {
+    public final void handleError(Exception exception, ErrorSink errorSink, MutableLiveData errorLiveData, SingleLiveEvent singleLiveEvent) {
         Intrinsics.checkNotNullParameter(errorSink, "navigationLiveData");
         Intrinsics.checkNotNullParameter(errorLiveData, "errorLiveData");
         Intrinsics.checkNotNullParameter(singleLiveEvent, "cancelledLiveData");
@@ -26,17 +26,17 @@ public final class ErrorHandlerImpl implements ErrorHandler {
             // A retry cancelled by the user is not shown as an error; it only fires the
             // cancellation event.
             if (errorType == SignErrorCode.NO_SERVICE_RETRY_CANCELLED_BY_USER) {
-                singleLiveEvent.k(null);
+                singleLiveEvent.setValue(null);
                 return;
             }
             if (errorType == SignErrorCode.SIGN_REQUEST_ALREADY_SIGNED) {
-                errorSink.i(new Event<>(VerificationNavigationEvent.ALREADY_SIGNED));
+                errorSink.postValue(new Event<>(VerificationNavigationEvent.ALREADY_SIGNED));
                 return;
             }
             // Any other sign error code navigates with a Failure event carrying that code.
-            errorSink.i(new Event<>(new VerificationNavigationEvent.Failure(errorType)));
+            errorSink.postValue(new Event<>(new VerificationNavigationEvent.Failure(errorType)));
         } else {
-            errorLiveData.i(exception);
+            errorLiveData.postValue(exception);
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlin.Unit;
 public final class EventObserver<T> implements Observer {
     public final Function1<T, Unit> callback;
 
-    public EventObserver(Function1<? super T, Unit> callback) {
+    public EventObserver(Function1<? super T, ?> callback) {
         this.callback = (Function1<T, Unit>) callback;
     }
 

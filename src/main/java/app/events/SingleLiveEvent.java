@@ -27,4 +27,13 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
         this.pending.set(true);
         super.setValue(value);
     }
+
+    /** Sets the value from any thread: it reaches the observer on the main thread. */
+    public final void post(T value) {
+        postValue(value);
+    }
+
+    public final void send(T value) {
+        postValue(value);
+    }
 }

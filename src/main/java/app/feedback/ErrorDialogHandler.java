@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import app.ui2.ErrorDialog;
-import app.util.KeyboardUtils;
+import util.KeyboardUtils;
 
 import com.belnera.certme.ui.postfailurefeedback.PostFailureFeedbackActivity;
 

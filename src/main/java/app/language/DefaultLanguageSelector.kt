@@ -16,18 +16,22 @@ class DefaultLanguageSelector(
     /**
      * Fetched once per instance; later changes to the list are not seen.
      */
+    /** The language settings, for the dialog's click listener. */
+    @JvmField
+    val getCurrentLanguage: LanguageSettings = languageService
+
     private val languages by lazy { languageService.getLanguages() }
     /**
      * Same order as languages, so a dialog index matches the code at that index.
      */
     private val languageNames by lazy {
         languages.map { language ->
-            application.getString(languageUIService(language).resId)
+            application.getString(languageUIService.mapLanguage(language).stringResource)
         }.toTypedArray()
     }
 
-    override val language get() = languageService.other
-    override val defaultLanguage get() = languageService.current
+    override fun getLanguage() = languageService.otherLanguage
+    override fun getDefaultLanguage() = languageService.currentLanguage
 
     override fun showLanguageDialog(fragment: Fragment) {
         val context = fragment.requireContext()
@@ -37,8 +41,8 @@ class DefaultLanguageSelector(
             // indexOf gives -1 for a missing current code, so no item starts checked.
             setSingleChoiceItems(
                 languageNames,
-                languagesCodes.indexOf(languageService.current.code),
-                LanguageDialogClickListener(this@DefaultLanguageSelector, languagesCodes, fragment)
+                languagesCodes.indexOf(languageService.currentLanguage.code),
+                LanguageDialogClickListener(this@DefaultLanguageSelector, ArrayList(languagesCodes), fragment)
             )
             create().show()
         }

@@ -1,6 +1,6 @@
 package app.language;
 
-import ck.b0_2;
+import okhttp3.Response;
 
 import com.belnera.certme.ui.common.ContentWebView;
 
@@ -16,5 +16,5 @@ import kotlin.Unit;
 public interface WebContentLoader {
     void setBottomReachedCallback(Function0<Unit> bottomReached);
 
-    void loadContent(ContentWebView webView, String urlToLoad, Function1<? super String, Result<b0_2>> contentLoader);
+    void loadContent(ContentWebView webView, String urlToLoad, Function1<? super String, Result<Response>> contentLoader);
 }

@@ -4,7 +4,7 @@ import android.webkit.WebSettings;
 
 import app.ui2.CustomWebViewClient;
 
-import ck.b0_2;
+import okhttp3.Response;
 
 import com.belnera.certme.ui.common.ContentWebView;
 
@@ -28,7 +28,7 @@ public final class WebContentLoaderImpl implements WebContentLoader {
     public WebContentLoaderImpl() { }
 
     @Override
-    public final void loadContent(ContentWebView webView, String urlToLoad, Function1<? super String, Result<b0_2>> contentLoader) {
+    public final void loadContent(ContentWebView webView, String urlToLoad, Function1<? super String, Result<Response>> contentLoader) {
         this.contentWebView = webView;
         webView.setWebViewClient(new CustomWebViewClient(contentLoader));
         // Stored before loading; the bottom listener compares each reached URL against it.

@@ -19,6 +19,14 @@ public interface IntentProvider {
         DefaultImpls.launch(this, context, finish);
     }
 
+    default void navigate(Context context, boolean finish) {
+        DefaultImpls.launch(this, context, finish);
+    }
+
+    default void show(Context context, boolean finish) {
+        DefaultImpls.launch(this, context, finish);
+    }
+
     static void start(IntentProvider provider, Context context, boolean finish) {
         DefaultImpls.launch(provider, context, finish);
     }

@@ -34,7 +34,7 @@ public abstract class VerificationNavigationEvent {
     public static final VerificationNavigationEvent ToMain = MAIN;
     public static final VerificationNavigationEvent WELCOME = new Step("WELCOME");
     public static final VerificationNavigationEvent Onboarding = WELCOME;
-    public static final VerificationNavigationEvent GDPR = new Step("GDPR");
+    public static final VerificationNavigationEvent GDPR = WELCOME;
     public static final VerificationNavigationEvent NEXT = new Step("NEXT");
     public static final VerificationNavigationEvent Done = NEXT;
     public static final VerificationNavigationEvent NAVIGATE_NEXT = new Step("NAVIGATE_NEXT");

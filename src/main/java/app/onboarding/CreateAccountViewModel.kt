@@ -14,9 +14,9 @@ open class CreateAccountViewModel(
         termsRepository: SecurityRepository,
         appStateService: AppStateService,
         val keystoreService: KeyStoreService,
-        legalDocsService: SuspendStringCallback,
-        private val noServiceHandler: NoServiceDialogController
-) : TermsAcceptanceViewModel(accountRepository, termsRepository, appStateService, legalDocsService) {
+        legalDocsUrl: SuspendStringCallback,
+        protected val noServiceHandler: NoServiceDialogController
+) : TermsAcceptanceViewModel(accountRepository, termsRepository, appStateService, legalDocsUrl) {
 
     val loadingState = MutableLiveData<Boolean>()
 

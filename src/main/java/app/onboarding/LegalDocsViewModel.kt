@@ -11,6 +11,9 @@ public open class LegalDocsViewModel(
         private val legalDocsService: SuspendStringCallback
 ) : ExceptionViewModel() {
 
+    /** The name that the security-precautions screen uses. */
+    fun loadUrl(legalDocsUrl: String) = loadLegalDocsUrl(legalDocsUrl)
+
     fun loadLegalDocsUrl(legalDocsUrl: String): Result<Any?> {
         return try {
             // Blocks the calling thread until the fetch on the IO dispatcher completes.

@@ -7,12 +7,13 @@ import app.state.AppStateService
 import callbacks.SuspendStringCallback
 import com.belnera.certme.data.models.DatabaseState
 import errors.AccountNotFoundException
-import navigation.VerificationNavigationEvent
+import app.navigation.VerificationNavigationEvent
+import app.state.getAppState
 
 public open class TermsAcceptanceViewModel(
-        protected val accountRepository: AccountRepository,
-        private val termsRepository: SecurityRepository,
-        private val appStateService: AppStateService,
+        val accountRepository: AccountRepository,
+        protected val termsRepository: SecurityRepository,
+        protected val appStateService: AppStateService,
         legalDocsService: SuspendStringCallback
 ) : LegalDocsViewModel(legalDocsService) {
 

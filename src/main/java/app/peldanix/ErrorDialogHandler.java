@@ -13,7 +13,7 @@ import kotlin.Unit;
 
 import app.ui2.ErrorDialog;
 
-import utils.KeyboardUtils;
+import util.KeyboardUtils;
 
 /**
  * Shows an error dialog whose message comes from the exception.

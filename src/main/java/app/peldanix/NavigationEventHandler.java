@@ -9,7 +9,7 @@ import app.ui.handlers.ActivityIntentFactory;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import navigation.VerificationNavigationEvent;
+import app.navigation.VerificationNavigationEvent;
 
 import kotlin.Unit;
 

@@ -1,6 +1,6 @@
 package app.peldanix;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.belnera.certme.ui.onboarding.peldanix.PeldaNixActivity;
 
@@ -24,7 +24,7 @@ public final class ProgressStateHandler extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         int i = PeldaNixActivity.DEFAULT_FLAGS;
-        ((y_2) activity.getViewModel().loadingState.loading).i(Boolean.TRUE);
+        ((MutableLiveData) activity.getPeldaNixViewModel().table.state).postValue(Boolean.TRUE);
 
         return Unit.INSTANCE;
     }

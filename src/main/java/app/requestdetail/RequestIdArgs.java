@@ -45,4 +45,11 @@ public final class RequestIdArgs implements IntentProvider {
         intent.putExtras((Bundle) extras.getValue());
         return intent;
     }
+
+    /** The extra under which the request detail screen reads the id, and answers it. */
+    public static final String KEY_ID = "REQUEST_ID";
+
+    public final Intent toIntent(Context activity) {
+        return createIntent(activity);
+    }
 }

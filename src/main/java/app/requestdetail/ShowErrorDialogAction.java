@@ -1,7 +1,7 @@
 package app.requestdetail;
 
 import app.ui2.ErrorDialog;
-import app.util.KeyboardUtils;
+import util.KeyboardUtils;
 
 import com.belnera.certme.ui.requestdetail.RequestDetailActivity;
 

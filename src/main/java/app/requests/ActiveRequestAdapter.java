@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bm.t_2;
 
 import com.belnera.certme.client.R;
 import com.belnera.certme.data.models.Request;
@@ -39,7 +38,7 @@ public final class ActiveRequestAdapter extends RecyclerView.Adapter<ActiveReque
 
     public ActiveRequestAdapter(Context context) {
         this.context = context;
-        n();
+        setHasStableIds(true);
     }
 
     /**
@@ -59,7 +58,7 @@ public final class ActiveRequestAdapter extends RecyclerView.Adapter<ActiveReque
         // is dimmed and shows the pending label.
         if (Intrinsics.areEqual(request.getStatus(), RequestStatus.Active.ActionNotTaken.INSTANCE)) {
             ((RelativeLayout) view.findViewById(R.id.rlItem)).setAlpha(1.0f);
-            ((TextView) view.findViewById(R.id.tvStatus)).setText(t_2.t0(request.getCreatedAt()));
+            ((TextView) view.findViewById(R.id.tvStatus)).setText(RequestDates.format(request.getCreatedAt()));
             return;
         }
         ((RelativeLayout) view.findViewById(R.id.rlItem)).setAlpha(0.5f);
@@ -67,7 +66,7 @@ public final class ActiveRequestAdapter extends RecyclerView.Adapter<ActiveReque
     }
 
     @Override
-    public final ActiveRequestViewHolder onCreateViewHolder(RecyclerView recyclerView) {
+    public final ActiveRequestViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int viewType) {
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         // Inflating with the parent but attachToRoot false applies the parent's layout params
         // without adding the view. RecyclerView adds it itself.
@@ -89,5 +88,14 @@ public final class ActiveRequestAdapter extends RecyclerView.Adapter<ActiveReque
     @Override
     public final int getItemCount() {
         return this.requests.size();
+    }
+
+    /** Shows the requests of the list. */
+    public final void submitList(java.util.List<Request> list) {
+        requests.clear();
+        if (list != null) {
+            requests.addAll(list);
+        }
+        notifyDataSetChanged();
     }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bm.t_2;
 
 import com.belnera.certme.client.R;
 import com.belnera.certme.data.models.Request;
@@ -37,7 +36,7 @@ public final class HistoryRequestAdapter extends RecyclerView.Adapter<HistoryReq
     }
 
     public HistoryRequestAdapter() {
-        n();
+        setHasStableIds(true);
     }
 
     /**
@@ -61,12 +60,12 @@ public final class HistoryRequestAdapter extends RecyclerView.Adapter<HistoryReq
             ((ImageView) view.findViewById(R.id.ivIsAccepted)).setVisibility(0);
             ((TextView) view.findViewById(R.id.etName)).setText(request.getProviderCompanyName());
         }
-        ((TextView) view.findViewById(R.id.tvDate)).setText(t_2.t0(request.getCreatedAt()));
+        ((TextView) view.findViewById(R.id.tvDate)).setText(RequestDates.format(request.getCreatedAt()));
         ((RelativeLayout) view.findViewById(R.id.rlItem)).setOnClickListener(new HistoryRequestClickListener(this, request));
     }
 
     @Override
-    public final HistoryRequestViewHolder onCreateViewHolder(RecyclerView recyclerView) {
+    public final HistoryRequestViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int viewType) {
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         LayoutInflater from = LayoutInflater.from(recyclerView.getContext());
         // Inflating with the parent but attachToRoot false applies the parent's layout params
@@ -84,5 +83,14 @@ public final class HistoryRequestAdapter extends RecyclerView.Adapter<HistoryReq
     @Override
     public final int getItemCount() {
         return this.requests.size();
+    }
+
+    /** Shows the requests of the list. */
+    public final void submitList(java.util.List<Request> list) {
+        requests.clear();
+        if (list != null) {
+            requests.addAll(list);
+        }
+        notifyDataSetChanged();
     }
 }

@@ -24,7 +24,7 @@ import decorations.ItemSpacingDecoration
 class RequestsFragment : RequestFragmentBase() {
 
 
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
 
     /**
      * Lazy because requireContext() throws before attach. The first access is in onViewCreated.
@@ -72,11 +72,11 @@ class RequestsFragment : RequestFragmentBase() {
         // Both lists open details by documentId. The returned id is marked pending by
         // requestDetailsLauncher.
         activeAdapter.onItemClick = { request ->
-            launchRequestDetails(request.documentId)
+            launchRequestDetails(request)
         }
 
         historyAdapter.onItemClick = { request ->
-            launchRequestDetails(request.documentId)
+            launchRequestDetails(request)
         }
 
 
@@ -156,54 +156,9 @@ class RequestsFragment : RequestFragmentBase() {
         }
 
 
-        mainViewModel.state.observe(viewLifecycleOwner) {
-
-
-            it.let {
-                // Only a deep-link destination with a request id opens details. LiveData replays
-                // its latest value, so a recreated view sees the same deep link again.
-                val requestIdDeepLink = (
-                        it.mainDestination as? Parsable.MainDestinationParsable.DeepLinkNavigationParsable)
-                    ?.navRequestId
-                requestIdDeepLink?.let {
-                    launchRequestDetails(it)
-                }
-
-            }
-        }
-
+        // A request that a notification asked to sign opens its details.
         mainViewModel.requestToSign.observe(viewLifecycleOwner) {
-            // Refresh runs for signed certificates, and the same request still goes through both
-            // checks below.
-            if (it?.requestStatus == RequestStatus.CERTIFICATE_SIGNED) {
-                refresh()
-            }
-
-            it?.let {
-                val currentRequest = it
-
-                // if the term is not null, request the acceptance
-                currentRequest.termsAndConditionsOperatorsActual?.let {
-                    // verify if the term is current
-                    val activeTermsOperator = HyperTacOperators(resources).tocServer
-                    // Prompts only when the actual terms equal the active code, the versions
-                    // match, and acceptance is exactly false. A null accepted flag does not
-                    // prompt.
-                    if (currentRequest.termsAndConditionsOperatorsActual.equals(activeTermsOperator.code) &&
-                        currentRequest.termsAndConditionsOperatorsActual.version == activeTermsOperator.version &&
-                        currentRequest.termsAndConditionsOperatorsAccepted == false
-                    ) {
-                        requestTermsAcceptanceTac(currentRequest)
-                    }
-                }
-
-                // if no PIN is set and the terms were not accepted, ask for the password
-                if (it.sygillPINCode.isNullOrEmpty() && it.termsAndConditionsAccepted != true) {
-                    // This check is independent of the terms prompt above, so both can fire. A
-                    // null termsAndConditionsAccepted counts as not accepted.
-                    requestPasswordForRequest(it)
-                }
-            }
+            it?.let { launchRequestDetails(it.id) }
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.dialogs.BaseDialog;
 import app.ui2.ErrorDialog;
-import app.util.KeyboardUtils;
+import util.KeyboardUtils;
 
 import com.belnera.certme.ui.signrequest.signrequest.SignRequestActivity;
 

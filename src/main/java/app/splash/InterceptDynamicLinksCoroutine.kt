@@ -8,7 +8,7 @@ import errors.QrDataException
 
 class InterceptDynamicLinksCoroutine(
     private val viewModel: SplashViewModel,
-    private val intent: Intent?,
+    private val intent: Intent,
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     suspend operator fun invoke() {
         viewModel.dynamicLinksListenerService.handleDeepLink(
@@ -30,7 +30,7 @@ class InterceptDynamicLinksCoroutine(
     }
 
     /** Launched from the splash screen, which passes no continuation. */
-    constructor(viewModel: SplashViewModel, intent: android.content.Intent?, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?) : this(viewModel, intent)
+    constructor(viewModel: SplashViewModel, intent: android.content.Intent, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?) : this(viewModel, intent)
 
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.events.EventObserver;
-import app.ui.dispatch.CallbackDispatcher;
+import app.splash.SplashErrorObserver;
 import app.ui2.Closeable2;
 
 import com.belnera.certme.client.R;
@@ -82,7 +82,7 @@ public abstract class SplashBaseActivity extends AppCompatActivity implements Cl
     viewModel.navigationEvents.observe(splashBaseActivity, observer);
 
     // Error events use the same owner, with a CallbackDispatcher of type 5.
-    splashBaseActivity.getViewModel().errorEvents.observe(splashBaseActivity, new CallbackDispatcher(5, splashBaseActivity));
+    splashBaseActivity.getViewModel().errorEvents.observe(splashBaseActivity, new SplashErrorObserver(splashBaseActivity));
   }
 
   @Override

@@ -2,6 +2,7 @@ package app.terms
 
 import app.onboarding.CreateAccountContinuation
 import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsViewModel
+import app.data.repository.clearSecurityData
 
 /**
  * Clears the security data, then continues depending on whether the stored account has an address.
@@ -17,7 +18,15 @@ suspend fun TermsAndConditionsViewModel.acceptTerms() {
         }
 
         else -> { // account address stored
-            collectIn(scope, errors) { goHome() }
+            collectIn(scope, errors, (suspend { goHome() }) as Function1<*, *>)
         }
     }
+}
+
+/** The coroutine that the terms screen launches when the user accepts the terms. */
+class AcceptTermsCoroutine(
+    private val viewModel: TermsAndConditionsViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.acceptTerms()
 }

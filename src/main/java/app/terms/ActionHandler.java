@@ -1,6 +1,6 @@
 package app.terms;
 
-import androidx.biometric.h0_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.fragment.app.FragmentManager;
 
 import app.reply.Polarity;
@@ -9,7 +9,7 @@ import com.belnera.certme.client.R;
 import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsActivity;
 import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsViewModel;
 
-import dialog.BaseDialog;
+import dialogs.BaseDialog;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -36,7 +36,7 @@ public final class ActionHandler extends Lambda implements Function1 {
             TermsAndConditionsViewModel termsViewModel = termsAndConditionsActivity.getTermsViewModel();
             // Acceptance runs asynchronously in AcceptTermsCoroutine. This handler returns before
             // it completes.
-            h0_2.S(h0_2.O(termsViewModel), null, new AcceptTermsCoroutine(termsViewModel, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(termsViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AcceptTermsCoroutine(termsViewModel, null));
         } else if (ordinal == 1) {
             String string = termsAndConditionsActivity.getString(R.string.label_terms);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.label_terms)");

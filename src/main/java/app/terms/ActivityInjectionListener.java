@@ -1,8 +1,8 @@
 package app.terms;
 
-import c.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class ActivityInjectionListener implements b_2 {
+public final class ActivityInjectionListener implements OnContextAvailableListener {
     public final TermsAndConditionsActivityBase activity;
 
     public ActivityInjectionListener(TermsAndConditionsActivityBase activity) {
@@ -12,7 +12,7 @@ public final class ActivityInjectionListener implements b_2 {
     }
 
     @Override // c.b_2
-    public final void a() {
+    public final void onContextAvailable(android.content.Context context) {
         // Safe to call repeatedly because the activity injects only on the first call.
         this.activity.injectIfNeeded();
     }

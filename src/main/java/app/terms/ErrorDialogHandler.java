@@ -6,7 +6,7 @@ import app.ui2.ErrorDialog;
 
 import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsActivity;
 
-import dialog.BaseDialog;
+import dialogs.BaseDialog;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

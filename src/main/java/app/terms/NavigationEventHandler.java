@@ -8,11 +8,11 @@ import com.belnera.certme.data.models.AppState;
 import com.belnera.certme.ui.disabled.DisabledActivity;
 import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsActivity;
 
-import events.VerificationNavigationEvent;
+import app.navigation.VerificationNavigationEvent;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import navigation.IntentProvider;
+import app.navigation.IntentProvider;
 import kotlin.Unit;
 
 /**

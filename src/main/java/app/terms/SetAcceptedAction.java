@@ -1,6 +1,6 @@
 package app.terms;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsActivity;
 
@@ -17,7 +17,7 @@ public final class SetAcceptedAction extends Lambda implements Function0 {
     @Override // hh.a_2
     public final Object invoke() {
         int i = TermsAndConditionsActivity.INITIAL_VALUE;
-        ((y_2) this.activity.getTermsViewModel().legalDocsState.data).i(Boolean.TRUE);
+        ((MutableLiveData) this.activity.getTermsViewModel().legalDocsState.data).postValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import com.belnera.certme.client.R
 import dialog.BaseDialog
-import dialog.DialogAction
+import dialogs.DialogAction
 
 class ErrorDialog(
     @StringRes titleRes: Int? = null,

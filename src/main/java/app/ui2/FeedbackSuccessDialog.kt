@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.view.View
 import com.belnera.certme.client.R
 import dialog.BaseDialog
-import dialog.DialogAction
+import dialogs.DialogAction
 
 class FeedbackSuccessDialog : BaseDialog(
     imageRes = R.drawable.ic_paper_plane,

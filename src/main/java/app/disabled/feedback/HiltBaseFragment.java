@@ -17,13 +17,12 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 /**
  * Injection casts this to FeedbackDisabledFragment, so that is the only subclass that works.
  */
-public abstract class HiltBaseFragment extends ViewCacheFragment implements jf.b_2 {
+public abstract class HiltBaseFragment extends ViewCacheFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
-    @Override
     public final Object d() {
         // Double-checked locking. The volatile field makes a fully built manager visible across
         // threads, so only one component is created.
@@ -49,7 +48,7 @@ public abstract class HiltBaseFragment extends ViewCacheFragment implements jf.b
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return hf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -87,5 +86,10 @@ public abstract class HiltBaseFragment extends ViewCacheFragment implements jf.b
             injected = true;
             ((FragmentInjector) d()).inject((FeedbackDisabledFragment) this);
         }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return d();
     }
 }

@@ -22,4 +22,8 @@ public class AppBarConfig {
     this.appBarAction = appBarAction;
     this.hasBackButton = hasBackButton;
   }
+
+  public final AppBarAction getAction() {
+    return appBarAction;
+  }
 }

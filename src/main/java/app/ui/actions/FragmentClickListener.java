@@ -16,7 +16,7 @@ import com.belnera.certme.data.models.LandeRenErrorType;
 import com.belnera.certme.ui.common.appbar.AppBar;
 import com.chaos.view.PinView;
 
-import keyboard.KeyboardUtils;
+import util.KeyboardUtils;
 
 import navigation.VerificationNavigationEvent;
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsActivity;
 import com.belnera.certme.ui.signrequest.signrequestconfirmation.SignRequestConfirmationActivity;
-import com.belnera.certme.ui.landeren.activities.landeren.LandeRenActivity;
 
 import intents.IntentProvider;
 
@@ -43,7 +42,7 @@ public final class ActivityIntentFactory implements IntentProvider {
             case 2:
                 return new Intent(context, SignRequestConfirmationActivity.class);
             default:
-                return new Intent(context, LandeRenActivity.class);
+                return new Intent().setClassName(context, "com.belnera.certme.ui.landeren.activities.landeren.LandeRenActivity");
         }
     }
 

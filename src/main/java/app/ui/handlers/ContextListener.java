@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import contextaware.ContextReadyListener;
 
-public final class ContextListener implements ContextReadyListener {
+public final class ContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final AuthenticationActivity host;
 
     public ContextListener(AuthenticationActivity host) {
@@ -10,7 +10,7 @@ public final class ContextListener implements ContextReadyListener {
     }
 
     @Override
-    public final void onContextReady() {
+    public final void onContextAvailable(android.content.Context context) {
         // Repeat calls are harmless, because injectIfNeeded runs its setup only once.
         host.injectIfNeeded();
     }

@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * View base that injects itself once during construction; only a ChangeLanguageButton subclass
  * passes the cast.
  */
-public abstract class ChangeLanguageButtonBase extends LinearLayout implements jf.b_2 {
+public abstract class ChangeLanguageButtonBase extends LinearLayout implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public boolean injected = false;
 
     public ChangeLanguageButtonBase(Context context, AttributeSet attrs) {
@@ -26,12 +26,16 @@ public abstract class ChangeLanguageButtonBase extends LinearLayout implements j
 
     public ViewComponentManager componentManager;
 
-    @Override
     public final Object d() {
         // The manager is created on first use and then reused.
         if (componentManager == null) {
             componentManager = new ViewComponentManager(this);
         }
-        return componentManager.d();
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return d();
     }
 }

@@ -15,13 +15,12 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Both attach paths cast this to AccountFragment, so any other subclass throws ClassCastException
  * on first attach.
  */
-public abstract class HiltFragment extends Fragment implements jf.b_2 {
+public abstract class HiltFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean injected = false;
     public final Object lock = new Object();
     public volatile FragmentComponentManager componentManager;
 
-    @Override
     public final Object d() {
         // Double-checked locking: componentManager is volatile, so another thread never sees a
         // partly built manager.
@@ -77,7 +76,7 @@ public abstract class HiltFragment extends Fragment implements jf.b_2 {
         ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
         // The condition holds on first attach and on reattach to the same activity; attaching to a
         // different activity fails it.
-        bp.d_2.o(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (this.contextWrapper == null) {
             Context context = super.getContext();
             this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
@@ -90,6 +89,11 @@ public abstract class HiltFragment extends Fragment implements jf.b_2 {
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return hf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return d();
     }
 }

@@ -7,7 +7,7 @@ import app.galtevel.ActivityLauncher;
 import app.dates.DateConverter;
 import app.requestflow.RequestNavigator;
 import app.ui.handlers.ActivityIntentFactory;
-import app.verification.VerificationNavigationEvent;
+import app.navigation.VerificationNavigationEvent;
 
 import com.belnera.certme.data.models.AppState;
 import com.belnera.certme.ui.disabled.DisabledActivity;
@@ -40,7 +40,7 @@ public final class AppStateNavigator extends kotlin.jvm.internal.Lambda implemen
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(verificationNavigationEvent, VerificationNavigationEvent.SCAN_QR)) {
             // Scanning goes through scanLauncher so that its registered result callback receives
             // the outcome.
-            mainActivity.scanLauncher.a(new Intent(mainActivity, (Class<?>) QRActivity.class));
+            mainActivity.scanLauncher.launch(new Intent(mainActivity, (Class<?>) QRActivity.class));
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(verificationNavigationEvent, VerificationNavigationEvent.HANDLE_INTENT)) {
             new ActivityIntentFactory(3).navigate(mainActivity, false);
         } else if (verificationNavigationEvent instanceof VerificationNavigationEvent.OpenRequest) {

@@ -1,6 +1,6 @@
 package app.ui.main;
 
-public final class ContextAvailableListener implements c.b_2 {
+public final class ContextAvailableListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final InjectableActivity owner;
 
     public ContextAvailableListener(InjectableActivity injectableActivity) {
@@ -11,7 +11,7 @@ public final class ContextAvailableListener implements c.b_2 {
      * Runs when the activity's context becomes available.
      */
     @Override
-    public final void a() {
+    public final void onContextAvailable(android.content.Context context) {
         this.owner.injectIfNeeded();
     }
 }

@@ -17,7 +17,7 @@ public final class EventForwarder extends kotlin.jvm.internal.Lambda implements 
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navigationItem, "it");
         int flags = MainActivity.DEFAULT_FLAGS2;
         // Pushes the item into signRequestState. The result is always q_2.a.
-        this.activity.getMainViewModel().signRequestState.i(navigationItem);
+        this.activity.getMainViewModel().signRequestState.postValue(navigationItem);
         return Unit.INSTANCE;
     }
 

@@ -35,20 +35,20 @@ public final class NotificationHandler extends kotlin.jvm.internal.Lambda implem
                 // Ordinal 8 records a pending sign request. If active requests are loaded, it
                 // emits them, then selects REQUESTS.
                 mainViewModel.pendingSignRequest = true;
-                List<Request> requests = mainViewModel.activeRequests.d();
+                List<Request> requests = mainViewModel.activeRequests.getValue();
                 // Null means no active requests are loaded yet, so nothing is emitted now.
                 if (requests != null) {
                     MainViewModel.emitPendingRequest(mainViewModel, requests);
                 }
-                navigationItem = androidx.activity.f_2.y(AppConstants.menuItems, NavigationItemType.REQUESTS);
-                mainViewModel.signRequestState.i(navigationItem);
+                navigationItem = ui.navigation.NavigationItems.find(AppConstants.menuItems, NavigationItemType.REQUESTS);
+                mainViewModel.signRequestState.postValue(navigationItem);
                 break;
             default:
                 ArrayList<NavigationItem> menuItems = AppConstants.menuItems;
                 NavigationItemType.Companion.getClass();
                 // Every other notification type selects the DEFAULT navigation item.
-                navigationItem = androidx.activity.f_2.y(menuItems, NavigationItemType.DEFAULT);
-                mainViewModel.signRequestState.i(navigationItem);
+                navigationItem = ui.navigation.NavigationItems.find(menuItems, NavigationItemType.DEFAULT);
+                mainViewModel.signRequestState.postValue(navigationItem);
                 break;
         }
         // Always reports the notification as handled.

@@ -9,7 +9,7 @@ import ui.navigation.BottomNavigationBar;
 /**
  * Mirrors the selected page onto the bottom navigation bar.
  */
-public final class PageChangeListener implements ViewPager.i_2 {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final MainActivity activity;
 
     public PageChangeListener(MainActivity mainActivity) {
@@ -20,17 +20,17 @@ public final class PageChangeListener implements ViewPager.i_2 {
      * Scroll state and offset changes need no handling.
      */
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void c(float offset, int offsetPixels) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     // Keeps the bottom navigation in step with the selected page.
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         int flags = MainActivity.DEFAULT_FLAGS2;
-        ((BottomNavigationBar) this.activity.bottomNavigator.getValue()).select(position);
+        ((BottomNavigationBar) this.activity.getNavigationBar()).select(position);
     }
 }

@@ -10,6 +10,9 @@ import app.navigation.VerificationNavigationEvent
 import app.state.AppStateService
 import com.belnera.certme.data.models.DatabaseState
 import session.AppSessionService
+import app.state.currentState
+import app.state.computeState
+import com.belnera.certme.data.models.isDisabled
 
 open class BaseActivityViewModel(
     val appSessionService: AppSessionService,
@@ -22,6 +25,12 @@ open class BaseActivityViewModel(
 
     val stateTrigger = MutableLiveData<Boolean>()
 
+    /** True while the app asks the user to authenticate again after a return to the foreground. */
+    var authInProgress: Boolean = false
+
+    /** True while a screen launched for a result must come back before back may leave. */
+    var navigationLocked: Boolean = false
+
     val appStateEvents = VersionedLiveEvent<Unit>().apply {
         addSource(stateTrigger, ObserverWrapper(this@BaseActivityViewModel, this))
     }
@@ -30,10 +39,10 @@ open class BaseActivityViewModel(
      * Returns false only when a disabled state is unchanged, or when a usable state has no pending
      * refresh.
      */
-    suspend fun recomputeAppState(cleanLastShown: Boolean): Boolean {
+    suspend fun recomputeAppState(reset: Boolean): Boolean {
         try {
             val oldState = appStateService.currentState()
-            val appState = appStateService.computeState(cleanLastShown)
+            val appState = appStateService.computeState(reset)
 
             // A missing state or an unavailable database counts as handled, and no navigation
             // event is posted.

@@ -33,11 +33,11 @@ class AppAuthenticationActivity : AuthenticationActivity() {
         viewModel.sessionState.observe(
             this,
             Observer { sessionState ->
-                if (sessionState is LockoutState.LockedOut) {
+                if (sessionState is LockoutState.LockState.TimedLockState) {
                     // show biometrics failed ui
                     showFailedAuthentication(
                         sessionState.remainingSeconds,
-                        sessionState.maxFailedAttemps
+                        sessionState.attemptCount
                     )
                 }
             }

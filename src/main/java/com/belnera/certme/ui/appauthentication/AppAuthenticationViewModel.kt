@@ -7,6 +7,7 @@ import app.authfailed.BiometricAuthenticator
 import app.events.SingleLiveEvent
 import session.AppSessionService
 import session.LockoutState
+import app.authfailed.BiometricResult
 
 class AppAuthenticationViewModel(
     val biometricAuthenticator: BiometricAuthenticator,
@@ -25,4 +26,28 @@ class AppAuthenticationViewModel(
      * sessionState.
      */
     var sessionLoaded = false
+
+    /**
+     * Shows the biometric prompt. Each answer counts as an attempt of the session's lockout; a
+     * success authenticates the session and posts [authenticatedEvent]. False when the user did
+     * not authenticate.
+     */
+    suspend fun authenticate(): Boolean = try {
+        when (val result = biometricAuthenticator.getResult()) {
+            is BiometricResult.Success -> {
+                appSessionService.recordAuthAttempt(true)
+                appSessionService.authenticate()
+                authenticatedEvent.value = Unit
+                true
+            }
+            is BiometricResult.Failure -> {
+                if (result.countsAsAttempt) appSessionService.recordAuthAttempt(false)
+                false
+            }
+            else -> false
+        }
+    } catch (e: Exception) {
+        authenticationError.value = e
+        false
+    }
 }

@@ -18,7 +18,7 @@ class ContentWebView(context: Context, set: AttributeSet?) : WebView(context, se
      * Called when the page reaches the bottom of its
      * scroll area, passing the url of the last page loaded.
      */
-    var onBottomReachedForUrl: (String) -> Unit = IgnoreStringAction
+    var onBottomReachedForUrl: (String) -> Unit = IgnoreStringAction.instance as (String) -> Unit
 
     override fun onOverScrolled(scrollX: Int, scrollY: Int, clampedX: Boolean, clampedY: Boolean) {
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY)

@@ -5,22 +5,22 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
-import androidx.activity.f_2
+import ui.navigation.NavigationItems
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.base.AppConstants
 import app.callbacks.Listener
 import callbacks.NotificationPermissionDialog
-import galtevel.CallbackAdapter
+import app.galtevel.CallbackAdapter
 import com.belnera.certme.client.R
 import com.belnera.certme.ui.common.datasync.DataSyncViewModel
 import app.events.EventObserver
-import app.ui.handlers.ChangeObserver
+import app.ui.handlers.ProgressObserver
 import handlers.SelectedItemObserver
 import app.ui.main.AppStateNavigator
 import app.ui.main.EventForwarder
@@ -34,7 +34,11 @@ import ui.navigation.BottomNavigationBar
 import ui.navigation.NavigationItemType
 import session.LockoutState
 import settings.AppSettings
-import app.disabled.feedback.ViewStateObserver
+import app.ui.main.RequestBadgeObserver
+import androidx.fragment.app.Fragment
+import app.ui.listeners.AccountFragment
+import app.requests.RequestsFragment
+import ui.navigation.NavigationItem
 
 /**
  * Main Activity
@@ -53,7 +57,7 @@ class MainActivity : InjectableActivity(), Listener {
      * Both launchers are registered as field initializers because registerForActivityResult must
      * be called before the activity reaches STARTED; registering later throws.
      */
-    private val scanLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    @JvmField val scanLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         CallbackAdapter(this)
     )
@@ -87,13 +91,16 @@ class MainActivity : InjectableActivity(), Listener {
     }
 
     class MainPagerAdapter(fm: FragmentManager) :
-        b0_2(fm) {
+        FragmentStatePagerAdapter(fm) {
 
         val pageCount = 2
 
-        override fun c(): Int {
+        override fun getCount(): Int {
             return pageCount
         }
+
+        /** Page 0 is the account, page 1 the requests. */
+        override fun getItem(position: Int): Fragment = if (position == 0) AccountFragment() else RequestsFragment()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -105,7 +112,7 @@ class MainActivity : InjectableActivity(), Listener {
 
         findViewById<ViewPager>(R.id.vpContainer).adapter = pagerAdapter
         with(vm){
-            signRequestState.value = f_2.y(
+            signRequestState.value = NavigationItems.find(
                 AppConstants.menuItems, NavigationItemType.DEFAULT
             )
            notificationConsumerService.register(NotificationHandler(vm))
@@ -116,13 +123,13 @@ class MainActivity : InjectableActivity(), Listener {
             addOnPageChangeListener(PageChangeListener(this@MainActivity))
         }
         with(bottomNavigator){
-            onItemSelected = EventForwarder(this@MainActivity)
+            onItemSelected = EventForwarder(this@MainActivity) as (NavigationItem) -> Unit
         }
         with(vm){
             errorSink.observe(this@MainActivity,EventObserver(AppStateNavigator(this@MainActivity)))
             signRequestState.observe(this@MainActivity,SelectedItemObserver(2, this@MainActivity))
-            isSyncing.observe(this@MainActivity,ChangeObserver(3, this@MainActivity))
-            pendingRequestCount.observe(this@MainActivity,ViewStateObserver(2, this@MainActivity))
+            isSyncing.observe(this@MainActivity,ProgressObserver(this@MainActivity, R.id.progressBar))
+            pendingRequestCount.observe(this@MainActivity,RequestBadgeObserver(this@MainActivity))
         }
 
         // Handle initial intent when the activity is first created
@@ -147,7 +154,7 @@ class MainActivity : InjectableActivity(), Listener {
     fun showNotificationPermissionDialog() {
         // The dialog is shown under the same tag looked up here; a non-null result returns early
         // so a second copy is not added.
-        if (f_2.A(this, "javaClass")!=null)
+        if (supportFragmentManager.findFragmentByTag("javaClass")!=null)
             return
 
         NotificationPermissionDialog()
@@ -179,8 +186,8 @@ class MainActivity : InjectableActivity(), Listener {
             // that to reach the configured minimum interval and notifications to be disabled.
             val shouldPrompt =
                 (((currentTime - preferencesStorage.getLastPromptTime()) / 1000).toInt()
-                        >= appConfig.value.allowNotificationsDialogShowMinimumIntervalInSeconds &&
-                        !notificationManager.value.areNotificationsEnabled())
+                        >= appConfig.allowNotificationsDialogShowMinimumIntervalInSeconds &&
+                        !notificationManager.areNotificationsEnabled())
 
             if (shouldPrompt) {
                 // Update prompt time preemptively
@@ -227,6 +234,12 @@ class MainActivity : InjectableActivity(), Listener {
 
     val vm: MainViewModel
         get() = viewModel
+
+    /** The bottom navigation, for the page listener and the selection observer. */
+    val navigationBar: BottomNavigationBar
+        get() = bottomNavigator
+
+    fun getMainViewModel(): MainViewModel = vm
     private val vwm
         get() = getViewModel()
 

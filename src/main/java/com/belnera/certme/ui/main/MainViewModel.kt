@@ -30,19 +30,20 @@ import app.services.SettingsRepository
 import session.AppSessionService
 import session.LockoutState
 import app.signing.SignFlow
-import verification.VerificationNavigationEvent
+import app.navigation.VerificationNavigationEvent
+import app.data.repository.getAccountLive
 
-internal class MainViewModel(
+class MainViewModel(
     private val context: Context,
     private val requestsRepository: RequestRepository,
     private val attributeRepository: AttributeRepository,
-    private val appStateService: AppStateService,
+    appStateService: AppStateService,
     private val signRequestsService: SignFlow,
-    private val notificationConsumerService: NotificationFilter,
+    val notificationConsumerService: NotificationFilter,
     private val appConfigService: ConfigProvider,
     private val signRequestErrorHandlerViewModelBehaviour: ErrorHandler,
     private val pushTokenReportingService: SettingsRepository,
-    private val preferencesStorage: PreferencesStorage,
+    val preferencesStorage: PreferencesStorage,
     requestRepository: RequestRepository,
     accountRepository: AccountRepository,
     appSessionService: AppSessionService
@@ -84,13 +85,13 @@ internal class MainViewModel(
             }
         }
     }
-    private val appConfig by lazy { appConfigService.getConfig() }
-    private val notificationManager by lazy { NotificationManagerCompat.from(context) }
+    val appConfig by lazy { appConfigService.getConfig() }
+    val notificationManager by lazy { NotificationManagerCompat.from(context) }
 
     init {
         viewModelScope.launch {
             // attributes
-            attributes.addSource(attributeRepository.loadAttributes()) { attributes.value = it }
+            attributes.addSource(attributeRepository.getAttributesLive()) { attributes.value = it }
             // pending requests
             requestCount.addSource(requestsRepository.getPendingCount()) { requestCount.value = it }
             pendingRequestCount.addSource(requestsRepository.getUnreadCount()) { pendingRequestCount.value = it }
@@ -131,8 +132,8 @@ internal class MainViewModel(
      * Other states do nothing.
      */
     fun processPendingSignRequest() {
-        if (!signRequestsService.isSigning) return
-        when (appSessionService.getCurrentLockoutState()) {
+        if (!signRequestsService.isSigning()) return
+        when (appSessionService.currentLockoutState) {
             is LockoutState.ExpiredLockState -> {
                 viewModelScope.launch {
                     val account = accountRepository.getAccount()
@@ -171,6 +172,13 @@ internal class MainViewModel(
         }
     }
 
+    /** The request whose details answered it waits for the server: it shows as pending. */
+    fun markRequestAsPending(id: String) {
+        val requests = activeRequests.value ?: return
+        requests.firstOrNull { it.id == id }?.status = RequestStatus.Active.Pending.OnServer
+        activeRequests.value = requests
+    }
+
     override fun isAccountActive() = biometricRequired
 
     /**
@@ -179,4 +187,10 @@ internal class MainViewModel(
     override fun onAccountSynced() = processPendingSignRequest()
 
     data class State(val requestCount: Int, val validated: Boolean)
+
+    companion object {
+        /** For the notification handler, which hands on a pending sign request. */
+        @JvmStatic
+        fun emitPendingRequest(viewModel: MainViewModel, requests: List<Request>) = viewModel.emitPendingRequest(requests)
+    }
 }

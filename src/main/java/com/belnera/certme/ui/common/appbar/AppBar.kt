@@ -19,8 +19,10 @@ open class AppBar : ConstraintLayout {
 
     private val viewCache = mutableMapOf<Int, View>()
 
+    @set:JvmName("assignOnBackPressed")
     var onBackPressed: () -> Unit = NoOpBackPressedAction
 
+    @set:JvmName("assignOnActionPressed")
     var onActionPressed: () -> Unit = NoOpActionPressedAction
 
     /**
@@ -28,6 +30,7 @@ open class AppBar : ConstraintLayout {
      *
      * Changing this does not trigger [applyConfig]
      */
+    @set:JvmName("assignActionIsEnabled")
     var actionIsEnabled = true
         set(value) {
             field = value
@@ -39,6 +42,7 @@ open class AppBar : ConstraintLayout {
     /**
      * Changing this will trigger [applyConfig]
      */
+    @set:JvmName("assignConfig")
     var config: AppBarConfig = DefaultAppBarConfig()
         set(value) {
             field = value
@@ -57,6 +61,24 @@ open class AppBar : ConstraintLayout {
         // take effect.
         findCachedView<MaterialButton>(R.id.btBack)!!.setOnClickListener { onBackPressed() }
         findCachedView<MaterialButton>(R.id.btAction)!!.setOnClickListener { onActionPressed() }
+    }
+
+    /* The setters under the call form that the screens use. */
+
+    fun setOnBackPressed(onBackPressedAction: () -> Unit) {
+        onBackPressed = onBackPressedAction
+    }
+
+    fun setOnActionPressed(onActionPressedAction: () -> Unit) {
+        onActionPressed = onActionPressedAction
+    }
+
+    fun setActionIsEnabled(enabled: Boolean) {
+        actionIsEnabled = enabled
+    }
+
+    fun setConfig(value: AppBarConfig) {
+        config = value
     }
 
     fun applyConfig(invalidateView: Boolean) {

@@ -84,7 +84,7 @@ open class DataSyncViewModel(
         // Any other refresh state fires nothing here. dataUpdatedEvent is fired by the launcher
         // instead.
         if (requestsState is RefreshRequestsState.ExpiredAttributesDetected) {
-            expiredAttributesEvent.k(null)
+            expiredAttributesEvent.setValue(null)
         }
     }
 
@@ -99,7 +99,7 @@ open class DataSyncViewModel(
             SyncWithBlockchainResult.LOCAL_STATUS_CHANGED_TO_ACTIVE -> {
                 // If the account is not currently active fire the status changed event
                 if(!isAccountActive()) {
-                    statusChangedEvent.k(null)
+                    statusChangedEvent.setValue(null)
                 }
                 onAccountSynced()
             }
@@ -127,9 +127,9 @@ open class DataSyncViewModel(
             try {
                 refreshRequestsSuspend(fetchAll)
                 // This fires only when the refresh did not throw.
-                dataUpdatedEvent.k(null)
+                dataUpdatedEvent.setValue(null)
             } catch (e: Exception) {
-                syncErrorEvent.k(e)
+                syncErrorEvent.setValue(e)
             } finally {
                 // This runs on success, failure or cancellation, so isSyncing never stays true
                 // after this launch ends.
@@ -148,7 +148,7 @@ open class DataSyncViewModel(
      * Launches a sync of the account status, reporting progress through
      * [isSyncing] and errors through [syncErrorEvent].
      */
-    protected fun syncAccountWithBlockchain() {
+    fun syncAccountWithBlockchain() {
         launchBaseViewModel(isSyncing, syncErrorEvent) {
             syncAccountSuspend()
         }
@@ -160,6 +160,26 @@ open class DataSyncViewModel(
      */
     protected open fun onAccountSynced() {
 
+    }
+
+    /* The names that the account page uses. */
+    val syncError: SingleLiveEvent<Exception>
+        get() = syncErrorEvent
+
+    suspend fun syncAccount() = syncAccountSuspend()
+
+    fun launchWithProgress(loading: MutableLiveData<Boolean>, errorData: MutableLiveData<Exception>, block: suspend () -> Unit) =
+        launchBaseViewModel(loading, errorData, block)
+
+    /** Runs the block as [collectIn] does: loading set while it runs, a failure posted to errorData. */
+    protected fun launchBaseViewModel(loading: MutableLiveData<Boolean>, errorData: MutableLiveData<Exception>, block: suspend () -> Unit) =
+        collectIn(loading, errorData, block as Function1<*, *>)
+
+    companion object {
+        /** [launchRefreshRequests] for the Java screens, which pass the default-argument mask. */
+        @JvmStatic
+        fun launchRefreshRequests(viewModel: DataSyncViewModel, fetchAll: Boolean, mask: Int) =
+            viewModel.launchRefreshRequests(fetchAll = if (mask and 2 != 0) false else fetchAll)
     }
 
 }

@@ -93,8 +93,8 @@ class TwoButtonsLayout @JvmOverloads constructor(
         findCachedView<MaterialButton>(R.id.btPositive).isEnabled = positiveButtonEnabled
         findCachedView<MaterialButton>(R.id.btNegative).isEnabled = negativeButtonEnabled
 
-        findCachedView<MaterialButton>(R.id.btPositive).text = config.acceptLabel
-        findCachedView<MaterialButton>(R.id.btNegative).text = config.rejectLabel
+        findCachedView<MaterialButton>(R.id.btPositive).setText(config.acceptLabel)
+        findCachedView<MaterialButton>(R.id.btNegative).setText(config.rejectLabel)
 
         if (shouldInvalidate) {
             invalidate()

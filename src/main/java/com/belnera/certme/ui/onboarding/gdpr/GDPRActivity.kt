@@ -1,6 +1,6 @@
 package com.belnera.certme.ui.onboarding.gdpr
 
-import app.accountvalidation.UiCallback
+import app.ui.handlers.DocumentReadObserver
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
@@ -52,6 +52,9 @@ class GDPRActivity : BaseLegalDocsActivity(), ActivityCallbacks {
      */
     private val viewModel: GDPRViewModel by viewModels()
 
+    val gdprViewModel: GDPRViewModel
+        get() = viewModel
+
     private val localizedUrls by lazy {
         localizedUrlsService.getGdprUrl()
     }
@@ -66,8 +69,8 @@ class GDPRActivity : BaseLegalDocsActivity(), ActivityCallbacks {
         tblAcceptReject.areButtonsEnabled = false
 
         appBar.config = AppBarConfig(
-            title = R.string.label_legal_docs_gdpr,
-            action = AppBarAction.NONE,
+            R.string.label_legal_docs_gdpr,
+            AppBarAction.NONE,
             true
         )
 
@@ -96,7 +99,7 @@ class GDPRActivity : BaseLegalDocsActivity(), ActivityCallbacks {
 
         viewModel.table.state.observe(
             this,
-            UiCallback(3, this)
+            DocumentReadObserver(this)
         )
     }
 }

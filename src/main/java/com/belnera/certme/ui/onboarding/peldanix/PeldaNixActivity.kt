@@ -7,10 +7,10 @@ import app.errordialog.NoServiceDialogController
 import app.events.Event
 import app.events.EventObserver
 import app.events2.Stoppable
-import app.disabled.feedback.StateChangeObserver
+import app.ui.handlers.DocumentReadObserver
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_security_precautions.*
-import navigation.VerificationNavigationEvent
+import app.navigation.VerificationNavigationEvent
 import app.peldanix.ActionHandler
 import app.peldanix.BackPressHandler
 import app.peldanix.BasePeldaNixActivity
@@ -18,7 +18,7 @@ import app.peldanix.ErrorDialogHandler
 import app.peldanix.LoadingToggleHandler
 import app.peldanix.NavigationEventHandler
 import app.peldanix.ProgressStateHandler
-import app.peldanix.PeldaNixViewModelCall
+import app.language.BlockCipherTable
 import app.peldanix.ServiceErrorHandler
 import results.ResultHandler
 import screen.ActivityCallbacks
@@ -49,6 +49,13 @@ class PeldaNixActivity : BasePeldaNixActivity(), ActivityCallbacks, Stoppable {
      */
     private val viewModel: PeldaNixViewModel by viewModels()
 
+    val peldaNixViewModel: PeldaNixViewModel
+        get() = viewModel
+
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
+
     private val localizedUrls by lazy {
         localizedUrlsService.getPeldaNixUrl()
     }
@@ -62,13 +69,13 @@ class PeldaNixActivity : BasePeldaNixActivity(), ActivityCallbacks, Stoppable {
         tblAcceptReject.areButtonsEnabled = false
 
         appBar.config = AppBarConfig(
-            title = R.string.label_legal_docs_security_precautions,
-            action = AppBarAction.NONE,
+            R.string.label_legal_docs_security_precautions,
+            AppBarAction.NONE,
             true
         )
 
         // This call resolves localizedUrls for the first time.
-        webViewBehaviour.loadContent(wvPeldaNix, localizedUrls, PeldaNixViewModelCall(viewModel))
+        webViewBehaviour.loadContent(wvPeldaNix, localizedUrls, BlockCipherTable(viewModel))
         webViewBehaviour.setBottomReachedCallback(ProgressStateHandler(this))
         appBar.onBackPressed = BackPressHandler(this)
 
@@ -87,7 +94,7 @@ class PeldaNixActivity : BasePeldaNixActivity(), ActivityCallbacks, Stoppable {
 
         viewModel.table.state.observe(
             this,
-            StateChangeObserver(3, this)
+            DocumentReadObserver(this)
         )
     }
 

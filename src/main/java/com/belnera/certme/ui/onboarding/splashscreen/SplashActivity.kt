@@ -2,12 +2,13 @@ package com.belnera.certme.ui.onboarding.splashscreen
 
 import androidx.activity.viewModels
 import app.splash.SplashBaseActivity
+import app.splash.HiltSplashActivity
 
 /**
  * @see SplashViewModel
  * @see SplashBaseActivity
  */
-class SplashActivity : SplashBaseActivity() {
+class SplashActivity : HiltSplashActivity() {
 
     private val viewModel: SplashViewModel by viewModels()
 

@@ -11,7 +11,11 @@ import keystore.KeyStoreService
 import app.errordialog.NoServiceDialogController
 import app.onboarding.CreateAccountViewModel
 import app.events.Event
-import routing.VerificationNavigationEvent
+import app.navigation.VerificationNavigationEvent
+import app.state.getState
+import app.data.repository.hasUserAccount
+import com.belnera.certme.data.models.isDisabled
+import androidx.lifecycle.MutableLiveData
 import errors.CryptoAuthenticationException
 import kotlinx.coroutines.delay
 
@@ -34,7 +38,14 @@ open class SplashViewModel(
     noServiceHandler = noServiceHandler,
 ) {
     private val pushTokenReportingService = pushTokenReportingService
-    private val dynamicLinksListenerService = dynamicLinksListenerService
+    val dynamicLinksListenerService = dynamicLinksListenerService
+
+    val noServiceDialogController: NoServiceDialogController
+        get() = noServiceHandler
+
+    /** Runs the block as [collectIn] does: loading set while it runs, a failure posted to errorData. */
+    private fun MutableLiveData<Boolean>.collectIn(errorData: MutableLiveData<Exception>, block: suspend () -> Unit) =
+        collectIn(this, errorData, block as Function1<*, *>)
 
     /**
      * Keeps the splash screen up for 1.5 seconds, then decides where to go next.
@@ -54,7 +65,7 @@ open class SplashViewModel(
         
         // The terms check runs before the account check. Navigation to onboarding ends startup
         // here.
-        if (!termsRepository.needsTermsAcceptance(true)) {
+        if (!termsRepository.isLastVersionOfTermsApproved(true)) {
             navigation.post(Event(VerificationNavigationEvent.Onboarding))
             return
         }
@@ -67,7 +78,7 @@ open class SplashViewModel(
         
         try {
             // Main is reached only when push token reporting succeeds. Any failure stops startup.
-            pushTokenReportingService.reportPushToken(true)
+            pushTokenReportingService.reportTokenChanges(true)
         } catch (e: Exception) {
             // This exception closes the app instead of showing an error.
             if (e is CryptoAuthenticationException) {

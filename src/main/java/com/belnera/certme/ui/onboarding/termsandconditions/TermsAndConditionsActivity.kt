@@ -9,8 +9,8 @@ import com.belnera.certme.ui.common.appbar.AppBar
 import com.belnera.certme.ui.common.twobuttonslayout.TwoButtonsLayout
 import app.ui.actions.AppBarAction
 import app.ui.actions.AppBarConfig
-import app.ui.handlers.ChangeObserver
-import app.disabled.feedback.ViewStateObserver
+import app.ui.handlers.ProgressObserver
+import app.ui.handlers.DocumentReadObserver
 import host.ViewCacheHost
 import app.terms.TermsAndConditionsActivityBase
 import app.terms.SetAcceptedAction
@@ -61,7 +61,7 @@ class TermsAndConditionsActivity : TermsAndConditionsActivityBase(), ViewCacheHo
         localizedUrlsService.getTermsAndConditionsUrl()
     }
 
-    private val termsViewModel by viewModels<TermsAndConditionsViewModel>()
+    val termsViewModel by viewModels<TermsAndConditionsViewModel>()
     /// Necessary dependencies
     @Inject
     lateinit var navigationHelper: UrlValidator
@@ -81,6 +81,10 @@ class TermsAndConditionsActivity : TermsAndConditionsActivityBase(), ViewCacheHo
      *
      * @see com.belnera.certme.ui.common.twobuttonslayout.TwoButtonsLayout
      */
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must come before any findViewCached call, or lookups return null and nothing is cached.
@@ -115,8 +119,8 @@ class TermsAndConditionsActivity : TermsAndConditionsActivityBase(), ViewCacheHo
             )
         )
 
-        termsViewModel.loadingState.observe(this, ChangeObserver(5, this))
-        termsViewModel.legalDocsState.state.observe(this, ViewStateObserver(4, this))
+        termsViewModel.loadingState.observe(this, ProgressObserver(this, R.id.pbLoading))
+        termsViewModel.legalDocsState.state.observe(this, DocumentReadObserver(this))
 
     }
 

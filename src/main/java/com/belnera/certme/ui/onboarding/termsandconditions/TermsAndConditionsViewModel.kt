@@ -8,6 +8,7 @@ import callbacks.SuspendStringCallback
 import app.errordialog.NoServiceDialogController
 import app.onboarding.CreateAccountViewModel
 import webview.LiveDataProgressDSE
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Shares account creation and terms logic with SplashViewModel through CreateAccountViewModel. It
@@ -32,4 +33,14 @@ class TermsAndConditionsViewModel(
      * The activity observes its state through ViewStateObserver.
      */
     val legalDocsState = LiveDataProgressDSE(0, 0)
+
+    /* The names that accepting the terms uses. */
+    val securityRepository: SecurityRepository
+        get() = termsRepository
+
+    val scope: MutableLiveData<Boolean>
+        get() = loadingState
+
+    suspend fun goHome() = reportTermsAndGoToMain()
+
 }

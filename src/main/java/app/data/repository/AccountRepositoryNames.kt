@@ -1,0 +1,19 @@
+package app.data.repository
+
+import com.belnera.certme.data.models.Account
+import com.belnera.certme.data.models.AccountStatus
+import kotlinx.coroutines.flow.Flow
+
+/* The names that the screens use for the account repository's members. */
+
+suspend fun AccountRepository.hasUserAccount(): Boolean = hasAccountAsync()
+
+/** Whether there is an enrolled account, whose data the app must guard with the user's authentication. */
+suspend fun AccountRepository.hasPendingChanges(): Boolean = hasAccountAsync()
+
+suspend fun AccountRepository.getAccountLive(): Flow<Account> = getAccountFlow()
+
+suspend fun AccountRepository.setAccountStatus(status: AccountStatus) = changeAccountStatusTo(status)
+
+/** The terms' local acceptance under the name that the terms screen uses. */
+suspend fun SecurityRepository.clearSecurityData() = approveTermsLocally()

@@ -1,0 +1,3 @@
+package app.ui.handlers
+
+typealias ErrorStateObserver = app.observers.ErrorObserver

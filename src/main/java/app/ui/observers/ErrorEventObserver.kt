@@ -1,0 +1,3 @@
+package app.ui.observers
+
+typealias ErrorEventObserver = app.observers.ErrorObserver

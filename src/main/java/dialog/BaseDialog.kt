@@ -1,0 +1,3 @@
+package dialog
+
+typealias BaseDialog = dialogs.BaseDialog

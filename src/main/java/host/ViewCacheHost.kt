@@ -1,0 +1,4 @@
+package host
+
+/** A screen that keeps its views by id. */
+interface ViewCacheHost

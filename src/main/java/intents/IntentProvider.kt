@@ -1,0 +1,3 @@
+package intents
+
+typealias IntentProvider = app.navigation.IntentProvider

@@ -1,0 +1,3 @@
+package results
+
+typealias ResultHandler = app.observers.ErrorObserver
