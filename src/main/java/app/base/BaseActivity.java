@@ -200,7 +200,7 @@ public class BaseActivity extends InjectableActivity implements AsyncLauncherOwn
         viewModel.pendingRefresh = this instanceof DisabledActivity;
 
         getViewModel().appStateEvents.observe(this, new AppAuthenticationObserver(this));
-        getViewModel().navigationEvents.observe(this, new EventObserver<>(new NavigationEventHandler(this)));
+        getViewModel().errorSink.observe(this, new EventObserver<>(new NavigationEventHandler(this)));
     }
 
     public final BaseActivityViewModel getViewModel() {

@@ -19,7 +19,6 @@ public class ExceptionViewModel extends ViewModel {
     public final ErrorSink errorSink = new ErrorSink(this);
     public boolean muted;
     /** The navigation events of the screen: the sink above, under the names that the screens read. */
-    public final ErrorSink navigationEvents = errorSink;
     public final ErrorSink navigation = errorSink;
     public final SingleLiveEvent<Exception> errorEvents = errors;
     public final SingleLiveEvent<Exception> exceptionLiveData = errors;

@@ -1,6 +1,5 @@
 package app.language2;
 
-import app.text.ToStringIntHelper;
 
 /**
  * Pair of resource ids for one language: a label string and a drawable. The constructor takes the
@@ -17,8 +16,8 @@ public final class LanguageResources {
 
     @Override
     public final String toString() {
-        return ToStringIntHelper.appendAndBuild(new StringBuilder("LanguageResources(stringResource=").append(this.stringResource).append(", drawableResource="),
-                this.drawableResource, ')');
+        return new StringBuilder("LanguageResources(stringResource=").append(this.stringResource).append(", drawableResource=")
+                .append(this.drawableResource).append(')').toString();
     }
 
     @Override

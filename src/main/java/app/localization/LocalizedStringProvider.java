@@ -9,7 +9,6 @@ import com.belnera.certme.data.models.Language;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import j$.util.Map$_EL;
 
 import java.util.Map;
 
@@ -42,7 +41,7 @@ public final class LocalizedStringProvider implements StringProvider {
 		Resources resources = context.getResources();
 		Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
 		// A language with no entry in the map falls back to the context's own Resources.
-		final String localizedString = ((Resources) Map$_EL.getOrDefault(resourcesByLanguage, currentLanguage, resources))
+		final String localizedString = ((Resources) resourcesByLanguage.getOrDefault(currentLanguage, resources))
 				.getString(stringResourceId);
 		Intrinsics.checkNotNullExpressionValue(localizedString, "getResources().getString(stringResourceId)");
 		return localizedString;

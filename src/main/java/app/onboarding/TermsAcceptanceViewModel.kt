@@ -12,8 +12,8 @@ import app.state.getAppState
 
 public open class TermsAcceptanceViewModel(
         val accountRepository: AccountRepository,
-        protected val termsRepository: SecurityRepository,
-        protected val appStateService: AppStateService,
+        val termsRepository: SecurityRepository,
+        val appStateService: AppStateService,
         legalDocsService: SuspendStringCallback
 ) : LegalDocsViewModel(legalDocsService) {
 

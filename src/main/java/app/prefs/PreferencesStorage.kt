@@ -115,4 +115,9 @@ interface PreferencesStorage {
     fun getPushTokenHash(): String = lastReportedPushNotificationTokenHash
 
     fun setPushTokenHash(tokenHash: String) { lastReportedPushNotificationTokenHash = tokenHash }
+
+    /** The names that the main screen uses for [allowNotificationsDialogLastShownTimestamp]. */
+    fun getLastPromptTime(): Long = allowNotificationsDialogLastShownTimestamp
+
+    fun setLastPromptTime(timestamp: Long) { allowNotificationsDialogLastShownTimestamp = timestamp }
 }

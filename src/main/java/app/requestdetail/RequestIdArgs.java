@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.intent.IntentProvider;
+import app.navigation.IntentProvider;
 
 import com.belnera.certme.ui.requestdetail.RequestDetailActivity;
 

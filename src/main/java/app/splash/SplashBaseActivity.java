@@ -79,7 +79,7 @@ public abstract class SplashBaseActivity extends AppCompatActivity implements Cl
     EventObserver observer = new EventObserver<>(new NavigationEventHandler(splashBaseActivity));
     // Navigation events are observed with this activity as lifecycle owner and routed by
     // NavigationEventHandler.
-    viewModel.navigationEvents.observe(splashBaseActivity, observer);
+    viewModel.errorSink.observe(splashBaseActivity, observer);
 
     // Error events use the same owner, with a CallbackDispatcher of type 5.
     splashBaseActivity.getViewModel().errorEvents.observe(splashBaseActivity, new SplashErrorObserver(splashBaseActivity));

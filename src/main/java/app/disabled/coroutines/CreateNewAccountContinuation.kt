@@ -5,6 +5,8 @@ import app.navigation.VerificationNavigationEvent
 import app.onboarding.CreateAccountContinuation
 import com.belnera.certme.data.models.DatabaseState
 import com.belnera.certme.ui.disabled.DisabledViewModel
+import com.belnera.certme.ui.disabled.saveUserName
+import com.belnera.certme.ui.disabled.setBiometricEnabled
 
 /**
  * Create a new account: clears the stored user name, checks the app state and, when the database
@@ -25,10 +27,10 @@ internal suspend fun DisabledViewModel.createNewAccount() {
     // emitted and no account is created.
     val success = securityRepository.setBiometricEnabled(true)
     if (!success) {
-        events.i(Event(VerificationNavigationEvent.SETUP_FAILED))
+        errorSink.postValue(Event(VerificationNavigationEvent.SETUP_FAILED))
         return
     }
-    launch (scope, dispatcher) {
+    collectIn(loadingState, errors,
         CreateAccountContinuation(this@createNewAccount)
-    }
+    )
 }

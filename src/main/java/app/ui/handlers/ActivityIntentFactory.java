@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsActivity;
 import com.belnera.certme.ui.signrequest.signrequestconfirmation.SignRequestConfirmationActivity;
 
-import intents.IntentProvider;
+import app.navigation.IntentProvider;
 
 /**
  * Indicates which activity intent is created or launched.

@@ -1,6 +1,5 @@
 package app.ui.handlers;
 
-import contextaware.ContextReadyListener;
 
 public final class ContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final AuthenticationActivity host;

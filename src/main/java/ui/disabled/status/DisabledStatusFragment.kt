@@ -122,9 +122,9 @@ class DisabledStatusFragment : HiltFragment() {
     /**
      * the buttons state.
      */
-    private val state: DisabledUiState.ButtonsState
+    private val state: DisabledUiState
         get() = (viewModel.uiStateEvents.value ?: throw NullDisabledScreenException())
-            as DisabledUiState.ButtonsState
+            as DisabledUiState
 
     /**
      * This method is called when the fragment is creating its view.

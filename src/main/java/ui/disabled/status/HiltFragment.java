@@ -1,9 +1,9 @@
 package ui.disabled.status;
 
 import app.base.ViewCacheFragment;
-import app.di.components.GeneratedComponent;
-import app.di.factories.ViewModelFactories;
-import app.util.AccountStatusConverter;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base fragment that wraps its context for the component and injects itself once, on the first
  * attach.
  */
-public abstract class HiltFragment extends ViewCacheFragment implements GeneratedComponent {
+public abstract class HiltFragment extends ViewCacheFragment implements GeneratedComponentManager<Object> {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
   public volatile FragmentComponentManager componentManager;
   public final Object componentLock;
@@ -85,7 +85,7 @@ public abstract class HiltFragment extends ViewCacheFragment implements Generate
     super.onAttach(activity);
     // Attaching to a different activity is rejected, because the wrapper keeps the context from
     // the first attach.
-    AccountStatusConverter.checkArgument(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     if (this.contextWrapper == null) {
       this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
     }
@@ -98,6 +98,6 @@ public abstract class HiltFragment extends ViewCacheFragment implements Generate
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import session.AppSessionService
 import session.LockoutState
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.map
+import androidx.lifecycle.Transformations
 import app.authfailed.AppAuthenticationFailedListener
 
 /**
@@ -20,7 +20,7 @@ class AppAuthenticationFailedViewModel(
     val sessionStateLiveData: LiveData<SessionState> = MediatorLiveData<SessionState>().apply {
         addSource(appSessionService.lockoutStateLiveData) { if (it is LockoutState.ExpiredLockState) value = SessionState.Invalid }
     }
-    val failedAttemptsLiveData: LiveData<Pair<Int, Int>> = appSessionService.remainingLockoutSeconds.map { seconds ->
+    val failedAttemptsLiveData: LiveData<Pair<Int, Int>> = Transformations.map(appSessionService.remainingLockoutSeconds) { seconds ->
         Pair(seconds ?: 0, appSessionService.currentLockoutState.attemptCount)
     }
 

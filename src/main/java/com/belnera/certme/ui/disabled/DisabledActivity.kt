@@ -3,7 +3,8 @@ package com.belnera.certme.ui.disabled
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.biometric.h0_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.belnera.certme.client.R
 import com.belnera.certme.data.models.AppState
 import app.events.EventObserver
@@ -17,7 +18,7 @@ class DisabledActivity : BaseActivity() {
     override fun launchStateCollector() {
         val model = vm
         // Starts the app state recomputation on the view model
-        h0_2.S(h0_2.O(model), null, RecomputeAppStateContinuation(model, null), 3)
+        model.viewModelScope.launch(block = RecomputeAppStateContinuation(model, null))
     }
 
     override fun onBackPressed() {

@@ -20,16 +20,17 @@ import com.belnera.certme.data.models.DeviceState
 import errors.ScreenStateException
 import keystore.KeyStoreService
 import kotlinx.coroutines.launch
+import app.disabled.coroutines.createNewAccount
 
 /**
  * Chooses the disabled-screen content for an AppState and posts it to uiStateEvents. Depending on
  * the state it may also wipe keys and the database and reset local preference flags.
  */
 class DisabledViewModel(
-    private val preferencesStorage: PreferencesStorage,
+    val preferencesStorage: PreferencesStorage,
     private val appVersionRepository: AppVersionRepository,
-    private val keystoreService: KeyStoreService,
-    private val databaseClearService: SessionRefresher,
+    keystoreService: KeyStoreService,
+    val databaseClearService: SessionRefresher,
     termsRepository: SecurityRepository,
     appStateService: AppStateService,
     accountRepository: AccountRepository,
@@ -383,6 +384,39 @@ class DisabledViewModel(
      * without waiting, so the event may arrive before the wipe has finished. Two calls can
      * overlap.
      */
+    /* The names that creating a new account uses. */
+    val securityRepository: SecurityRepository
+        get() = termsRepository
+
+    val events: SingleLiveEvent<*>
+        get() = errorSink
+
+    /**
+     * The disabled screen's main button: the app store's page for an update, otherwise a new
+     * account in place of the revoked or failed one.
+     */
+    fun onPrimaryButtonClick() {
+        val state = uiStateEvents.value ?: return
+        if ((state.appState.databaseState as? DatabaseState.Enabled)?.hasUpdateAvailable == true) {
+            val context = app.core.VerificationApplication.instance
+            context.startActivity(
+                android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://play.google.com/store/apps/details?id=" + context.packageName))
+                    .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+        } else {
+            viewModelScope.launch { createNewAccount() }
+        }
+    }
+
+    /** The disabled screen's second button: the app is uninstalled. */
+    fun onSecondaryButtonClick() {
+        val context = app.core.VerificationApplication.instance
+        context.startActivity(
+            android.content.Intent(android.content.Intent.ACTION_DELETE, android.net.Uri.fromParts("package", context.packageName, null))
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
+
     private fun launchStateUpdate() {
         viewModelScope.launch {
             // Keys are deleted before the database is cleared within one coroutine. If

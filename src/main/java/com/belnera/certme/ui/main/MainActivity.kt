@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager
 import app.base.AppConstants
 import app.callbacks.Listener
 import callbacks.NotificationPermissionDialog
-import app.galtevel.CallbackAdapter
+import app.ui.main.ScanResultCallback
 import com.belnera.certme.client.R
 import com.belnera.certme.ui.common.datasync.DataSyncViewModel
 import app.events.EventObserver
@@ -59,7 +59,7 @@ class MainActivity : InjectableActivity(), Listener {
      */
     @JvmField val scanLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        CallbackAdapter(this)
+        ScanResultCallback(this)
     )
 
     private val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(

@@ -54,8 +54,8 @@ class MainViewModel(
     val signRequestState = MutableLiveData<NavigationItem?>()
     val requestCount = MediatorLiveData<Int?>()
     val pendingRequestCount = MediatorLiveData<Int?>()
-    val activeRequests = MediatorLiveData<List<Request>?>()
-    val historyRequests = MediatorLiveData<List<Request>?>()
+    val activeRequests = MediatorLiveData<List<Request>>()
+    val historyRequests = MediatorLiveData<List<Request>>()
     val requestToSign = SingleLiveEvent<Request?>()
     var pendingSignRequest = false
     /**
@@ -157,7 +157,7 @@ class MainViewModel(
                                     e,
                                     errorSink,
                                     syncErrorEvent,
-                                    SingleLiveEvent()
+                                    SingleLiveEvent<Any>()
                                 )
                             }
                         } finally {

@@ -27,6 +27,7 @@ import app.ui.actions.AppBarConfig
 import app.urls.UrlTemplateProvider
 import app.urlvalidation.UrlValidator
 import app.language.WebContentLoader
+import app.reply.Polarity
 
 /**
  * Also Stoppable, so stop() can exit through the view model's navigation events.
@@ -76,10 +77,10 @@ class PeldaNixActivity : BasePeldaNixActivity(), ActivityCallbacks, Stoppable {
 
         // This call resolves localizedUrls for the first time.
         webViewBehaviour.loadContent(wvPeldaNix, localizedUrls, BlockCipherTable(viewModel))
-        webViewBehaviour.setBottomReachedCallback(ProgressStateHandler(this))
-        appBar.onBackPressed = BackPressHandler(this)
+        webViewBehaviour.setBottomReachedCallback(ProgressStateHandler(this) as () -> Unit)
+        appBar.onBackPressed = BackPressHandler(this) as () -> Unit
 
-        tblAcceptReject.onButtonClick = ActionHandler(this)
+        tblAcceptReject.onButtonClick = ActionHandler(this) as (Polarity) -> Unit
 
         // Navigation events, including the EXIT posted by stop(), arrive here.
         viewModel.errorSink.observe(this, EventObserver(

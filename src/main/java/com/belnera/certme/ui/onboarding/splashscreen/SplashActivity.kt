@@ -10,6 +10,7 @@ import app.splash.HiltSplashActivity
  */
 class SplashActivity : HiltSplashActivity() {
 
+    @get:JvmName("splashViewModel")
     private val viewModel: SplashViewModel by viewModels()
 
     /**

@@ -44,6 +44,7 @@ open class SplashViewModel(
         get() = noServiceHandler
 
     /** Runs the block as [collectIn] does: loading set while it runs, a failure posted to errorData. */
+    @JvmName("collectInLoading")
     private fun MutableLiveData<Boolean>.collectIn(errorData: MutableLiveData<Exception>, block: suspend () -> Unit) =
         collectIn(this, errorData, block as Function1<*, *>)
 

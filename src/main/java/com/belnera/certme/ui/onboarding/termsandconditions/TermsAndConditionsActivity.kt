@@ -28,6 +28,7 @@ import app.errordialog.NoServiceDialogController
 import app.language.WebContentLoader
 import observers.ErrorObserver
 import javax.inject.Inject
+import app.reply.Polarity
 
 /**
  * @see TermsAndConditionsActivityBase
@@ -102,10 +103,10 @@ class TermsAndConditionsActivity : TermsAndConditionsActivityBase(), ViewCacheHo
             BlockCipherTable(termsViewModel)
         )
 
-        webViewBehaviour.setBottomReachedCallback(SetAcceptedAction(this))
+        webViewBehaviour.setBottomReachedCallback(SetAcceptedAction(this) as () -> Unit)
 
-        (findViewCached(R.id.appBar) as AppBar).onBackPressed = BackPressAction(this)
-        (findViewCached(R.id.tblAcceptReject) as TwoButtonsLayout).onButtonClick = ActionHandler(this)
+        (findViewCached(R.id.appBar) as AppBar).onBackPressed = BackPressAction(this) as () -> Unit
+        (findViewCached(R.id.tblAcceptReject) as TwoButtonsLayout).onButtonClick = ActionHandler(this) as (Polarity) -> Unit
 
         // Observers are bound to this activity's lifecycle, so they stop receiving updates when it
         // is destroyed.

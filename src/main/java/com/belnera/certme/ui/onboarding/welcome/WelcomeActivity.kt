@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.events.EventObserver
-import app.ui.listeners.ActionClickListener
+import app.onboarding2.ContinueClickListener
 import pages.PagesAdapter
 import screens.OnboardingScreen
 
@@ -148,12 +148,15 @@ class WelcomeActivity : BaseWelcomeActivity(), OnboardingScreen {
         // The observer is tied to this activity's lifecycle, so error events stop arriving once it
         // is destroyed.
         viewModel.errorSink.observe(this, EventObserver(NavigationEventHandler(this)))
-        (findView(R.id.btContinue) as MaterialButton).setOnClickListener(ActionClickListener(1, this))
+        (findView(R.id.btContinue) as MaterialButton).setOnClickListener(ContinueClickListener(this))
     }
 
     companion object {
         private const val INITIAL_PAGE = 0
     }
+
+    val welcomeViewModel: WelcomeViewModel
+        get() = viewModel
 
     /**
      * Returns null when the id is absent from the layout. The casting callers then throw.

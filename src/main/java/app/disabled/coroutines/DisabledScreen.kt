@@ -1,0 +1,78 @@
+package app.disabled.coroutines
+
+import android.content.Intent
+import app.navigation.VerificationNavigationEvent
+import app.ui.main.MainIntentBuilder
+import com.belnera.certme.client.R
+import com.belnera.certme.data.models.AppState
+import com.belnera.certme.ui.disabled.DisabledActivity
+import com.belnera.certme.ui.disabled.DisabledViewModel
+import com.belnera.certme.ui.onboarding.splashscreen.SplashActivity
+import kotlinx.coroutines.CoroutineScope
+import ui.disabled.status.DisabledStatusFragment
+
+/** The disabled screen's base: it injects the screen, shows the state and computes it again when the screen returns. */
+abstract class BaseActivity : app.base.BaseActivity() {
+    private var injected = false
+
+    override fun injectIfNeeded() {
+        if (!injected) {
+            injected = true
+            (generatedComponent() as DisabledActivityInjector).inject(this as DisabledActivity)
+        }
+    }
+
+    /** Computes the app state again; the screen changes with it. */
+    abstract fun launchStateCollector()
+
+    override fun onResume() {
+        super.onResume()
+        launchStateCollector()
+    }
+
+    /** The app is no longer disabled: it starts again from the splash screen. */
+    @Suppress("UNUSED_PARAMETER")
+    fun goToLoadingIfLoadingIsStillEnabled(unit: Any?) {
+        startActivity(Intent(this, SplashActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        finish()
+    }
+
+    /** Shows the state's screen in the fragment container. */
+    fun renderUiState(state: DisabledUiState) {
+        supportFragmentManager.beginTransaction().replace(R.id.flFragmentContainer, DisabledStatusFragment()).commitNow()
+    }
+}
+
+interface DisabledActivityInjector {
+    fun inject(activity: DisabledActivity)
+}
+
+/** The app state that the disabled screen was opened with. */
+class DisabledActivityArgs(val appState: AppState, @Suppress("UNUSED_PARAMETER") extra: Any?)
+
+/** The navigation of the disabled screen: a new account that is ready goes to the main screen. */
+class DisabledActivityCallback(private val activity: DisabledActivity) : (VerificationNavigationEvent) -> Unit {
+    override fun invoke(event: VerificationNavigationEvent) {
+        when {
+            event == VerificationNavigationEvent.NEXT -> MainIntentBuilder().launch(activity, true)
+            event is VerificationNavigationEvent.AppDisabled -> activity.vm.processAppState(event.appState)
+        }
+    }
+}
+
+/** What the disabled screen launches to compute the app state again. */
+class RecomputeAppStateContinuation(
+    private val viewModel: DisabledViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.recomputeAppState()
+}
+
+/** What the disabled screen's create button launches: a new account. */
+class CreateNewAccountContinuation(
+    private val viewModel: DisabledViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.createNewAccount()
+}
+
