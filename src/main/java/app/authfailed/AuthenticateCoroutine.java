@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
         l = {},
         m = "invokeSuspend"
 )
-public final class AuthenticateCoroutine extends SuspendLambda implements Function2 {
+public final class AuthenticateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // Captured by create, so every invocation starts with the same action, prompt and promptInfo.
     public final BiometricAction action;
     public final ActivityBiometricPrompt prompt;

@@ -26,7 +26,7 @@ public final class AuthenticateRunnable implements Runnable
         @Override
         public void run() {
             // The prompt is shown by the coroutine, not here.
-            var coroutineScope = androidx.activity.f_2.C(this.owner.activity);
-            androidx.biometric.h0_2.S(coroutineScope, null, new AuthenticateCoroutine(this.action, this.prompt, this.promptInfo, null), 3);
+            var coroutineScope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.owner.activity);
+            kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AuthenticateCoroutine(this.action, this.prompt, this.promptInfo, null));
         }
     }

@@ -43,7 +43,7 @@ public abstract class BaseBiometricFragment extends BaseDialog implements Genera
             return null;
         } else {
             if (contextWrapper == null) {
-                contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+                contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             } return contextWrapper;
         } }
     @Override
@@ -64,7 +64,7 @@ public abstract class BaseBiometricFragment extends BaseDialog implements Genera
         super.onAttach(context);
         // Both onAttach overloads can run. Each builds the wrapper only if missing.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         } if (!injected) {
             injected = true;
             AppAuthenticationFailedDialogInjector injector = (AppAuthenticationFailedDialogInjector) this.generatedComponent();
@@ -78,7 +78,7 @@ public abstract class BaseBiometricFragment extends BaseDialog implements Genera
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
         // Wraps the inflater's context so inflated views can also reach Hilt bindings.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(localInflater, this));
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
     @Override
@@ -90,7 +90,7 @@ public abstract class BaseBiometricFragment extends BaseDialog implements Genera
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (this.contextWrapper == null) {
             Context localContext  = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(localContext, this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localContext, this);
         }
         if (!this.injected) {
             this.injected = true;

@@ -26,7 +26,7 @@ import session.LockoutState
  * intent throws ActivityContractException if the activity is not an AsyncLauncherOwner.
  */
 internal class BiometricDelegate constructor(
-    private val activity: AppCompatActivity,
+    @JvmField val activity: AppCompatActivity,
     private val availability: AppSessionService,
     private val keyguardManager: KeyguardManager
 ) {

@@ -88,7 +88,7 @@ public class BaseActivity extends InjectableActivity implements AsyncLauncherOwn
 
     public void onEnterForeground() {
         LifecycleCoroutineScope impl = LifecycleOwnerKt.getLifecycleScope(this);
-        final class ForegroundBlock extends SuspendLambda implements Function2 {
+        final class ForegroundBlock extends SuspendLambda implements Function2<Object, Object, Object> {
             ForegroundBlock(Continuation<? super ForegroundBlock> continuation) {
                 super(2, (Continuation) continuation);
             }

@@ -15,18 +15,18 @@ import kotlin.Unit;
  */
 @DebugMetadata(c = "com.belnera.certme.utils.BaseActivityViewModel$didEnterBackground$1", f = "BaseActivityViewModel.kt", l = {}, m = "invokeSuspend")
 public final class DidEnterBackgroundAction
-        extends SuspendLambda implements Function2 {
+        extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseActivityViewModel model;
 
     public DidEnterBackgroundAction(final BaseActivityViewModel baseActivityViewModel, final Continuation<? super DidEnterBackgroundAction> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.model = baseActivityViewModel;
     }
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
         // Each invoke builds a fresh instance through create rather than reusing this one.
-        return ((DidEnterBackgroundAction) create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((DidEnterBackgroundAction) (Object) create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

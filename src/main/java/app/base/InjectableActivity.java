@@ -46,12 +46,17 @@ public abstract class InjectableActivity extends AppCompatActivity implements Ge
                 }
             }
         }
-        return this.componentManager.d();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /** The activity's component under the name that the request detail screen uses. */
+    public final Object injector() {
+        return d();
     }
 
     @Override

@@ -211,7 +211,7 @@ public abstract class VerificationApplication extends ManagedApplication impleme
         intent.putExtra("eu.wellevex.sdk.videoid.ENVIRONMENT", environment);
         intent.putExtra("eu.wellevex.sdk.videoid.INTENT_DOCUMENT_TYPE", documentTypeValue);
         intent.putExtra("eu.wellevex.sdk.videoid.INTENT_LANGUAGE", languageCode);
-        activity.asyncIntentLauncher.launch(intent);
+        activity.getAsyncIntentLauncher().launchIntent(intent);
         return Unit.INSTANCE;
     }
 }

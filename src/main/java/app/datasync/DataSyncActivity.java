@@ -57,7 +57,7 @@ public abstract class DataSyncActivity extends BaseInjectingActivity implements 
             if (action == null) return;
 
             // Only the activity that is currently on top handles the broadcast.
-            String extra = foregroundObserver.topMostActivityLocalClassName;
+            String extra = foregroundObserver.activityName;
             String local = getLocalClassName();
             if (!kotlin.jvm.internal.Intrinsics.areEqual(extra, local)) return;
 
@@ -114,7 +114,7 @@ public abstract class DataSyncActivity extends BaseInjectingActivity implements 
         // This runs after super.onCreate, so context-available injection has already run.
         // foregroundObserver, which onReceive reads, is therefore set before any broadcast can
         // arrive.
-        ContextCompat.registerReceiver(this, syncReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(syncReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

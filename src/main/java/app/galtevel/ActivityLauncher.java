@@ -1,12 +1,10 @@
 package app.galtevel;
 
-import app.intent.IntentProvider;
+import app.navigation.IntentProvider;
 
 import android.content.Context;
 import android.content.Intent;
 
-import com.belnera.certme.ui.galtevel.GalteVelActivity;
-import com.belnera.certme.ui.feedback.FeedbackActivity;
 
 /**
  * kind 0 opens GalteVelActivity, and any other kind opens FeedbackActivity. Both launch
@@ -35,9 +33,9 @@ public final class ActivityLauncher implements IntentProvider {
     public final Intent createIntent(Context activity) {
         switch (this.kind) {
             case 0:
-                return new Intent(activity, GalteVelActivity.class);
+                return new Intent().setClassName(activity, "com.belnera.certme.ui.galtevel.GalteVelActivity");
             default:
-                return new Intent(activity, FeedbackActivity.class);
+                return new Intent().setClassName(activity, "com.belnera.certme.ui.feedback.FeedbackActivity");
         }
     }
 }

@@ -15,7 +15,7 @@ public final class InjectOnContextListener implements OnContextAvailableListener
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(android.content.Context context) {
         activity.injectIfNeeded();
     }
 }

@@ -72,7 +72,7 @@ public final class ActiveRequestAdapter extends RecyclerView.Adapter<ActiveReque
         // without adding the view. RecyclerView adds it itself.
         LayoutInflater from = LayoutInflater.from(recyclerView.getContext());
         View inflate = from.inflate(R.layout.item_request_active, recyclerView, false);
-        Intrinsics.checkNotNullExpressionValue("from(parent.context)\n   …st_active, parent, false)", inflate);
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context)\n   …st_active, parent, false)");
         return new ActiveRequestViewHolder(inflate);
     }
 

@@ -71,7 +71,7 @@ public final class HistoryRequestAdapter extends RecyclerView.Adapter<HistoryReq
         // Inflating with the parent but attachToRoot false applies the parent's layout params
         // without adding the view.
         View inflate = from.inflate(R.layout.item_request_history, recyclerView, false);
-        Intrinsics.checkNotNullExpressionValue("from(parent.context)\n   …t_history, parent, false)", inflate);
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context)\n   …t_history, parent, false)");
         return new HistoryRequestViewHolder(inflate);
     }
 

@@ -18,6 +18,10 @@ class ErrorDialog(
     closeRes = R.string.label_general_cancel,
 ) {
 
+    /** The form that the Java screens call: each bit of [defaultsMask] keeps that value's default. */
+    constructor(titleRes: Int?, message: String?, defaultsMask: Int) :
+        this(if (defaultsMask and 1 != 0) null else titleRes, if (defaultsMask and 2 != 0) null else message)
+
     private var listener: Closeable2? = null
 
     override fun onAttach(context: Context) {

@@ -17,3 +17,12 @@ suspend fun AccountRepository.setAccountStatus(status: AccountStatus) = changeAc
 
 /** The terms' local acceptance under the name that the terms screen uses. */
 suspend fun SecurityRepository.clearSecurityData() = approveTermsLocally()
+
+/** A request by its id, under the name that the request detail screen uses. */
+suspend fun RequestRepository.getRequest(id: String): com.belnera.certme.data.models.Request = getRequestById(id)
+
+/** The stored attributes that the request asks for, each with its value (empty when not stored). */
+suspend fun AttributeRepository.getAttributeDTOs(request: com.belnera.certme.data.models.Request): List<com.belnera.certme.data.models.AttributeDTO> {
+    val stored = getAttributes().associateBy { it.identifier }
+    return request.attributeIdentifiers.map { com.belnera.certme.data.models.AttributeDTO(it, stored[it]?.value ?: "") }
+}

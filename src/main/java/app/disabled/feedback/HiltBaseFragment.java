@@ -41,7 +41,7 @@ public abstract class HiltBaseFragment extends ViewCacheFragment implements dagg
         if (super.getContext() == null && componentContext == null) return null;
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
         }
         return componentContext;
     }
@@ -56,7 +56,7 @@ public abstract class HiltBaseFragment extends ViewCacheFragment implements dagg
         super.onAttach(context);
         if (componentContext == null) {
             Context context1 = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context1, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context1, this);
         }
         // The injected flag limits injection to once even if both onAttach overloads run.
         if (!injected) {
@@ -68,7 +68,7 @@ public abstract class HiltBaseFragment extends ViewCacheFragment implements dagg
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         // Wraps the inflater so views inflated here resolve dependencies through this fragment.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
@@ -80,7 +80,7 @@ public abstract class HiltBaseFragment extends ViewCacheFragment implements dagg
         AccountStatusConverter.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
         }
         if (!injected) {
             injected = true;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsActivity;
-import com.belnera.certme.ui.signrequest.signrequestconfirmation.SignRequestConfirmationActivity;
 
 import app.navigation.IntentProvider;
 
@@ -40,7 +39,7 @@ public final class ActivityIntentFactory implements IntentProvider {
             case 1:
                 return new Intent(context, TermsAndConditionsActivity.class);
             case 2:
-                return new Intent(context, SignRequestConfirmationActivity.class);
+                return new Intent().setClassName(context, "com.belnera.certme.ui.signrequest.signrequestconfirmation.SignRequestConfirmationActivity");
             default:
                 return new Intent().setClassName(context, "com.belnera.certme.ui.landeren.activities.landeren.LandeRenActivity");
         }

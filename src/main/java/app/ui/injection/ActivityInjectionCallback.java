@@ -3,7 +3,7 @@ package app.ui.injection;
 /**
  * Registered for context availability; it runs the activity's one-time injection at that point.
  */
-public final class ActivityInjectionCallback implements c.b_2 {
+public final class ActivityInjectionCallback implements androidx.activity.contextaware.OnContextAvailableListener {
     public final InjectableActivity activity;
 
     public ActivityInjectionCallback(InjectableActivity injectableActivity) {
@@ -11,7 +11,7 @@ public final class ActivityInjectionCallback implements c.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(android.content.Context context) {
         this.activity.injectIfNeeded();
     }
 }

@@ -29,7 +29,7 @@ public abstract class ChangeLanguageButtonBase extends LinearLayout implements d
     public final Object d() {
         // The manager is created on first use and then reused.
         if (componentManager == null) {
-            componentManager = new ViewComponentManager(this);
+            componentManager = new ViewComponentManager(this, false);
         }
         return componentManager.generatedComponent();
     }

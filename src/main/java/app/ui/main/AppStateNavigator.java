@@ -12,7 +12,6 @@ import app.navigation.VerificationNavigationEvent;
 import com.belnera.certme.data.models.AppState;
 import com.belnera.certme.ui.disabled.DisabledActivity;
 import com.belnera.certme.ui.main.MainActivity;
-import com.belnera.certme.ui.qr.QRActivity;
 
 import kotlin.Unit;
 
@@ -40,7 +39,7 @@ public final class AppStateNavigator extends kotlin.jvm.internal.Lambda implemen
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(verificationNavigationEvent, VerificationNavigationEvent.SCAN_QR)) {
             // Scanning goes through scanLauncher so that its registered result callback receives
             // the outcome.
-            mainActivity.scanLauncher.launch(new Intent(mainActivity, (Class<?>) QRActivity.class));
+            mainActivity.scanLauncher.launch(new Intent().setClassName(mainActivity, "com.belnera.certme.ui.qr.QRActivity"));
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(verificationNavigationEvent, VerificationNavigationEvent.HANDLE_INTENT)) {
             new ActivityIntentFactory(3).navigate(mainActivity, false);
         } else if (verificationNavigationEvent instanceof VerificationNavigationEvent.OpenRequest) {

@@ -53,7 +53,7 @@ public abstract class HiltFragment extends ViewCacheFragment implements Generate
       return null;
     }
     if (this.contextWrapper == null) {
-      this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
     return this.contextWrapper;
   }
@@ -62,7 +62,7 @@ public abstract class HiltFragment extends ViewCacheFragment implements Generate
   public final void onAttach(final Context context) {
     super.onAttach(context);
     if (this.contextWrapper == null) {
-      this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
     // The injected flag makes injection run once, even when both onAttach overloads fire or the
     // fragment attaches again.
@@ -77,7 +77,7 @@ public abstract class HiltFragment extends ViewCacheFragment implements Generate
   public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
     final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
     // Wrapping the inflater's context lets views inflated here reach the fragment's component.
-    return LayoutInflater.from((Context)new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+    return LayoutInflater.from((Context)(ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
   }
 
   @Override
@@ -87,7 +87,7 @@ public abstract class HiltFragment extends ViewCacheFragment implements Generate
     // the first attach.
     Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     if (this.contextWrapper == null) {
-      this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
     if (this.injected) {
       return;

@@ -15,22 +15,28 @@ import app.state.computeState
 import com.belnera.certme.data.models.isDisabled
 
 open class BaseActivityViewModel(
+    @JvmField
     val appSessionService: AppSessionService,
     val accountRepository: AccountRepository,
     val appStateService: AppStateService,
 ) : ExceptionViewModel() {
+    @JvmField
     var stateChanged: Boolean = false
 
+    @JvmField
     var pendingRefresh: Boolean = false
 
     val stateTrigger = MutableLiveData<Boolean>()
 
     /** True while the app asks the user to authenticate again after a return to the foreground. */
+    @JvmField
     var authInProgress: Boolean = false
 
     /** True while a screen launched for a result must come back before back may leave. */
+    @JvmField
     var navigationLocked: Boolean = false
 
+    @JvmField
     val appStateEvents = VersionedLiveEvent<Unit>().apply {
         addSource(stateTrigger, ObserverWrapper(this@BaseActivityViewModel, this))
     }

@@ -51,12 +51,15 @@ class MainViewModel(
     var biometricRequired = false
     val account = MutableLiveData<Account?>()
     val attributes = MediatorLiveData<List<Attribute>>()
+    @JvmField
     val signRequestState = MutableLiveData<NavigationItem?>()
     val requestCount = MediatorLiveData<Int?>()
     val pendingRequestCount = MediatorLiveData<Int?>()
+    @JvmField
     val activeRequests = MediatorLiveData<List<Request>>()
     val historyRequests = MediatorLiveData<List<Request>>()
     val requestToSign = SingleLiveEvent<Request?>()
+    @JvmField
     var pendingSignRequest = false
     /**
      * Emits only once both a count and an account have arrived, then re-emits whenever either

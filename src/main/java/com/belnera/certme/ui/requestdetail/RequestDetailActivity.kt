@@ -14,12 +14,17 @@ import app.ui.handlers.ErrorStateObserver
 import com.belnera.certme.client.R
 import kotlinx.android.synthetic.main.activity_request_detail.*
 import kotlinx.coroutines.launch
+import app.reply.Polarity
+import app.data.repository.getRequest
+import app.data.repository.getAttributeDTOs
 
 class RequestDetailActivity : BaseRequestDetailActivity() {
 
     companion object {
         const val DEFAULT_CODE: Int = 0
     }
+
+    override fun getDataSyncViewModel() = viewModel5
 
     private val args: RequestIdArgs by lazy {
         // A missing REQUEST_ID extra becomes an empty id, which still goes to getRequest.
@@ -86,6 +91,6 @@ class RequestDetailActivity : BaseRequestDetailActivity() {
         )
 
         appBar.onBackPressed = { finish() }
-        tblAcceptReject.onButtonClick = { isAccepted -> viewModel.grantPermission(isAccepted) }
+        tblAcceptReject.onButtonClick = { isAccepted -> viewModel.grantPermission(isAccepted == Polarity.POSITIVE) }
     }
 }

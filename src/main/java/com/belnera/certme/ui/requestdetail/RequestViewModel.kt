@@ -42,14 +42,14 @@ class RequestViewModel(
 
         // loading and errors2 are what the screen watches to disable its buttons and to close on
         // failure.
-        collectIn(loading, errors2) {
+        collectIn(loading, errors2, (suspend {
             val currentState = state.value
             // If state is null, nothing is updated or posted.
             if (currentState != null) {
                 requestsRepository.updateRequest(currentState.request, isAvailable, attributes)
                 requestUpdates.postValue(currentState.request)
             }
-        }
+        }) as Function1<*, *>)
     }
 
     data class State(val request: Request, val attributeDTOs: Iterable<AttributeDTO>?)

@@ -45,4 +45,6 @@ class ValidatedItemsActivity : InjectableActivity() {
     companion object {
         const val DEFAULT_INDEX = 0
     }
+
+    override fun getDataSyncViewModel() = viewModel5
 }

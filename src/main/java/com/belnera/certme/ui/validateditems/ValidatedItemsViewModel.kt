@@ -13,7 +13,7 @@ import javax.inject.Inject
 class ValidatedItemsViewModel @Inject constructor(
     val attributeRepository: AttributeRepository
 ) : ExceptionViewModel() {
-    val attributes = MediatorLiveData<List<AttributeDTO>>()
+    val attributes = MediatorLiveData<List<com.belnera.certme.data.models.Attribute>>()
 
     init {
         viewModelScope.launch {

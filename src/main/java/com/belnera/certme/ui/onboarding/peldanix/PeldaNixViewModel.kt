@@ -13,5 +13,6 @@ class PeldaNixViewModel @Inject constructor(
     /**
      * Observed through table.state by PeldaNixActivity in onCreate.
      */
+    @JvmField
     val table = BlockCipherTable(0, 0)
 }

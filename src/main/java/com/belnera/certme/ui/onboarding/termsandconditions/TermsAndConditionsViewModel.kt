@@ -32,6 +32,7 @@ class TermsAndConditionsViewModel(
     /**
      * The activity observes its state through ViewStateObserver.
      */
+    @JvmField
     val legalDocsState = LiveDataProgressDSE(0, 0)
 
     /* The names that accepting the terms uses. */
