@@ -68,7 +68,7 @@ class SignRequestsServiceImpl(
                 }
                 val rawJws = res.response.headers("X-JWS-Signature")[0]
                 val rawResponse = res.value
-                val signRequest = jsonService.fromJson(SignRequest::class.java, rawResponse)
+                val signRequest = jsonService.fromJson(SignRequest::class.java, rawResponse) as SignRequest
                 val address = signRequest.provider.address
 
                 // The provider address must pass the ownership check before its signature is
@@ -267,9 +267,9 @@ class SignRequestsServiceImpl(
         address: String
     ): SignRequestResponseDTO {
         val signRequestAndResponse = SignRequestAndResponseDTO(signRequest, response)
-        val signature = jwsSignBehaviour.createDetachedJws(signRequestAndResponse, address)
+        val signature = jwsSignBehaviour.createDetachedJWS(signRequestAndResponse, address)
         // Expiry is checked after the JWS is built, so an expired request is never posted.
-        if (signRequest.expirationState.isExpired()) {
+        if (signRequest.expirationState.isExpired) {
             throw SignRequestException(SignErrorCode.EXPIRED_SIGN_REQUEST, null)
         }
         return SignRequestResponseDTO(signRequestAndResponse, signature)

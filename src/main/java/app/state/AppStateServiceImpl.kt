@@ -104,7 +104,7 @@ class AppStateServiceImpl(
         // that status.
         if (account == null) {
             // Check if there is pending registration
-            val pendingAccountAddress = localState.getStoredAddress()
+            val pendingAccountAddress = localState.getAddress()
             if (accountValidator.isValidAddress(pendingAccountAddress)) {
                 val accountInfo = clientApi.getAccountInfo(pendingAccountAddress)
                 val accountStatus = AccountStatus.fromClientStatus(accountInfo)
@@ -142,17 +142,17 @@ class AppStateServiceImpl(
                     )
                     && accountInfo == ClientStatus.ENROLLED
             if (forceRefreshAttributes) {
-                if (localState.canReactivate()) {
+                if (localState.getDidInitiateSelfSuspend()) {
                     val currentNonce = clientApi.getNonce(account)
-                    val nextBlockNonce = localState.getStoredNonce()
+                    val nextBlockNonce = localState.getClientRegistryFeelessNonce()
                     // Reactivation is tried only once the remote nonce has moved past the stored
                     // one. Otherwise the account stays suspended until the timeout passes.
                     if (currentNonce > nextBlockNonce) {
                         tryReactivate()
                     } else {
-                        val suspendedSince = localState.getSuspensionStartTime()
+                        val suspendedSince = localState.getSuspendedTimestampMillis()
                         val suspensionTimeout = configProvider.getConfig().suspensionTimeoutMilliseconds
-                        val suspendedUntilNextStart = localState.isSuspensionLocked()
+                        val suspendedUntilNextStart = localState.getSuspendedTimeoutDialogDisplayed()
                         // For example, suspended at 1000 ms with a 60000 ms timeout, at 62000 ms
                         // the elapsed 61000 exceeds the timeout, so the status becomes
                         // SUSPENSION_TIMED_OUT. A suspension lock keeps it SUSPENDED whatever the
@@ -194,7 +194,7 @@ class AppStateServiceImpl(
         } else {
             keyStore.start()
 
-            if (!keyStore.isReady()) {
+            if (!keyStore.isReady) {
                 deviceState = DeviceState.HAS_UNSECURE_ELEMENT
             } else {
                 // We have hardware, but we init KeyStore once to see if we are authenticated without biometrics
@@ -223,12 +223,12 @@ class AppStateServiceImpl(
             return AppState(
                 deviceState = deviceState,
                 databaseState = DatabaseState.Enabled(
-                    accountExists = localState.isPinSet(),
-                    accountIsEnrolled = localState.isAccountActive(),
-                    accountStatus = localState.getLastAccountStatus(),
+                    accountExists = localState.getAppStateAccountExists(),
+                    accountIsEnrolled = localState.getAppStateAccountIsActive(),
+                    accountStatus = localState.getAppStateAccountStatus(),
                     hasUpdateAvailable = retried
                 ),
-                firstAppStartSinceUpdate = localState.hasLocalState(),
+                firstAppStartSinceUpdate = localState.getFirstAppStartSinceUpdate(),
             )
         }
 
@@ -236,7 +236,7 @@ class AppStateServiceImpl(
             return AppState(
                 deviceState = deviceState,
                 databaseState = DatabaseState.Unavailable,
-                firstAppStartSinceUpdate = localState.hasLocalState()
+                firstAppStartSinceUpdate = localState.getFirstAppStartSinceUpdate()
             )
         }
 
@@ -246,12 +246,12 @@ class AppStateServiceImpl(
             return AppState(
                 deviceState = deviceState,
                 databaseState = DatabaseState.Enabled(
-                    accountExists = localState.isPinSet(),
-                    accountIsEnrolled = localState.isAccountActive(),
-                    accountStatus = localState.getLastAccountStatus(),
+                    accountExists = localState.getAppStateAccountExists(),
+                    accountIsEnrolled = localState.getAppStateAccountIsActive(),
+                    accountStatus = localState.getAppStateAccountStatus(),
                     hasUpdateAvailable = true
                 ),
-                firstAppStartSinceUpdate = localState.hasLocalState(),
+                firstAppStartSinceUpdate = localState.getFirstAppStartSinceUpdate(),
             )
         }
 
@@ -262,9 +262,9 @@ class AppStateServiceImpl(
         val hasPendingRegistration = keyInitializer.hasPendingRegistration()
         // These stored values feed the offline states built above on later runs, so they are
         // written before returning.
-        localState.setAccountPresent(isPresent = hasAccount)
-        localState.setAccountActive(isActive = isActive)
-        localState.setLastAccountStatus(accountStatus = accountStatus)
+        localState.setAppStateAccountExists(hasAccount)
+        localState.setAppStateAccountIsActive(isActive)
+        localState.setAppStateAccountStatus(accountStatus)
 
         return AppState(
             deviceState = deviceState,
@@ -274,7 +274,7 @@ class AppStateServiceImpl(
                 accountStatus = accountStatus,
                 hasUpdateAvailable = hasPendingRegistration
             ),
-            firstAppStartSinceUpdate = localState.hasLocalState()
+            firstAppStartSinceUpdate = localState.getFirstAppStartSinceUpdate()
         )
     }
 
@@ -435,7 +435,7 @@ class AppStateServiceImpl(
         }
 
         // When this flag is false, the native check is skipped and contributes false.
-        val useNativeLibraryInitialized = RootBeerNative.a
+        val useNativeLibraryInitialized = RootBeerNative().wasNativeLibraryLoaded()
         if (!useNativeLibraryInitialized) {
             StateHolder.logError("We could not load the native library to test for root")
         }

@@ -16,6 +16,7 @@ import com.belnera.certme.data.models.SyncWithBlockchainResult
 import com.belnera.certme.data.remote.data.SuspendFeelessRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.withContext
 
 class AccountRepositoryImpl(
@@ -46,7 +47,7 @@ class AccountRepositoryImpl(
     }
 
     override suspend fun getAccountFlow(): Flow<Account> {
-        return accountDaoProvider.getAccountDao().observeAccount()
+        return accountDaoProvider.getAccountDao().observeAccount().filterNotNull()
     }
 
     /**
@@ -73,7 +74,6 @@ class AccountRepositoryImpl(
                         // failed request leaves the stored status, time and nonce unchanged.
                         accountDao.updateStatus(AccountStatus.SUSPENDED)
                         preferencesStorage.setSuspendedAt(System.currentTimeMillis())
-                        preferencesStorage.commit()
                         preferencesStorage.setNonce(request.nonce)
                     }
                 }

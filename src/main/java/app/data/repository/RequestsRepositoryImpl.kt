@@ -6,12 +6,13 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import app.network.ApiService
 import app.contract.ContractService
 import app.crypto.JwsSignBehaviourImpl
+import app.crypto.JwtBuilder
 import app.result.awaitResult
 import app.result.Result
 import app.services.CryptoCipher
 import app.services.JsonSerializer
-import app.dao.AccountDao
-import app.dao.RequestDao
+import app.dao.AccountSession
+import app.dao.DatabaseProvider
 import errors.NoContentResponseException
 import errors.NullEncryptedAttributesUrlException
 import errors.ScreenStateException
@@ -36,8 +37,8 @@ class RequestsRepositoryImpl(
     private val apiService: ApiService,
     private val contractService: ContractService,
     private val keyExchangeService: CryptoCipher,
-    private val requestDaoProvider: RequestDao,
-    private val accountDaoProvider: AccountDao,
+    private val requestDaoProvider: DatabaseProvider,
+    private val accountDaoProvider: AccountSession,
     private val jsonService: JsonSerializer,
     private val keystoreService: KeyStoreService
 ) : RequestRepository {
@@ -56,10 +57,10 @@ class RequestsRepositoryImpl(
             ciphertext = payload.encryptedMessageAsHex
         )
 
-        val signature = signatureService.signEncryptedAttributesRequest(
-            encryptedAttributesRequest,
-            account.address,
-            store.getKey(KeyType.PRIVATE_KEY).material
+        val signature = signatureService.signDetachedPayload(
+            JwtBuilder(signatureService, encryptedAttributesRequest, account.address),
+            store.getKey(KeyType.PRIVATE_KEY).material,
+            true
         )
 
         return EncryptedAttributesRequestWithSignature(
@@ -73,28 +74,28 @@ class RequestsRepositoryImpl(
      * getTotalCountLiveData.
      */
     override suspend fun getAllRequests(): LiveData<List<Request>> {
-        val requestDao = requestDaoProvider.getDao()
+        val requestDao = requestDaoProvider.getRequestDao()
         return Transformations.map(requestDao.getAllRequests()) { requests ->
             requests.filter { it.status is RequestStatus.Active }
         }
     }
 
     override suspend fun getPendingRequests(): LiveData<List<Request>> {
-        val requestDao = requestDaoProvider.getDao()
+        val requestDao = requestDaoProvider.getRequestDao()
         return Transformations.map(requestDao.getAllRequests()) { requests ->
             requests.filter { it.status is RequestStatus.History }
         }
     }
 
     override suspend fun getPendingCount(): LiveData<Int> {
-        val requestDao = requestDaoProvider.getDao()
+        val requestDao = requestDaoProvider.getRequestDao()
         return Transformations.map(requestDao.getAllRequests()) { requests ->
             requests.size
         }
     }
 
     override suspend fun getUnreadCount(): LiveData<Int> {
-        val requestDao = requestDaoProvider.getDao()
+        val requestDao = requestDaoProvider.getRequestDao()
         // counts the active requests on which no action was taken yet
         return Transformations.map(
             Transformations.map(requestDao.getAllRequests()) { requests ->
@@ -111,8 +112,8 @@ class RequestsRepositoryImpl(
         attributes: List<Attribute>
     ) {
         withContext(Dispatchers.IO) {
-            val accountDao = accountDaoProvider.getDao()
-            val requestDao = requestDaoProvider.getDao()
+            val accountDao = accountDaoProvider.getAccountDao()
+            val requestDao = requestDaoProvider.getRequestDao()
             // Without a stored account nothing is sent and the request status is left unchanged.
             val account = accountDao.getAccount() ?: return@withContext
 
@@ -194,7 +195,7 @@ class RequestsRepositoryImpl(
     }
 
     override suspend fun isRefreshing(): Boolean {
-        val requestDao = requestDaoProvider.getDao()
+        val requestDao = requestDaoProvider.getRequestDao()
         // Compares the status column with the ordinals of the two pending states, so the column
         // must hold those same numbers.
         return requestDao.getCount(SimpleSQLiteQuery(
@@ -205,7 +206,7 @@ class RequestsRepositoryImpl(
     }
 
     override suspend fun refreshRequests(forceRefresh: Boolean): RefreshRequestsState {
-        val account = accountDaoProvider.getDao().getAccount() ?: return RefreshRequestsState.Unknown
+        val account = accountDaoProvider.getAccountDao().getAccount() ?: return RefreshRequestsState.Unknown
         val addr = account.address
 
         // check if has pending requests on blockchain
@@ -217,7 +218,7 @@ class RequestsRepositoryImpl(
                 return RefreshRequestsState.ExpiredAttributesDetected
         }
 
-        val requestDao = requestDaoProvider.getDao()
+        val requestDao = requestDaoProvider.getRequestDao()
 
         // fetches the requests from remote server
         val model = withContext(Dispatchers.IO) {
@@ -269,7 +270,7 @@ class RequestsRepositoryImpl(
     }
 
     override suspend fun getRequestById(id: String): Request {
-        val requestDao = requestDaoProvider.getDao()
-        return requestDao.getRequest(id)
+        val requestDao = requestDaoProvider.getRequestDao()
+        return requestDao.getRequest(id)!!
     }
 }
