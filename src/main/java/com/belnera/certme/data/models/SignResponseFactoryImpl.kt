@@ -3,7 +3,7 @@ package com.belnera.certme.data.models
 import app.crypto.KeySigner
 import errors.NullAttributeDtosException
 import app.services.AttributeHasher
-import signatures.SignatureFormatter
+import app.signature.SignatureEncoder
 
 class SignResponseFactoryImpl(
         private val validationService: AttributeHasher,
@@ -26,10 +26,10 @@ class SignResponseFactoryImpl(
         }
         // Transform the list of AttributeDTO(s) into a list of Attribute(s).
         val attributes: List<Attribute> = attributeDTOs.map { it.convertToAttribute() }
-        val masterHash: String = validationService.hashAttributes(attributes)
+        val masterHash: String = validationService.hashAttributes(ArrayList(attributes))
         // The signature covers the master hash, not the raw attributes, so the hash must be
         // computed first.
-        val signature: String = cryptoService.signAsync(masterHash).let { SignatureFormatter.format(it, false) }
+        val signature: String = cryptoService.signAsync(masterHash).let { SignatureEncoder.encode(it, false) }
         return MasterHashSignatureSignResponse(signature)
     }
 

@@ -2,21 +2,21 @@ package com.belnera.certme.data.models;
 
 import app.crypto.KeySigner;
 import app.services.AttributeHasher;
-import ug.a_2;
+import javax.inject.Provider;
 
 @SuppressWarnings({
         "unchecked",
         "rawtypes"
 })
-public final class SignResponseFactoryImpl_Factory implements a_2<SignResponseFactoryImpl> {
+public final class SignResponseFactoryImpl_Factory implements Provider<SignResponseFactoryImpl> {
     // Names do not match types: validationServiceProvider supplies AttributeHasher,
     // cryptoServiceProvider supplies KeySigner.
-    private final a_2<AttributeHasher> validationServiceProvider;
+    private final Provider<AttributeHasher> validationServiceProvider;
 
-    private final a_2<KeySigner> cryptoServiceProvider;
+    private final Provider<KeySigner> cryptoServiceProvider;
 
-    public SignResponseFactoryImpl_Factory(a_2<AttributeHasher> validationServiceProvider,
-                                           a_2<KeySigner> cryptoServiceProvider) {
+    public SignResponseFactoryImpl_Factory(Provider<AttributeHasher> validationServiceProvider,
+                                           Provider<KeySigner> cryptoServiceProvider) {
         this.validationServiceProvider = validationServiceProvider;
         this.cryptoServiceProvider = cryptoServiceProvider;
     }
@@ -29,7 +29,7 @@ public final class SignResponseFactoryImpl_Factory implements a_2<SignResponseFa
     }
 
     public static SignResponseFactoryImpl_Factory create(
-            a_2<AttributeHasher> validationServiceProvider, a_2<KeySigner> cryptoServiceProvider) {
+            Provider<AttributeHasher> validationServiceProvider, Provider<KeySigner> cryptoServiceProvider) {
         return new SignResponseFactoryImpl_Factory(validationServiceProvider, cryptoServiceProvider);
     }
 
