@@ -4,7 +4,6 @@ import android.app.KeyguardManager
 import android.os.Build
 import android.security.keystore.UserNotAuthenticatedException
 import app.authfailed.BiometricAvailability
-import app.state.CryptoUtils
 import app.config.ConfigProvider
 import app.contract.ContractService
 import app.data.repository.AccountRepository
@@ -104,7 +103,7 @@ class AppStateServiceImpl(
         // that status.
         if (account == null) {
             // Check if there is pending registration
-            val pendingAccountAddress = localState.getAddress()
+            val pendingAccountAddress = localState.getStoredAddress()
             if (accountValidator.isValidAddress(pendingAccountAddress)) {
                 val accountInfo = clientApi.getAccountInfo(pendingAccountAddress)
                 val accountStatus = AccountStatus.fromClientStatus(accountInfo)
@@ -142,17 +141,17 @@ class AppStateServiceImpl(
                     )
                     && accountInfo == ClientStatus.ENROLLED
             if (forceRefreshAttributes) {
-                if (localState.getDidInitiateSelfSuspend()) {
+                if (localState.didInitiateSelfSuspend) {
                     val currentNonce = clientApi.getNonce(account)
-                    val nextBlockNonce = localState.getClientRegistryFeelessNonce()
+                    val nextBlockNonce = localState.getStoredNonce()
                     // Reactivation is tried only once the remote nonce has moved past the stored
                     // one. Otherwise the account stays suspended until the timeout passes.
                     if (currentNonce > nextBlockNonce) {
                         tryReactivate()
                     } else {
-                        val suspendedSince = localState.getSuspendedTimestampMillis()
+                        val suspendedSince = localState.getSuspensionStartTime()
                         val suspensionTimeout = configProvider.getConfig().suspensionTimeoutMilliseconds
-                        val suspendedUntilNextStart = localState.getSuspendedTimeoutDialogDisplayed()
+                        val suspendedUntilNextStart = localState.suspendedTimeoutDialogDisplayed
                         // For example, suspended at 1000 ms with a 60000 ms timeout, at 62000 ms
                         // the elapsed 61000 exceeds the timeout, so the status becomes
                         // SUSPENSION_TIMED_OUT. A suspension lock keeps it SUSPENDED whatever the
@@ -223,12 +222,12 @@ class AppStateServiceImpl(
             return AppState(
                 deviceState = deviceState,
                 databaseState = DatabaseState.Enabled(
-                    accountExists = localState.getAppStateAccountExists(),
-                    accountIsEnrolled = localState.getAppStateAccountIsActive(),
-                    accountStatus = localState.getAppStateAccountStatus(),
+                    accountExists = localState.appStateAccountExists,
+                    accountIsEnrolled = localState.isAccountActive(),
+                    accountStatus = localState.getLastAccountStatus(),
                     hasUpdateAvailable = retried
                 ),
-                firstAppStartSinceUpdate = localState.getFirstAppStartSinceUpdate(),
+                firstAppStartSinceUpdate = localState.firstAppStartSinceUpdate,
             )
         }
 
@@ -236,7 +235,7 @@ class AppStateServiceImpl(
             return AppState(
                 deviceState = deviceState,
                 databaseState = DatabaseState.Unavailable,
-                firstAppStartSinceUpdate = localState.getFirstAppStartSinceUpdate()
+                firstAppStartSinceUpdate = localState.firstAppStartSinceUpdate
             )
         }
 
@@ -246,12 +245,12 @@ class AppStateServiceImpl(
             return AppState(
                 deviceState = deviceState,
                 databaseState = DatabaseState.Enabled(
-                    accountExists = localState.getAppStateAccountExists(),
-                    accountIsEnrolled = localState.getAppStateAccountIsActive(),
-                    accountStatus = localState.getAppStateAccountStatus(),
+                    accountExists = localState.appStateAccountExists,
+                    accountIsEnrolled = localState.isAccountActive(),
+                    accountStatus = localState.getLastAccountStatus(),
                     hasUpdateAvailable = true
                 ),
-                firstAppStartSinceUpdate = localState.getFirstAppStartSinceUpdate(),
+                firstAppStartSinceUpdate = localState.firstAppStartSinceUpdate,
             )
         }
 
@@ -262,9 +261,9 @@ class AppStateServiceImpl(
         val hasPendingRegistration = keyInitializer.hasPendingRegistration()
         // These stored values feed the offline states built above on later runs, so they are
         // written before returning.
-        localState.setAppStateAccountExists(hasAccount)
-        localState.setAppStateAccountIsActive(isActive)
-        localState.setAppStateAccountStatus(accountStatus)
+        localState.setAccountPresent(isPresent = hasAccount)
+        localState.setAccountActive(isActive = isActive)
+        localState.setLastAccountStatus(accountStatus = accountStatus ?: AccountStatus.UNKNOWN)
 
         return AppState(
             deviceState = deviceState,
@@ -274,7 +273,7 @@ class AppStateServiceImpl(
                 accountStatus = accountStatus,
                 hasUpdateAvailable = hasPendingRegistration
             ),
-            firstAppStartSinceUpdate = localState.getFirstAppStartSinceUpdate()
+            firstAppStartSinceUpdate = localState.firstAppStartSinceUpdate
         )
     }
 
