@@ -237,7 +237,7 @@ public final class ChainNode implements HttpHandler {
      * signer of keccak256(target, data, nonce) must be the eID that posted it, and the nonce the
      * target registry's nonce of that eID.
      */
-    private synchronized void relayFeelessTransactions() {
+    public synchronized void relayFeelessTransactions() {
         RestApi rest = server.get(RestApi.class);
         if (rest == null) return;
         for (Map.Entry<String, List<JsonObject>> entry : rest.feelessTransactions.entrySet()) {

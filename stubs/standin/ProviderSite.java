@@ -10,7 +10,24 @@ import org.web3j.crypto.Hash;
 import org.web3j.crypto.Keys;
 import org.web3j.crypto.Sign;
 
+import org.bouncycastle.jce.ECNamedCurveTable;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.jce.spec.ECNamedCurveParameterSpec;
+import org.bouncycastle.jce.spec.ECPublicKeySpec;
+import org.web3j.utils.Numeric;
+
 import java.io.IOException;
+import java.math.BigInteger;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PublicKey;
+import java.security.spec.ECGenParameterSpec;
+import java.util.Arrays;
+import javax.crypto.Cipher;
+import javax.crypto.KeyAgreement;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.Instant;
@@ -34,6 +51,8 @@ import java.util.regex.Pattern;
 public final class ProviderSite implements HttpHandler {
     private static final Pattern SIGN_REQUEST =
             Pattern.compile("/providers/(0x[0-9a-f]{40})/sign-requests/([\\w-]+)(/response|/cancellation)?");
+    private static final String CURVE = "secp128r1";
+    private static final BouncyCastleProvider BOUNCY_CASTLE = new BouncyCastleProvider();
     private static final Pattern ATTRIBUTES = Pattern.compile("/providers/(0x[0-9a-f]{40})/data-requests/([\\w-]+)/attributes");
 
     /** A provider: its chain key and what it has served and received. */
@@ -45,10 +64,22 @@ public final class ProviderSite implements HttpHandler {
         public final List<String> cancelled = new CopyOnWriteArrayList<>();
         /** The encrypted attributes received for each data request, with the JWS header. */
         public final Map<String, JsonObject> sharedAttributes = new ConcurrentHashMap<>();
+        /** The attributes that the provider could decrypt, for each data request. */
+        public final Map<String, String> decryptedAttributes = new ConcurrentHashMap<>();
+        /** The key of the key exchange (ECDH on secp128r1) whose public half is on each request. */
+        public final KeyPair keyExchange;
 
-        Provider(ECKeyPair key) {
+        Provider(ECKeyPair key) throws Exception {
             this.key = key;
             this.address = "0x" + Keys.getAddress(key);
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("ECDH", BOUNCY_CASTLE);
+            generator.initialize(new ECGenParameterSpec(CURVE));
+            this.keyExchange = generator.generateKeyPair();
+        }
+
+        /** The public key of the key exchange, compressed, as the chain holds it. */
+        public byte[] keyExchangePublicKey() {
+            return ((org.bouncycastle.jce.interfaces.ECPublicKey) keyExchange.getPublic()).getQ().getEncoded(true);
         }
     }
 
@@ -96,9 +127,26 @@ public final class ProviderSite implements HttpHandler {
         return url;
     }
 
-    /** Where the app posts the attributes that it shares for the data request. */
-    public String attributesUrl(Provider provider, String requestId) {
-        return server.url() + "/providers/" + provider.address + "/data-requests/" + requestId + "/attributes";
+    /**
+     * The provider asks the client for the attributes at the positions of the mask: the request is
+     * put on the chain under chainId, and at the server under id. Returns the server's entry.
+     */
+    public JsonObject addIdentityRequest(Provider provider, String id, BigInteger chainId, String client, BigInteger mask) {
+        ChainNode.IdentityRequest request = new ChainNode.IdentityRequest();
+        request.consumer = provider.address;
+        request.client = client.toLowerCase();
+        request.attributesMask = mask;
+        request.keyExchangeConsumer = provider.keyExchangePublicKey();
+        server.get(ChainNode.class).identityRequests.put(chainId, request);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", id);
+        entry.addProperty("blockchainId", chainId);
+        entry.addProperty("createdAt", Instant.now().toString());
+        entry.addProperty("providerAddress", provider.address);
+        entry.addProperty("encryptedAttributesUrl",
+                server.url() + "/providers/" + provider.address + "/data-requests/" + chainId + "/attributes");
+        server.get(RestApi.class).dataRequests.computeIfAbsent(client, key -> new com.google.gson.JsonArray()).add(entry);
+        return entry;
     }
 
     @Override
@@ -115,6 +163,7 @@ public final class ProviderSite implements HttpHandler {
             JsonObject received = JsonParser.parseString(StandInServer.body(exchange)).getAsJsonObject();
             received.addProperty("jws", exchange.getRequestHeaders().getFirst("X-JWS-Signature"));
             provider.sharedAttributes.put(attributes.group(2), received);
+            decrypt(provider, attributes.group(2), received);
             StandInServer.send(exchange, 204, "application/json", "");
         } else {
             JsonObject request = provider.signRequests.get(signRequest.group(2));
@@ -142,6 +191,33 @@ public final class ProviderSite implements HttpHandler {
                 provider.answers.put(signRequest.group(2), answer);
                 StandInServer.send(exchange, 200, "application/json", "{}");
             }
+        }
+    }
+
+    /**
+     * Decrypts what the app shared for the data request with the chain id: the app's public key of
+     * the key exchange is the iv of its answer on the chain, the key is the ECDH secret, and the
+     * cipher AES/GCM with the iv that the app sent.
+     */
+    private void decrypt(Provider provider, String requestId, JsonObject received) {
+        try {
+            ChainNode chain = server.get(ChainNode.class);
+            chain.relayFeelessTransactions();
+            ChainNode.IdentityRequest request = chain.identityRequests.get(new BigInteger(requestId));
+            ECNamedCurveParameterSpec curve = ECNamedCurveTable.getParameterSpec(CURVE);
+            byte[] appKey = Arrays.copyOf(request.iv, 1 + (curve.getCurve().getFieldSize() + 7) / 8);
+            PublicKey appPublicKey = KeyFactory.getInstance("ECDH", BOUNCY_CASTLE)
+                    .generatePublic(new ECPublicKeySpec(curve.getCurve().decodePoint(appKey), curve));
+            KeyAgreement agreement = KeyAgreement.getInstance("ECDH", BOUNCY_CASTLE);
+            agreement.init(provider.keyExchange.getPrivate());
+            agreement.doPhase(appPublicKey, true);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding", BOUNCY_CASTLE);
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(agreement.generateSecret(), "AES"),
+                    new GCMParameterSpec(128, Numeric.hexStringToByteArray(received.get("iv").getAsString())));
+            byte[] plain = cipher.doFinal(Numeric.hexStringToByteArray(received.get("ciphertext").getAsString()));
+            provider.decryptedAttributes.put(requestId, new String(plain, StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
