@@ -39,8 +39,8 @@ class AttributeAdapter(val listener: AttributeValidator) :
                 .joinToString(" ")
                 .replaceFirstChar { it.uppercase() }
         }
-        labelView.text = label
-        holder.itemView.findViewById<AppCompatTextView>(R.id.tvValue).text = attributeDTO.value
+        labelView!!.text = label
+        holder.itemView.findViewById<AppCompatTextView>(R.id.tvValue)!!.text = attributeDTO.value
     }
 
     override fun getItemCount(): Int = attributes.count()
