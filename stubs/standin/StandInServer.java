@@ -42,6 +42,7 @@ public final class StandInServer implements AutoCloseable {
         server.add("/", new RestApi());
         server.add("/rpc", new ChainNode(server));
         server.add("/providers", new ProviderSite(server));
+        VideoBackend.launch(); // the video-identification backend: its own port (certme.videoid), REST and websocket
         server.http.setExecutor(server.executor);
         server.http.start();
         System.setProperty(SETTING, server.url());
