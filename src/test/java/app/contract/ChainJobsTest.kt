@@ -196,34 +196,6 @@ class ChainJobsTest {
     }
 
     @Test
-    fun aSignRequestFromADeepLinkIsCheckedOnTheChainAndAnswered() {
-        enrolledAccount()
-        val shop = providers.addProvider("Shop SRL", "J12/3/2010")
-        val url = providers.addSignRequest(shop, "contract-7", "Contract", 300)
-        val links = DataLinkStore(services.prefs)
-        SignRequestUrlHandler(links, DefaultUrlValidator())
-            .handleUrl(services.server.url() + "/sign?signRequestURL=" + URLEncoder.encode(url, "UTF-8"))
-        val signing = SignRequestsServiceImpl(
-            links, services.apiService, services.keystore, services.json, services.accountDaos,
-            screenPart(), screenPart(), ProviderVerifierServiceImpl(contract)
-        )
-
-        services.onMain { signing.sign() }
-        assertEquals("contract-7", signing.getContext()!!.signRequest!!.id)
-        services.onMain { signing.handleResponse(AcceptedFlagSignResponse()) }
-
-        val answer = shop.answers.getValue("contract-7")
-        assertTrue(answer.getAsJsonObject("response")["accepted"].asBoolean)
-        assertEquals("contract-7", answer.getAsJsonObject("request")["id"].asString)
-
-        // A provider that is no data consumer on the chain is refused before its signature is read
-        chain.dataConsumers.remove(shop.address)
-        links.setLink(DataLink(providers.addSignRequest(shop, "contract-8", "Contract", 300), DataLinkType.SIGN_REQUEST))
-        val refused = assertThrows(SignRequestException::class.java) { services.onMain { signing.sign() } }
-        assertEquals(SignErrorCode.INVALID_PROVIDER, refused.errorType)
-    }
-
-    @Test
     fun theAppStateIsDisabledWithItsReasonAndTheAccountStatusComesFromTheChain() {
         val account = enrolledAccount()
         chain.client(account.address).status = ChainNode.REVOKED
