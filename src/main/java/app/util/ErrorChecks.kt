@@ -1,16 +1,14 @@
 package app.util
 
-import java.io.IOException
 import java.security.KeyStoreException
 import javax.net.ssl.SSLException
-import retrofit2.HttpException
+import util.KeyboardUtils
 
 /**
- * Whether the server could not be reached (no network, refused, timed out), or, with
- * returnNoException, it answered that it is unavailable (5xx).
+ * Whether the server could not be reached, or, with returnNoException, it answered that it is
+ * unavailable: KeyboardUtils.isNetworkError in the form of an extension.
  */
-fun Throwable.isNetworkError(returnNoException: Boolean): Boolean =
-    this is IOException || (returnNoException && this is HttpException && code() >= 500)
+fun Throwable.isNetworkError(returnNoException: Boolean): Boolean = KeyboardUtils.isNetworkError(this, returnNoException)
 
 /** Whether retrying cannot help: the secure connection itself failed. */
 fun Throwable.isUnrecoverable(): Boolean = this is SSLException
