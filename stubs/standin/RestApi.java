@@ -14,6 +14,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
@@ -28,6 +29,8 @@ import java.util.regex.Pattern;
 public final class RestApi implements HttpHandler {
     private static final String ANONYMOUS = "0x0000000000000000000000000000000000000000";
     private static final Pattern EID_CALL = Pattern.compile("/eids/(0x[0-9a-fA-F]{40})/([a-z-]+)");
+    private static final Pattern VIDEO_CALL = Pattern.compile(
+            "/validators/(0x[0-9a-fA-F]{40})/eids/(0x[0-9a-fA-F]{40})/video-verifications(?:/([^/]+)/(verified-attributes|signature))?");
     private static final Pattern LEGAL_DOC =
             Pattern.compile("/([a-z]{2})/(terms-and-conditions|gdpr-notice|security-recommendations)\\.html");
 
@@ -45,6 +48,14 @@ public final class RestApi implements HttpHandler {
     /** Every bearer token received, in order, and the tokens the server no longer accepts. */
     public final List<String> tokensReceived = new CopyOnWriteArrayList<>();
     public final Set<String> revokedTokens = ConcurrentHashMap.newKeySet();
+    /**
+     * Video verifications by id: what the app sent to start each (its body, with the validator, eID
+     * and X-JWS-Signature), the attributes that the validator verified once the video session is
+     * over (absent until then), and the master-hash signature that the app sent back.
+     */
+    public final Map<String, JsonObject> videoVerifications = new ConcurrentHashMap<>();
+    public final Map<String, JsonObject> verifiedAttributes = new ConcurrentHashMap<>();
+    public final Map<String, String> masterHashSignatures = new ConcurrentHashMap<>();
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -60,6 +71,15 @@ public final class RestApi implements HttpHandler {
             json(exchange, 200, version);
         } else if (method.equals("POST") && path.equals("/eids/" + ANONYMOUS + "/feedback")) {
             json(exchange, 200, store(feedback, ANONYMOUS, StandInServer.body(exchange)));
+        } else if (VIDEO_CALL.matcher(path).matches()) {
+            Matcher call = VIDEO_CALL.matcher(path);
+            call.matches();
+            if (!authorized(exchange, call.group(2))) {
+                StandInServer.send(exchange, 401, "application/json",
+                        "{\"message\":\"Unauthorized\",\"code\":\"UNAUTHORIZED\"}");
+            } else {
+                videoCall(exchange, method, call);
+            }
         } else {
             Matcher call = EID_CALL.matcher(path);
             if (!call.matches()) {
@@ -76,11 +96,6 @@ public final class RestApi implements HttpHandler {
     private void eidCall(HttpExchange exchange, String method, String eID, String resource) throws IOException {
         switch (method + " " + resource) {
             case "POST device":
-                if (devices.containsKey(eID)) {
-                    error(exchange, 409, "EID_ALREADY_ISSUED", "A device is already registered for " + eID);
-                    return;
-                }
-                // fall through
             case "PUT device":
                 JsonObject device = JsonParser.parseString(StandInServer.body(exchange)).getAsJsonObject();
                 devices.put(eID, device);
@@ -102,6 +117,32 @@ public final class RestApi implements HttpHandler {
                 return;
             default:
                 StandInServer.send(exchange, 404, "text/plain", "No such resource: " + method + " " + resource);
+        }
+    }
+
+    private void videoCall(HttpExchange exchange, String method, Matcher call) throws IOException {
+        String id = call.group(3);
+        if (id == null && method.equals("POST")) {
+            JsonObject verification = JsonParser.parseString(StandInServer.body(exchange)).getAsJsonObject();
+            verification.addProperty("validator", call.group(1));
+            verification.addProperty("eID", call.group(2));
+            verification.addProperty("signature", exchange.getRequestHeaders().getFirst("X-JWS-Signature"));
+            String newId = UUID.randomUUID().toString();
+            videoVerifications.put(newId, verification);
+            JsonObject created = new JsonObject();
+            created.addProperty("id", newId);
+            created.addProperty("authorization", UUID.randomUUID().toString());
+            json(exchange, 200, created);
+        } else if (id == null || !videoVerifications.containsKey(id)) {
+            StandInServer.send(exchange, 404, "text/plain", "No such video verification: " + id);
+        } else if (method.equals("GET") && call.group(4).equals("verified-attributes") && verifiedAttributes.containsKey(id)) {
+            json(exchange, 200, verifiedAttributes.get(id));
+        } else if (method.equals("POST") && call.group(4).equals("signature")) {
+            JsonObject signature = JsonParser.parseString(StandInServer.body(exchange)).getAsJsonObject();
+            masterHashSignatures.put(id, signature.get("masterHashSignature").getAsString());
+            StandInServer.send(exchange, 204, "application/json", "");
+        } else {
+            StandInServer.send(exchange, 404, "text/plain", "Not verified yet: " + id);
         }
     }
 
@@ -139,13 +180,6 @@ public final class RestApi implements HttpHandler {
 
     private static void json(HttpExchange exchange, int code, JsonElement body) throws IOException {
         StandInServer.send(exchange, code, "application/json", body.toString());
-    }
-
-    private static void error(HttpExchange exchange, int code, String errorCode, String message) throws IOException {
-        JsonObject error = new JsonObject();
-        error.addProperty("message", message);
-        error.addProperty("code", errorCode);
-        json(exchange, code, error);
     }
 
     /** All feedback received from the app, signed and anonymous. */
