@@ -30,6 +30,7 @@ public final class StandInServer implements AutoCloseable {
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Map<Class<?>, HttpHandler> handlers = new ConcurrentHashMap<>();
+    private VideoBackend videoBackend;
 
     private StandInServer(HttpServer http) {
         this.http = http;
@@ -42,7 +43,7 @@ public final class StandInServer implements AutoCloseable {
         server.add("/", new RestApi());
         server.add("/rpc", new ChainNode(server));
         server.add("/providers", new ProviderSite(server));
-        VideoBackend.launch(); // the video-identification backend: its own port (certme.videoid), REST and websocket
+        server.videoBackend = VideoBackend.launch(); // the video-identification backend: its own port (certme.videoid), REST and websocket
         server.http.setExecutor(server.executor);
         server.http.start();
         System.setProperty(SETTING, server.url());
@@ -79,6 +80,9 @@ public final class StandInServer implements AutoCloseable {
     public void close() {
         http.stop(0);
         executor.shutdownNow();
+        if (videoBackend != null) {
+            videoBackend.close();
+        }
         if (url().equals(System.getProperty(SETTING))) {
             System.clearProperty(SETTING);
         }
