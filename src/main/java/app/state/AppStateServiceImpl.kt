@@ -127,7 +127,7 @@ class AppStateServiceImpl(
             if (accountStatus == account.accountStatus) {
                 return account
             }
-            accountManager.changeAccountStatusTo(accountStatus)
+            accountManager.setAccountStatus(accountStatus)
             return accountManager.getAccount()
         }
 
@@ -159,16 +159,16 @@ class AppStateServiceImpl(
                         val hasSuspensionTimedOut =
                             !suspendedUntilNextStart && System.currentTimeMillis() - suspendedSince > suspensionTimeout
                         if (hasSuspensionTimedOut) {
-                            accountManager.changeAccountStatusTo(AccountStatus.SUSPENSION_TIMED_OUT)
+                            accountManager.setAccountStatus(AccountStatus.SUSPENSION_TIMED_OUT)
                         } else {
-                            accountManager.changeAccountStatusTo(AccountStatus.SUSPENDED)
+                            accountManager.setAccountStatus(AccountStatus.SUSPENDED)
                         }
                     }
                 } else {
                     tryReactivate()
                 }
             } else {
-                accountManager.changeAccountStatusTo(accountStatus)
+                accountManager.setAccountStatus(accountStatus)
             }
             return accountManager.getAccount()
         }
@@ -283,9 +283,9 @@ class AppStateServiceImpl(
      */
     suspend fun tryReactivate() {
         if (blockchainStateStore.refreshAttributes()) {
-            accountManager.changeAccountStatusTo(AccountStatus.ACTIVE)
+            accountManager.setAccountStatus(AccountStatus.ACTIVE)
         } else {
-            accountManager.changeAccountStatusTo(AccountStatus.REACTIVATION_FAILED)
+            accountManager.setAccountStatus(AccountStatus.REACTIVATION_FAILED)
         }
     }
 

@@ -15,11 +15,11 @@ interface AccountRepository {
     fun isLoggedIn(): Boolean
     suspend fun isSynced(): Boolean
 
-    suspend fun getEID(): String //address
+    suspend fun getAccountId(): String //address
 
     suspend fun getAccountFlow(): Flow<Account>
     suspend fun suspendIdentity()
-    suspend fun changeAccountStatusTo(accountStatus: AccountStatus)
+    suspend fun setAccountStatus(accountStatus: AccountStatus)
     suspend fun hasAccountAsync(): Boolean
     /**
      * Runs the sync on the IO dispatcher and discards the outcome; getSyncState returns it.

@@ -41,7 +41,7 @@ class AccountRepositoryImpl(
      * Throws AccountNotFoundException when no account is stored, rather than returning null as
      * getAccount does.
      */
-    override suspend fun getEID(): String {
+    override suspend fun getAccountId(): String {
         val account = getAccount()
         return account?.address ?: throw AccountNotFoundException()
     }
@@ -80,7 +80,7 @@ class AccountRepositoryImpl(
             }
     }
 
-    override suspend fun changeAccountStatusTo(accountStatus: AccountStatus) {
+    override suspend fun setAccountStatus(accountStatus: AccountStatus) {
         accountDaoProvider
             .getAccountDao()
             .run {
