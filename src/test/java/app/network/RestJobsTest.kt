@@ -4,10 +4,13 @@ import app.data.repository.AccountRepository
 import app.data.repository.AppVersionRepositoryImpl
 import app.data.repository.FeedbackRepositoryImpl
 import app.services.AppUpdateServiceImpl
+import com.belnera.certme.data.models.remote.ApiErrorCode
+import errors.ApiErrorException
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +32,20 @@ class RestJobsTest {
         val stored = services.restApi.feedback.getValue("0x0000000000000000000000000000000000000000").single()
         assertEquals("Clear screens", stored["message"].asString)
         assertEquals(-1, stored["rating"].asInt)
+    }
+
+    @Test
+    fun withoutAnAccountSignedFeedbackIsRefusedWithTheServersError() {
+        val eID = "0x1111111111111111111111111111111111111111"
+        try {
+            services.onMain { FeedbackRepositoryImpl(services.apiService).sendFeedback(eID, "Clear screens", 5) }
+            fail("feedback without a token was accepted")
+        } catch (e: ApiErrorException) {
+            assertEquals(401, e.code())
+            assertEquals("Unauthorized", e.apiError.message)
+            assertEquals(ApiErrorCode.UNKNOWN, e.apiError.code)
+        }
+        assertTrue(services.restApi.feedback[eID].isNullOrEmpty())
     }
 
     @Test
