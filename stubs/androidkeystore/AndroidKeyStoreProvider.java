@@ -25,6 +25,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
@@ -40,14 +42,20 @@ import javax.crypto.spec.SecretKeySpec;
  * Stand-in for the Android Keystore JCA provider ("AndroidKeyStore"), which the device's platform
  * installs and Robolectric lacks. It generates AES keys from a KeyGenParameterSpec, keeps them in
  * this process under their alias, and encrypts and decrypts with them in AES/GCM/NoPadding. Like
- * the real provider, its keys do not reveal their material. It is a software key store: KeyInfo
- * reports no secure hardware, and user authentication is not enforced.
+ * the real provider, its keys do not reveal their material. It stands in for a phone's secure
+ * hardware (a trusted environment, or StrongBox where the spec asks for it), and like that hardware
+ * it enforces user authentication: a key that needs it works for one operation only after the user
+ * has authenticated while that operation was pending ({@link #authenticateUser()}, which the
+ * device's biometric sensor calls on a recognised finger).
  * The host (a test or the start under Robolectric) calls {@link #install()} as the platform would.
  */
 public final class AndroidKeyStoreProvider extends Provider {
     public static final String NAME = "AndroidKeyStore";
 
     private static final Map<String, StoredKey> KEYS = new ConcurrentHashMap<>();
+
+    /** Operations on keys that need user authentication, begun and not yet authenticated. */
+    private static final Set<StandInGcmCipher> PENDING = Collections.newSetFromMap(new WeakHashMap<>());
 
     public AndroidKeyStoreProvider() {
         super(NAME, "1.0", "Android Keystore stand-in");
@@ -67,6 +75,16 @@ public final class AndroidKeyStoreProvider extends Provider {
             Security.removeProvider(NAME);
         }
         Security.addProvider(new AndroidKeyStoreProvider());
+    }
+
+    /** The user authenticated: the operations pending now may use their keys once each. */
+    public static void authenticateUser() {
+        synchronized (PENDING) {
+            for (StandInGcmCipher operation : PENDING) {
+                operation.authenticated = true;
+            }
+            PENDING.clear();
+        }
     }
 
     /** Creates the SPI instances of this class loader; ciphers take only this store's keys. */
@@ -273,12 +291,13 @@ public final class AndroidKeyStoreProvider extends Provider {
                 throw new InvalidKeySpecException("Key " + handle.alias + " was deleted");
             }
             KeyGenParameterSpec spec = stored.spec;
-            return new KeyInfo(handle.alias, false, KeyProperties.ORIGIN_GENERATED, stored.material.length * 8,
+            return new KeyInfo(handle.alias, true, KeyProperties.ORIGIN_GENERATED, stored.material.length * 8,
                     spec.getKeyValidityStart(), spec.getKeyValidityForOriginationEnd(), spec.getKeyValidityForConsumptionEnd(),
                     spec.getPurposes(), spec.getEncryptionPaddings(), spec.getSignaturePaddings(), new String[0], spec.getBlockModes(),
                     spec.isUserAuthenticationRequired(), spec.getUserAuthenticationValidityDurationSeconds(), spec.getUserAuthenticationType(),
-                    false, spec.isUserAuthenticationValidWhileOnBody(), spec.isUnlockedDeviceRequired(), spec.isUserPresenceRequired(),
-                    spec.isInvalidatedByBiometricEnrollment(), spec.isUserConfirmationRequired(), KeyProperties.SECURITY_LEVEL_SOFTWARE,
+                    spec.isUserAuthenticationRequired(), spec.isUserAuthenticationValidWhileOnBody(), spec.isUnlockedDeviceRequired(), spec.isUserPresenceRequired(),
+                    spec.isInvalidatedByBiometricEnrollment(), spec.isUserConfirmationRequired(),
+                    spec.isStrongBoxBacked() ? KeyProperties.SECURITY_LEVEL_STRONGBOX : KeyProperties.SECURITY_LEVEL_TRUSTED_ENVIRONMENT,
                     KeyProperties.UNRESTRICTED_USAGE_COUNT);
         }
 
@@ -291,6 +310,7 @@ public final class AndroidKeyStoreProvider extends Provider {
     /** AES/GCM/NoPadding with a key of this store, done by the JDK's cipher on the kept material. */
     public static final class StandInGcmCipher extends CipherSpi {
         private final Cipher cipher;
+        boolean authenticated = true;
 
         public StandInGcmCipher() {
             try {
@@ -310,6 +330,28 @@ public final class AndroidKeyStoreProvider extends Provider {
                 throw new InvalidKeyException("Key is not authorized for GCM");
             }
             return new SecretKeySpec(stored.material, KeyProperties.KEY_ALGORITHM_AES);
+        }
+
+        /** An operation on a key that needs the user waits for the user's authentication. */
+        private SecretKeySpec begin(Key key) throws InvalidKeyException {
+            SecretKeySpec material = material(key);
+            boolean needsUser = ((StandInKey) key).stored().spec.isUserAuthenticationRequired();
+            synchronized (PENDING) {
+                authenticated = !needsUser;
+                if (needsUser) {
+                    PENDING.add(this);
+                } else {
+                    PENDING.remove(this);
+                }
+            }
+            return material;
+        }
+
+        private void checkAuthenticated() throws javax.crypto.IllegalBlockSizeException {
+            if (!authenticated) {
+                throw (javax.crypto.IllegalBlockSizeException) new javax.crypto.IllegalBlockSizeException()
+                        .initCause(new android.security.keystore.UserNotAuthenticatedException("User not authenticated"));
+            }
         }
 
         @Override
@@ -348,17 +390,17 @@ public final class AndroidKeyStoreProvider extends Provider {
 
         @Override
         protected void engineInit(int opmode, Key key, SecureRandom random) throws InvalidKeyException {
-            cipher.init(opmode, material(key), random == null ? new SecureRandom() : random);
+            cipher.init(opmode, begin(key), random == null ? new SecureRandom() : random);
         }
 
         @Override
         protected void engineInit(int opmode, Key key, AlgorithmParameterSpec params, SecureRandom random) throws InvalidKeyException, InvalidAlgorithmParameterException {
-            cipher.init(opmode, material(key), params, random == null ? new SecureRandom() : random);
+            cipher.init(opmode, begin(key), params, random == null ? new SecureRandom() : random);
         }
 
         @Override
         protected void engineInit(int opmode, Key key, AlgorithmParameters params, SecureRandom random) throws InvalidKeyException, InvalidAlgorithmParameterException {
-            cipher.init(opmode, material(key), params, random == null ? new SecureRandom() : random);
+            cipher.init(opmode, begin(key), params, random == null ? new SecureRandom() : random);
         }
 
         @Override
@@ -383,11 +425,13 @@ public final class AndroidKeyStoreProvider extends Provider {
 
         @Override
         protected byte[] engineDoFinal(byte[] input, int inputOffset, int inputLen) throws javax.crypto.IllegalBlockSizeException, javax.crypto.BadPaddingException {
+            checkAuthenticated();
             return cipher.doFinal(input, inputOffset, inputLen);
         }
 
         @Override
         protected int engineDoFinal(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset) throws ShortBufferException, javax.crypto.IllegalBlockSizeException, javax.crypto.BadPaddingException {
+            checkAuthenticated();
             return cipher.doFinal(input, inputOffset, inputLen, output, outputOffset);
         }
     }

@@ -69,7 +69,8 @@ class StorageJobsTest {
         val deniedWithDialog = mutableListOf<Boolean>()
         override suspend fun showPrompt(showDialog: Boolean) { deniedWithDialog += showDialog }
         override suspend fun authenticate() = false
-        override suspend fun authenticateWithCipher(cipher: Cipher) = answer
+        override suspend fun authenticateWithCipher(cipher: Cipher) =
+            answer.also { if (it is BiometricResult.Success) AndroidKeyStoreProvider.authenticateUser() }
         override suspend fun getResult() = answer
     }
 

@@ -7,6 +7,7 @@ import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterF
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * The app's HTTP client and its ApiService at the configured base URL: every request carries the
@@ -22,6 +23,7 @@ class ApiClient(configProvider: ConfigProvider, gson: Gson, tokenService: TokenS
     val apiService: ApiService = Retrofit.Builder()
         .baseUrl(configProvider.config.baseUrl)
         .client(httpClient.newBuilder().addInterceptor(TokenAuthInterceptor(tokenService)).build())
+        .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(gson))
         .addCallAdapterFactory(CoroutineCallAdapterFactory())
         .build()

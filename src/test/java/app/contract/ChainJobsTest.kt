@@ -1,8 +1,10 @@
 package app.contract
 
 import android.app.Application
+import androidkeystore.AndroidKeyStoreProvider
 import android.app.KeyguardManager
 import android.content.Context
+import android.content.pm.PackageInfo
 import androidx.biometric.BiometricManager
 import app.account.AccountCreationServiceImpl
 import app.attribute.AttributeServiceImpl
@@ -15,6 +17,7 @@ import app.dao.RequestDaoProviderImpl
 import app.data.repository.AccountRepositoryImpl
 import app.data.repository.AppVersionRepositoryImpl
 import app.data.repository.AttributeRepositoryImpl
+import app.data.repository.DataLinkStore
 import app.data.repository.RequestsRepositoryImpl
 import app.network.AppServices
 import app.root.RootDetector
@@ -22,14 +25,23 @@ import app.services.AppUpdateServiceImpl
 import app.services.EcdhKeyExchange
 import app.services.Keccak256AttributeHasher
 import app.services.MasterHashVerifierServiceImpl
+import app.services.ProviderVerifierServiceImpl
 import app.services.RegexAddressValidator
+import app.services.SignRequestUrlHandler
 import app.signature.SignatureEncoder
+import app.signing.SignRequestsServiceImpl
+import app.signing.error.SignErrorCode
 import app.state.AppStateServiceImpl
+import app.urlvalidation.DefaultUrlValidator
+import com.belnera.certme.data.models.AcceptedFlagSignResponse
 import com.belnera.certme.data.models.Account
 import com.belnera.certme.data.models.AccountStatus
 import com.belnera.certme.data.models.Attribute
 import com.belnera.certme.data.models.AttributeDTO
 import com.belnera.certme.data.models.ClientStatus
+import com.belnera.certme.data.models.DatabaseState
+import com.belnera.certme.data.models.DataLink
+import com.belnera.certme.data.models.DataLinkType
 import com.belnera.certme.data.models.DeviceState
 import com.belnera.certme.data.models.RefreshRequestsState
 import com.belnera.certme.data.models.RequestStatus
@@ -38,6 +50,7 @@ import common.BaseDaoProvider
 import errors.AttributeSizeException
 import errors.MasterHashMismatchException
 import errors.MasterHashNotSignedException
+import errors.SignRequestException
 import keystore.KeyStoreService
 import okhttp3.OkHttpClient
 import org.bouncycastle.jce.provider.BouncyCastleProvider
@@ -50,7 +63,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.web3j.crypto.Keys
 import org.web3j.crypto.Sign
 import org.web3j.utils.Numeric
@@ -59,6 +75,7 @@ import standin.ChainNode
 import standin.ProviderSite
 import java.lang.reflect.Proxy
 import java.math.BigInteger
+import java.net.URLEncoder
 import java.security.SecureRandom
 import javax.crypto.Cipher
 
@@ -73,7 +90,8 @@ class ChainJobsTest {
     private val user = object : BiometricAuthenticator {
         override suspend fun showPrompt(showDialog: Boolean) = Unit
         override suspend fun authenticate() = false
-        override suspend fun authenticateWithCipher(cipher: Cipher) = BiometricResult.Success()
+        override suspend fun authenticateWithCipher(cipher: Cipher) =
+            BiometricResult.Success().also { AndroidKeyStoreProvider.authenticateUser() }
         override suspend fun getResult() = BiometricResult.Success()
     }
 
@@ -183,6 +201,34 @@ class ChainJobsTest {
     }
 
     @Test
+    fun aSignRequestFromADeepLinkIsCheckedOnTheChainAndAnswered() {
+        enrolledAccount()
+        val shop = providers.addProvider("Shop SRL", "J12/3/2010")
+        val url = providers.addSignRequest(shop, "contract-7", "Contract", 300)
+        val links = DataLinkStore(services.prefs)
+        SignRequestUrlHandler(links, DefaultUrlValidator())
+            .handleUrl(services.server.url() + "/sign?signRequestURL=" + URLEncoder.encode(url, "UTF-8"))
+        val signing = SignRequestsServiceImpl(
+            links, services.apiService, services.keystore, services.json, services.accountDaos,
+            screenPart(), screenPart(), ProviderVerifierServiceImpl(contract)
+        )
+
+        services.onMain { signing.sign() }
+        assertEquals("contract-7", signing.getContext()!!.signRequest!!.id)
+        services.onMain { signing.handleResponse(AcceptedFlagSignResponse()) }
+
+        val answer = shop.answers.getValue("contract-7")
+        assertTrue(answer.getAsJsonObject("response")["accepted"].asBoolean)
+        assertEquals("contract-7", answer.getAsJsonObject("request")["id"].asString)
+
+        // A provider that is no data consumer on the chain is refused before its signature is read
+        chain.dataConsumers.remove(shop.address)
+        links.setLink(DataLink(providers.addSignRequest(shop, "contract-8", "Contract", 300), DataLinkType.SIGN_REQUEST))
+        val refused = assertThrows(SignRequestException::class.java) { services.onMain { signing.sign() } }
+        assertEquals(SignErrorCode.INVALID_PROVIDER, refused.errorType)
+    }
+
+    @Test
     fun theAppStateIsDisabledWithItsReasonAndTheAccountStatusComesFromTheChain() {
         val account = enrolledAccount()
         chain.client(account.address).status = ChainNode.REVOKED
@@ -195,12 +241,24 @@ class ChainJobsTest {
             screenPart()
         )
 
+        // A phone with a lock screen and an enrolled strong biometric
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsKeyguardSecure(true)
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(true)
+
         val appState = services.onMain { state.fetchAppState() }!!
-        // This machine has a su binary on its path, which the root check finds
-        assertEquals(DeviceState.ROOTED, appState.deviceState)
+        assertEquals(DeviceState.TRUSTED, appState.deviceState)
+        assertEquals(AccountStatus.REVOKED, (appState.databaseState as DatabaseState.Enabled).accountStatus)
         assertTrue(appState.isDisabled)
         assertEquals(appState, state.getCurrentAppState())
-        assertEquals(AccountStatus.REVOKED, services.onMain { state.computeAccountFromLocalAndBlockchainStates(false) }!!.accountStatus)
+
+        chain.client(account.address).status = ChainNode.ENROLLED
+        assertFalse(services.onMain { state.fetchAppState(false, true) }!!.isDisabled)
+
+        // A root manager on the phone disables the app whatever the account's status
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.topjohnwu.magisk" })
+        val rooted = services.onMain { state.fetchAppState(false, true) }!!
+        assertEquals(DeviceState.ROOTED, rooted.deviceState)
+        assertTrue(rooted.isDisabled)
     }
 
     @Test

@@ -47,7 +47,8 @@ class AppServices : AutoCloseable {
     private val user = object : BiometricAuthenticator {
         override suspend fun showPrompt(showDialog: Boolean) = Unit
         override suspend fun authenticate() = false
-        override suspend fun authenticateWithCipher(cipher: Cipher) = BiometricResult.Success()
+        override suspend fun authenticateWithCipher(cipher: Cipher) =
+            BiometricResult.Success().also { AndroidKeyStoreProvider.authenticateUser() }
         override suspend fun getResult() = BiometricResult.Success()
     }
 
