@@ -4,7 +4,6 @@ import android.app.KeyguardManager
 import android.os.Build
 import android.security.keystore.UserNotAuthenticatedException
 import app.authfailed.BiometricAvailability
-import app.state.CryptoUtils
 import app.config.ConfigProvider
 import app.contract.ContractService
 import app.data.repository.AccountRepository
@@ -128,7 +127,7 @@ class AppStateServiceImpl(
             if (accountStatus == account.accountStatus) {
                 return account
             }
-            accountManager.changeAccountStatusTo(accountStatus)
+            accountManager.setAccountStatus(accountStatus)
             return accountManager.getAccount()
         }
 
@@ -142,7 +141,7 @@ class AppStateServiceImpl(
                     )
                     && accountInfo == ClientStatus.ENROLLED
             if (forceRefreshAttributes) {
-                if (localState.canReactivate()) {
+                if (localState.didInitiateSelfSuspend) {
                     val currentNonce = clientApi.getNonce(account)
                     val nextBlockNonce = localState.getStoredNonce()
                     // Reactivation is tried only once the remote nonce has moved past the stored
@@ -152,7 +151,7 @@ class AppStateServiceImpl(
                     } else {
                         val suspendedSince = localState.getSuspensionStartTime()
                         val suspensionTimeout = configProvider.getConfig().suspensionTimeoutMilliseconds
-                        val suspendedUntilNextStart = localState.isSuspensionLocked()
+                        val suspendedUntilNextStart = localState.suspendedTimeoutDialogDisplayed
                         // For example, suspended at 1000 ms with a 60000 ms timeout, at 62000 ms
                         // the elapsed 61000 exceeds the timeout, so the status becomes
                         // SUSPENSION_TIMED_OUT. A suspension lock keeps it SUSPENDED whatever the
@@ -160,16 +159,16 @@ class AppStateServiceImpl(
                         val hasSuspensionTimedOut =
                             !suspendedUntilNextStart && System.currentTimeMillis() - suspendedSince > suspensionTimeout
                         if (hasSuspensionTimedOut) {
-                            accountManager.changeAccountStatusTo(AccountStatus.SUSPENSION_TIMED_OUT)
+                            accountManager.setAccountStatus(AccountStatus.SUSPENSION_TIMED_OUT)
                         } else {
-                            accountManager.changeAccountStatusTo(AccountStatus.SUSPENDED)
+                            accountManager.setAccountStatus(AccountStatus.SUSPENDED)
                         }
                     }
                 } else {
                     tryReactivate()
                 }
             } else {
-                accountManager.changeAccountStatusTo(accountStatus)
+                accountManager.setAccountStatus(accountStatus)
             }
             return accountManager.getAccount()
         }
@@ -194,7 +193,7 @@ class AppStateServiceImpl(
         } else {
             keyStore.start()
 
-            if (!keyStore.isReady()) {
+            if (!keyStore.isReady) {
                 deviceState = DeviceState.HAS_UNSECURE_ELEMENT
             } else {
                 // We have hardware, but we init KeyStore once to see if we are authenticated without biometrics
@@ -223,12 +222,12 @@ class AppStateServiceImpl(
             return AppState(
                 deviceState = deviceState,
                 databaseState = DatabaseState.Enabled(
-                    accountExists = localState.isPinSet(),
+                    accountExists = localState.appStateAccountExists,
                     accountIsEnrolled = localState.isAccountActive(),
                     accountStatus = localState.getLastAccountStatus(),
                     hasUpdateAvailable = retried
                 ),
-                firstAppStartSinceUpdate = localState.hasLocalState(),
+                firstAppStartSinceUpdate = localState.firstAppStartSinceUpdate,
             )
         }
 
@@ -236,7 +235,7 @@ class AppStateServiceImpl(
             return AppState(
                 deviceState = deviceState,
                 databaseState = DatabaseState.Unavailable,
-                firstAppStartSinceUpdate = localState.hasLocalState()
+                firstAppStartSinceUpdate = localState.firstAppStartSinceUpdate
             )
         }
 
@@ -246,12 +245,12 @@ class AppStateServiceImpl(
             return AppState(
                 deviceState = deviceState,
                 databaseState = DatabaseState.Enabled(
-                    accountExists = localState.isPinSet(),
+                    accountExists = localState.appStateAccountExists,
                     accountIsEnrolled = localState.isAccountActive(),
                     accountStatus = localState.getLastAccountStatus(),
                     hasUpdateAvailable = true
                 ),
-                firstAppStartSinceUpdate = localState.hasLocalState(),
+                firstAppStartSinceUpdate = localState.firstAppStartSinceUpdate,
             )
         }
 
@@ -264,7 +263,7 @@ class AppStateServiceImpl(
         // written before returning.
         localState.setAccountPresent(isPresent = hasAccount)
         localState.setAccountActive(isActive = isActive)
-        localState.setLastAccountStatus(accountStatus = accountStatus)
+        localState.setLastAccountStatus(accountStatus = accountStatus ?: AccountStatus.UNKNOWN)
 
         return AppState(
             deviceState = deviceState,
@@ -274,7 +273,7 @@ class AppStateServiceImpl(
                 accountStatus = accountStatus,
                 hasUpdateAvailable = hasPendingRegistration
             ),
-            firstAppStartSinceUpdate = localState.hasLocalState()
+            firstAppStartSinceUpdate = localState.firstAppStartSinceUpdate
         )
     }
 
@@ -284,9 +283,9 @@ class AppStateServiceImpl(
      */
     suspend fun tryReactivate() {
         if (blockchainStateStore.refreshAttributes()) {
-            accountManager.changeAccountStatusTo(AccountStatus.ACTIVE)
+            accountManager.setAccountStatus(AccountStatus.ACTIVE)
         } else {
-            accountManager.changeAccountStatusTo(AccountStatus.REACTIVATION_FAILED)
+            accountManager.setAccountStatus(AccountStatus.REACTIVATION_FAILED)
         }
     }
 
@@ -435,7 +434,7 @@ class AppStateServiceImpl(
         }
 
         // When this flag is false, the native check is skipped and contributes false.
-        val useNativeLibraryInitialized = RootBeerNative.a
+        val useNativeLibraryInitialized = RootBeerNative().wasNativeLibraryLoaded()
         if (!useNativeLibraryInitialized) {
             StateHolder.logError("We could not load the native library to test for root")
         }

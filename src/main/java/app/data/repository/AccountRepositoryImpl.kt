@@ -16,6 +16,7 @@ import com.belnera.certme.data.models.SyncWithBlockchainResult
 import com.belnera.certme.data.remote.data.SuspendFeelessRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.withContext
 
 class AccountRepositoryImpl(
@@ -40,13 +41,13 @@ class AccountRepositoryImpl(
      * Throws AccountNotFoundException when no account is stored, rather than returning null as
      * getAccount does.
      */
-    override suspend fun getEID(): String {
+    override suspend fun getAccountId(): String {
         val account = getAccount()
         return account?.address ?: throw AccountNotFoundException()
     }
 
     override suspend fun getAccountFlow(): Flow<Account> {
-        return accountDaoProvider.getAccountDao().observeAccount()
+        return accountDaoProvider.getAccountDao().observeAccount().filterNotNull()
     }
 
     /**
@@ -73,14 +74,13 @@ class AccountRepositoryImpl(
                         // failed request leaves the stored status, time and nonce unchanged.
                         accountDao.updateStatus(AccountStatus.SUSPENDED)
                         preferencesStorage.setSuspendedAt(System.currentTimeMillis())
-                        preferencesStorage.commit()
                         preferencesStorage.setNonce(request.nonce)
                     }
                 }
             }
     }
 
-    override suspend fun changeAccountStatusTo(accountStatus: AccountStatus) {
+    override suspend fun setAccountStatus(accountStatus: AccountStatus) {
         accountDaoProvider
             .getAccountDao()
             .run {
