@@ -17,12 +17,11 @@ import android.provider.Settings
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import androidx.appcompat.widget.b0_2
-import androidx.appcompat.widget.g0
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 
 import app.localization.StringProvider
 
-import c0.l_2
 
 import com.belnera.certme.client.R
 import com.belnera.certme.data.models.NotificationType
@@ -31,8 +30,6 @@ import com.belnera.certme.ui.notification.NotificationActivity
 
 import java.util.Random
 
-import z.o
-import z.s
 
 /**
  * Builds and posts this app's notifications, either directly or through an alarm, and builds the
@@ -46,13 +43,13 @@ class NotificationHelper2(
     /**
      * Both are created on first use, so building this helper does not touch the system services.
      */
-    private val notificationManagerCompat: Lazy<s> = lazy { s(context) }
+    private val notificationManagerCompat: Lazy<NotificationManagerCompat> = lazy { NotificationManagerCompat.from(context) }
     private val alarmManager: Lazy<AlarmManager> = lazy { context.getSystemService(Context.ALARM_SERVICE) as AlarmManager }
 
     override fun dismiss() {
         // Id 1 with no tag is what clearAll passes to show, so this removes that notification when
         // it was posted through the system manager.
-        notificationManagerCompat.value.b.cancel(null, 1)
+        notificationManagerCompat.value.cancel(1)
     }
 
     override fun getPendingIntent(notificationType: NotificationType): PendingIntent {
@@ -91,31 +88,31 @@ class NotificationHelper2(
         // channel again only updates its name and description; sound, lights and importance keep
         // their first values.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationManagerCompat.b.createNotificationChannel(notificationChannel)
+            notificationManagerCompat.createNotificationChannel(notificationChannel!!)
         }
 
         val notification = buildNotificationContent(title, content, notificationType)
-        val builder = o(context, localizationService.getString(R.string.certme_notification_channel_id))
+        val builder = NotificationCompat.Builder(context, localizationService.getString(R.string.certme_notification_channel_id))
 
-        builder.e = o.b(notification.first)
-        builder.f = o.b(notification.second)
-        val bigTextStyle = z.n_2()
-        bigTextStyle.b = o.b(notification.second)
-        builder.f(bigTextStyle)
-        builder.t.icon = R.drawable.ic_notification_transparent
-        builder.p = context.getColor(R.color.red_DA291C)
-        builder.d(notification.third)
-        builder.c(Notification.FLAG_AUTO_CANCEL, true)
+        builder.setContentTitle(notification.first)
+        builder.setContentText(notification.second)
+        val bigTextStyle = NotificationCompat.BigTextStyle()
+        bigTextStyle.bigText(notification.second)
+        builder.setStyle(bigTextStyle)
+        builder.setSmallIcon(R.drawable.ic_notification_transparent)
+        builder.setColor(context.getColor(R.color.red_DA291C))
+        builder.setLargeIcon(notification.third)
+        builder.setAutoCancel(true)
         // Priority applies only below O; from O on, the channel importance decides.
-        builder.j = Notification.PRIORITY_MAX
+        builder.setPriority(Notification.PRIORITY_MAX)
         // From O on, the channel sound set in createNotificationChannel is used instead.
-        builder.e(getResourceUri())
-        builder.g = pendingIntent
-        builder.c(Notification.FLAG_ONGOING_EVENT, isOngoing)
+        builder.setSound(getResourceUri())
+        builder.setContentIntent(pendingIntent)
+        builder.setOngoing(isOngoing)
         // nextInt() spans the whole Int range and the addition wraps, so a random id can be
         // negative; for example 5 gives 105.
         val intentId = notificationId ?: (Random().nextInt() + 100)
-        val builtNotification = builder.a()
+        val builtNotification = builder.build()
 
         // The id is also the broadcast request code, so reusing an id replaces the earlier pending
         // alarm.
@@ -143,31 +140,9 @@ class NotificationHelper2(
                 alarmManager.value.set(AlarmManager.RTC_WAKEUP, 0, scheduledPendingIntent)
             }
 
-            ResultTarget.DismissTarget -> {
+            ResultTarget.DismissTarget.INSTANCE -> {
                 val manager = this.notificationManagerCompat.value
-                val extras = builtNotification.extras
-                // Missing extras or a missing key both mean false.
-                val useSideChannel = extras != null && extras.getBoolean("android.support.useSideChannel")
-                val systemNotificationManager = manager.b
-                if (useSideChannel) {
-                    // Posts through the side channel service and removes any copy from the system manager
-                    val packageName = manager.a_5.packageName
-                    val notifyTask = s.a_2(packageName, intentId, builtNotification)
-                    // Created under the lock, so concurrent posts share one instance.
-                    synchronized(s.f) {
-                        if (s.g == null) {
-                            val applicationContext = manager.a_5.applicationContext
-                            s.g = s.c_2(applicationContext)
-                        }
-                        s.g.b.obtainMessage(0, notifyTask).sendToTarget()
-                    }
-                    // Removes any copy with the same id from the system manager, so it does not
-                    // show twice.
-                    systemNotificationManager.cancel(null, intentId)
-                } else {
-                    // No tag, so cancel with the same id and a null tag removes it.
-                    systemNotificationManager.notify(null, intentId, builtNotification)
-                }
+                manager.notify(intentId, builtNotification)
             }
         }
     }
@@ -176,31 +151,31 @@ class NotificationHelper2(
         val notificationManagerCompat = this.notificationManagerCompat.value
         val notificationChannel = createLandeRenNotificationChannel()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationManagerCompat.b.createNotificationChannel(notificationChannel)
+            notificationManagerCompat.createNotificationChannel(notificationChannel!!)
         }
 
         val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val notificationContent = localizationService.getString(R.string.label_notification_video_verification_in_progress_content)
-        val builder = o(
+        val builder = NotificationCompat.Builder(
                 context,
                 localizationService.getString(R.string.certme_video_verification_in_progress_notification_channel_id)
         )
-        builder.e = o.b(localizationService.getString(R.string.label_notification_video_verification_in_progress_title))
-        builder.f = o.b(notificationContent)
-        val bigTextStyle = z.n_2()
-        bigTextStyle.b = o.b(notificationContent)
-        builder.f(bigTextStyle)
-        builder.t.icon = R.drawable.ic_notification_transparent
-        builder.p = context.getColor(R.color.red_DA291C)
-        builder.d(BitmapFactory.decodeResource(context.resources, R.drawable.ic_video_verification_notification))
-        builder.j = Notification.PRIORITY_MAX
+        builder.setContentTitle(localizationService.getString(R.string.label_notification_video_verification_in_progress_title))
+        builder.setContentText(notificationContent)
+        val bigTextStyle = NotificationCompat.BigTextStyle()
+        bigTextStyle.bigText(notificationContent)
+        builder.setStyle(bigTextStyle)
+        builder.setSmallIcon(R.drawable.ic_notification_transparent)
+        builder.setColor(context.getColor(R.color.red_DA291C))
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.ic_video_verification_notification))
+        builder.setPriority(Notification.PRIORITY_MAX)
         // Ongoing and public, so the notification stays shown and its full content appears on the
         // lock screen.
-        builder.c(Notification.FLAG_ONGOING_EVENT, true)
-        builder.q = Notification.VISIBILITY_PUBLIC
-        builder.n = Notification.CATEGORY_CALL
-        builder.g = pendingIntent
-        return builder.a()
+        builder.setOngoing(true)
+        builder.setVisibility(Notification.VISIBILITY_PUBLIC)
+        builder.setCategory(Notification.CATEGORY_CALL)
+        builder.setContentIntent(pendingIntent)
+        return builder.build()
     }
 
     override fun cancel() {
@@ -273,18 +248,14 @@ class NotificationHelper2(
         val channelSound = getResourceUri()
         val channelAudioAttributes = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            l_2.d()
             val importance = NotificationManager.IMPORTANCE_MAX
-            val mChannel = b0_2.d(id, name, importance)
+            val mChannel = NotificationChannel(id, name, importance)
             mChannel.description = description
-            g0.f(mChannel)
-            d0.b_2.f(mChannel)
             // The channel sound is the packaged resource from getResourceUri, not the system
             // default.
             mChannel.setSound(channelSound, channelAudioAttributes)
             mChannel.enableLights(true)
             mChannel.lightColor = Color.RED
-            c0.j_2.d(mChannel)
             mChannel.enableVibration(true)
             mChannel
         } else {
@@ -300,16 +271,12 @@ class NotificationHelper2(
         val sound = Settings.System.DEFAULT_NOTIFICATION_URI
         val audioAttributes = Notification.AUDIO_ATTRIBUTES_DEFAULT
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            l_2.d()
             val importance = NotificationManager.IMPORTANCE_MAX
-            val mChannel = b0_2.d(id, name, importance)
+            val mChannel = NotificationChannel(id, name, importance)
             mChannel.description = description
-            g0.f(mChannel)
-            d0.b_2.f(mChannel)
             mChannel.setSound(sound, audioAttributes)
             mChannel.enableLights(false)
             mChannel.lightColor = Color.TRANSPARENT
-            c0.j_2.d(mChannel)
             mChannel.enableVibration(false)
             mChannel
 

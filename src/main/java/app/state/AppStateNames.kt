@@ -13,3 +13,6 @@ suspend fun AppStateService.computeState(forceRefreshAccount: Boolean): AppState
     fetchAppState(forceRefreshAccount = forceRefreshAccount)
 
 fun AppStateService.currentState(): AppState? = getCurrentAppState()
+
+/** The last state, where a screen reads it without waiting (the notification trampoline). */
+fun AppStateService.getState(): AppState? = getCurrentAppState()

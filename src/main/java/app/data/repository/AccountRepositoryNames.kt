@@ -1,7 +1,6 @@
 package app.data.repository
 
 import com.belnera.certme.data.models.Account
-import com.belnera.certme.data.models.AccountStatus
 import kotlinx.coroutines.flow.Flow
 
 /* The names that the screens use for the account repository's members. */
@@ -12,8 +11,6 @@ suspend fun AccountRepository.hasUserAccount(): Boolean = hasAccountAsync()
 suspend fun AccountRepository.hasPendingChanges(): Boolean = hasAccountAsync()
 
 suspend fun AccountRepository.getAccountLive(): Flow<Account> = getAccountFlow()
-
-suspend fun AccountRepository.setAccountStatus(status: AccountStatus) = changeAccountStatusTo(status)
 
 /** The terms' local acceptance under the name that the terms screen uses. */
 suspend fun SecurityRepository.clearSecurityData() = approveTermsLocally()

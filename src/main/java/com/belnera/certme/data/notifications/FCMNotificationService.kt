@@ -2,7 +2,6 @@ package com.belnera.certme.data.notifications
 
 import android.app.PendingIntent
 import android.content.Intent
-import androidx.biometric.h0_2
 import com.belnera.certme.data.models.FCMNotification
 import com.belnera.certme.data.models.NotificationType
 import com.google.firebase.messaging.FirebaseMessaging
@@ -33,7 +32,7 @@ class FCMNotificationService : HiltFirebaseMessagingService() {
         val data = remoteMessage.data
 
         // The data payload is mapped onto FCMNotification through its JSON form
-        val notificationData = jsonService.fromJson(FCMNotification::class.java, jsonService.toJson(data))
+        val notificationData = jsonService.fromJson(FCMNotification::class.java, jsonService.toJson(data)) as FCMNotification
         val notificationType = NotificationType.fromString(notificationData.typeAsString)
 
         when (notificationType) {
@@ -45,18 +44,18 @@ class FCMNotificationService : HiltFirebaseMessagingService() {
             NotificationType.SUSPENSION,
             NotificationType.REVOKE,
             NotificationType.UNSUSPENSION -> sendBroadcast(
-                h0_2.H(this, "ACTION_RECOMPUTE_APP_STATE")
+                appBroadcast(this, "ACTION_RECOMPUTE_APP_STATE")
             )
             NotificationType.VIDEO_VERIFICATION_ACCEPTED,
             NotificationType.VIDEO_VERIFICATION_REJECTED,
             NotificationType.VIDEO_VERIFICATION_FAILED -> sendBroadcast(
-                h0_2.H(this, "ACTION_LOAD_VIDEO_VERIFICATION_VERIFIED_ATTRIBUTES")
+                appBroadcast(this, "ACTION_LOAD_VIDEO_VERIFICATION_VERIFIED_ATTRIBUTES")
             )
             NotificationType.VERIFICATION -> sendBroadcast(
-                h0_2.H(this, "ACTION_SYNCHRONIZE_ACCOUNT")
+                appBroadcast(this, "ACTION_SYNCHRONIZE_ACCOUNT")
             )
             NotificationType.IDENTITY -> sendBroadcast(
-                h0_2.H(this, "ACTION_REFRESH_REQUESTS")
+                appBroadcast(this, "ACTION_REFRESH_REQUESTS")
             )
             else -> {}
         }

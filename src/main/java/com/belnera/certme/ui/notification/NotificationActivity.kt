@@ -14,6 +14,8 @@ import launch.MainLaunchOptions
 import app.ui.main.MainIntentBuilder
 import app.data.repository.NotificationStore
 import app.verification.service.LandeRenService
+import app.state.getState
+import com.belnera.certme.data.models.isDisabled
 
 class NotificationActivity : AppActivity() {
     @Inject
