@@ -2,18 +2,29 @@ package app.core;
 
 import android.app.Service;
 
+import app.messaging.FcmServiceInjector;
+
+import com.belnera.certme.data.notifications.FCMNotificationService;
+
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * The component of one service: fills its fields.
  */
-public final class BackgroundComponent implements ServiceComponent, GeneratedComponent {
+public final class BackgroundComponent implements ServiceComponent, FcmServiceInjector, GeneratedComponent {
     public final AppComponent app;
     public final Service service;
 
     public BackgroundComponent(AppComponent app, Service service) {
         this.app = app;
         this.service = service;
+    }
+
+    @Override
+    public void injectFcmService(FCMNotificationService service) {
+        service.jsonService = app.json;
+        service.notificationFactory = app.notifications;
+        service.pushTokenReportingService = app.pushTokens;
     }
 }

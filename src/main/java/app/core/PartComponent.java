@@ -2,6 +2,10 @@ package app.core;
 
 import androidx.fragment.app.Fragment;
 
+import app.authfailed.AppAuthenticationFailedDialogInjector;
+import app.onboarding2.WelcomePageFragment;
+import app.ui.listeners.AccountFragment;
+
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
@@ -9,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * The component of one fragment or dialog: injects it and gives its view models the Hilt factory.
  */
-public final class PartComponent implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+public final class PartComponent implements FragmentComponent, app.onboarding2.FragmentInjector, app.ui.listeners.FragmentInjector, app.requests.FragmentInjector, ui.disabled.status.FragmentInjector, AppAuthenticationFailedDialogInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
     public final ScreenComponent screen;
     public final AppComponent app;
     public final Fragment fragment;
@@ -23,5 +27,25 @@ public final class PartComponent implements FragmentComponent, DefaultViewModelF
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         return screen.getHiltInternalFactoryFactory();
+    }
+
+    @Override
+    public void injectFragment2(WelcomePageFragment fragment) {
+        fragment.changeLanguageBehaviour = app.languages;
+    }
+
+    @Override
+    public void inject(AccountFragment fragment) {
+        fragment.languageUIService = app.languageResources;
+        fragment.changeLanguageBehaviour = app.languages;
+    }
+
+    /** The requests page, the disabled screen's status and the authentication-failed dialog have no field to fill. */
+    @Override
+    public void inject() {
+    }
+
+    @Override
+    public void injectDisabledStatusFragment() {
     }
 }

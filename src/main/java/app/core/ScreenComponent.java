@@ -6,6 +6,30 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.base.BaseActivityInjector;
+import app.datasync.DataSyncActivity;
+import app.disabled.coroutines.DisabledActivityInjector;
+import app.language.WebContentLoaderImpl;
+import app.peldanix.PeldaNixComponent;
+import app.requestdetail.RequestDetailInjector;
+import app.terms.ActivityInjector;
+import app.ui.handlers.AuthenticationCallback;
+import app.ui.injection.ValidatedItemsInjector;
+import app.ui.main.MainActivityLauncher;
+import app.onboarding2.WelcomeInjector;
+
+import base.AppActivity;
+import base.AppActivityInjector;
+
+import com.belnera.certme.CertMEApp;
+import com.belnera.certme.ui.appauthentication.AppAuthenticationActivity;
+import com.belnera.certme.ui.disabled.DisabledActivity;
+import com.belnera.certme.ui.main.MainActivity;
+import com.belnera.certme.ui.notification.NotificationActivity;
+import com.belnera.certme.ui.onboarding.gdpr.GDPRActivity;
+import com.belnera.certme.ui.onboarding.peldanix.PeldaNixActivity;
+import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsActivity;
+import com.belnera.certme.ui.requestdetail.RequestDetailActivity;
+import com.belnera.certme.ui.validateditems.ValidatedItemsActivity;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.FragmentComponent;
@@ -18,11 +42,13 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
+import gdprscreen.GdprInjector;
+
 /**
  * The component of one activity: injects it, gives its view models the Hilt factory and builds
  * the components of its fragments and views.
  */
-public final class ScreenComponent implements ActivityComponent, BaseActivityInjector, app.splash.ActivityInjector, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+public final class ScreenComponent implements ActivityComponent, BaseActivityInjector, app.splash.ActivityInjector, app.datasync.ActivityInjector, MainActivityLauncher, ValidatedItemsInjector, RequestDetailInjector, WelcomeInjector, GdprInjector, PeldaNixComponent, ActivityInjector, AuthenticationCallback, DisabledActivityInjector, AppActivityInjector, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     public final AppComponent app;
     public final Activity activity;
 
@@ -80,5 +106,74 @@ public final class ScreenComponent implements ActivityComponent, BaseActivityInj
     /** The splash screen takes its view model through the factory: it has no field to fill. */
     @Override
     public void inject2() {
+    }
+
+    /** A screen that syncs the account and the requests hears the app's broadcasts when in front. */
+    @Override
+    public void inject(DataSyncActivity activity) {
+        activity.foregroundObserver = ((CertMEApp) app.application).getLifecycleCallbacks();
+        activity.serviceHandler = app.app;
+    }
+
+    @Override
+    public void launch(MainActivity activity) {
+        inject((DataSyncActivity) activity);
+    }
+
+    @Override
+    public void inject(ValidatedItemsActivity activity) {
+        inject((DataSyncActivity) activity);
+        activity.preferences = app.attributeService;
+    }
+
+    @Override
+    public void inject(RequestDetailActivity activity) {
+        inject((DataSyncActivity) activity);
+    }
+
+    @Override
+    public void injectWelcome() {
+    }
+
+    @Override
+    public void inject(GDPRActivity activity) {
+        activity.navigationHelper = app.app;
+        activity.localizedUrlsService = app.urls;
+        activity.preferencesStore = app.urlValidator;
+        activity.webViewBehaviour = new WebContentLoaderImpl();
+    }
+
+    @Override
+    public void inject(PeldaNixActivity activity) {
+        activity.navigationHelper = app.app;
+        activity.localizedUrlsService = app.urls;
+        activity.preferencesStore = app.urlValidator;
+        activity.webViewBehaviour = new WebContentLoaderImpl();
+    }
+
+    @Override
+    public void injectActivity(TermsAndConditionsActivity activity) {
+        activity.navigationHelper = app.urlValidator;
+        activity.localizedUrlsService = app.urls;
+        activity.noServiceHandler = app.app;
+        activity.webViewBehaviour = new WebContentLoaderImpl();
+    }
+
+    /** The authentication screen opens no other screen by itself: it has no field to fill. */
+    @Override
+    public void onAuthenticated(AppAuthenticationActivity activity) {
+    }
+
+    @Override
+    public void inject(DisabledActivity activity) {
+    }
+
+    /** The notification trampoline reads the app state and stores the notification. */
+    @Override
+    public void inject(AppActivity activity) {
+        if (activity instanceof NotificationActivity) {
+            ((NotificationActivity) activity).appStateService = app.appState;
+            ((NotificationActivity) activity).notificationRepository = app.notificationStore;
+        }
     }
 }

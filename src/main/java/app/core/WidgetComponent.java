@@ -2,18 +2,27 @@ package app.core;
 
 import android.view.View;
 
+import app.ui.language.ChangeLanguageButtonInjector;
+
+import com.belnera.certme.ui.onboarding.welcome.parts.ChangeLanguageButton;
+
 import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * The component of one view that asks to be injected.
  */
-public final class WidgetComponent implements ViewComponent, GeneratedComponent {
+public final class WidgetComponent implements ViewComponent, ChangeLanguageButtonInjector, GeneratedComponent {
     public final AppComponent app;
     public final View view;
 
     public WidgetComponent(AppComponent app, View view) {
         this.app = app;
         this.view = view;
+    }
+
+    @Override
+    public void injectButton(ChangeLanguageButton button) {
+        button.setLanguageUIService(app.languageResources);
     }
 }

@@ -17,7 +17,8 @@ class AccountDaoProviderImpl(
         return buildDatabase()?.keyDao ?: NoOpAccountDao()
     }
 
-    override suspend fun hasAccount(): Boolean = getAccountDao().isEnrolled()
+    /** Whether the database is available: the key store opened it. */
+    override suspend fun hasAccount(): Boolean = createDatabase()
 
     override fun isSignedIn(): Boolean = signedIn
 

@@ -120,4 +120,11 @@ interface PreferencesStorage {
     fun getLastPromptTime(): Long = allowNotificationsDialogLastShownTimestamp
 
     fun setLastPromptTime(timestamp: Long) { allowNotificationsDialogLastShownTimestamp = timestamp }
+
+    /** The names that the start's install check uses: the first open after an install or an update is pending. */
+    fun isUpdateCheckPending(): Boolean = firstAppOpen
+
+    fun clearUpdateCheckPending() = setFirstAppOpen()
+
+    fun setAppUpdated(updated: Boolean) { firstAppStartSinceUpdate = updated }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 The main Application class.
  */
 
-class CertMEApp : VerificationApplication() {
+open class CertMEApp : VerificationApplication() {
 	var pendingConfig: DefaultConfigProvider? = null
 
 	val lifecycleCallbacks = LifecycleCallbacks()
