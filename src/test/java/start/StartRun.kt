@@ -22,7 +22,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StartRun {
+open class StartRun {
     private val screens = File(System.getProperty("certme.screens", "target/screens"))
     private var count = 0
 
@@ -75,5 +75,12 @@ class StartRun {
                 break
             }
         }
+        reached(activity)
+    }
+
+    /** What the start has reached: the test checks it, the start command prints it. */
+    protected open fun reached(activity: Activity) {
+        val api = HostedApp.server!!.get(standin.RestApi::class.java)
+        println("=== The server holds the devices ${api.devices.keys} and the terms approvals of ${api.consents.keys}")
     }
 }

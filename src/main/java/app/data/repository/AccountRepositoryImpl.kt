@@ -20,12 +20,12 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.withContext
 
 class AccountRepositoryImpl(
-    private val accountCreationService: AccountSource,
+    internal val accountCreationService: AccountSource,
     private val contractService: ContractService,
     private val apiService: ApiService,
-    private val pushTokenReportingService: SettingsRepository,
-    private val accountDaoProvider: AccountSession,
-    private val preferencesStorage: PreferencesStorage
+    internal val pushTokenReportingService: SettingsRepository,
+    internal val accountDaoProvider: AccountSession,
+    internal val preferencesStorage: PreferencesStorage
 ) : AccountRepository {
 
     /**
@@ -110,6 +110,8 @@ class AccountRepositoryImpl(
      */
     override suspend fun syncWithBlockChain() {
         withContext(Dispatchers.IO) {
+            // With no stored account, a new one is created first.
+            if (getAccount() == null) createNewAccount(this@AccountRepositoryImpl)
             getSyncState()
         }
     }

@@ -13,7 +13,7 @@ suspend fun createNewAccount(repository: AccountRepositoryImpl) {
     // If the fetch throws, nothing below runs, so the preferences and the stored account stay as
     // they were.
     val accountMonetary: Account = repository.accountCreationService.fetchAccount()
-    repository.preferencesStorage.setAddress(accountMonetary.address)
+    repository.preferencesStorage.address = accountMonetary.address
     repository.preferencesStorage.setRegistered(true)
     repository.preferencesStorage.setAccountStatus(AccountStatus.UNKNOWN)
     // Deleting first leaves the new account as the only stored one.
