@@ -29,6 +29,7 @@ import app.data.repository.AppVersionRepositoryImpl;
 import app.data.repository.AttributeRepositoryImpl;
 import app.data.repository.DataLinkStore;
 import app.data.repository.NotificationStoreImpl;
+import app.data.repository.PartnerLocationRepositoryImpl;
 import app.data.repository.RequestsRepositoryImpl;
 import app.data.repository.TermsRepositoryImpl;
 import app.errorhandling.ErrorHandlerImpl;
@@ -67,6 +68,7 @@ import com.belnera.certme.ui.appauthentication.AppAuthenticationViewModel;
 import com.belnera.certme.ui.biometrics.AppAuthenticationFailedViewModel;
 import com.belnera.certme.ui.common.datasync.DataSyncViewModel;
 import com.belnera.certme.ui.disabled.DisabledViewModel;
+import com.belnera.certme.ui.galtevel.GalteVelViewModel;
 import com.belnera.certme.ui.main.MainViewModel;
 import com.belnera.certme.ui.onboarding.gdpr.GDPRViewModel;
 import com.belnera.certme.ui.onboarding.peldanix.PeldaNixViewModel;
@@ -159,6 +161,7 @@ public final class AppComponent implements SingletonComponent, ApiServiceProvide
     public final LanguageResourceMapperImpl languageResources;
     public final DefaultLanguageSelector languages;
     public final AttributeServiceImpl attributeService;
+    public final PartnerLocationRepositoryImpl partnerLocations;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -206,6 +209,7 @@ public final class AppComponent implements SingletonComponent, ApiServiceProvide
         languageResources = new LanguageResourceMapperImpl();
         languages = new DefaultLanguageSelector(application, languageSettings, languageResources);
         attributeService = new AttributeServiceImpl(contract);
+        partnerLocations = new PartnerLocationRepositoryImpl();
     }
 
     /** Each provider of the database's DAOs reads its string lists with the app's JSON. */
@@ -254,6 +258,7 @@ public final class AppComponent implements SingletonComponent, ApiServiceProvide
         models.put(AppAuthenticationFailedViewModel.class.getName(), () -> new AppAuthenticationFailedViewModel(session));
         models.put(ValidatedItemsViewModel.class.getName(), () -> new ValidatedItemsViewModel(attributes));
         models.put(RequestViewModel.class.getName(), () -> new RequestViewModel(attributes, requests));
+        models.put(GalteVelViewModel.class.getName(), () -> new GalteVelViewModel(partnerLocations));
         return models;
     }
 

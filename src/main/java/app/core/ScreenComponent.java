@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import app.base.BaseActivityInjector;
 import app.datasync.DataSyncActivity;
 import app.disabled.coroutines.DisabledActivityInjector;
+import app.galtevel.Refreshable;
 import app.language.WebContentLoaderImpl;
 import app.peldanix.PeldaNixComponent;
 import app.requestdetail.RequestDetailInjector;
@@ -48,7 +49,7 @@ import gdprscreen.GdprInjector;
  * The component of one activity: injects it, gives its view models the Hilt factory and builds
  * the components of its fragments and views.
  */
-public final class ScreenComponent implements ActivityComponent, BaseActivityInjector, app.splash.ActivityInjector, app.datasync.ActivityInjector, MainActivityLauncher, ValidatedItemsInjector, RequestDetailInjector, WelcomeInjector, GdprInjector, PeldaNixComponent, ActivityInjector, AuthenticationCallback, DisabledActivityInjector, AppActivityInjector, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+public final class ScreenComponent implements ActivityComponent, BaseActivityInjector, app.splash.ActivityInjector, app.datasync.ActivityInjector, MainActivityLauncher, ValidatedItemsInjector, RequestDetailInjector, WelcomeInjector, GdprInjector, PeldaNixComponent, ActivityInjector, AuthenticationCallback, DisabledActivityInjector, AppActivityInjector, Refreshable, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     public final AppComponent app;
     public final Activity activity;
 
@@ -175,5 +176,10 @@ public final class ScreenComponent implements ActivityComponent, BaseActivityInj
             ((NotificationActivity) activity).appStateService = app.appState;
             ((NotificationActivity) activity).notificationRepository = app.notificationStore;
         }
+    }
+
+    /** The choice of verification takes its view model through the factory: it has no field to fill. */
+    @Override
+    public void refresh() {
     }
 }

@@ -1,6 +1,6 @@
 package app.galtevel;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Bridges the context-available callback to the activity's one-time injection step.
@@ -12,7 +12,7 @@ public final class GalteVelInjector implements OnContextAvailableListener {
     }
 
     @Override
-    public final void onContextAvailable() {
+    public final void onContextAvailable(android.content.Context context) {
         activity.injectIfNeeded();
     }
 }

@@ -47,7 +47,7 @@ class GalteVelActivity : BaseGalteVelActivity(), OnMapReadyCallback {
 
         viewModel.errorSink.observe(
             this,
-            EventObserver {
+            EventObserver<Any> {
             }
         )
 
