@@ -93,10 +93,13 @@ object Device {
     }
 }
 
-/** The phone's web engine for a legal document's page: it loads the page through the app's client, then the user reads to its end. */
-fun Device.readToEnd(webView: android.webkit.WebView) {
+/**
+ * The phone's web engine for a legal document's page: it loads the page through the app's client,
+ * then the user reads to its end. Returns the page that the app's client handed to the web view.
+ */
+fun Device.readToEnd(webView: android.webkit.WebView): String? {
     val shadow = shadowOf(webView)
-    val url = shadow.lastLoadedUrl ?: return
+    val url = shadow.lastLoadedUrl ?: return null
     val client = shadow.webViewClient
     val request = object : android.webkit.WebResourceRequest {
         override fun getUrl() = android.net.Uri.parse(url)
@@ -106,7 +109,8 @@ fun Device.readToEnd(webView: android.webkit.WebView) {
         override fun getMethod() = "GET"
         override fun getRequestHeaders() = emptyMap<String, String>()
     }
-    val thread = Thread { client.shouldInterceptRequest(webView, request) }
+    var page: String? = null
+    val thread = Thread { page = client.shouldInterceptRequest(webView, request)?.data?.bufferedReader()?.readText() }
     thread.start()
     while (thread.isAlive) idle(100)
     client.onPageFinished(webView, url)
@@ -114,4 +118,5 @@ fun Device.readToEnd(webView: android.webkit.WebView) {
         .apply { isAccessible = true }
         .invoke(webView, 0, 1, false, true)
     idle(500)
+    return page
 }

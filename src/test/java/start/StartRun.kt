@@ -25,6 +25,8 @@ import java.io.File
 open class StartRun {
     private val screens = File(System.getProperty("certme.screens", "target/screens"))
     private var count = 0
+    /** The legal documents' pages as the screens' web views got them. */
+    protected val documents = ArrayList<String>()
 
     private fun show(activity: Activity) {
         Device.idle(1000)
@@ -43,7 +45,7 @@ open class StartRun {
             "GDPRActivity", "PeldaNixActivity", "TermsAndConditionsActivity" -> {
                 val webView = listOf(R.id.wvGDPR, R.id.wvPeldaNix, R.id.wvTermsAndConditions)
                     .firstNotNullOf { activity.findViewById<ContentWebView>(it) }
-                Device.readToEnd(webView)
+                Device.readToEnd(webView)?.let { documents.add(it) }
                 activity.findViewById<View>(R.id.btPositive).performClick()
                 Device.idle(500)
                 (activity as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { dialog ->

@@ -12,12 +12,14 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The start as a test: from the launcher's screen through the onboarding, the account is created
  * (keys, eID address), its device is registered and its terms approval reported, and the main
- * screen shows.
+ * screen shows. Each legal document's page comes from the server into its screen's web view.
  */
 class StartTest : StartRun() {
     override fun reached(activity: Activity) {
         super.reached(activity)
         assertTrue(activity is MainActivity)
+        assertEquals(3, documents.size)
+        assertTrue(documents.all { it.contains("served by the stand-in backend") })
         val component = (RuntimeEnvironment.getApplication() as ManagedApplication).generatedComponent() as AppComponent
         val address = runBlocking { component.accounts.getAccountId() }
         val api = HostedApp.server!!.get(standin.RestApi::class.java)
