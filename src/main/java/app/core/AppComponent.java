@@ -30,6 +30,7 @@ import app.data.repository.AttributeRepositoryImpl;
 import app.data.repository.DataLinkStore;
 import app.data.repository.NotificationStoreImpl;
 import app.data.repository.PartnerLocationRepositoryImpl;
+import app.data.repository.PendingVideoStore;
 import app.data.repository.RequestsRepositoryImpl;
 import app.data.repository.TermsRepositoryImpl;
 import app.errorhandling.ErrorHandlerImpl;
@@ -51,6 +52,9 @@ import app.services.EcKeyGenerator;
 import app.services.EcdhKeyExchange;
 import app.services.GsonJsonSerializer;
 import app.services.InstallStateChecker;
+import app.services.Keccak256AttributeHasher;
+import app.services.LocalizedIdTypeProvider;
+import app.services.MasterHashVerifierServiceImpl;
 import app.services.LanguageRepository;
 import app.services.PushTokenReportingServiceImpl;
 import app.services.RegexAddressValidator;
@@ -60,6 +64,7 @@ import app.signing.SignRequestsServiceImpl;
 import app.state.AppStateServiceImpl;
 import app.urls.LocalizedUrlProvider;
 import app.urlvalidation.DefaultUrlValidator;
+import app.verification.service.LandeRenServiceImpl;
 
 import callbacks.LegalDocsServiceImpl;
 
@@ -69,6 +74,7 @@ import com.belnera.certme.ui.biometrics.AppAuthenticationFailedViewModel;
 import com.belnera.certme.ui.common.datasync.DataSyncViewModel;
 import com.belnera.certme.ui.disabled.DisabledViewModel;
 import com.belnera.certme.ui.galtevel.GalteVelViewModel;
+import com.belnera.certme.ui.landeren.activities.landeren.LandeRenViewModel;
 import com.belnera.certme.ui.main.MainViewModel;
 import com.belnera.certme.ui.onboarding.gdpr.GDPRViewModel;
 import com.belnera.certme.ui.onboarding.peldanix.PeldaNixViewModel;
@@ -101,6 +107,8 @@ import okhttp3.OkHttpClient;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 import serial.json.JsonStringListReader;
+
+import wellevex.errors.WelleVexErrorMapper;
 
 import session.AppSessionServiceImpl;
 
@@ -162,6 +170,8 @@ public final class AppComponent implements SingletonComponent, ApiServiceProvide
     public final DefaultLanguageSelector languages;
     public final AttributeServiceImpl attributeService;
     public final PartnerLocationRepositoryImpl partnerLocations;
+    public final PendingVideoStore pendingVideos;
+    public final LandeRenServiceImpl landeRen;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -210,6 +220,9 @@ public final class AppComponent implements SingletonComponent, ApiServiceProvide
         languages = new DefaultLanguageSelector(application, languageSettings, languageResources);
         attributeService = new AttributeServiceImpl(contract);
         partnerLocations = new PartnerLocationRepositoryImpl();
+        pendingVideos = new PendingVideoStore(prefs);
+        landeRen = new LandeRenServiceImpl(apiService, config, app, accounts, signer, keystore, json,
+                new MasterHashVerifierServiceImpl(new Keccak256AttributeHasher(contract), contract, config, signer), attributeService, pendingVideos, app);
     }
 
     /** Each provider of the database's DAOs reads its string lists with the app's JSON. */
@@ -259,6 +272,7 @@ public final class AppComponent implements SingletonComponent, ApiServiceProvide
         models.put(ValidatedItemsViewModel.class.getName(), () -> new ValidatedItemsViewModel(attributes));
         models.put(RequestViewModel.class.getName(), () -> new RequestViewModel(attributes, requests));
         models.put(GalteVelViewModel.class.getName(), () -> new GalteVelViewModel(partnerLocations));
+        models.put(LandeRenViewModel.class.getName(), () -> new LandeRenViewModel(landeRen, new LocalizedIdTypeProvider(strings), signFlow, appState, new WelleVexErrorMapper(), pendingVideos));
         return models;
     }
 

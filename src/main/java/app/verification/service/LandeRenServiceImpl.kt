@@ -6,11 +6,11 @@ import app.crypto.JwsSignBehaviourImpl
 import app.crypto.KeySigner
 import app.data.repository.AccountRepository
 import app.data.repository.PendingVideoStorage
-import app.encoding.SignatureEncoder
+import app.signature.SignatureEncoder
 import app.errordialog.NoServiceDialogController
 import app.network.ApiService
 import app.result.CallAwaiter
-import app.result.Result
+import app.result.CallResult as Result
 import app.services.AttributesSigner
 import app.services.JsonSerializer
 import app.util.KeyboardUtils
@@ -65,7 +65,7 @@ class LandeRenServiceImpl(
      */
     init {
         if (pendingLandeRenRepository.hasPendingVerification())
-            setState(VerificationState.PendingLandeRen)
+            setState(VerificationState.PendingLandeRen.INSTANCE)
     }
 
     /**
@@ -141,13 +141,13 @@ class LandeRenServiceImpl(
             // An error that kept both the authorization and the id restarts with them.
             val recover = currentLandeRen
             // Without a reusable authorization a new verification is created below
-            if (recover.detail != null && recover.landeRenId != null) {
+            if (recover.detail != null && recover.code != null) {
                 reset()
                 videoVerifier.startVerification(recover.detail, type)
 
                 setState(
                     VerificationState.Authorized(
-                        recover.landeRenId,
+                        recover.code,
                         recover.detail,
                         phoneNumber
                     )
@@ -235,7 +235,7 @@ class LandeRenServiceImpl(
                     verificationData
                 )
                 accountRepository.setAccountStatus(AccountStatus.PENDING_VIDEO_VERIFICATION)
-                setState(VerificationState.PendingLandeRen)
+                setState(VerificationState.PendingLandeRen.INSTANCE)
             }
             else -> {
                 throw IllegalLandeRenSessionException(state)
@@ -285,7 +285,7 @@ class LandeRenServiceImpl(
                 is Result.Failure.Other -> throw result.throwable
             }
 
-            setState(VerificationState.PendingEidIssuance)
+            setState(VerificationState.PendingEidIssuance.INSTANCE)
             accountRepository.setAccountStatus(AccountStatus.PENDING_ISSUANCE)
             true
         } catch (e: Exception) {
@@ -346,7 +346,7 @@ class LandeRenServiceImpl(
                 .map { AttributeDTO(it.identifier, it.value) }
             setState(
                 VerificationState.LoadedAttributes(
-                    attributes,
+                    ArrayList(attributes),
                     landeRenAttributesInfo.masterHash
                 )
             )

@@ -62,9 +62,9 @@ class LandeRenViewModel(
 
         // Idle only while signing with no stored pending verification. Otherwise Started.
         if (signRequestsService.isSigning() && !pendingLandeRenRepository.hasPendingVerification()) {
-            navigate(LandeRenEvent.Idle)
+            navigate(LandeRenEvent.Idle.INSTANCE)
         } else {
-            navigate(LandeRenEvent.Started)
+            navigate(LandeRenEvent.Started.INSTANCE)
         }
 
     }
@@ -83,7 +83,7 @@ class LandeRenViewModel(
 
     fun navigate(event: LandeRenEvent) {
         // Starting clears the retry flag before the event is sent.
-        if (event == LandeRenEvent.Started) {
+        if (event == LandeRenEvent.Started.INSTANCE) {
             setCanRetry(false)
         }
 
@@ -103,7 +103,7 @@ class LandeRenViewModel(
      */
     init {
         viewModelScope.launch {
-            idTypes.value = idTypeProviderService.getIdTypes()
+            idTypes.value = idTypeProviderService.getIdTypes().filterIsInstance<IdType>()
             updateState()
         }
     }
