@@ -1,6 +1,6 @@
 package app.accountvalidation;
 
-public final class AccountValidationActivityInjector implements c.b_2 {
+public final class AccountValidationActivityInjector implements androidx.activity.contextaware.OnContextAvailableListener {
     public AccountValidationActivityInjector(final AccountValidationActivityBase activityBase) {
         activity = activityBase;
     }
@@ -10,7 +10,7 @@ public final class AccountValidationActivityInjector implements c.b_2 {
      * harmless because injectIfNeeded checks its flag.
      */
     @Override
-    public final void a() {
+    public final void onContextAvailable(android.content.Context context) {
         activity.injectIfNeeded();
     }
 

@@ -18,7 +18,7 @@ public final class AccountValidationErrorHandler extends Lambda implements Funct
 
   @Override
   public final Object invoke(final Object o) {
-    final NoServiceDialogController noServiceHandler = this.activity.noServiceHandler;
+    final NoServiceDialogController noServiceHandler = this.activity.getNoServiceDialogController();
     noServiceHandler.showNoServiceDialog();
     return Unit.INSTANCE;
   }

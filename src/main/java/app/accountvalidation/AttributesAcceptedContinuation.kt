@@ -4,6 +4,8 @@ import app.events.Event
 import app.navigation.Destination
 import com.belnera.certme.data.models.AccountStatus
 import com.belnera.certme.ui.accountvalidation.AccountValidationViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Runs the steps that follow the accepted attributes and sets the account status to
@@ -24,4 +26,13 @@ suspend fun AccountValidationViewModel.onAttributesAccepted() {
     ) {
         error.postValue(exception)
     }
+}
+
+/** The accept step as the screen launches it, in the view model's scope. */
+class AttributesAcceptedContinuation(
+    private val viewModel: AccountValidationViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    constructor(viewModel: AccountValidationViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(viewModel)
+
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.onAttributesAccepted()
 }

@@ -2,7 +2,7 @@ package app.accountvalidation;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.dialog.BaseDialog;
+import dialogs.BaseDialog;
 import util.KeyboardUtils;
 import app.ui2.ErrorDialog;
 import app.ui2.QrErrorDialog;

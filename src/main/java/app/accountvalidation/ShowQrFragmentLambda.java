@@ -1,6 +1,7 @@
 package app.accountvalidation;
 
 import app.accountvalidation2.AccountValidationFragment;
+import app.extensions.FragmentExtensionsKt;
 import app.navigation.VerificationNavigationEvent;
 import app.scanqr.ScanQrFragment;
 import app.ui.ShowQrFragment;
@@ -28,11 +29,11 @@ public final class ShowQrFragmentLambda extends Lambda implements Function1 {
     // creates a new fragment instance. Each destination uses its own tag: FRAGMENT_TAG_SCAN_QR,
     // FRAGMENT_TAG_VERIFY_QR or FRAGMENT_TAG_SHOW_QR.
     if (Intrinsics.areEqual(o, VerificationNavigationEvent.SCAN_QR)) {
-      androidx.activity.f_2.l(activity, new ScanQrFragment(), "FRAGMENT_TAG_SCAN_QR");
+      FragmentExtensionsKt.addFragment(activity, new ScanQrFragment(), "FRAGMENT_TAG_SCAN_QR");
     } else if (Intrinsics.areEqual(o, VerificationNavigationEvent.VERIFY_QR)) {
-      androidx.activity.f_2.l(activity, new AccountValidationFragment(), "FRAGMENT_TAG_VERIFY_QR");
+      FragmentExtensionsKt.addFragment(activity, new AccountValidationFragment(), "FRAGMENT_TAG_VERIFY_QR");
     } else if (Intrinsics.areEqual(o, VerificationNavigationEvent.SHOW_QR)) {
-      androidx.activity.f_2.l(activity, new ShowQrFragment(), "FRAGMENT_TAG_SHOW_QR");
+      FragmentExtensionsKt.addFragment(activity, new ShowQrFragment(), "FRAGMENT_TAG_SHOW_QR");
     }
     return Unit.INSTANCE;
   }

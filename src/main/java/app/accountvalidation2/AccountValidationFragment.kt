@@ -4,6 +4,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.attributes.AttributeAdapter
+import com.belnera.certme.data.models.QRValidationRequest
+import com.belnera.certme.ui.common.ChatMessageBubbleView
+import dialogs.BaseDialog
 import app.attribute.AttributeValidator
 import com.belnera.certme.client.R
 import com.belnera.certme.ui.accountvalidation.AccountValidationViewModel
@@ -25,11 +31,40 @@ class AccountValidationFragment : VerifyFragmentBase() {
         viewModel.validatedRequest.observe(viewLifecycleOwner, Observer { showData(it) })
         viewModel.hasEmptyAttributes.observe(viewLifecycleOwner, Observer { showPreConfirmDialog(it) })
         view.findViewById<TwoButtonsLayout>(R.id.tblAcceptReject)
-            .onButtonClick = ActionHandler(this)
+            .onButtonClick = { ActionHandler(this).invoke(it) }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    /** The attribute labels, under the name that the bubble's observer reads. */
+    val attributesService: AttributeValidator
+        get() = binding
+
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
+    /** Shows the validated attributes, in their registry order, in the bubble. */
+    fun showData(request: QRValidationRequest) {
+        val bubble = findCachedViewById(R.id.cmbvVerifyInformation) as ChatMessageBubbleView
+        bubble.messageView = RecyclerView(requireContext()).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = AttributeAdapter(attributesService).also {
+                it.attributes = request.attributeDTOsValidatedAndSortedByPosition
+            }
+        }
+    }
+
+    /** Some attributes have no value: the user is told before accepting them. */
+    fun showPreConfirmDialog(hasEmptyAttributes: Boolean) {
+        if (hasEmptyAttributes) {
+            BaseDialog(R.drawable.ic_qr, R.string.label_account_validation_empty_attributes_title,
+                R.string.label_account_validation_empty_attributes_message, R.string.label_general_ok)
+                .show(childFragmentManager, "javaClass")
+        }
+    }
+
+    override fun onViewCleared() {
     }
 
     companion object {

@@ -3,7 +3,10 @@ package app.accountvalidation2;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
-import androidx.biometric.h0_2;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.accountvalidation.AttributesAcceptedContinuation;
 import app.reply.Polarity;
@@ -36,7 +39,7 @@ public final class ActionHandler extends Lambda implements Function1 {
         // Acceptance starts only when validated attributes exist. A null request or an empty list
         // shows a long toast instead.
         if (ordinal == 0) {
-            VerificationAttributesInfo info = (QRValidationRequest) fragment.getViewModel().validatedRequest.d();
+            VerificationAttributesInfo info = (QRValidationRequest) fragment.getViewModel().getValidatedRequest().getValue();
             Collection list;
             if (info != null) {
                 list = info.getAttributeDTOsValidatedAndSortedByPosition();
@@ -45,7 +48,7 @@ public final class ActionHandler extends Lambda implements Function1 {
             }
             if (!(list == null || list.isEmpty())) {
                 AccountValidationViewModel viewModel = fragment.getViewModel();
-                h0_2.S(h0_2.O(viewModel), null, new AttributesAcceptedContinuation(viewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AttributesAcceptedContinuation(viewModel, null));
             } else {
                 Toast.makeText(fragment.requireContext(), fragment.getString(R.string.error_verify_account_no_local_data), 1).show();
             }

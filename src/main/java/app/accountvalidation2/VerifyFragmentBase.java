@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * fails with ClassCastException.
  */
 public abstract class VerifyFragmentBase extends BaseSecureFragment
-        implements jf.b_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     public final Object componentLock = new Object();
 
@@ -47,7 +47,7 @@ public abstract class VerifyFragmentBase extends BaseSecureFragment
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         // This is double-checked locking. Because component is volatile, other threads see only a
         // fully built manager.
         if (component == null) {
@@ -69,7 +69,7 @@ public abstract class VerifyFragmentBase extends BaseSecureFragment
         // The injected flag makes injection run once, even if both onAttach overloads are called.
         if (!injected) {
             injected = true;
-            ((VerifyInjector) d()).inject((AccountValidationFragment) this);
+            ((VerifyInjector) generatedComponent()).inject((AccountValidationFragment) this);
         }
     }
 
@@ -79,7 +79,7 @@ public abstract class VerifyFragmentBase extends BaseSecureFragment
         ViewComponentManager.FragmentContextWrapper frag = contextWrapper;
         // The check passes when there is no wrapper yet or the wrapper resolves to this same
         // activity. Otherwise it fails with the message below.
-        bp.d_2.o(
+        dagger.hilt.internal.Preconditions.checkState(
                 frag == null || FragmentComponentManager.findActivity(frag) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -88,7 +88,7 @@ public abstract class VerifyFragmentBase extends BaseSecureFragment
         }
         if (!injected) {
             injected = true;
-            ((VerifyInjector) d()).inject((AccountValidationFragment) this);
+            ((VerifyInjector) generatedComponent()).inject((AccountValidationFragment) this);
         }
     }
 
@@ -103,6 +103,6 @@ public abstract class VerifyFragmentBase extends BaseSecureFragment
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return hf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -75,6 +75,10 @@ import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsVie
 import com.belnera.certme.ui.onboarding.welcome.WelcomeViewModel;
 import com.belnera.certme.ui.requestdetail.RequestViewModel;
 import com.belnera.certme.ui.validateditems.ValidatedItemsViewModel;
+import com.belnera.certme.ui.accountvalidation.AccountValidationViewModel;
+import com.belnera.certme.ui.qr.QRViewModel;
+import app.services.Keccak256AttributeHasher;
+import app.services.MasterHashVerifierServiceImpl;
 import com.belnera.certme.utils.BaseActivityViewModel;
 
 import com.google.gson.Gson;
@@ -254,6 +258,16 @@ public final class AppComponent implements SingletonComponent, ApiServiceProvide
         models.put(AppAuthenticationFailedViewModel.class.getName(), () -> new AppAuthenticationFailedViewModel(session));
         models.put(ValidatedItemsViewModel.class.getName(), () -> new ValidatedItemsViewModel(attributes));
         models.put(RequestViewModel.class.getName(), () -> new RequestViewModel(attributes, requests));
+        models.put(AccountValidationViewModel.class.getName(), () -> {
+            AccountValidationViewModel model = new AccountValidationViewModel(attributes, accounts, signer, new MasterHashVerifierServiceImpl(new Keccak256AttributeHasher(contract), contract, config, signer), attributeService, config);
+            model.cameraConfig = json;
+            return model;
+        });
+        models.put(QRViewModel.class.getName(), () -> {
+            QRViewModel model = new QRViewModel(deepLinks, urlValidator, config);
+            model.cameraConfig = json;
+            return model;
+        });
         return models;
     }
 

@@ -2,7 +2,12 @@ package app.core;
 
 import androidx.fragment.app.Fragment;
 
+import app.accountvalidation2.AccountValidationFragment;
+import app.accountvalidation2.VerifyInjector;
 import app.authfailed.AppAuthenticationFailedDialogInjector;
+import app.scan.QrScannerFragment;
+import app.scanqr.ScanQrFragmentComponent;
+import app.ui.Injectable;
 import app.onboarding2.WelcomePageFragment;
 import app.ui.listeners.AccountFragment;
 
@@ -13,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * The component of one fragment or dialog: injects it and gives its view models the Hilt factory.
  */
-public final class PartComponent implements FragmentComponent, app.onboarding2.FragmentInjector, app.ui.listeners.FragmentInjector, app.requests.FragmentInjector, ui.disabled.status.FragmentInjector, AppAuthenticationFailedDialogInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+public final class PartComponent implements FragmentComponent, VerifyInjector, ScanQrFragmentComponent, Injectable, app.onboarding2.FragmentInjector, app.ui.listeners.FragmentInjector, app.requests.FragmentInjector, ui.disabled.status.FragmentInjector, AppAuthenticationFailedDialogInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
     public final ScreenComponent screen;
     public final AppComponent app;
     public final Fragment fragment;
@@ -43,6 +48,21 @@ public final class PartComponent implements FragmentComponent, app.onboarding2.F
     /** The requests page, the disabled screen's status and the authentication-failed dialog have no field to fill. */
     @Override
     public void inject() {
+    }
+
+    @Override
+    public void inject(AccountValidationFragment fragment) {
+        fragment.binding = app.attributeService;
+    }
+
+    @Override
+    public void inject(QrScannerFragment fragment) {
+        fragment.scanHandler = app.app;
+    }
+
+    /** The response QR's fragment has no field to fill. */
+    @Override
+    public void inject5() {
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import app.accountvalidation.AccountValidationInjector;
 import app.base.BaseActivityInjector;
 import app.datasync.DataSyncActivity;
 import app.disabled.coroutines.DisabledActivityInjector;
@@ -21,6 +22,7 @@ import base.AppActivity;
 import base.AppActivityInjector;
 
 import com.belnera.certme.CertMEApp;
+import com.belnera.certme.ui.accountvalidation.AccountValidationActivity;
 import com.belnera.certme.ui.appauthentication.AppAuthenticationActivity;
 import com.belnera.certme.ui.disabled.DisabledActivity;
 import com.belnera.certme.ui.main.MainActivity;
@@ -48,7 +50,7 @@ import gdprscreen.GdprInjector;
  * The component of one activity: injects it, gives its view models the Hilt factory and builds
  * the components of its fragments and views.
  */
-public final class ScreenComponent implements ActivityComponent, BaseActivityInjector, app.splash.ActivityInjector, app.datasync.ActivityInjector, MainActivityLauncher, ValidatedItemsInjector, RequestDetailInjector, WelcomeInjector, GdprInjector, PeldaNixComponent, ActivityInjector, AuthenticationCallback, DisabledActivityInjector, AppActivityInjector, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+public final class ScreenComponent implements ActivityComponent, AccountValidationInjector, BaseActivityInjector, app.splash.ActivityInjector, app.datasync.ActivityInjector, MainActivityLauncher, ValidatedItemsInjector, RequestDetailInjector, WelcomeInjector, GdprInjector, PeldaNixComponent, ActivityInjector, AuthenticationCallback, DisabledActivityInjector, AppActivityInjector, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     public final AppComponent app;
     public final Activity activity;
 
@@ -129,6 +131,11 @@ public final class ScreenComponent implements ActivityComponent, BaseActivityInj
     @Override
     public void inject(RequestDetailActivity activity) {
         inject((DataSyncActivity) activity);
+    }
+
+    @Override
+    public void inject(AccountValidationActivity activity) {
+        activity.noServiceDialogController = app.app;
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class CameraDialogShower extends Lambda implements Function1 {
         FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         // The class name is the tag, so a lookup by that name finds this dialog.
-        qrErrorDialog.o(childFragmentManager, QrErrorDialog.class.getName());
+        qrErrorDialog.show(childFragmentManager, QrErrorDialog.class.getName());
 
         return Unit.INSTANCE;
     }

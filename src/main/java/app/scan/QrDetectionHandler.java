@@ -3,31 +3,31 @@ package app.scan;
 import com.belnera.certme.client.R;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-import fd.t_2;
+import com.google.zxing.ResultPoint;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import je.a_2;
+import com.journeyapps.barcodescanner.BarcodeCallback;
 
-import je.b_2;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import java.util.List;
 
 /**
  * Scan callback: forwards the text of a detected code to the view model.
  */
-public final class QrDetectionHandler implements a_2 {
+public final class QrDetectionHandler implements BarcodeCallback {
 
     public final QrScannerFragment fragment;
 
     @Override 
-    public final void a(b_2 result) {
+    public final void barcodeResult(BarcodeResult result) {
         QrScannerFragment fragment = this.fragment;
         // Pause decoding while the scanned code is handled.
-        ((DecoratedBarcodeView) fragment.findViewById(R.id.dbvQrDetector)).b.c();
+        ((DecoratedBarcodeView) fragment.findViewById(R.id.dbvQrDetector)).getBarcodeView().pause();
         // May create the view model here if this is its first access.
         ScanViewModel value = (ScanViewModel) fragment.viewModel.getValue();
-        String text = result.a.a;
+        String text = result.getText();
         Intrinsics.checkNotNullExpressionValue(text, "it.text");
         value.onCodeScanned(text);
     }
@@ -40,6 +40,6 @@ public final class QrDetectionHandler implements a_2 {
      * Left empty; only single decoded results are acted on.
      */
     @Override 
-    public final void b(List<t_2> list) {
+    public final void possibleResultPoints(List<ResultPoint> list) {
     }
 }

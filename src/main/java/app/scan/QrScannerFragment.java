@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -12,11 +12,11 @@ import app.errordialog.NoServiceDialogController;
 
 import app.errorhandling.ExceptionObserver;
 
-import app.ui.TaggedObserver;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 
 import app.ui2.Resettable;
 
-import app.landeren.preparation.SwitchingCallback;
 
 import com.belnera.certme.client.R;
 import com.journeyapps.barcodescanner.BarcodeView;
@@ -42,7 +42,7 @@ public abstract class QrScannerFragment extends BaseInjectFragment implements Re
     public static final int DEFAULT_INDEX = 0;
     public final Lazy viewModel;
     public NoServiceDialogController scanHandler;
-    public final c_2<String> permissionLauncher;
+    public final ActivityResultLauncher<String> permissionLauncher;
 
     public QrScannerFragment(int i) {
         super(i);
@@ -61,10 +61,10 @@ public abstract class QrScannerFragment extends BaseInjectFragment implements Re
 
         // Deferred so that the abstract createViewModel is not called from this constructor,
         // before subclass fields are set.
-        this.viewModel = vg.g_2.b(new ViewModelLoader());
+        this.viewModel = kotlin.LazyKt.lazy(new ViewModelLoader());
         // Registration must happen while the fragment is being created; androidx rejects
         // registerForActivityResult once the fragment has been created.
-        c_2<String> permissionVerification = registerForActivityResult(new d.c_2(), new SwitchingCallback(1, this));
+        ActivityResultLauncher<String> permissionVerification = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CameraPermissionCallback(this));
         Intrinsics.checkNotNullExpressionValue(permissionVerification, "registerForActivityResul\u2026nDialog()\n        }\n    }");
         this.permissionLauncher = permissionVerification;
     }
@@ -76,15 +76,9 @@ public abstract class QrScannerFragment extends BaseInjectFragment implements Re
     public final void startScanning() {
         DecoratedBarcodeView scannerView = (DecoratedBarcodeView) findViewById(R.id.dbvQrDetector);
         QrDetectionHandler scanCallback = new QrDetectionHandler(this);
-        BarcodeView barcodeView = scannerView.b;
-        DecoratedBarcodeView.b_2 initCallback = scannerView.new b_2(scanCallback);
-
-        barcodeView.getClass();
         // Continuous mode keeps decoding after each hit. QrDetectionHandler pauses the view itself
         // until the code is handled.
-        barcodeView.B = BarcodeView.b_2.CONTINUOUS;
-        barcodeView.C = initCallback;
-        barcodeView.i();
+        scannerView.decodeContinuous(scanCallback);
 
         resumeScanning();
     }
@@ -93,30 +87,30 @@ public abstract class QrScannerFragment extends BaseInjectFragment implements Re
     public final void openAppSettings() {
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        bp.d_2.Y(context);
+        settings.AppSettings.INSTANCE.openAppSettings(context);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        ((ScanViewModel) this.viewModel.getValue()).error.e(getViewLifecycleOwner(), new ExceptionObserver(new ScannerErrorHandler(this), new ActivityFlagSetter(this), new CameraDialogShower(this)));
-        ((ScanViewModel) this.viewModel.getValue()).certificateResult.e(getViewLifecycleOwner(), new TaggedObserver(8, this));
+        ((ScanViewModel) this.viewModel.getValue()).error.observe(getViewLifecycleOwner(), new ExceptionObserver(new ScannerErrorHandler(this), new ActivityFlagSetter(this), new CameraDialogShower(this)));
+        ((ScanViewModel) this.viewModel.getValue()).certificateResult.observe(getViewLifecycleOwner(), new RestartCameraObserver(this));
         boolean isGranted = true;
         // 0 is PackageManager.PERMISSION_GRANTED.
-        if (a0.b_2.a(requireContext(), "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.CAMERA") != 0) {
             isGranted = false;
         }
         if (!isGranted) {
             // When Android advises a rationale, show a dialog instead of prompting directly;
             // otherwise request the permission now.
             if (shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
-                ApiAuthService apiAuthService = new ApiAuthService();
+                CameraPermissionDialog apiAuthService = new CameraPermissionDialog();
                 FragmentManager childFragmentManager = getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-                apiAuthService.o(childFragmentManager, "javaClass");
+                apiAuthService.show(childFragmentManager, "javaClass");
             } else {
-                this.permissionLauncher.a("android.permission.CAMERA");
+                this.permissionLauncher.launch("android.permission.CAMERA");
             }
         }
     }
@@ -130,7 +124,7 @@ public abstract class QrScannerFragment extends BaseInjectFragment implements Re
         // startScanning() and reset() both end here, so scanning resumes after a handled code or a
         // reset.
         if (!((DecoratedBarcodeView) findViewById(R.id.dbvQrDetector)).isActivated()) {
-            ((DecoratedBarcodeView) findViewById(R.id.dbvQrDetector)).b.e();
+            ((DecoratedBarcodeView) findViewById(R.id.dbvQrDetector)).getBarcodeView().resume();
         }
     }
 
@@ -140,7 +134,7 @@ public abstract class QrScannerFragment extends BaseInjectFragment implements Re
         boolean isGranted = true;
         // Checked again on every resume, so a permission granted from the prompt or in settings
         // starts scanning without rebuilding the view.
-        if (a0.b_2.a(requireContext(), "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.CAMERA") != 0) {
             isGranted = false;
         }
         if (isGranted) {
@@ -167,6 +161,6 @@ public abstract class QrScannerFragment extends BaseInjectFragment implements Re
     public final void onPause() {
         // Decoding pauses whenever the fragment leaves the foreground; onResume starts it again.
         super.onPause();
-        ((DecoratedBarcodeView) findViewById(R.id.dbvQrDetector)).b.c();
+        ((DecoratedBarcodeView) findViewById(R.id.dbvQrDetector)).getBarcodeView().pause();
     }
 }

@@ -1,10 +1,12 @@
 package app.scan;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.base.ExceptionViewModel;
 
 import app.config.ConfigProvider;
+
+import com.belnera.certme.data.models.AppConfig;
 
 import app.services.JsonSerializer;
 
@@ -23,10 +25,10 @@ import kotlin.Unit;
  */
 public abstract class ScanViewModel extends ExceptionViewModel {
 
-    public final y_2<Exception> error;
+    public final MutableLiveData<Exception> error;
 
-    public final Lazy appConfig;
-    public final y_2<Unit> certificateResult;
+    private final Lazy appConfig;
+    public final MutableLiveData<Unit> certificateResult;
 
     public JsonSerializer cameraConfig;
     public final ConfigProvider appConfigService;
@@ -38,8 +40,8 @@ public abstract class ScanViewModel extends ExceptionViewModel {
     public ScanViewModel(ConfigProvider configProvider) {
         Intrinsics.checkNotNullParameter(configProvider, "appConfigService");
         this.appConfigService = configProvider;
-        this.certificateResult = new y_2<>();
-        this.error = new y_2<>();
+        this.certificateResult = new MutableLiveData<>();
+        this.error = new MutableLiveData<>();
 
         // Loads the app configuration on first access.
         class ConfigLoader extends Lambda implements Function0 {
@@ -53,7 +55,27 @@ public abstract class ScanViewModel extends ExceptionViewModel {
             }
         }
 
-        this.appConfig = vg.g_2.b(new ConfigLoader());
+        this.appConfig = kotlin.LazyKt.lazy(new ConfigLoader());
+    }
+
+    /** The app configuration, loaded on first access. */
+    public final AppConfig getAppConfig() {
+        return (AppConfig) this.appConfig.getValue();
+    }
+
+    /** The name the scan screens' view models give the JSON service. */
+    public final JsonSerializer getJsonService() {
+        return this.cameraConfig;
+    }
+
+    /** Restarts the camera: the scanner observes it. */
+    public final MutableLiveData<Unit> getRestartCameraEvent() {
+        return this.certificateResult;
+    }
+
+    /** A failure that the scanner reports. */
+    public final MutableLiveData<Exception> getErrorEvent() {
+        return this.error;
     }
 
     /**

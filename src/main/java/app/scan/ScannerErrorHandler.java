@@ -28,7 +28,7 @@ public final class ScannerErrorHandler extends Lambda implements Function1 {
             Intrinsics.throwUninitializedPropertyAccessException("noServiceHandler");
             throw null;
         }
-        noServiceDialogController.show();
+        noServiceDialogController.showNoServiceDialog();
 
         return Unit.INSTANCE;
     }

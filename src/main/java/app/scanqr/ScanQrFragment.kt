@@ -3,6 +3,7 @@ package app.scanqr
 import androidx.fragment.app.activityViewModels
 import app.scan.QrScannerFragment
 import app.scan.ScanViewModel
+import android.view.View
 import com.belnera.certme.client.R
 import com.belnera.certme.ui.accountvalidation.AccountValidationViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -13,5 +14,14 @@ class ScanQrFragment : QrScannerFragment(R.layout.fragment_scan_qr) {
      * Scoped to the host activity, so this scanner shares one AccountValidationViewModel with that
      * activity's other fragments.
      */
-    override val viewModel: ScanViewModel by activityViewModels<AccountValidationViewModel>()
+    override fun createViewModel(): ScanViewModel = activityViewModels<AccountValidationViewModel>().value
+
+    override fun findViewById(i: Int): View = requireView().findViewById(i)
+
+    override fun inject() {
+        (generatedComponent() as ScanQrFragmentComponent).inject(this)
+    }
+
+    override fun onViewCleared() {
+    }
 }

@@ -11,7 +11,7 @@ import app.ui2.BaseSecureFragment;
 
 import com.belnera.certme.client.R;
 
-import util.AccountStatusConverter;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -80,7 +80,7 @@ public abstract class ShowQrBaseFragment extends BaseSecureFragment implements G
         ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = contextWrapper;
         // A second attach must resolve to the same activity. A retained fragment reattached to a
         // new activity fails this check.
-        AccountStatusConverter.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (contextWrapper == null)
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
         if (!injected) {

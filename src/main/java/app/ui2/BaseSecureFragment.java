@@ -9,7 +9,7 @@ import android.view.Window;
 import androidx.fragment.app.Fragment;
 
 public class BaseSecureFragment extends Fragment {
-    public final bp.b_2 secureFlagDelegate = new bp.b_2();
+    public final SecureFlagDelegate secureFlagDelegate = new SecureFlagDelegate();
 
     public BaseSecureFragment(int i) {
         super(i);

@@ -9,7 +9,7 @@ import app.accountvalidation.BackPressLambda
 import app.accountvalidation.ShowErrorDialogLambda
 import app.accountvalidation.ShowProgressLambda
 import app.accountvalidation.ShowQrFragmentLambda
-import app.accountvalidation.UiCallback
+import app.accountvalidation.ProgressObserver
 import app.errordialog.NoServiceDialogController
 import app.events.EventObserver
 import app.observers.ErrorObserver
@@ -39,9 +39,9 @@ class AccountValidationActivity : AccountValidationActivityBase(), Closeable2, R
         setContentView(R.layout.activity_account_validation)
 
         val appBarConfig = AppBarConfig(
-            title = R.string.label_account_validation_app_bar_title,
-            action = AppBarAction.NONE,
-            isCloseable = true
+            R.string.label_account_validation_app_bar_title,
+            AppBarAction.NONE,
+            true
         )
 
         appBar.config = appBarConfig
@@ -56,8 +56,8 @@ class AccountValidationActivity : AccountValidationActivityBase(), Closeable2, R
         // fragment shows first.
         viewModel.errorSink.observe(this, EventObserver(ShowQrFragmentLambda(this)))
         // Loading state toggles around each validation, true while it runs.
-        viewModel.loading.observe(this, UiCallback(this))
-        appBar.onBackPressed = BackPressLambda(this)
+        viewModel.loading.observe(this, ProgressObserver(this))
+        appBar.onBackPressed = { BackPressLambda(this).invoke() }
     }
 
     override fun close() {

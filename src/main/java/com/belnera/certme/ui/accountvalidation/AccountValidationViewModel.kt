@@ -20,7 +20,7 @@ import org.web3j.crypto.Sign
 
 class AccountValidationViewModel(
     private val attributeRepository: AttributeRepository,
-    private val accountRepository: AccountRepository,
+    val accountRepository: AccountRepository,
     private val cryptoService: KeySigner,
     private val masterHashVerifierService: AttributesSigner,
     private val attributeService: AttributeValidator,
@@ -64,6 +64,9 @@ class AccountValidationViewModel(
     val validatedRequest: MutableLiveData<QRValidationRequest> = MutableLiveData()
     val hasEmptyAttributes = MutableLiveData<Boolean>()
 
+    /** The screen's navigation events, under the name that the accept step posts to. */
+    val events get() = errorSink
+
     val loading: MutableLiveData<Boolean> = MutableLiveData()
     val error: MutableLiveData<Exception> = MutableLiveData()
 
@@ -98,7 +101,7 @@ class AccountValidationViewModel(
         }
     }
 
-    private suspend fun loadAttributes() {
+    suspend fun loadAttributes() {
         // Does nothing until a request has been validated.
         val attributeDTOs = validatedRequest.value
             ?.attributeDTOsValidatedAndSortedByPosition
@@ -109,7 +112,7 @@ class AccountValidationViewModel(
         attributeRepository.saveAttributes(attributeDTOs.map { it.convertToAttribute() })
     }
 
-    private suspend fun publishQrResponse() {
+    suspend fun publishQrResponse() {
         // Does nothing until a request has been validated.
         val request = validatedRequest.value
             ?: return

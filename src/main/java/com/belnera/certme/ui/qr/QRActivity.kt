@@ -9,6 +9,10 @@ import app.extensions.addFragment
 import app.ui.CloseRequestListener
 import app.ui2.Closeable2
 import com.belnera.certme.client.R
+import app.ui2.ErrorDialog
+import errors.QrDataException
+import qr.InvalidQrDialog
+import util.KeyboardUtils
 
 /**
  * Both close callbacks post the same closeClicked event, so every close path goes through the view
@@ -47,5 +51,15 @@ class QRActivity : BaseActivity(), CloseRequestListener, Closeable2 {
             this,
             Observer { show(it) }
         )
+
+        // Closing the scan screen, from its dialogs, ends it.
+        viewModel.closeClicked.observe(this, Observer { finish() })
+    }
+
+    /** An unreadable link gets the invalid-QR dialog; any other failure the general one. */
+    fun show(exception: Exception) {
+        val dialog = if (exception is QrDataException) InvalidQrDialog()
+        else ErrorDialog(null, KeyboardUtils.extractMessage(exception))
+        dialog.show(supportFragmentManager, null)
     }
 }

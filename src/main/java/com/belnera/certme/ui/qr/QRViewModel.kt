@@ -20,12 +20,13 @@ class QRViewModel(
 
     val resultEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
     val errorEvent2: SingleLiveEvent<Exception> = SingleLiveEvent()
+    val closeClicked: SingleLiveEvent<Unit> = SingleLiveEvent()
 
     /**
      * Steps run in order: validate, build a VIEW intent, hand it to the deep-link handler. Either
      * failure posts a QrDataException and stops.
      */
-    override fun onBarcodeResult(input: String) {
+    override fun onCodeScanned(input: String) {
         viewModelScope.launch {
             try {
                 urlValidationService.validateDynamicLinkUrl(input)
