@@ -18,7 +18,7 @@ public abstract class AccountValidationActivityBase extends SlideTransitionActiv
         // cast.
         if (!injected) {
             injected = true;
-            ((AccountValidationInjector) component()).inject((AccountValidationActivity) AccountValidationActivityBase.this);
+            ((AccountValidationInjector) generatedComponent()).inject((AccountValidationActivity) AccountValidationActivityBase.this);
         }
     }
 

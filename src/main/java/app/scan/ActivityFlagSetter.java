@@ -17,7 +17,6 @@ public final class ActivityFlagSetter extends Lambda implements Function0 {
     @Override 
     public final Object invoke() {
         BaseActivity baseActivity = (BaseActivity) this.fragment.requireActivity();
-        int i = BaseActivity.INITIAL_FLAG;
         baseActivity.updateNavigationLock(true);
 
         return Unit.INSTANCE;

@@ -25,7 +25,7 @@ import kotlin.Unit;
  */
 public abstract class ScanViewModel extends ExceptionViewModel {
 
-    public final MutableLiveData<Exception> error;
+    final MutableLiveData<Exception> error;
 
     private final Lazy appConfig;
     public final MutableLiveData<Unit> certificateResult;

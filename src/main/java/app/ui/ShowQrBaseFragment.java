@@ -45,7 +45,7 @@ public abstract class ShowQrBaseFragment extends BaseSecureFragment implements G
     public final Context getContext() {
         // Returns null before attach. Otherwise it builds the wrapper once and returns that same
         // instance on later calls.
-        return (super.getContext() == null && contextWrapper == null) ? null : contextWrapper == null ? (contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this)) : contextWrapper;
+        return (super.getContext() == null && contextWrapper == null) ? null : contextWrapper == null ? (contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this)) : contextWrapper;
     }
 
     @Override
@@ -54,7 +54,7 @@ public abstract class ShowQrBaseFragment extends BaseSecureFragment implements G
         // The wrapper may already exist from getContext or the other onAttach overload, so it is
         // created only if absent.
         if (contextWrapper == null)
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         // The injected flag makes inject5 run at most once per instance, even if both onAttach
         // overloads fire.
         if (!injected) {
@@ -71,7 +71,7 @@ public abstract class ShowQrBaseFragment extends BaseSecureFragment implements G
         var inflater = super.onGetLayoutInflater(savedInstanceState);
         // Wraps the inflater so that views inflated for this fragment get a context tied to the
         // fragment.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from((ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -82,7 +82,7 @@ public abstract class ShowQrBaseFragment extends BaseSecureFragment implements G
         // new activity fails this check.
         Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (contextWrapper == null)
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         if (!injected) {
             injected = true;
             Injectable injector = (Injectable) generatedComponent();

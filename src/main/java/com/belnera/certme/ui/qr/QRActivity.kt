@@ -44,7 +44,7 @@ class QRActivity : BaseActivity(), CloseRequestListener, Closeable2 {
         // A handled link ends the scan screen.
         viewModel.resultEvent.observe(
             this,
-            Observer { finish() }
+            Observer { setResult(RESULT_OK); finish() }
         )
 
         viewModel.errorEvent2.observe(
