@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * fails with ClassCastException.
  */
 public abstract class VerifyFragmentBase extends BaseSecureFragment
-        implements jf.b_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     public final Object componentLock = new Object();
 
@@ -41,13 +41,13 @@ public abstract class VerifyFragmentBase extends BaseSecureFragment
             return null;
         }
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         return contextWrapper;
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         // This is double-checked locking. Because component is volatile, other threads see only a
         // fully built manager.
         if (component == null) {
@@ -64,12 +64,12 @@ public abstract class VerifyFragmentBase extends BaseSecureFragment
     public final void onAttach(Context context) {
         super.onAttach(context);
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         // The injected flag makes injection run once, even if both onAttach overloads are called.
         if (!injected) {
             injected = true;
-            ((VerifyInjector) d()).inject((AccountValidationFragment) this);
+            ((VerifyInjector) generatedComponent()).inject((AccountValidationFragment) this);
         }
     }
 
@@ -79,16 +79,16 @@ public abstract class VerifyFragmentBase extends BaseSecureFragment
         ViewComponentManager.FragmentContextWrapper frag = contextWrapper;
         // The check passes when there is no wrapper yet or the wrapper resolves to this same
         // activity. Otherwise it fails with the message below.
-        bp.d_2.o(
+        dagger.hilt.internal.Preconditions.checkState(
                 frag == null || FragmentComponentManager.findActivity(frag) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         if (!injected) {
             injected = true;
-            ((VerifyInjector) d()).inject((AccountValidationFragment) this);
+            ((VerifyInjector) generatedComponent()).inject((AccountValidationFragment) this);
         }
     }
 
@@ -98,11 +98,11 @@ public abstract class VerifyFragmentBase extends BaseSecureFragment
         // Wraps the inflater so that views inflated by this fragment get the fragment's injection
         // context.
         return LayoutInflater.from(
-                new ViewComponentManager.FragmentContextWrapper(localInflater, this));
+                (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return hf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }
