@@ -18,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * The component of one fragment or dialog: injects it and gives its view models the Hilt factory.
  */
-public final class PartComponent implements FragmentComponent, VerifyInjector, ScanQrFragmentComponent, Injectable, app.onboarding2.FragmentInjector, app.ui.listeners.FragmentInjector, app.requests.FragmentInjector, ui.disabled.status.FragmentInjector, AppAuthenticationFailedDialogInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+public final class PartComponent implements FragmentComponent, VerifyInjector, ScanQrFragmentComponent, Injectable, app.onboarding2.FragmentInjector, app.ui.listeners.FragmentInjector, app.requests.FragmentInjector, ui.disabled.status.FragmentInjector, AppAuthenticationFailedDialogInjector, app.ui.verification.FragmentInjector, app.zenbeto.LandeRenFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
     public final ScreenComponent screen;
     public final AppComponent app;
     public final Fragment fragment;
@@ -67,5 +67,11 @@ public final class PartComponent implements FragmentComponent, VerifyInjector, S
 
     @Override
     public void injectDisabledStatusFragment() {
+    }
+
+    /** The phone number step reads the app's language for its country. */
+    @Override
+    public void injectFragment(app.ui.verification.LandeRenFragment fragment) {
+        fragment.languageService = app.languageSettings;
     }
 }

@@ -10,6 +10,7 @@ import app.base.BaseActivityInjector;
 import app.datasync.DataSyncActivity;
 import app.disabled.coroutines.DisabledActivityInjector;
 import app.galtevel.Refreshable;
+import app.landeren.LandeRenInjector;
 import app.language.WebContentLoaderImpl;
 import app.peldanix.PeldaNixComponent;
 import app.requestdetail.RequestDetailInjector;
@@ -26,6 +27,7 @@ import com.belnera.certme.CertMEApp;
 import com.belnera.certme.ui.accountvalidation.AccountValidationActivity;
 import com.belnera.certme.ui.appauthentication.AppAuthenticationActivity;
 import com.belnera.certme.ui.disabled.DisabledActivity;
+import com.belnera.certme.ui.landeren.activities.landeren.LandeRenActivity;
 import com.belnera.certme.ui.main.MainActivity;
 import com.belnera.certme.ui.notification.NotificationActivity;
 import com.belnera.certme.ui.onboarding.gdpr.GDPRActivity;
@@ -51,7 +53,7 @@ import gdprscreen.GdprInjector;
  * The component of one activity: injects it, gives its view models the Hilt factory and builds
  * the components of its fragments and views.
  */
-public final class ScreenComponent implements ActivityComponent, AccountValidationInjector, BaseActivityInjector, app.splash.ActivityInjector, app.datasync.ActivityInjector, MainActivityLauncher, ValidatedItemsInjector, RequestDetailInjector, WelcomeInjector, GdprInjector, PeldaNixComponent, ActivityInjector, AuthenticationCallback, DisabledActivityInjector, AppActivityInjector, Refreshable, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+public final class ScreenComponent implements ActivityComponent, AccountValidationInjector, BaseActivityInjector, app.splash.ActivityInjector, app.datasync.ActivityInjector, MainActivityLauncher, ValidatedItemsInjector, RequestDetailInjector, WelcomeInjector, GdprInjector, PeldaNixComponent, ActivityInjector, AuthenticationCallback, DisabledActivityInjector, AppActivityInjector, Refreshable, LandeRenInjector, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     public final AppComponent app;
     public final Activity activity;
 
@@ -188,5 +190,11 @@ public final class ScreenComponent implements ActivityComponent, AccountValidati
     /** The choice of verification takes its view model through the factory: it has no field to fill. */
     @Override
     public void refresh() {
+    }
+
+    /** The video verification opens the video session in the app's language. */
+    @Override
+    public void inject(LandeRenActivity activity) {
+        activity.languageService = app.languageSettings;
     }
 }

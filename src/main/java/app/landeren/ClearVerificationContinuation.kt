@@ -1,5 +1,7 @@
 package app.landeren
 
+import app.verification.service.loadState
+
 import app.events.Event
 import app.navigation.Destination
 import com.belnera.certme.ui.landeren.activities.landeren.LandeRenViewModel

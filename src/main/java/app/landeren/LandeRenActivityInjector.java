@@ -1,12 +1,12 @@
 package app.landeren;
 
-public final class LandeRenActivityInjector implements c.b_2 {
+public final class LandeRenActivityInjector implements androidx.activity.contextaware.OnContextAvailableListener {
     public LandeRenActivityInjector(final LandeRenActivityBase activityBase) {
         activity = activityBase;
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(android.content.Context context) {
         activity.injectIfNeeded();
     }
 

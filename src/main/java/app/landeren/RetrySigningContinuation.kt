@@ -1,5 +1,7 @@
 package app.landeren
 
+import app.verification.service.isVideoVerified
+
 import com.belnera.certme.ui.landeren.activities.landeren.LandeRenViewModel
 
 /**

@@ -1,5 +1,7 @@
 package app.landeren
 
+import app.verification.service.startLandeRen
+
 import com.belnera.certme.data.models.CreateLandeRenConsents
 import com.belnera.certme.ui.landeren.activities.landeren.LandeRenViewModel
 import errors.ApiServiceNotFoundException
@@ -15,10 +17,10 @@ internal suspend fun LandeRenViewModel.startLandeRen() {
         // Any consent absent from the UI state is sent as false.
         val consents =
             CreateLandeRenConsents(
-                externalServiceConsent = uiState.value?.certMeIdConsent ?: false,
-                videoRecordingConsent = uiState.value?.videoCallRecordingConsent ?: false,
-                biometricProcessingConsent = uiState.value?.biometricDataProcessingConsent ?: false,
-                imageRecordingConsent = uiState.value?.imageAndDocumentRecordingConsent ?: false,
+                undergoingVideoIdentificationToObtainCertMEeID = uiState.value?.certMeIdConsent ?: false,
+                videoCallRecordingAndStoring = uiState.value?.videoCallRecordingConsent ?: false,
+                biometricDataProcessing = uiState.value?.biometricDataProcessingConsent ?: false,
+                imageAndDocumentRecording = uiState.value?.imageAndDocumentRecordingConsent ?: false,
             )
         val isVerified =
             landeRenService.startLandeRen(

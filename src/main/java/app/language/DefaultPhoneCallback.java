@@ -17,7 +17,7 @@ public final class DefaultPhoneCallback extends Lambda implements Function2 {
     }
 
     @Override
-    public Object l(Object phone, Object isValid) {
+    public Object invoke(Object phone, Object isValid) {
         return Unit.INSTANCE;
     }
 }

@@ -10,8 +10,8 @@ import com.hbb20.CountryCodePicker;
 
 import kotlin.jvm.functions.Function2;
 
-import rf.e_2;
-import rf.i_2;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
+import io.michaelrocks.libphonenumber.android.Phonenumber;
 
 import kotlin.Unit;
 
@@ -19,23 +19,32 @@ public final class PhoneInputController {
     public Function2<? super String, ? super Boolean, Unit> onPhoneChanged = DefaultPhoneCallback.instance;
 
     public final void setup(Context context, LanguageSettings languageSettings, TextInputEditText phoneNumberEditText, NoStartPaddingOnErrorTextInputLayout phoneNumberOutlinedTextLayout, CountryCodePicker countryCodePicker, String phoneToSet) {
-        final e_2 phoneNumberUtil = e_2.a(context);
-        countryCodePicker.o(phoneNumberEditText);
+        final PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.createInstance(context);
+        countryCodePicker.registerCarrierNumberEditText(phoneNumberEditText);
         countryCodePicker.setAutoDetectedCountry(true);
         // "ro" is preferred and the default; the current language code then picks the country
         // through c.
         countryCodePicker.setCountryPreference("ro");
         countryCodePicker.setDefaultCountryUsingNameCode("ro");
-        countryCodePicker.c(CountryCodePicker.h_2.forCountryNameCode(languageSettings.getCurrentLanguage().getCode()));
+        countryCodePicker.changeDefaultLanguage(CountryCodePicker.Language.forCountryNameCode(languageSettings.getCurrentLanguage().getCode()));
         phoneNumberEditText.addTextChangedListener(new PhoneNumberWatcher(countryCodePicker, phoneNumberUtil, phoneNumberOutlinedTextLayout, context, this));
         if (phoneToSet != null) {
             // The country code and the national part of the parsed phoneToSet fill the picker and
             // field.
-            i_2 phoneNumber = phoneNumberUtil.t(phoneToSet, null);
-            countryCodePicker.setCountryForPhoneCode(phoneNumber.c);
+            Phonenumber.PhoneNumber phoneNumber = parse(phoneNumberUtil, phoneToSet);
+            countryCodePicker.setCountryForPhoneCode(phoneNumber.getCountryCode());
             // The watcher is already attached, so this text is checked and reported like typed
             // input.
-            phoneNumberEditText.setText(String.valueOf(phoneNumber.d));
+            phoneNumberEditText.setText(String.valueOf(phoneNumber.getNationalNumber()));
+        }
+    }
+
+    /** The stored number was valid when it was stored; it parses again, or the field stays empty. */
+    private static Phonenumber.PhoneNumber parse(PhoneNumberUtil util, String phone) {
+        try {
+            return util.parse(phone, null);
+        } catch (io.michaelrocks.libphonenumber.android.NumberParseException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 }

@@ -11,14 +11,14 @@ import com.hbb20.CountryCodePicker;
 
 import kotlin.jvm.functions.Function2;
 
-import rf.d_2;
-import rf.e_2;
+import io.michaelrocks.libphonenumber.android.NumberParseException;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 
 public final class PhoneNumberWatcher implements TextWatcher {
 
     public final CountryCodePicker picker;
 
-    public final e_2 phoneUtil;
+    public final PhoneNumberUtil phoneUtil;
 
     public final TextInputLayout inputLayout;
 
@@ -26,7 +26,7 @@ public final class PhoneNumberWatcher implements TextWatcher {
 
     public final PhoneInputController controller;
 
-    public PhoneNumberWatcher(CountryCodePicker picker, e_2 phoneUtil, NoStartPaddingOnErrorTextInputLayout inputLayout, Context context, PhoneInputController controller) {
+    public PhoneNumberWatcher(CountryCodePicker picker, PhoneNumberUtil phoneUtil, NoStartPaddingOnErrorTextInputLayout inputLayout, Context context, PhoneInputController controller) {
         this.picker = picker;
         this.phoneUtil = phoneUtil;
         this.inputLayout = inputLayout;
@@ -41,20 +41,20 @@ public final class PhoneNumberWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         String phone = String.valueOf(editable);
-        boolean isValid = picker.h();
+        boolean isValid = picker.isValidFullNumber();
         // The text is parsed with no default region; if phoneUtil.m accepts it, the picker takes
         // the full number instead.
         if (!isValid) {
             try {
                 // keeps the catch below legal where parse declares no checked exception
                 if (false) {
-                    throw (d_2) null;
+                    throw (NumberParseException) null;
                 }
-                if (phoneUtil.m(phoneUtil.t(phone, null))) {
+                if (phoneUtil.isValidNumber(phoneUtil.parse(phone, null))) {
                     picker.setFullNumber(phone);
                     return;
                 }
-            } catch (d_2 e) {
+            } catch (NumberParseException e) {
                 // A parse failure is only logged; the text then falls through to the error
                 // display.
                 e.printStackTrace();
@@ -71,7 +71,7 @@ public final class PhoneNumberWatcher implements TextWatcher {
         Function2 function2 = controller.onPhoneChanged;
         String fullNumberWithPlus = picker.getFullNumberWithPlus();
         // The callback gets the picker's full number with plus, not the raw text.
-        function2.l(fullNumberWithPlus, isValid);
+        function2.invoke(fullNumberWithPlus, isValid);
     }
 
     @Override

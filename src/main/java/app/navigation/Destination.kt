@@ -5,4 +5,8 @@ object Destination {
     /** The eID waits for its issuance: the screen shows the response QR for the validator. */
     @JvmField
     val PendingIssuance: VerificationNavigationEvent = VerificationNavigationEvent.SHOW_QR
+
+    /** The main screen, after the video verification is left. */
+    @JvmField
+    val Main: VerificationNavigationEvent = VerificationNavigationEvent.MAIN
 }

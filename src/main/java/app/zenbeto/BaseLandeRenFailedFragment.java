@@ -8,16 +8,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import accounts.AccountStatusConverter;
+import dagger.hilt.internal.Preconditions;
 
 import com.belnera.certme.client.R;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that builds its component lazily and injects itself once on first attach.
@@ -56,7 +56,7 @@ public abstract class BaseLandeRenFailedFragment extends Fragment implements Gen
             return null;
         } else {
             if (contextWrapper == null) {
-                contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+                contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             }
             return contextWrapper;
         }
@@ -66,13 +66,13 @@ public abstract class BaseLandeRenFailedFragment extends Fragment implements Gen
     public void onAttach(Context context) {
         super.onAttach(context);
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         // Both onAttach overloads share this flag, so only one of them injects.
         if (!injected) {
             injected = true;
             LandeRenFragmentInjector injector = (LandeRenFragmentInjector) generatedComponent();
-            VerificationFailedFragment fragment = (VerificationFailedFragment) this;
+            LandeRenFragment fragment = (LandeRenFragment) this;
             injector.inject();
         }
     }
@@ -81,7 +81,7 @@ public abstract class BaseLandeRenFailedFragment extends Fragment implements Gen
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get a context wrapper tied to the fragment.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -90,18 +90,18 @@ public abstract class BaseLandeRenFailedFragment extends Fragment implements Gen
         // A fragment that was attached before must come back to the same activity.
         ViewComponentManager.FragmentContextWrapper wrapperContext = contextWrapper;
         // Fails when a retained fragment is attached to a different activity than before.
-        AccountStatusConverter.checkState(wrapperContext == null
+        Preconditions.checkState(wrapperContext == null
                         || FragmentComponentManager.findActivity(wrapperContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
 
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         if (!injected) {
             injected = true;
             LandeRenFragmentInjector injector = (LandeRenFragmentInjector) generatedComponent();
-            VerificationFailedFragment fragment = (VerificationFailedFragment) this;
+            LandeRenFragment fragment = (LandeRenFragment) this;
             injector.inject();
         }
     }
@@ -109,6 +109,6 @@ public abstract class BaseLandeRenFailedFragment extends Fragment implements Gen
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can receive injected dependencies.
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -14,6 +14,7 @@ import com.google.android.material.button.MaterialButton
 import errors.ApiErrorException
 import errors.VideoIdException
 import app.verification.service.VerificationState
+import app.landeren.preparation.VerificationFlowListener
 
 /**
  * Failure screen after video verification; texts and the primary action are chosen by the error
@@ -65,10 +66,10 @@ class LandeRenFragment : BaseLandeRenFailedFragment() {
                 findCachedView<TextView>(R.id.tvTryLater).setText(R.string.label_video_verification_process_failed_try_later_button)
                 findCachedView<TextView>(R.id.tvMainText).setText(R.string.label_video_verification_process_failed_main_text)
                 //TODO: CLEANUP ME
-                val state = viewModel.landeRenService.state()
+                val state = viewModel.landeRenService.state
                 // An API message is shown only for an unrecoverable error whose cause is an
                 // ApiErrorException flagged as verification failed.
-                val errorMessage: String = if(state is VerificationState.ErrorState.UnrecoverableError && state.error.cause is ApiErrorException && (state.error.cause as ApiErrorException).apiError.isVerificationFailed()){
+                val errorMessage: String = if(state is VerificationState.ErrorState.UnrecoverableError && state.error.cause is ApiErrorException && (state.error.cause as ApiErrorException).apiError.isVerificationFailed){
                     (state.error.cause as ApiErrorException).apiError.message
                 }else{
                      ""
@@ -79,8 +80,8 @@ class LandeRenFragment : BaseLandeRenFailedFragment() {
                 }else{
                     // Without such a message, the text comes from the id-type provider, keyed by
                     // the VideoIdException error code, or by an empty code for any other cause.
-                    findCachedView<TextView>(R.id.tvSecondaryText).setText( viewModel.idTypeProviderService.getIdType(
-                        when (val currentState = viewModel.landeRenService.state()) {
+                    findCachedView<TextView>(R.id.tvSecondaryText).setText( viewModel.welleVexService.resIdFor(
+                        when (val currentState = viewModel.landeRenService.state) {
                             is VerificationState.ErrorState.UnrecoverableError -> if(currentState.error.cause is VideoIdException ) (currentState.error.cause as VideoIdException).errorCode else ""
                             else -> ""
                         }
@@ -95,10 +96,10 @@ class LandeRenFragment : BaseLandeRenFailedFragment() {
                 findCachedView<TextView>(R.id.tvSecondaryActionButton).setVisibility(View.GONE)
                 findCachedView<TextView>(R.id.tvTryLater).setText(R.string.label_video_verification_operator_rejection_try_later_button)
                 //TODO: CLEANUP ME
-                val errorMessage = when(val currentState = viewModel.landeRenService.state()){
+                val errorMessage = when(val currentState = viewModel.landeRenService.state){
                     is VerificationState.ErrorState.UnrecoverableError -> {
                         val error = currentState.error
-                        if (error.cause is ApiErrorException && (error.cause as ApiErrorException).apiError.isVerificationRejected()) {
+                        if (error.cause is ApiErrorException && (error.cause as ApiErrorException).apiError.isVerificationRejected) {
                             (error.cause as ApiErrorException).apiError.message
                         } else {
                             ""
@@ -151,7 +152,7 @@ class LandeRenFragment : BaseLandeRenFailedFragment() {
         }
         // Only a success result carrying an Intent starts an activity; other results are ignored.
         // Bound to the view lifecycle, so it stops with the view.
-        viewModel.loadingState.observe(viewLifecycleOwner) { state ->
+        viewModel.loadingState.observe(viewLifecycleOwner) { state: Any? ->
             if (state is UiStatus.SuccessState) {
                 (state.result as? Intent)?.let { intent ->
                     startActivity(intent)
@@ -190,4 +191,16 @@ class LandeRenFragment : BaseLandeRenFailedFragment() {
         }) as T
     }
 
+
+    /* The failure's actions, as the screen that hosts the flow takes them */
+
+    /** The feedback after the failure, for a review of it. */
+    private fun VerificationFailedNavigator.navigateTryWithManualReview() = showError(errorType)
+
+    /** The flow starts again, or reloads what failed. */
+    private fun VerificationFailedNavigator.navigateRestartVerification() = showErrorState(errorType)
+
+    private fun VerificationFailedNavigator.navigateExitVerification() {
+        (this as? VerificationFlowListener)?.onBack()
+    }
 }

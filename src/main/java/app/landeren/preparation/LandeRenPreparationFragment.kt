@@ -1,9 +1,7 @@
 package app.landeren.preparation
 
-import app.ui.actions.ActionClickListener
 import app.ui.actions.AppBarAction
 import app.ui.actions.AppBarConfig
-import app.ui.actions.FragmentClickListener
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -21,14 +19,14 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
-import base.BaseFragment
+import app.ui.base.BaseFragment
 import com.belnera.certme.client.R
 import com.belnera.certme.ui.common.appbar.DefaultAppBar
 import com.belnera.certme.ui.landeren.activities.landeren.LandeRenViewModel
 import com.google.android.material.button.MaterialButton
 import dialogs.LandeRenErrorDialog
 import dialogs.LandeRenScreenCallbacks
-import app.ui.dispatch.CallbackDispatcher
+import app.verification.preparation.LandeRenCallbacks
 import span.ColorClickableSpan
 
 class LandeRenPreparationFragment : BaseFragment(R.layout.fragment_video_verification_preparation_id), LandeRenScreenCallbacks {
@@ -54,11 +52,11 @@ class LandeRenPreparationFragment : BaseFragment(R.layout.fragment_video_verific
      * before the fragment reaches STARTED, and later registration throws IllegalStateException.
      */
     private val cameraPermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), CallbackDelegate(this))
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { onCameraPermissionResult(it) }
     private val microphonePermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), SwitchingCallback(0, this))
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { onMicrophonePermissionResult(it) }
 
-    private val appSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(1, this))
+    private val appSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { checkPermissions2() }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -74,9 +72,9 @@ class LandeRenPreparationFragment : BaseFragment(R.layout.fragment_video_verific
 
         appBar.setConfig(
             AppBarConfig(
-                title = R.string.label_video_verification_title,
-                action = AppBarAction.NONE,
-                isToolbar = true
+                R.string.label_video_verification_title,
+                AppBarAction.NONE,
+                true
             )
         )
 
@@ -101,7 +99,7 @@ class LandeRenPreparationFragment : BaseFragment(R.layout.fragment_video_verific
                 ColorClickableSpan(
                     context = requireContext(),
                     colorRes = R.color.material_check_box_text_color_states,
-                    clickAction = InvokeDocumentsAction(this@LandeRenPreparationFragment)
+                    clickAction = { listener?.onCancel() }
                 ),
                 startIndex,
                 (startIndex + linkText.length),
@@ -115,22 +113,22 @@ class LandeRenPreparationFragment : BaseFragment(R.layout.fragment_video_verific
             movementMethod = LinkMovementMethod.getInstance()
         }
 
-        appBar.setOnBackPressed(ReloadAction(this@LandeRenPreparationFragment))
+        appBar.setOnBackPressed { onCancelClicked() }
 
         requireView().findViewById<CheckBox>(R.id.cbBiometricDataProcessingConsent)
-            .setOnCheckedChangeListener(DropdownCheckedListener(this@LandeRenPreparationFragment))
+            .setOnCheckedChangeListener { _, checked -> viewModel.uiState.value?.let { viewModel.uiState.value = it.copy(isPhoneNumberConsentEnabled = checked) } }
 
-        idTypeAdapter.onItemSelected = IdTypeSelectedAction(this@LandeRenPreparationFragment)
+        idTypeAdapter.onItemSelected = { type -> viewModel.uiState.value?.let { viewModel.uiState.value = it.copy(idType = type) } }
 
-        requireView().findViewById<TextView>(R.id.tvCancel).setOnClickListener(ActionClickListener(6, this@LandeRenPreparationFragment))
+        requireView().findViewById<TextView>(R.id.tvCancel).setOnClickListener { listener?.startVideoCall() }
 
-        requireView().findViewById<MaterialButton>(R.id.btStartVideoCall).setOnClickListener(FragmentClickListener(4, this@LandeRenPreparationFragment))
+        requireView().findViewById<MaterialButton>(R.id.btStartVideoCall).setOnClickListener { viewModel.loadingState.value = true }
 
         // The view lifecycle removes these observers in onDestroyView, so no update reaches
         // destroyed views.
-        viewModel.idTypes.observe(viewLifecycleOwner, CallbackDispatcher(9, this@LandeRenPreparationFragment))
+        viewModel.idTypes.observe(viewLifecycleOwner) { showIdTypes(it) }
 
-        viewModel.uiState.observe(viewLifecycleOwner, SwitchingCallback(9, this@LandeRenPreparationFragment))
+        viewModel.uiState.observe(viewLifecycleOwner) { onStateChanged(it) }
     }
 
 
@@ -139,7 +137,7 @@ class LandeRenPreparationFragment : BaseFragment(R.layout.fragment_video_verific
     }
 
     override fun onCancelClicked() {
-        listener?.loadItems()
+        (listener as? LandeRenCallbacks)?.loadItems()
     }
 
     override fun onDestroyView() {
@@ -181,4 +179,54 @@ class LandeRenPreparationFragment : BaseFragment(R.layout.fragment_video_verific
         appSettingsLauncher.launch(intent)
     }
     //endregion
+
+    /* The results and changes that the screen reacts to */
+
+    /** The camera may be used: the microphone is asked for next. */
+    private fun onCameraPermissionResult(granted: Boolean) {
+        if (!granted) {
+            LandeRenErrorDialog(R.string.error_video_verification_permissions_camera_required_text)
+                .showDialog(childFragmentManager, "javaClass")
+        } else if (shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
+            LandeRenErrorDialog(R.string.error_video_verification_permissions_microphone_required_text)
+                .showDialog(childFragmentManager, "javaClass")
+        } else {
+            microphonePermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
+        }
+    }
+
+    private fun onMicrophonePermissionResult(granted: Boolean) {
+        if (granted) {
+            listener?.onPermissionGranted()
+        } else {
+            LandeRenErrorDialog(R.string.error_video_verification_permissions_microphone_required_text)
+                .showDialog(childFragmentManager, "javaClass")
+        }
+    }
+
+    /** The ID types on offer; the first one is chosen until the user chooses another. */
+    private fun showIdTypes(types: List<com.belnera.certme.data.models.IdType>) {
+        idTypeAdapter.idTypes = types
+        idTypeAdapter.addAll(types)
+        types.firstOrNull()?.let { type ->
+            with(requireView().findViewById<AutoCompleteTextView>(R.id.actvIdType)) {
+                idTypeAdapter.onItemSelected.invoke(type)
+                setText(type.name, false)
+            }
+        }
+    }
+
+    /**
+     * The consent box follows the state; the call can start once the phone number, the ID type
+     * and the consents are there, and with the last consent the permissions are asked for.
+     */
+    private fun onStateChanged(state: app.lanviro.LandeRenState) {
+        requireView().findViewById<CheckBox>(R.id.cbBiometricDataProcessingConsent).isChecked = state.biometricDataProcessingConsent
+        val complete = state.isValidPhoneNumber && state.certMeIdConsent && state.videoCallRecordingConsent &&
+            state.idType != null && state.biometricDataProcessingConsent
+        requireView().findViewById<MaterialButton>(R.id.btStartVideoCall).isEnabled = complete
+        if (complete && state.imageAndDocumentRecordingConsent) {
+            checkPermissions2()
+        }
+    }
 }

@@ -5,29 +5,29 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.base.BaseFragment;
 
-import bp.AccountStatusConverter;
+import dagger.hilt.internal.Preconditions;
 
 import com.belnera.certme.client.R;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hf.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment base that wraps its context and injects itself once; only a LandeRenFragment
  * subclass passes the cast.
  */
-public abstract class BaseVerificationFragment extends BaseFragment implements jf.b_2 {
+public abstract class BaseVerificationFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * volatile together with the lock gives double-checked creation, so at most one manager is
      * stored even with concurrent callers.
      */
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean injected = false;
@@ -40,15 +40,15 @@ public abstract class BaseVerificationFragment extends BaseFragment implements j
      * Returns the generated component for this fragment, creating its manager on first use.
      */
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.d();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -59,7 +59,7 @@ public abstract class BaseVerificationFragment extends BaseFragment implements j
         }
         // The wrapper is created once and returned on every later call.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         return contextWrapper;
     }
@@ -70,12 +70,12 @@ public abstract class BaseVerificationFragment extends BaseFragment implements j
         // Both onAttach overloads can run; each creates the wrapper and injects only if the other
         // has not done so already.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         // Injection happens only once even when both overloads run.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) d()).injectFragment((LandeRenFragment) this);
+            ((FragmentInjector) generatedComponent()).injectFragment((LandeRenFragment) this);
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class BaseVerificationFragment extends BaseFragment implements j
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflation goes through a fragment wrapper, so inflated views get their context from this
         // fragment.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -92,23 +92,23 @@ public abstract class BaseVerificationFragment extends BaseFragment implements j
         super.onAttach(activity);
         // Fails when a wrapper already exists and f_2.b(contextWrapper) is not the new activity,
         // that is, when the fragment is attached again to a different activity.
-        AccountStatusConverter.checkState(
+        Preconditions.checkState(
                 contextWrapper == null
-                        || f_2.b(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         if (!injected) {
             injected = true;
-            ((FragmentInjector) d()).injectFragment((LandeRenFragment) this);
+            ((FragmentInjector) generatedComponent()).injectFragment((LandeRenFragment) this);
         }
     }
 
     @Override
-    public final p0_2.b_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The Hilt factory receives the default factory from the superclass as its fallback.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -54,12 +54,12 @@ class LandeRenFragment : BaseVerificationFragment() {
                 else R.string.label_general_back
             )
         phoneInputHelper.setup(
-            context = requireContext(),
-            languageService = languageService,
-            etPhoneNumber = etPhoneNumber,
-            tilPhoneNumber = tilPhoneNumber,
-            countryCodePicker = countryCodePicker,
-            phoneNumber = viewModel.uiState.value?.phoneNumber
+            requireContext(),
+            languageService,
+            etPhoneNumber,
+            tilPhoneNumber,
+            countryCodePicker,
+            viewModel.uiState.value?.phoneNumber
         )
         // Waits for layout because ivDropdownIndicator.right is 0 until the view has been measured
         // and laid out.
@@ -73,8 +73,8 @@ class LandeRenFragment : BaseVerificationFragment() {
             }
             true
         }
-        phoneInputHelper.onPhoneChanged = { phone ->
-            viewModel.onPhoneNumberUpdated(phone)
+        phoneInputHelper.onPhoneChanged = { phone, isValid ->
+            viewModel.onPhoneNumberUpdated(phone, isValid)
         }
         cbUndergoingVideoIdentificationToObtainCertMEeIDConsent.setOnCheckedChangeListener { _, isChecked ->
             viewModel.onVerifiedUpdated(isVerified = isChecked)
@@ -100,7 +100,7 @@ class LandeRenFragment : BaseVerificationFragment() {
     /** Moves the phone number text past the country code dropdown indicator. */
     private fun adjustPhoneNumberPadding() {
         etPhoneNumber.setPadding(
-            ivDropdownIndicator.right + androidx.activity.f_2.u(requireContext(), 10.0f).toInt(),
+            ivDropdownIndicator.right + android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 10.0f, resources.displayMetrics).toInt(),
             etPhoneNumber.paddingTop,
             etPhoneNumber.paddingEnd,
             etPhoneNumber.paddingBottom,
@@ -115,7 +115,7 @@ class LandeRenFragment : BaseVerificationFragment() {
         // case navigates back.
         if (viewModel.signRequestsService.hasSignRequest()
             && !viewModel.pendingLandeRenRepository.hasPendingLandeRen())
-            callbacks?.sendEvent(LandeRenEvent.Idle)
+            callbacks?.sendEvent(LandeRenEvent.Idle.INSTANCE)
         else
             callbacks?.navigateBack()
     }

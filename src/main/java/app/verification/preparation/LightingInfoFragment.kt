@@ -20,10 +20,10 @@ class LightingInfoFragment : PreparationInfoFragment(
      * no callbacks are attached, clicks do nothing.
      */
     override fun onPrimaryAction() {
-        callbacks?.onEvent(LandeRenEvent.Cancelled)
+        callbacks?.onEvent(LandeRenEvent.Cancelled.INSTANCE)
     }
 
     override fun onSecondaryAction() {
-        callbacks?.onEvent(LandeRenEvent.Expired)
+        callbacks?.onEvent(LandeRenEvent.Expired.INSTANCE)
     }
 }

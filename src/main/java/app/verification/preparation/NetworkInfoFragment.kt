@@ -20,10 +20,10 @@ class NetworkInfoFragment : PreparationInfoFragment(
      * no callbacks are attached, clicks do nothing.
      */
     override fun onPrimaryAction() {
-        callbacks?.onEvent(LandeRenEvent.Completed)
+        callbacks?.onEvent(LandeRenEvent.Completed.INSTANCE)
     }
 
     override fun onSecondaryAction() {
-        callbacks?.onEvent(LandeRenEvent.Rejected)
+        callbacks?.onEvent(LandeRenEvent.Rejected.INSTANCE)
     }
 }

@@ -20,10 +20,10 @@ class NoOtherPeopleInfoFragment : PreparationInfoFragment(
      * no callbacks are attached, nothing is sent.
      */
     override fun onPrimaryAction() {
-        callbacks?.onEvent(LandeRenEvent.Rejected)
+        callbacks?.onEvent(LandeRenEvent.Rejected.INSTANCE)
     }
 
     override fun onSecondaryAction() {
-        callbacks?.onEvent(LandeRenEvent.Initial)
+        callbacks?.onEvent(LandeRenEvent.Initial.INSTANCE)
     }
 }

@@ -20,10 +20,10 @@ class TimeInfoFragment : PreparationInfoFragment(
      * no callbacks are attached, clicks do nothing.
      */
     override fun onPrimaryAction() {
-        callbacks?.onEvent(LandeRenEvent.Started)
+        callbacks?.onEvent(LandeRenEvent.Started.INSTANCE)
     }
 
     override fun onSecondaryAction() {
-        callbacks?.onEvent(LandeRenEvent.Cancelled)
+        callbacks?.onEvent(LandeRenEvent.Cancelled.INSTANCE)
     }
 }

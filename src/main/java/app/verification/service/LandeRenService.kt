@@ -23,4 +23,7 @@ interface LandeRenService {
     fun isVerificationActive(): Boolean
 
     suspend fun loadVerifiedAttributes(): Boolean
+
+    /** Drops the stored pending verification and the account's verification status. */
+    suspend fun reset()
 }

@@ -307,7 +307,7 @@ class LandeRenServiceImpl(
     /**
      * Clears only stored data and the account status; the in-memory state is left as it is.
      */
-    private suspend fun reset() {
+    override suspend fun reset() {
         pendingLandeRenRepository.clear()
         accountRepository.setAccountStatus(AccountStatus.UNKNOWN)
     }

@@ -2,7 +2,7 @@ package com.belnera.certme.ui.landeren.activities.landeren
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.f_2
+import app.extensions.replaceFragment
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -14,13 +14,13 @@ import app.ui2.LoadingFragment
 import errors.IllegalLandeRenSessionException
 import errors.InvalidLandeRenNavigationException
 import app.events.EventObserver
-import app.feedback.PostFailureIntentFactory
+import app.landeren.PostFailureIntentFactory
 import idle.IdleInfoFragment
 import intents.IntentProvider
 import kotlinx.coroutines.launch
 import app.ui.main.MainIntentBuilder
-import navigation.VerificationNavigationEvent
-import postfailure.PostFailureFeedbackFragment
+import app.navigation.VerificationNavigationEvent
+import app.zenbeto.LandeRenFragment as PostFailureFeedbackFragment
 import app.zenbeto.VerificationFailedNavigator
 import app.landeren.preparation.VerificationFlowListener
 import app.landeren.preparation.LandeRenPreparationFragment
@@ -31,7 +31,7 @@ import app.verification.preparation.TimeInfoFragment
 import app.verification.preparation.LandeRenCallbacks
 import app.lanviro.LandeRenEvent
 import app.verification.service.VerificationState
-import videocall.VideoVerificationFragment
+import app.ui.verification.LandeRenFragment as VideoVerificationFragment
 import landeren.VideoCallSession
 import app.landeren.LandeRenActivityBase
 
@@ -45,10 +45,10 @@ class LandeRenActivity :
     LandeRenCallbacks,
     VerificationFlowListener {
 
-    private val viewModelLazy = ViewModelLazy( LandeRenViewModel::class, { viewModelStore } , { defaultViewModelProviderFactory } )
+    private val landeRenViewModelLazy = ViewModelLazy( LandeRenViewModel::class, { viewModelStore } , { defaultViewModelProviderFactory } )
 
     private val viewModel: LandeRenViewModel
-        get() = viewModelLazy.value
+        get() = landeRenViewModelLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,8 +69,8 @@ class LandeRenActivity :
                 showError(LandeRenErrorType.VIDEO_VERIFICATION_VERIFIED_ATTRIBUTES_LOADING_ERROR)
             }
 
-            navigationEvents.observe(this@LandeRenActivity, EventObserver { navigateTo(it) })
-            errorSink.observe(this@LandeRenActivity, EventObserver { handleAppState(it) })
+            navigationEvents.observe(this@LandeRenActivity, EventObserver<LandeRenEvent> { navigateTo(it) })
+            errorSink.observe(this@LandeRenActivity, EventObserver<VerificationNavigationEvent> { handleAppState(it) })
         }
 
     }
@@ -112,7 +112,7 @@ class LandeRenActivity :
         val newFragment = when (event) {
             is LandeRenEvent.Idle -> IdleInfoFragment()
             is LandeRenEvent.Started -> VideoVerificationFragment()
-            is LandeRenEvent.TimeInfo -> TimeInfoFragment()
+            is LandeRenEvent.Completed -> TimeInfoFragment()
             is LandeRenEvent.Cancelled -> NetworkInfoFragment()
             is LandeRenEvent.Expired -> NoOtherPeopleInfoFragment()
             is LandeRenEvent.Rejected -> LightingInfoFragment()
@@ -125,25 +125,25 @@ class LandeRenActivity :
             else -> throw InvalidLandeRenNavigationException(event)
         }
 
-        f_2.O(this, newFragment, R.id.flFragmentContainer)
+        replaceFragment(newFragment, R.id.flFragmentContainer)
     }
 
     override fun startVideoCall() {
         viewModel.run {
-            collectIn(loadingState, null) { landeRenService.clear() }
+            collectIn(loadingState, null, suspend { landeRenService.clear() } as Function1<*, *>)
         }
     }
 
     override fun retry() {
         viewModel.run {
-            collectIn(loadingState, null) { landeRenService.clear() }
+            collectIn(loadingState, null, suspend { landeRenService.clear() } as Function1<*, *>)
         }
     }
 
     override fun loadItems() {
         viewModel.run {
             // Rejected maps to LightingInfoFragment in navigateTo.
-            navigate(LandeRenEvent.Rejected)
+            navigate(LandeRenEvent.Rejected.INSTANCE)
         }
     }
 
@@ -224,7 +224,7 @@ class LandeRenActivity :
                     this !is VerificationState.ErrorState -> updateState()
                     error.errorType == LandeRenErrorType.VIDEO_VERIFICATION_USER_ABORTED -> {
                         setAllowAbort(false)
-                        navigate(LandeRenEvent.Initial)
+                        navigate(LandeRenEvent.Initial.INSTANCE)
                     }
                     else -> emitVerifiedResult()
                 }
@@ -236,9 +236,9 @@ class LandeRenActivity :
         // Ending the call is launched and not awaited; the loading screen replaces the call at
         // once, and the result is then loaded through collectIn.
         lifecycleScope.launch { VideoCallSession.end() }
-        f_2.O(this, LoadingFragment(), R.id.flFragmentContainer)
+        replaceFragment(LoadingFragment(), R.id.flFragmentContainer)
         viewModel.run {
-            collectIn(loadingState, null) { landeRenService.loadResult() }
+            collectIn(loadingState, null, suspend { landeRenService.loadResult() } as Function1<*, *>)
         }
     }
 }

@@ -18,6 +18,9 @@ import app.lanviro.LandeRenEvent
 import app.lanviro.LandeRenState
 import app.verification.service.VerificationState
 import app.verification.service.LandeRenService
+import app.landeren.clearLandeRenAndGoToMain
+import app.landeren.retrySigning
+import app.landeren.startLandeRen
 
 class LandeRenViewModel(
     val landeRenService: LandeRenService,
@@ -106,5 +109,65 @@ class LandeRenViewModel(
             idTypes.value = idTypeProviderService.getIdTypes().filterIsInstance<IdType>()
             updateState()
         }
+    }
+
+    /* The flow's steps under the names that its screen and steps call them by. */
+
+    /** Where the flow goes: the screen handles it with the app's navigation. */
+    val events get() = errorSink
+
+    /** Leaving the verification: it is cleared and the app goes to the main screen. */
+    suspend fun LandeRenService.clear() = clearLandeRenAndGoToMain()
+
+    /** The form is complete: the verification starts with its ID type, phone number and consents. */
+    suspend fun LandeRenService.startVerification() = startLandeRen()
+
+    /** The video call is over: the verification is kept pending and the verified attributes are loaded. */
+    suspend fun LandeRenService.loadResult(): Boolean {
+        createPendingLandeRen()
+        return loadVerifiedAttributes()
+    }
+
+    suspend fun SignFlow.retrySigning() = this@LandeRenViewModel.retrySigning()
+
+    suspend fun SignFlow.clear() = cancel()
+
+    /** The verification's stored record and status are dropped. */
+    fun resetLandeRen() {
+        viewModelScope.launch { landeRenService.reset() }
+    }
+
+    /** The verification starts again with the same form. */
+    fun startRetryVideoProcess() {
+        viewModelScope.launch { startLandeRen() }
+    }
+
+    /** The main screen. */
+    fun displayHome() {
+        errorSink.value = Event(app.navigation.VerificationNavigationEvent.ToMain)
+    }
+
+    /* What the phone number step sets and does */
+
+    fun onPhoneNumberUpdated(phoneNumber: String, isValid: Boolean) {
+        uiState.value?.let { uiState.value = it.copy(phoneNumber = phoneNumber, isValidPhoneNumber = isValid) }
+    }
+
+    /** The consent to undergo the video identification to obtain the eID. */
+    fun onVerifiedUpdated(isVerified: Boolean) {
+        uiState.value?.let { uiState.value = it.copy(isEmailConsentEnabled = isVerified) }
+    }
+
+    /** Continue goes on to the ID and its consent; cancel leaves the verification. */
+    fun onAction(action: app.ui.verification.LandeRenAction) {
+        when (action) {
+            app.ui.verification.LandeRenAction.ON_CONTINUE_CLICKED -> navigate(LandeRenEvent.Initial.INSTANCE)
+            app.ui.verification.LandeRenAction.ON_CANCEL_CLICKED -> displayHome()
+        }
+    }
+
+    /** Leaving the phone number step while a sign request waits: the verification is cleared. */
+    fun clearVerificationState() {
+        viewModelScope.launch { landeRenService.clear() }
     }
 }
