@@ -11,7 +11,7 @@ import kotlin.Unit;
 /**
  * Forwards to onBackPressed so the activity's usual back handling runs.
  */
-public final class BackPressAction extends Lambda implements Function0<Unit> {
+public final class BackPressAction extends Lambda<Unit> implements Function0<Unit> {
     public final FeedbackActivity this$0;
 
     public BackPressAction(FeedbackActivity feedbackActivity) {

@@ -3,9 +3,9 @@ package feedback;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.errors.ExceptionsKt;
+import util.KeyboardUtils;
 import app.ui2.ErrorDialog;
-import app.ui.dialog.BaseDialog;
+import dialogs.BaseDialog;
 
 import com.belnera.certme.client.R;
 import com.belnera.certme.ui.feedback.FeedbackActivity;
@@ -22,7 +22,7 @@ import kotlin.Unit;
 /**
  * Shows the error dialog on the feedback screen.
  */
-public final class ErrorDialogHandler extends Lambda implements Function1<Exception, Unit> {
+public final class ErrorDialogHandler extends Lambda<Unit> implements Function1<Exception, Unit> {
     public final FeedbackActivity this$0;
 
     public ErrorDialogHandler(FeedbackActivity feedbackActivity) {
@@ -45,7 +45,7 @@ public final class ErrorDialogHandler extends Lambda implements Function1<Except
             // two dialogs apart.
             errorDialog.showDialog(supportFragmentManager, "javaClass");
         } else {
-            BaseDialog errorDialog2 = new ErrorDialog(null, ExceptionsKt.toErrorMessage(exc2), 1);
+            BaseDialog errorDialog2 = new ErrorDialog(null, KeyboardUtils.toErrorMessage(exc2), 1);
             FragmentManager supportFragmentManager2 = activity.getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager2, "supportFragmentManager");
             errorDialog2.showDialog(supportFragmentManager2, "javaClass");

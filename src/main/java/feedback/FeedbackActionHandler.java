@@ -11,7 +11,7 @@ import kotlin.Unit;
 /**
  * Always calls updateNavigationLock with true; the argument is fixed.
  */
-public final class FeedbackActionHandler extends Lambda implements Function0<Unit> {
+public final class FeedbackActionHandler extends Lambda<Unit> implements Function0<Unit> {
     public final FeedbackActivity this$0;
 
     public FeedbackActionHandler(FeedbackActivity feedbackActivity) {

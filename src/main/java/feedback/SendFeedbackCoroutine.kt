@@ -14,7 +14,7 @@ suspend fun sendFeedback(message: String, rating: Int, anonymous: Boolean, viewM
     val account = viewModel.accountRepository.getAccount()
     val address = account?.address ?: "0x0000000000000000000000000000000000000000"
 
-    viewModel.feedbackRepository.fetchRemote(address, message, rating)
+    viewModel.feedbackRepository.sendFeedback(address, message, rating)
     // This is set only after fetchRemote returns. An exception propagates without setting it.
     viewModel.sentEvent.value = true
 }

@@ -14,7 +14,7 @@ import kotlin.Unit;
 /**
  * Every exception, whatever its type, shows the no-service dialog on the feedback screen.
  */
-public final class ServiceErrorHandler extends Lambda implements Function1<Exception, Unit> {
+public final class ServiceErrorHandler extends Lambda<Unit> implements Function1<Exception, Unit> {
     public final FeedbackActivity this$0;
 
     public ServiceErrorHandler(FeedbackActivity feedbackActivity) {

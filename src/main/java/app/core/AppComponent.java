@@ -28,6 +28,7 @@ import app.data.repository.AccountRepositoryImpl;
 import app.data.repository.AppVersionRepositoryImpl;
 import app.data.repository.AttributeRepositoryImpl;
 import app.data.repository.DataLinkStore;
+import app.data.repository.FeedbackRepositoryImpl;
 import app.data.repository.NotificationStoreImpl;
 import app.data.repository.RequestsRepositoryImpl;
 import app.data.repository.TermsRepositoryImpl;
@@ -67,6 +68,8 @@ import com.belnera.certme.ui.appauthentication.AppAuthenticationViewModel;
 import com.belnera.certme.ui.biometrics.AppAuthenticationFailedViewModel;
 import com.belnera.certme.ui.common.datasync.DataSyncViewModel;
 import com.belnera.certme.ui.disabled.DisabledViewModel;
+import com.belnera.certme.ui.feedback.FeedbackViewModel;
+//WIPimport com.belnera.certme.ui.postfailurefeedback.PostFailureFeedbackViewModel;
 import com.belnera.certme.ui.main.MainViewModel;
 import com.belnera.certme.ui.onboarding.gdpr.GDPRViewModel;
 import com.belnera.certme.ui.onboarding.peldanix.PeldaNixViewModel;
@@ -159,6 +162,7 @@ public final class AppComponent implements SingletonComponent, ApiServiceProvide
     public final LanguageResourceMapperImpl languageResources;
     public final DefaultLanguageSelector languages;
     public final AttributeServiceImpl attributeService;
+    public final FeedbackRepositoryImpl feedback;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -206,6 +210,7 @@ public final class AppComponent implements SingletonComponent, ApiServiceProvide
         languageResources = new LanguageResourceMapperImpl();
         languages = new DefaultLanguageSelector(application, languageSettings, languageResources);
         attributeService = new AttributeServiceImpl(contract);
+        feedback = new FeedbackRepositoryImpl(apiService);
     }
 
     /** Each provider of the database's DAOs reads its string lists with the app's JSON. */
@@ -254,6 +259,8 @@ public final class AppComponent implements SingletonComponent, ApiServiceProvide
         models.put(AppAuthenticationFailedViewModel.class.getName(), () -> new AppAuthenticationFailedViewModel(session));
         models.put(ValidatedItemsViewModel.class.getName(), () -> new ValidatedItemsViewModel(attributes));
         models.put(RequestViewModel.class.getName(), () -> new RequestViewModel(attributes, requests));
+        models.put(FeedbackViewModel.class.getName(), () -> new FeedbackViewModel(feedback, accounts));
+//WIP        models.put(PostFailureFeedbackViewModel.class.getName(), () -> new PostFailureFeedbackViewModel(feedback, accounts));
         return models;
     }
 

@@ -1,11 +1,13 @@
 package app.feedback;
 
 import app.base.BaseActivity;
+import app.errordialog.NoServiceDialogController;
 
 import com.belnera.certme.ui.postfailurefeedback.PostFailureFeedbackActivity;
 
 public abstract class InjectingFeedbackActivity extends BaseActivity {
     public boolean injected = false;
+    public NoServiceDialogController noServiceHandler;
 
     public InjectingFeedbackActivity() {
         addOnContextAvailableListener(new OnContextReadyListener(this));

@@ -1,6 +1,7 @@
 package app.feedback;
 
-import app.context.OnContextAvailableListener;
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public final class OnContextReadyListener implements OnContextAvailableListener {
     public final InjectingFeedbackActivity owner;
@@ -9,8 +10,8 @@ public final class OnContextReadyListener implements OnContextAvailableListener 
         this.owner = injectingFeedbackActivity;
     }
 
-    @Override // app.context.OnContextAvailableListener
-    public final void onContextAvailable() {
+    @Override // androidx.activity.contextaware.OnContextAvailableListener
+    public final void onContextAvailable(Context context) {
         this.owner.injectIfNeeded();
     }
 }

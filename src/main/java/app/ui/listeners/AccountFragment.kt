@@ -145,7 +145,7 @@ class AccountFragment : HiltFragment(), SuspendAccountDialogFragmentCallbacks{
      */
     override fun refreshAccount() {
         val model = viewModel
-        model.launchWithProgress(model.isSyncing, model.syncError) { model.syncAccount() }
+        model.launchWithProgress(model.isSyncing, model.syncError) { model.suspendIdentity() }
     }
 
     override fun onDialogAction() {} // no-op

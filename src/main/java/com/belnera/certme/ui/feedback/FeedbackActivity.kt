@@ -17,9 +17,9 @@ import feedback.FeedbackActionHandler
 import feedback.FeedbackBaseActivity
 import feedback.RatingsAdapter
 import feedback.ServiceErrorHandler
-import feedback.UiStateObserver
-import app.ui.TaggedClickListener
-import app.ui.TaggedObserver
+import feedback.SendingObserver
+import feedback.SendClickListener
+import feedback.FeedbackSentObserver
 
 /**
  * Activity that displays the client feedback screen.
@@ -46,15 +46,15 @@ class FeedbackActivity : FeedbackBaseActivity(), Dismissable{
         }
         // The app bar shows no start button; back presses go through the BackPressAction set
         // below.
-        findViewById<AppBar>(R.id.appBar).config = AppBarConfig(titleViewStringRes = R.string.label_feedback_app_bar_title,startButtonAction = AppBarAction.NONE, true)
+        findViewById<AppBar>(R.id.appBar).config = AppBarConfig(R.string.label_feedback_app_bar_title, AppBarAction.NONE, true)
         // Every observer uses the activity as lifecycle owner, so updates stop once it is
         // destroyed.
-        viewModel.isSending.observe(this,UiStateObserver(0, this))
+        viewModel.isSending.observe(this,SendingObserver(this))
         // Each errorMessage value goes to one ErrorEventObserver built with three separate
         // handlers.
         viewModel.errorMessage.observe(this,ErrorEventObserver(ServiceErrorHandler(this),FeedbackActionHandler(this),ErrorDialogHandler(this)))
-        viewModel.sentEvent.observe(this,TaggedObserver(2, this))
-        findViewById<MaterialButton>(R.id.btSend).setOnClickListener(TaggedClickListener(1, this))
+        viewModel.sentEvent.observe(this,FeedbackSentObserver(this))
+        findViewById<MaterialButton>(R.id.btSend).setOnClickListener(SendClickListener(this))
         findViewById<AppBar>(R.id.appBar).onBackPressed = BackPressAction(this)
     }
 }

@@ -36,7 +36,7 @@ import session.LockoutState
 import settings.AppSettings
 import app.ui.main.RequestBadgeObserver
 import androidx.fragment.app.Fragment
-import app.ui.listeners.AccountFragment
+import app.ui.listeners.AccountNavHostFragment
 import app.requests.RequestsFragment
 import ui.navigation.NavigationItem
 
@@ -99,8 +99,8 @@ class MainActivity : InjectableActivity(), Listener {
             return pageCount
         }
 
-        /** Page 0 is the account, page 1 the requests. */
-        override fun getItem(position: Int): Fragment = if (position == 0) AccountFragment() else RequestsFragment()
+        /** Page 0 is the account (in its navigation host), page 1 the requests. */
+        override fun getItem(position: Int): Fragment = if (position == 0) AccountNavHostFragment() else RequestsFragment()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

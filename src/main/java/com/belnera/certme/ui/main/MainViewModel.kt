@@ -182,6 +182,16 @@ class MainViewModel(
         activeRequests.value = requests
     }
 
+    /**
+     * The account page's suspend dialog was confirmed: the suspension goes to the chain as a
+     * feeless transaction, and the app state is computed again, which leads to the disabled screen.
+     */
+    suspend fun suspendIdentity() {
+        accountRepository.suspendIdentity()
+        preferencesStorage.setDidInitiateSelfSuspend()
+        recomputeAppState(false)
+    }
+
     override fun isAccountActive() = biometricRequired
 
     /**
