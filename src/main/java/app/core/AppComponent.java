@@ -68,6 +68,7 @@ import com.belnera.certme.ui.appauthentication.AppAuthenticationViewModel;
 import com.belnera.certme.ui.biometrics.AppAuthenticationFailedViewModel;
 import com.belnera.certme.ui.common.datasync.DataSyncViewModel;
 import com.belnera.certme.ui.disabled.DisabledViewModel;
+import com.belnera.certme.ui.disabled.fragments.feedbackdisabled.FeedbackDisabledViewModel;
 import com.belnera.certme.ui.feedback.FeedbackViewModel;
 //WIPimport com.belnera.certme.ui.postfailurefeedback.PostFailureFeedbackViewModel;
 import com.belnera.certme.ui.main.MainViewModel;
@@ -259,6 +260,7 @@ public final class AppComponent implements SingletonComponent, ApiServiceProvide
         models.put(AppAuthenticationFailedViewModel.class.getName(), () -> new AppAuthenticationFailedViewModel(session));
         models.put(ValidatedItemsViewModel.class.getName(), () -> new ValidatedItemsViewModel(attributes));
         models.put(RequestViewModel.class.getName(), () -> new RequestViewModel(attributes, requests));
+        models.put(FeedbackDisabledViewModel.class.getName(), () -> new FeedbackDisabledViewModel(prefs, feedback, accounts));
         models.put(FeedbackViewModel.class.getName(), () -> new FeedbackViewModel(feedback, accounts));
 //WIP        models.put(PostFailureFeedbackViewModel.class.getName(), () -> new PostFailureFeedbackViewModel(feedback, accounts));
         return models;

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import app.authfailed.AppAuthenticationFailedDialogInjector;
 import app.onboarding2.WelcomePageFragment;
+import app.disabled.feedback.FeedbackDisabledFragment;
 import app.ui.listeners.AccountFragment;
 
 import dagger.hilt.android.components.FragmentComponent;
@@ -13,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * The component of one fragment or dialog: injects it and gives its view models the Hilt factory.
  */
-public final class PartComponent implements FragmentComponent, app.onboarding2.FragmentInjector, app.ui.listeners.FragmentInjector, app.requests.FragmentInjector, ui.disabled.status.FragmentInjector, AppAuthenticationFailedDialogInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+public final class PartComponent implements FragmentComponent, app.onboarding2.FragmentInjector, app.ui.listeners.FragmentInjector, app.requests.FragmentInjector, ui.disabled.status.FragmentInjector, AppAuthenticationFailedDialogInjector, app.disabled.feedback.FragmentInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
     public final ScreenComponent screen;
     public final AppComponent app;
     public final Fragment fragment;
@@ -43,6 +44,11 @@ public final class PartComponent implements FragmentComponent, app.onboarding2.F
     /** The requests page, the disabled screen's status and the authentication-failed dialog have no field to fill. */
     @Override
     public void inject() {
+    }
+
+    @Override
+    public void inject(FeedbackDisabledFragment fragment) {
+        fragment.helper = app.app;
     }
 
     @Override

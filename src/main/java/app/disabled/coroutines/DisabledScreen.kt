@@ -9,7 +9,10 @@ import com.belnera.certme.ui.disabled.DisabledActivity
 import com.belnera.certme.ui.disabled.DisabledViewModel
 import com.belnera.certme.ui.onboarding.splashscreen.SplashActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import ui.disabled.status.DisabledStatusFragment
+import app.disabled.feedback.FeedbackDisabledFragment
 
 /** The disabled screen's base: it injects the screen, shows the state and computes it again when the screen returns. */
 abstract class BaseActivity : app.base.BaseActivity() {
@@ -37,9 +40,10 @@ abstract class BaseActivity : app.base.BaseActivity() {
         finish()
     }
 
-    /** Shows the state's screen in the fragment container. */
+    /** Shows the state's screen in the fragment container: a state that only explains itself takes feedback, the others offer their buttons. */
     fun renderUiState(state: DisabledUiState) {
-        supportFragmentManager.beginTransaction().replace(R.id.flFragmentContainer, DisabledStatusFragment()).commitNow()
+        val part = if (state is DisabledUiState.StandardState) FeedbackDisabledFragment() else DisabledStatusFragment()
+        supportFragmentManager.beginTransaction().replace(R.id.flFragmentContainer, part).commitNow()
     }
 }
 
@@ -50,12 +54,18 @@ interface DisabledActivityInjector {
 /** The app state that the disabled screen was opened with. */
 class DisabledActivityArgs(val appState: AppState, @Suppress("UNUSED_PARAMETER") extra: Any?)
 
-/** The navigation of the disabled screen: a new account that is ready goes to the main screen. */
+/** The navigation of the disabled screen: a new account that is ready goes to the main screen, one whose terms wait for approval to the splash screen. */
 class DisabledActivityCallback(private val activity: DisabledActivity) : (VerificationNavigationEvent) -> Unit {
     override fun invoke(event: VerificationNavigationEvent) {
         when {
             event == VerificationNavigationEvent.NEXT -> MainIntentBuilder().launch(activity, true)
             event is VerificationNavigationEvent.AppDisabled -> activity.vm.processAppState(event.appState)
+            // The new account's terms are not approved (the revoked one's data is gone): the app's
+            // data is cleared and it starts again from the splash screen, through the terms.
+            event == VerificationNavigationEvent.SETUP_FAILED -> activity.vm.viewModelScope.launch {
+                activity.vm.clearAppData()
+                activity.goToLoadingIfLoadingIsStillEnabled(Unit)
+            }
         }
     }
 }

@@ -32,6 +32,9 @@ sealed class DisabledUiState(
     val iconResId: Int?
         get() = graphicResId
 
+    val iconRes: Int
+        get() = graphicResId ?: 0
+
     val secondaryText: CharSequence?
         get() = secondaryTextResId?.let { VerificationApplication.instance.getText(it) }
 

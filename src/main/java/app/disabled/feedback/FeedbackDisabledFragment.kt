@@ -60,7 +60,7 @@ class FeedbackDisabledFragment :
             screenState.navigateEvent.value = null
             screenState.viewModelScope.launch {
                 screenState.accountRepository.setAccountStatus(AccountStatus.SUSPENDED)
-                screenState.preferencesStorage.clearPendingFeedback()
+                screenState.preferencesStorage.markSuspendedTimeoutDialogDisplayed()
             }
         }
         // Send starts disabled, and the canSubmit observer enables it once checkEdit accepts the
@@ -147,7 +147,7 @@ class FeedbackDisabledFragment :
             ErrorEventObserver(
                 { helper.show(requireActivity(), this) },
                 { helper.show(requireActivity(), this) },
-                { requireView().findViewById<MaterialButton>(R.id.btSend).isEnabled = true }
+                { requireView().findViewById<MaterialButton>(R.id.btSend).isEnabled = true; Unit }
             )
         )
         // Send is re-enabled after a submission so another message can be sent.

@@ -15,23 +15,23 @@ suspend fun FeedbackDisabledViewModel.sendFeedbackCoroutine(
     text: String, state: DisabledUiState
 ) {
     // The zero address is sent when no wallet address is stored
-    val address = preferencesStorage.getWalletAddress().ifEmpty {
+    val address = preferencesStorage.getStoredAddress().ifEmpty {
         "0x0000000000000000000000000000000000000000"
     }
     val status = if (state.device.deviceState != DeviceState.TRUSTED) {
         state.device.deviceState.name
     } else {
         state.accountStatus?.takeIf { !AccountStatus.isEnabled(it) }?.name
-            ?: throw ScreenStateException()
+            ?: throw ScreenStateException(0)
     }
 
     val message = FeedbackMessage(
-        content = text,
-        status = status,
+        message = text,
+        reason = status,
         address = address
     ).toString()
 
-    feedbackRepository.sendFeedback(message)
+    feedbackRepository.sendAnonymousFeedback(message)
     // Posted only if sendFeedback returned without throwing.
     submitEvent.postValue(Unit)
 }

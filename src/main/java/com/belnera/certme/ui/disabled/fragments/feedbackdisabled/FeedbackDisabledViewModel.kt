@@ -1,14 +1,14 @@
 package com.belnera.certme.ui.disabled.fragments.feedbackdisabled
 
-import app.accountvalidation2.LiveDataObserver
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.ExceptionViewModel
-import galtevel.ObserverDispatcher
 import app.events.SingleLiveEvent
 import app.prefs.PreferencesStorage
 import app.data.repository.AccountRepository
 import app.data.repository.RemoteRequestSource
+import app.disabled.coroutines.DisabledUiState
+import app.disabled.feedback.sendFeedbackCoroutine
 
 class FeedbackDisabledViewModel(
     val preferencesStorage: PreferencesStorage,
@@ -23,7 +23,18 @@ class FeedbackDisabledViewModel(
     init {
         // canSubmit is recomputed whenever submitEvent or isLoading emits. MediatorLiveData only
         // listens to these sources while canSubmit itself has an active observer.
-        canSubmit.addSource(submitEvent, ObserverDispatcher(2, this))
-        canSubmit.addSource(isLoading, LiveDataObserver(3, this))
+        canSubmit.addSource(submitEvent, SubmitEndsLoading(this))
+        canSubmit.addSource(isLoading, LoadingBlocksSubmit(this))
+    }
+
+    /** The text may be sent when it holds more than blanks and nothing is being sent. */
+    fun checkEdit(text: String) {
+        canSubmit.value = text.isNotBlank() && isLoading.value != true
+    }
+
+    /** Sends the text with what the disabled screen shows; loading while it goes, a failure to errorEvent. */
+    fun sendFeedback(text: String, state: DisabledUiState) {
+        @Suppress("UNCHECKED_CAST")
+        collectIn(isLoading, errorEvent, (suspend { sendFeedbackCoroutine(text, state) }) as Function1<*, *>)
     }
 }
