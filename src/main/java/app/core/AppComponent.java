@@ -70,7 +70,7 @@ import com.belnera.certme.ui.common.datasync.DataSyncViewModel;
 import com.belnera.certme.ui.disabled.DisabledViewModel;
 import com.belnera.certme.ui.disabled.fragments.feedbackdisabled.FeedbackDisabledViewModel;
 import com.belnera.certme.ui.feedback.FeedbackViewModel;
-//WIPimport com.belnera.certme.ui.postfailurefeedback.PostFailureFeedbackViewModel;
+import com.belnera.certme.ui.postfailurefeedback.PostFailureFeedbackViewModel;
 import com.belnera.certme.ui.main.MainViewModel;
 import com.belnera.certme.ui.onboarding.gdpr.GDPRViewModel;
 import com.belnera.certme.ui.onboarding.peldanix.PeldaNixViewModel;
@@ -262,7 +262,7 @@ public final class AppComponent implements SingletonComponent, ApiServiceProvide
         models.put(RequestViewModel.class.getName(), () -> new RequestViewModel(attributes, requests));
         models.put(FeedbackDisabledViewModel.class.getName(), () -> new FeedbackDisabledViewModel(prefs, feedback, accounts));
         models.put(FeedbackViewModel.class.getName(), () -> new FeedbackViewModel(feedback, accounts));
-//WIP        models.put(PostFailureFeedbackViewModel.class.getName(), () -> new PostFailureFeedbackViewModel(feedback, accounts));
+        models.put(PostFailureFeedbackViewModel.class.getName(), () -> new PostFailureFeedbackViewModel(feedback, accounts));
         return models;
     }
 

@@ -15,10 +15,10 @@ import app.terms.ActivityInjector;
 import app.ui.handlers.AuthenticationCallback;
 import app.ui.injection.ValidatedItemsInjector;
 import app.ui.main.MainActivityLauncher;
-//WIPimport app.feedback.FeedbackNavigator;
+import app.feedback.FeedbackNavigator;
 import feedback.ActivityAttacher;
 import com.belnera.certme.ui.feedback.FeedbackActivity;
-//WIPimport com.belnera.certme.ui.postfailurefeedback.PostFailureFeedbackActivity;
+import com.belnera.certme.ui.postfailurefeedback.PostFailureFeedbackActivity;
 import app.onboarding2.WelcomeInjector;
 
 import base.AppActivity;
@@ -52,7 +52,7 @@ import gdprscreen.GdprInjector;
  * The component of one activity: injects it, gives its view models the Hilt factory and builds
  * the components of its fragments and views.
  */
-public final class ScreenComponent implements ActivityComponent, BaseActivityInjector, app.splash.ActivityInjector, app.datasync.ActivityInjector, MainActivityLauncher, ValidatedItemsInjector, RequestDetailInjector, WelcomeInjector, GdprInjector, PeldaNixComponent, ActivityInjector, AuthenticationCallback, DisabledActivityInjector, AppActivityInjector, ActivityAttacher, /*WIP*/ DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+public final class ScreenComponent implements ActivityComponent, BaseActivityInjector, app.splash.ActivityInjector, app.datasync.ActivityInjector, MainActivityLauncher, ValidatedItemsInjector, RequestDetailInjector, WelcomeInjector, GdprInjector, PeldaNixComponent, ActivityInjector, AuthenticationCallback, DisabledActivityInjector, AppActivityInjector, ActivityAttacher, FeedbackNavigator, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     public final AppComponent app;
     public final Activity activity;
 
@@ -177,11 +177,11 @@ public final class ScreenComponent implements ActivityComponent, BaseActivityInj
         activity.noServiceHandler = app.app;
     }
 
-/*WIP    @Override
+    @Override
     public void openFeedback(PostFailureFeedbackActivity activity) {
         activity.noServiceHandler = app.app;
     }
-WIP*/
+
     /** The notification trampoline reads the app state and stores the notification. */
     @Override
     public void inject(AppActivity activity) {

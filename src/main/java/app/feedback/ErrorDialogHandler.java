@@ -3,7 +3,7 @@ package app.feedback;
 import androidx.fragment.app.FragmentManager;
 
 import kotlin.Unit;
-import app.dialog.BaseDialog;
+import dialogs.BaseDialog;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

@@ -17,7 +17,7 @@ public final class FeedbackTextWatcher extends BaseTextWatcher {
     @Override // app.ui2.BaseTextWatcher
     public final void afterTextChanged(Editable editable) {
         CharSequence charSequence;
-        PostFailureFeedbackViewModel viewModel = this.activity.getViewModel();
+        PostFailureFeedbackViewModel viewModel = this.activity.getFeedbackViewModel();
         if (editable != null) {
             charSequence = editable.toString();
         } else {

@@ -1,22 +1,18 @@
 package com.belnera.certme.ui.postfailurefeedback
 
-import app.accountvalidation2.LiveDataObserver
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
-import androidx.activity.f_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import app.galtevel.DispatchClickListener
 import com.belnera.certme.client.R
 import com.google.android.material.button.MaterialButton
 import app.errordialog.NoServiceDialogController
-import app.ui.dispatch.CallbackDispatcher
 import app.feedback.ErrorDialogHandler
 import app.feedback.ErrorHandler
 import app.feedback.FeedbackTextWatcher
@@ -28,8 +24,6 @@ import app.ui.main.MainIntentBuilder
 import navigation.InjectingNavigation
 import observers.ErrorObserver
 import app.ui2.Dismissable
-import app.ui.TaggedClickListener
-import app.landeren.preparation.SwitchingCallback
 
 class PostFailureFeedbackActivity : InjectingFeedbackActivity(), Dismissable {
 
@@ -69,15 +63,15 @@ class PostFailureFeedbackActivity : InjectingFeedbackActivity(), Dismissable {
         // the casts below throw.
         setContentView(R.layout.activity_post_failure_feedback)
 
-        f_2.t(findView(R.id.clRoot) as ConstraintLayout, FocusToggler(this))
+        onKeyboardChange(findView(R.id.clRoot) as ConstraintLayout, FocusToggler(this))
         // These observers are bound to this activity's lifecycle and stop receiving updates once
         // it is destroyed.
-        viewModel.isSending.observe(this, LiveDataObserver(6, this))
+        viewModel.isSending.observe(this, PostFailureSendingObserver(this))
         viewModel.errorMessage.observe(this, ErrorObserver(ErrorHandler(this), LoadingToggler(this), ErrorDialogHandler(this)))
-        viewModel.sentEvent.observe(this, CallbackDispatcher(6, this))
-        viewModel.submitting.observe(this, SwitchingCallback(4, this))
-        (findView(R.id.btPrimaryAction) as MaterialButton).setOnClickListener(DispatchClickListener(4, this))
-        (findView(R.id.tvCancel) as TextView).setOnClickListener(TaggedClickListener(4, this))
+        viewModel.sentEvent.observe(this, PostFailureSentObserver(this))
+        viewModel.submitting.observe(this, SubmitEnabledObserver(this))
+        (findView(R.id.btPrimaryAction) as MaterialButton).setOnClickListener(SendPostFailureClickListener(this))
+        (findView(R.id.tvCancel) as TextView).setOnClickListener(CancelClickListener(this))
         (findView(R.id.etFeedback) as EditText).addTextChangedListener(FeedbackTextWatcher(this))
     }
 
@@ -92,6 +86,10 @@ class PostFailureFeedbackActivity : InjectingFeedbackActivity(), Dismissable {
             true
         )
     }
+
+    /** The screen's view model, for its text watcher and its send button. */
+    val feedbackViewModel: PostFailureFeedbackViewModel
+        get() = viewModel
 
     /**
      * Only non-null lookups are cached. A missing id yields null, so the casting callers throw.

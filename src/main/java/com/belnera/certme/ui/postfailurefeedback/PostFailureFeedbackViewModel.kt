@@ -7,12 +7,13 @@ import app.data.repository.RemoteRequestSource
 
 class PostFailureFeedbackViewModel(
     feedbackRepository: RemoteRequestSource,
-    private val accountRepository: AccountRepository
+    accountRepository: AccountRepository
 ) : FeedbackViewModel(feedbackRepository, accountRepository) {
 
     /**
      * Starts false, so observers get a defined not-submitting value before any submit.
      */
+    @JvmField
     val submitting = MutableLiveData<Boolean>().apply { value = false }
 
 }
