@@ -63,7 +63,18 @@ class AccountValidationTest : StartRun() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val screen = Device.start<AccountValidationActivity>(Intent(activity, AccountValidationActivity::class.java)).get()
         Device.idle(1000)
-        assertTrue(screen.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SCAN_QR") is ScanQrFragment)
+        val scanner = screen.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SCAN_QR") as ScanQrFragment
+
+        // A code that is no validator's request restarts the camera, up to the configured attempts; then the scanner says so
+        val attempts = component.config.config.qrScanMaxFailedAttempts
+        repeat(attempts + 1) {
+            assertEquals(null, scanner.childFragmentManager.findFragmentByTag(QrErrorDialog::class.java.name))
+            Camera.sees(screen, "not a validator's request")
+            Device.idle(300)
+        }
+        val unreadable = scanner.childFragmentManager.findFragmentByTag(QrErrorDialog::class.java.name) as QrErrorDialog
+        unreadable.requireView().findViewById<android.view.View>(R.id.btDialogAction1).performClick()
+        Device.idle(500)
         val sorted = attributes.sortedBy { listOf("CurrentFamilyName", "CurrentFirstNames", "DateOfBirth").indexOf(it.first) }
 
         // A code whose master hash was made from other values is refused; closing the dialog scans again
