@@ -7,6 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.belnera.certme.client.R
 import com.belnera.certme.ui.common.ContentWebView
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,6 +56,11 @@ open class StartRun {
             }
         }
     }
+
+    /** Each run starts on a phone where the app was never used, and leaves none of it behind. */
+    @Before
+    @After
+    fun newPhone() = Device.newPhone()
 
     @Test
     fun run() {

@@ -27,10 +27,7 @@ import org.web3j.crypto.Keys
 import org.web3j.crypto.Sign
 import org.web3j.utils.Numeric
 import standin.ChainNode
-import org.junit.After
-import org.junit.Before
 import start.Device
-import start.newPhone
 import start.HostedApp
 import start.StartRun
 
@@ -51,10 +48,6 @@ class AccountValidationTest : StartRun() {
             add("attributes", JsonParser.parseString(values.joinToString(",", "[", "]") { """{"identifier":"${it.first}","value":"${it.second}"}""" }))
         }.toString()
     }
-
-    @Before
-    @After
-    fun newPhone() = Device.newPhone()
 
     override fun reached(activity: Activity) {
         val component = (RuntimeEnvironment.getApplication() as ManagedApplication).generatedComponent() as AppComponent

@@ -16,10 +16,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import qr.InvalidQrDialog
-import org.junit.After
-import org.junit.Before
 import start.Device
-import start.newPhone
 import start.StartRun
 import java.net.URLEncoder
 
@@ -38,9 +35,6 @@ class QRLinkTest : StartRun() {
         return screen
     }
 
-    @Before
-    @After
-    fun newPhone() = Device.newPhone()
 
     override fun reached(activity: Activity) {
         val component = (RuntimeEnvironment.getApplication() as ManagedApplication).generatedComponent() as AppComponent
