@@ -7,6 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.belnera.certme.client.R
 import com.belnera.certme.ui.common.ContentWebView
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +27,8 @@ import java.io.File
 open class StartRun {
     private val screens = File(System.getProperty("certme.screens", "target/screens"))
     private var count = 0
+    /** The legal documents' pages as the screens' web views got them. */
+    protected val documents = ArrayList<String>()
 
     private fun show(activity: Activity) {
         Device.idle(1000)
@@ -43,7 +47,7 @@ open class StartRun {
             "GDPRActivity", "PeldaNixActivity", "TermsAndConditionsActivity" -> {
                 val webView = listOf(R.id.wvGDPR, R.id.wvPeldaNix, R.id.wvTermsAndConditions)
                     .firstNotNullOf { activity.findViewById<ContentWebView>(it) }
-                Device.readToEnd(webView)
+                Device.readToEnd(webView)?.let { documents.add(it) }
                 activity.findViewById<View>(R.id.btPositive).performClick()
                 Device.idle(500)
                 (activity as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { dialog ->
@@ -52,6 +56,11 @@ open class StartRun {
             }
         }
     }
+
+    /** Each run starts on a phone where the app was never used, and leaves none of it behind. */
+    @Before
+    @After
+    fun newPhone() = Device.newPhone()
 
     @Test
     fun run() {
