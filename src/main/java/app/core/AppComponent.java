@@ -74,6 +74,11 @@ import com.belnera.certme.ui.onboarding.splashscreen.SplashViewModel;
 import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsViewModel;
 import com.belnera.certme.ui.onboarding.welcome.WelcomeViewModel;
 import com.belnera.certme.ui.requestdetail.RequestViewModel;
+import com.belnera.certme.ui.signrequest.signrequest.SignRequestViewModel;
+import com.belnera.certme.ui.signrequest.signrequestconfirmation.SignRequestConfirmationViewModel;
+import com.belnera.certme.ui.signrequest.signrequestfailure.SignRequestFailureViewModel;
+import com.belnera.certme.data.models.SignResponseFactoryImpl;
+import app.services.Keccak256AttributeHasher;
 import com.belnera.certme.ui.validateditems.ValidatedItemsViewModel;
 import com.belnera.certme.utils.BaseActivityViewModel;
 
@@ -254,6 +259,10 @@ public final class AppComponent implements SingletonComponent, ApiServiceProvide
         models.put(AppAuthenticationFailedViewModel.class.getName(), () -> new AppAuthenticationFailedViewModel(session));
         models.put(ValidatedItemsViewModel.class.getName(), () -> new ValidatedItemsViewModel(attributes));
         models.put(RequestViewModel.class.getName(), () -> new RequestViewModel(attributes, requests));
+        models.put(SignRequestViewModel.class.getName(), () -> new SignRequestViewModel(signFlow, errorHandler, attributeService,
+                new SignResponseFactoryImpl(new Keccak256AttributeHasher(contract), signer), attributes, accounts));
+        models.put(SignRequestConfirmationViewModel.class.getName(), () -> new SignRequestConfirmationViewModel(signFlow));
+        models.put(SignRequestFailureViewModel.class.getName(), () -> new SignRequestFailureViewModel(signFlow));
         return models;
     }
 

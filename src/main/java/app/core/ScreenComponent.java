@@ -29,6 +29,7 @@ import com.belnera.certme.ui.onboarding.gdpr.GDPRActivity;
 import com.belnera.certme.ui.onboarding.peldanix.PeldaNixActivity;
 import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsActivity;
 import com.belnera.certme.ui.requestdetail.RequestDetailActivity;
+import com.belnera.certme.ui.signrequest.signrequest.SignRequestActivity;
 import com.belnera.certme.ui.validateditems.ValidatedItemsActivity;
 
 import dagger.hilt.android.components.ActivityComponent;
@@ -48,7 +49,7 @@ import gdprscreen.GdprInjector;
  * The component of one activity: injects it, gives its view models the Hilt factory and builds
  * the components of its fragments and views.
  */
-public final class ScreenComponent implements ActivityComponent, BaseActivityInjector, app.splash.ActivityInjector, app.datasync.ActivityInjector, MainActivityLauncher, ValidatedItemsInjector, RequestDetailInjector, WelcomeInjector, GdprInjector, PeldaNixComponent, ActivityInjector, AuthenticationCallback, DisabledActivityInjector, AppActivityInjector, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+public final class ScreenComponent implements ActivityComponent, BaseActivityInjector, app.splash.ActivityInjector, app.datasync.ActivityInjector, MainActivityLauncher, ValidatedItemsInjector, RequestDetailInjector, WelcomeInjector, GdprInjector, PeldaNixComponent, ActivityInjector, AuthenticationCallback, DisabledActivityInjector, AppActivityInjector, app.signrequest.ActivityInjector, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     public final AppComponent app;
     public final Activity activity;
 
@@ -129,6 +130,11 @@ public final class ScreenComponent implements ActivityComponent, BaseActivityInj
     @Override
     public void inject(RequestDetailActivity activity) {
         inject((DataSyncActivity) activity);
+    }
+
+    @Override
+    public void inject(SignRequestActivity activity) {
+        activity.noServiceHandler = app.app;
     }
 
     @Override

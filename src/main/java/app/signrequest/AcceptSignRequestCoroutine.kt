@@ -1,7 +1,7 @@
 package app.signrequest
 
 import app.events.Event
-import app.verification.VerificationNavigationEvent
+import app.navigation.VerificationNavigationEvent
 import com.belnera.certme.ui.signrequest.signrequest.SignRequestViewModel
 import errors.NullAttributeDtosException
 

@@ -13,7 +13,7 @@ class AttributeLoadCoroutine(val request: PayloadSignRequest<SignRequestVerifica
             .let { attributeService.validateAndSort(it) }
 
         // The two date entries are added to the displayed list only, never to attributes.
-        attributesLive.value = attributes.toMutableList() + listOf(
+        attributesLive.value = attributes.orEmpty().toMutableList() + listOf(
             AttributeDTO("SyntheticVerificationDate", request.payload.verificationDate.toString()),
             AttributeDTO("SyntheticExpirationDate", request.payload.expirationDate.toString()),
         )

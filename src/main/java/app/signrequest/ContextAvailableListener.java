@@ -1,11 +1,11 @@
 package app.signrequest;
 
-import c.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs the owner's one-time injection when its context becomes available.
  */
-public final class ContextAvailableListener implements b_2 {
+public final class ContextAvailableListener implements OnContextAvailableListener {
 
     public final SignRequestBaseActivity owner;
 
@@ -14,7 +14,7 @@ public final class ContextAvailableListener implements b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(android.content.Context context) {
         owner.injectIfNeeded();
     }
 }

@@ -2,7 +2,7 @@ package app.signrequest;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.dialogs.BaseDialog;
+import dialogs.BaseDialog;
 import app.ui2.ErrorDialog;
 import util.KeyboardUtils;
 
@@ -30,7 +30,7 @@ public final class ErrorDialogHandler extends Lambda implements Function1 {
     public final Object invoke(Object p1) {
         Exception it = (Exception) p1;
         Intrinsics.checkNotNullParameter(it, "it");
-        BaseDialog dialog = new ErrorDialog((String) null, KeyboardUtils.messageOf(it), 1);
+        BaseDialog dialog = new ErrorDialog((Integer) null, KeyboardUtils.messageOf(it), 1);
         FragmentManager _binding = activity.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(_binding, "supportFragmentManager");
         // No tag is given, so the dialog cannot be found later with findFragmentByTag.

@@ -42,7 +42,7 @@ public final class SignRequestEventHandler extends Lambda implements Function1 {
             SignErrorCode errorCode = failure.errorCode;
             // The error code is mapped by its enum ordinal. Mapped value 1 shows the canceled
             // message and keeps this activity open.
-            int mappedCode = SignRequestActivity.WhenMappings.$EnumSwitchMapping$0[errorCode.ordinal()];
+            int mappedCode = errorCode == SignErrorCode.SIGN_REQUEST_ALREADY_CANCELLED ? 1 : 0;
             Intent intent;
             switch(mappedCode) {
                 case 1:

@@ -4,7 +4,7 @@ import app.base.ExceptionViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import app.signing.SignFlow;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.belnera.certme.data.models.SignRequest;
 import com.belnera.certme.data.models.SignRequestContext;
@@ -14,18 +14,29 @@ import com.belnera.certme.data.models.SignRequestContext;
  * if the context or its request is null.
  */
 public class SignRequestViewModel extends ExceptionViewModel {
-  public final y_2<SignRequest> signRequest;
+  public final MutableLiveData<SignRequest> signRequest;
 
   public SignRequestViewModel(final SignFlow signRequestsService) {
     super();
-    this.signRequest = new y_2<SignRequest>();
+    this.signRequest = new MutableLiveData<SignRequest>();
     Intrinsics.checkNotNullParameter(signRequestsService, "signRequestsService");
     final SignRequestContext context = signRequestsService.getContext();
     if (context != null) {
       final SignRequest signRequest = context.getSignRequest();
       if (signRequest != null) {
-        this.signRequest.i(signRequest);
+        this.signRequest.setValue(signRequest);
       }
+    }
+    this.signRequestsService = signRequestsService;
+  }
+
+  public final SignFlow signRequestsService;
+
+  /** Publishes the request that the service holds now; it stays as it was when there is none. */
+  public final void loadSignRequest() {
+    final SignRequestContext context = signRequestsService.getContext();
+    if (context != null && context.getSignRequest() != null) {
+      this.signRequest.setValue(context.getSignRequest());
     }
   }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import app.galtevel.ActivityLauncher;
 import app.dates.DateConverter;
 import app.requestflow.RequestNavigator;
+import app.signrequest.SignRequestNavigator;
 import app.ui.handlers.ActivityIntentFactory;
 import app.navigation.VerificationNavigationEvent;
 
@@ -58,6 +59,7 @@ public final class AppStateNavigator extends kotlin.jvm.internal.Lambda implemen
                 mainActivity.finish();
             }
         }
+        SignRequestNavigator.navigate(mainActivity, verificationNavigationEvent);
         return Unit.INSTANCE;
     }
 }

@@ -3,12 +3,14 @@ package com.belnera.certme.ui.signrequest.signrequest
 import android.content.Intent
 import android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP
 import android.os.Bundle
+import android.view.View
+import app.errordialog.NoServiceDialogController
+import com.belnera.certme.data.models.SignRequest
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.belnera.certme.client.R
 import com.belnera.certme.ui.signrequest.signrequestconfirmation.SignRequestConfirmationActivity
-import databinding.ActivityLocationBinding
 import app.events.EventObserver
 import kotlinx.android.synthetic.main.activity_sign_request.*
 import kotlinx.coroutines.launch
@@ -22,12 +24,22 @@ import app.signrequest.SignRequestEventHandler
 internal class SignRequestActivity : SignRequestBaseActivity() {
     private val viewModel: SignRequestViewModel by viewModels()
 
-    lateinit var binding: ActivityLocationBinding
+    lateinit var noServiceHandler: NoServiceDialogController
+
+    /** Who asks, and for which request; a request with a payload takes the title of its kind. */
+    fun showRequest(request: SignRequest) {
+        tvRequestId.text = getString(R.string.label_sign_requests_request_id, request.id)
+        tvTitle.text = when {
+            request.isPayloadLessSignRequest() -> getString(R.string.label_sign_requests_title, request.asPayloadLessSignRequest().service.name)
+            request.isVerificationPayloadSignRequest() -> getString(R.string.label_verification_payload_sign_requests_title)
+            else -> getString(R.string.label_text_payload_sign_requests_title, request.asPayloadSignRequest<Any>().service.name)
+        }
+    }
 
     fun showCanceledMessage() {
         // Requests without a payload get the generic message, text payload requests their own
         val message = getString(
-            if (viewModel.signRequest.value?.isPayloadLessSignRequest == true)
+            if (viewModel.signRequest.value?.isPayloadLessSignRequest() == true)
                 R.string.label_sign_request_canceled
             else
                 R.string.label_text_payload_sign_request_canceled
@@ -54,18 +66,12 @@ internal class SignRequestActivity : SignRequestBaseActivity() {
                 ErrorDialogHandler(this@SignRequestActivity)
             ))
             completionLive.observe(this@SignRequestActivity) {
-                if (it) {
-                    // Only a true completion opens the confirmation; false is ignored. CLEAR_TOP
-                    // reuses a confirmation already in the task instead of stacking a second copy.
-                    Intent(
-                        this@SignRequestActivity,
-                        SignRequestConfirmationActivity::class.java
-                    ).addFlags(FLAG_ACTIVITY_CLEAR_TOP).run(::startActivity)
-                }
+                // While the answer or the cancellation runs, the progress shows and the buttons wait.
+                progressBar.visibility = if (it) View.VISIBLE else View.GONE
+                btPrimaryAction.isEnabled = !it
+                tvSecondaryButton.isEnabled = !it
             }
-            // The empty observer keeps signRequest active, so showCanceledMessage can read its
-            // current value.
-            signRequest.observe(this@SignRequestActivity) { }
+            signRequest.observe(this@SignRequestActivity) { showRequest(it) }
             navigationEvents.observe(this@SignRequestActivity) {
                 // Any navigation event closes this screen, including one raised while handling an
                 // error.
@@ -78,7 +84,7 @@ internal class SignRequestActivity : SignRequestBaseActivity() {
         btPrimaryAction.setOnClickListener {
             // issueAttributes suspends, so it runs in lifecycleScope and is cancelled if the
             // activity is destroyed first.
-            lifecycleScope.launch { viewModel.issueAttributes() }
+            lifecycleScope.launch { viewModel.accept() }
         }
         tvSecondaryButton.setOnClickListener {
             viewModel.onBackPress()

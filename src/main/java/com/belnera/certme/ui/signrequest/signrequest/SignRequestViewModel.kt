@@ -12,12 +12,16 @@ import app.data.repository.AccountRepository
 import app.data.repository.AttributeRepository
 import app.signing.SignFlow
 import viewmodels.BaseSignRequestViewModel
+import androidx.lifecycle.viewModelScope
+import app.signrequest.AcceptSignRequestCoroutine
+import app.signrequest.CancelSignRequestCoroutine
+import kotlinx.coroutines.launch
 
-internal class SignRequestViewModel(
-        private val signRequestsService: SignFlow,
+class SignRequestViewModel(
+        val signRequestsService: SignFlow,
         private val signRequestErrorHandlerViewModelBehaviour: ErrorHandler,
-        private val attributeService: AttributeValidator,
-        private val signResponseFactory: SignResponseFactory,
+        val attributeService: AttributeValidator,
+        val signResponseFactory: SignResponseFactory,
         private val attributeRepository: AttributeRepository,
         private val accountRepository: AccountRepository
 ) : BaseSignRequestViewModel(signRequestsService) {
@@ -63,5 +67,16 @@ internal class SignRequestViewModel(
         // The handler gets every output channel. Through navigationEvents it can close
         // SignRequestActivity.
         signRequestErrorHandlerViewModelBehaviour.handleError(e, errorSink, errorLive, navigationEvents)
+    }
+
+    /** Where the screen goes next: the confirmation, the failure screen or the canceled message. */
+    val verificationNavigation get() = errorSink
+
+    /** The user confirms: the response goes to the provider. */
+    suspend fun accept() = with(AcceptSignRequestCoroutine()) { invoke() }
+
+    /** The user declines: the request is cancelled at the provider. */
+    fun onBackPress() {
+        viewModelScope.launch { with(CancelSignRequestCoroutine()) { invoke() } }
     }
 }

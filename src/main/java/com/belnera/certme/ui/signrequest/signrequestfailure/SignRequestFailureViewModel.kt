@@ -7,6 +7,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import app.signing.error.SignErrorCode
 import failure.FailureArgs
 import kotlinx.coroutines.launch
+import app.events.Event
+import app.navigation.VerificationNavigationEvent
 import app.signing.SignFlow
 import ui.viewmodels.SignRequestViewModel2
 import javax.inject.Inject
@@ -54,6 +56,12 @@ class SignRequestFailureViewModel @Inject constructor(
         viewModelScope.launch {
             loadSignRequest()
         }
+    }
+
+    /** The user is done with the failure: the sign request is dropped and the screen closes. */
+    fun close() {
+        signRequestsService.setSigning(true)
+        errorSink.value = Event(VerificationNavigationEvent.EXIT)
     }
 
     sealed class FailureState {
