@@ -27,14 +27,14 @@ public class SignRequestViewModel extends ExceptionViewModel {
         this.signRequest.setValue(signRequest);
       }
     }
-    this.signRequestsService = signRequestsService;
+    this.signFlow = signRequestsService;
   }
 
-  public final SignFlow signRequestsService;
+  private final SignFlow signFlow;
 
   /** Publishes the request that the service holds now; it stays as it was when there is none. */
   public final void loadSignRequest() {
-    final SignRequestContext context = signRequestsService.getContext();
+    final SignRequestContext context = signFlow.getContext();
     if (context != null && context.getSignRequest() != null) {
       this.signRequest.setValue(context.getSignRequest());
     }
