@@ -12,4 +12,8 @@ interface AttributesSigner {
      * the attributes do not give that hash, and MasterHashNotSignedException for a wrong signer.
      */
     suspend fun signAttributes(attributes: List<AttributeDTO>, attributeString: String, clientChallenge: String?)
+
+    /** [signAttributes] under the name that the video verification's service uses. */
+    suspend fun verifyMasterHash(attributes: List<AttributeDTO>, masterHash: String, signature: String?) =
+        signAttributes(attributes, masterHash, signature)
 }

@@ -19,4 +19,13 @@ interface SignFlow {
     fun setSigning(cancelNotification: Boolean)
 
     fun getContext(): SignRequestContext?
+
+    /** Whether a sign request is waiting, under the name that the video verification's screens use. */
+    fun hasSignRequest(): Boolean = isSigning()
+
+    /** Drops the waiting sign request (and its notification when asked), as [setSigning] does. */
+    fun clear(cancelNotification: Boolean = false) = setSigning(cancelNotification)
+
+    /** Fetches and checks the waiting sign request again, once the verification has loaded its attributes. */
+    suspend fun retrySigning() = sign()
 }

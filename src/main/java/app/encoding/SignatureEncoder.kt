@@ -1,0 +1,4 @@
+package app.encoding
+
+/** The signature encoder under the package that the video verification's service names. */
+typealias SignatureEncoder = app.signature.SignatureEncoder
