@@ -29,6 +29,8 @@ import app.data.repository.AppVersionRepositoryImpl;
 import app.data.repository.AttributeRepositoryImpl;
 import app.data.repository.DataLinkStore;
 import app.data.repository.NotificationStoreImpl;
+import app.data.repository.PartnerLocationRepositoryImpl;
+import app.data.repository.PendingVideoStore;
 import app.data.repository.RequestsRepositoryImpl;
 import app.data.repository.TermsRepositoryImpl;
 import app.errorhandling.ErrorHandlerImpl;
@@ -50,6 +52,9 @@ import app.services.EcKeyGenerator;
 import app.services.EcdhKeyExchange;
 import app.services.GsonJsonSerializer;
 import app.services.InstallStateChecker;
+import app.services.Keccak256AttributeHasher;
+import app.services.LocalizedIdTypeProvider;
+import app.services.MasterHashVerifierServiceImpl;
 import app.services.LanguageRepository;
 import app.services.PushTokenReportingServiceImpl;
 import app.services.RegexAddressValidator;
@@ -59,6 +64,7 @@ import app.signing.SignRequestsServiceImpl;
 import app.state.AppStateServiceImpl;
 import app.urls.LocalizedUrlProvider;
 import app.urlvalidation.DefaultUrlValidator;
+import app.verification.service.LandeRenServiceImpl;
 
 import callbacks.LegalDocsServiceImpl;
 
@@ -67,6 +73,8 @@ import com.belnera.certme.ui.appauthentication.AppAuthenticationViewModel;
 import com.belnera.certme.ui.biometrics.AppAuthenticationFailedViewModel;
 import com.belnera.certme.ui.common.datasync.DataSyncViewModel;
 import com.belnera.certme.ui.disabled.DisabledViewModel;
+import com.belnera.certme.ui.galtevel.GalteVelViewModel;
+import com.belnera.certme.ui.landeren.activities.landeren.LandeRenViewModel;
 import com.belnera.certme.ui.main.MainViewModel;
 import com.belnera.certme.ui.onboarding.gdpr.GDPRViewModel;
 import com.belnera.certme.ui.onboarding.peldanix.PeldaNixViewModel;
@@ -80,6 +88,10 @@ import com.belnera.certme.ui.signrequest.signrequestfailure.SignRequestFailureVi
 import com.belnera.certme.data.models.SignResponseFactoryImpl;
 import app.services.Keccak256AttributeHasher;
 import com.belnera.certme.ui.validateditems.ValidatedItemsViewModel;
+import com.belnera.certme.ui.accountvalidation.AccountValidationViewModel;
+import com.belnera.certme.ui.qr.QRViewModel;
+import app.services.Keccak256AttributeHasher;
+import app.services.MasterHashVerifierServiceImpl;
 import com.belnera.certme.utils.BaseActivityViewModel;
 
 import com.google.gson.Gson;
@@ -104,6 +116,8 @@ import okhttp3.OkHttpClient;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 import serial.json.JsonStringListReader;
+
+import wellevex.errors.WelleVexErrorMapper;
 
 import session.AppSessionServiceImpl;
 
@@ -164,6 +178,9 @@ public final class AppComponent implements SingletonComponent, ApiServiceProvide
     public final LanguageResourceMapperImpl languageResources;
     public final DefaultLanguageSelector languages;
     public final AttributeServiceImpl attributeService;
+    public final PartnerLocationRepositoryImpl partnerLocations;
+    public final PendingVideoStore pendingVideos;
+    public final LandeRenServiceImpl landeRen;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -211,6 +228,10 @@ public final class AppComponent implements SingletonComponent, ApiServiceProvide
         languageResources = new LanguageResourceMapperImpl();
         languages = new DefaultLanguageSelector(application, languageSettings, languageResources);
         attributeService = new AttributeServiceImpl(contract);
+        partnerLocations = new PartnerLocationRepositoryImpl();
+        pendingVideos = new PendingVideoStore(prefs);
+        landeRen = new LandeRenServiceImpl(apiService, config, app, accounts, signer, keystore, json,
+                new MasterHashVerifierServiceImpl(new Keccak256AttributeHasher(contract), contract, config, signer), attributeService, pendingVideos, app);
     }
 
     /** Each provider of the database's DAOs reads its string lists with the app's JSON. */
@@ -263,6 +284,18 @@ public final class AppComponent implements SingletonComponent, ApiServiceProvide
                 new SignResponseFactoryImpl(new Keccak256AttributeHasher(contract), signer), attributes, accounts));
         models.put(SignRequestConfirmationViewModel.class.getName(), () -> new SignRequestConfirmationViewModel(signFlow));
         models.put(SignRequestFailureViewModel.class.getName(), () -> new SignRequestFailureViewModel(signFlow));
+        models.put(AccountValidationViewModel.class.getName(), () -> {
+            AccountValidationViewModel model = new AccountValidationViewModel(attributes, accounts, signer, new MasterHashVerifierServiceImpl(new Keccak256AttributeHasher(contract), contract, config, signer), attributeService, config);
+            model.cameraConfig = json;
+            return model;
+        });
+        models.put(QRViewModel.class.getName(), () -> {
+            QRViewModel model = new QRViewModel(deepLinks, urlValidator, config);
+            model.cameraConfig = json;
+            return model;
+        });
+        models.put(GalteVelViewModel.class.getName(), () -> new GalteVelViewModel(partnerLocations));
+        models.put(LandeRenViewModel.class.getName(), () -> new LandeRenViewModel(landeRen, new LocalizedIdTypeProvider(strings), signFlow, appState, new WelleVexErrorMapper(), pendingVideos));
         return models;
     }
 

@@ -5,9 +5,11 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import app.accountvalidation.AccountValidationInjector;
 import app.base.BaseActivityInjector;
 import app.datasync.DataSyncActivity;
 import app.disabled.coroutines.DisabledActivityInjector;
+import app.galtevel.Refreshable;
 import app.language.WebContentLoaderImpl;
 import app.peldanix.PeldaNixComponent;
 import app.requestdetail.RequestDetailInjector;
@@ -21,6 +23,7 @@ import base.AppActivity;
 import base.AppActivityInjector;
 
 import com.belnera.certme.CertMEApp;
+import com.belnera.certme.ui.accountvalidation.AccountValidationActivity;
 import com.belnera.certme.ui.appauthentication.AppAuthenticationActivity;
 import com.belnera.certme.ui.disabled.DisabledActivity;
 import com.belnera.certme.ui.main.MainActivity;
@@ -49,7 +52,7 @@ import gdprscreen.GdprInjector;
  * The component of one activity: injects it, gives its view models the Hilt factory and builds
  * the components of its fragments and views.
  */
-public final class ScreenComponent implements ActivityComponent, BaseActivityInjector, app.splash.ActivityInjector, app.datasync.ActivityInjector, MainActivityLauncher, ValidatedItemsInjector, RequestDetailInjector, WelcomeInjector, GdprInjector, PeldaNixComponent, ActivityInjector, AuthenticationCallback, DisabledActivityInjector, AppActivityInjector, app.signrequest.ActivityInjector, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+public final class ScreenComponent implements ActivityComponent, AccountValidationInjector, BaseActivityInjector, app.splash.ActivityInjector, app.datasync.ActivityInjector, MainActivityLauncher, ValidatedItemsInjector, RequestDetailInjector, WelcomeInjector, GdprInjector, PeldaNixComponent, ActivityInjector, AuthenticationCallback, DisabledActivityInjector, AppActivityInjector, app.signrequest.ActivityInjector, Refreshable, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     public final AppComponent app;
     public final Activity activity;
 
@@ -138,6 +141,11 @@ public final class ScreenComponent implements ActivityComponent, BaseActivityInj
     }
 
     @Override
+    public void inject(AccountValidationActivity activity) {
+        activity.noServiceDialogController = app.app;
+    }
+
+    @Override
     public void injectWelcome() {
     }
 
@@ -181,5 +189,10 @@ public final class ScreenComponent implements ActivityComponent, BaseActivityInj
             ((NotificationActivity) activity).appStateService = app.appState;
             ((NotificationActivity) activity).notificationRepository = app.notificationStore;
         }
+    }
+
+    /** The choice of verification takes its view model through the factory: it has no field to fill. */
+    @Override
+    public void refresh() {
     }
 }
