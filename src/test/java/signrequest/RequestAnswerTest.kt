@@ -11,9 +11,7 @@ import com.belnera.certme.data.models.Attribute
 import com.belnera.certme.ui.main.MainActivity
 import com.belnera.certme.ui.requestdetail.RequestDetailActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
@@ -22,7 +20,6 @@ import standin.ProviderSite
 import start.Device
 import start.HostedApp
 import start.StartRun
-import start.newPhone
 import java.math.BigInteger
 
 /**
@@ -30,10 +27,6 @@ import java.math.BigInteger
  * accepts it (the attributes go to the provider, the answer to the chain), or rejects it.
  */
 class RequestAnswerTest : StartRun() {
-    @Before
-    @After
-    fun newPhone() = Device.newPhone()
-
     override fun reached(activity: Activity) {
         val server = HostedApp.server!!
         val chain = server.get(ChainNode::class.java)

@@ -8,9 +8,7 @@ import com.belnera.certme.client.R
 import com.belnera.certme.ui.signrequest.signrequest.SignRequestActivity
 import com.belnera.certme.ui.signrequest.signrequestconfirmation.SignRequestConfirmationActivity
 import com.belnera.certme.ui.signrequest.signrequestfailure.SignRequestFailureActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import standin.ChainNode
@@ -18,7 +16,6 @@ import standin.ProviderSite
 import start.Device
 import start.HostedApp
 import start.StartRun
-import start.newPhone
 import java.net.URLEncoder
 
 /**
@@ -27,10 +24,6 @@ import java.net.URLEncoder
  * the phone asks for the finger). A provider that the chain does not know gets the failure screen.
  */
 class SignRequestTest : StartRun() {
-    @Before
-    @After
-    fun newPhone() = Device.newPhone()
-
     override fun reached(activity: Activity) {
         val server = HostedApp.server!!
         val providers = server.get(ProviderSite::class.java)
