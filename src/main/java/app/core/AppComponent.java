@@ -28,6 +28,7 @@ import app.data.repository.AccountRepositoryImpl;
 import app.data.repository.AppVersionRepositoryImpl;
 import app.data.repository.AttributeRepositoryImpl;
 import app.data.repository.DataLinkStore;
+import app.data.repository.FeedbackRepositoryImpl;
 import app.data.repository.NotificationStoreImpl;
 import app.data.repository.PartnerLocationRepositoryImpl;
 import app.data.repository.PendingVideoStore;
@@ -75,6 +76,9 @@ import com.belnera.certme.ui.common.datasync.DataSyncViewModel;
 import com.belnera.certme.ui.disabled.DisabledViewModel;
 import com.belnera.certme.ui.galtevel.GalteVelViewModel;
 import com.belnera.certme.ui.landeren.activities.landeren.LandeRenViewModel;
+import com.belnera.certme.ui.disabled.fragments.feedbackdisabled.FeedbackDisabledViewModel;
+import com.belnera.certme.ui.feedback.FeedbackViewModel;
+import com.belnera.certme.ui.postfailurefeedback.PostFailureFeedbackViewModel;
 import com.belnera.certme.ui.main.MainViewModel;
 import com.belnera.certme.ui.onboarding.gdpr.GDPRViewModel;
 import com.belnera.certme.ui.onboarding.peldanix.PeldaNixViewModel;
@@ -82,6 +86,11 @@ import com.belnera.certme.ui.onboarding.splashscreen.SplashViewModel;
 import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsViewModel;
 import com.belnera.certme.ui.onboarding.welcome.WelcomeViewModel;
 import com.belnera.certme.ui.requestdetail.RequestViewModel;
+import com.belnera.certme.ui.signrequest.signrequest.SignRequestViewModel;
+import com.belnera.certme.ui.signrequest.signrequestconfirmation.SignRequestConfirmationViewModel;
+import com.belnera.certme.ui.signrequest.signrequestfailure.SignRequestFailureViewModel;
+import com.belnera.certme.data.models.SignResponseFactoryImpl;
+import app.services.Keccak256AttributeHasher;
 import com.belnera.certme.ui.validateditems.ValidatedItemsViewModel;
 import com.belnera.certme.ui.accountvalidation.AccountValidationViewModel;
 import com.belnera.certme.ui.qr.QRViewModel;
@@ -176,6 +185,7 @@ public final class AppComponent implements SingletonComponent, ApiServiceProvide
     public final PartnerLocationRepositoryImpl partnerLocations;
     public final PendingVideoStore pendingVideos;
     public final LandeRenServiceImpl landeRen;
+    public final FeedbackRepositoryImpl feedback;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -227,6 +237,7 @@ public final class AppComponent implements SingletonComponent, ApiServiceProvide
         pendingVideos = new PendingVideoStore(prefs);
         landeRen = new LandeRenServiceImpl(apiService, config, app, accounts, signer, keystore, json,
                 new MasterHashVerifierServiceImpl(new Keccak256AttributeHasher(contract), contract, config, signer), attributeService, pendingVideos, app);
+        feedback = new FeedbackRepositoryImpl(apiService);
     }
 
     /** Each provider of the database's DAOs reads its string lists with the app's JSON. */
@@ -275,6 +286,10 @@ public final class AppComponent implements SingletonComponent, ApiServiceProvide
         models.put(AppAuthenticationFailedViewModel.class.getName(), () -> new AppAuthenticationFailedViewModel(session));
         models.put(ValidatedItemsViewModel.class.getName(), () -> new ValidatedItemsViewModel(attributes));
         models.put(RequestViewModel.class.getName(), () -> new RequestViewModel(attributes, requests));
+        models.put(SignRequestViewModel.class.getName(), () -> new SignRequestViewModel(signFlow, errorHandler, attributeService,
+                new SignResponseFactoryImpl(new Keccak256AttributeHasher(contract), signer), attributes, accounts));
+        models.put(SignRequestConfirmationViewModel.class.getName(), () -> new SignRequestConfirmationViewModel(signFlow));
+        models.put(SignRequestFailureViewModel.class.getName(), () -> new SignRequestFailureViewModel(signFlow));
         models.put(AccountValidationViewModel.class.getName(), () -> {
             AccountValidationViewModel model = new AccountValidationViewModel(attributes, accounts, signer, new MasterHashVerifierServiceImpl(new Keccak256AttributeHasher(contract), contract, config, signer), attributeService, config);
             model.cameraConfig = json;
@@ -287,6 +302,9 @@ public final class AppComponent implements SingletonComponent, ApiServiceProvide
         });
         models.put(GalteVelViewModel.class.getName(), () -> new GalteVelViewModel(partnerLocations));
         models.put(LandeRenViewModel.class.getName(), () -> new LandeRenViewModel(landeRen, new LocalizedIdTypeProvider(strings), signFlow, appState, new WelleVexErrorMapper(), pendingVideos));
+        models.put(FeedbackDisabledViewModel.class.getName(), () -> new FeedbackDisabledViewModel(prefs, feedback, accounts));
+        models.put(FeedbackViewModel.class.getName(), () -> new FeedbackViewModel(feedback, accounts));
+        models.put(PostFailureFeedbackViewModel.class.getName(), () -> new PostFailureFeedbackViewModel(feedback, accounts));
         return models;
     }
 

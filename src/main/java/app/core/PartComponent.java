@@ -9,6 +9,7 @@ import app.scan.QrScannerFragment;
 import app.scanqr.ScanQrFragmentComponent;
 import app.ui.Injectable;
 import app.onboarding2.WelcomePageFragment;
+import app.disabled.feedback.FeedbackDisabledFragment;
 import app.ui.listeners.AccountFragment;
 
 import dagger.hilt.android.components.FragmentComponent;
@@ -18,7 +19,7 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * The component of one fragment or dialog: injects it and gives its view models the Hilt factory.
  */
-public final class PartComponent implements FragmentComponent, VerifyInjector, ScanQrFragmentComponent, Injectable, app.onboarding2.FragmentInjector, app.ui.listeners.FragmentInjector, app.requests.FragmentInjector, ui.disabled.status.FragmentInjector, AppAuthenticationFailedDialogInjector, app.ui.verification.FragmentInjector, app.zenbeto.LandeRenFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+public final class PartComponent implements FragmentComponent, VerifyInjector, ScanQrFragmentComponent, Injectable, app.onboarding2.FragmentInjector, app.ui.listeners.FragmentInjector, app.requests.FragmentInjector, ui.disabled.status.FragmentInjector, AppAuthenticationFailedDialogInjector, app.disabled.feedback.FragmentInjector, app.ui.verification.FragmentInjector, app.zenbeto.LandeRenFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
     public final ScreenComponent screen;
     public final AppComponent app;
     public final Fragment fragment;
@@ -48,6 +49,11 @@ public final class PartComponent implements FragmentComponent, VerifyInjector, S
     /** The requests page, the disabled screen's status and the authentication-failed dialog have no field to fill. */
     @Override
     public void inject() {
+    }
+
+    @Override
+    public void inject(FeedbackDisabledFragment fragment) {
+        fragment.helper = app.app;
     }
 
     @Override

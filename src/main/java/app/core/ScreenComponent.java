@@ -18,6 +18,10 @@ import app.terms.ActivityInjector;
 import app.ui.handlers.AuthenticationCallback;
 import app.ui.injection.ValidatedItemsInjector;
 import app.ui.main.MainActivityLauncher;
+import app.feedback.FeedbackNavigator;
+import feedback.ActivityAttacher;
+import com.belnera.certme.ui.feedback.FeedbackActivity;
+import com.belnera.certme.ui.postfailurefeedback.PostFailureFeedbackActivity;
 import app.onboarding2.WelcomeInjector;
 
 import base.AppActivity;
@@ -34,6 +38,7 @@ import com.belnera.certme.ui.onboarding.gdpr.GDPRActivity;
 import com.belnera.certme.ui.onboarding.peldanix.PeldaNixActivity;
 import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsActivity;
 import com.belnera.certme.ui.requestdetail.RequestDetailActivity;
+import com.belnera.certme.ui.signrequest.signrequest.SignRequestActivity;
 import com.belnera.certme.ui.validateditems.ValidatedItemsActivity;
 
 import dagger.hilt.android.components.ActivityComponent;
@@ -53,7 +58,7 @@ import gdprscreen.GdprInjector;
  * The component of one activity: injects it, gives its view models the Hilt factory and builds
  * the components of its fragments and views.
  */
-public final class ScreenComponent implements ActivityComponent, AccountValidationInjector, BaseActivityInjector, app.splash.ActivityInjector, app.datasync.ActivityInjector, MainActivityLauncher, ValidatedItemsInjector, RequestDetailInjector, WelcomeInjector, GdprInjector, PeldaNixComponent, ActivityInjector, AuthenticationCallback, DisabledActivityInjector, AppActivityInjector, Refreshable, LandeRenInjector, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+public final class ScreenComponent implements ActivityComponent, AccountValidationInjector, BaseActivityInjector, app.splash.ActivityInjector, app.datasync.ActivityInjector, MainActivityLauncher, ValidatedItemsInjector, RequestDetailInjector, WelcomeInjector, GdprInjector, PeldaNixComponent, ActivityInjector, AuthenticationCallback, DisabledActivityInjector, AppActivityInjector, app.signrequest.ActivityInjector, Refreshable, LandeRenInjector, ActivityAttacher, FeedbackNavigator, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     public final AppComponent app;
     public final Activity activity;
 
@@ -137,6 +142,11 @@ public final class ScreenComponent implements ActivityComponent, AccountValidati
     }
 
     @Override
+    public void inject(SignRequestActivity activity) {
+        activity.noServiceHandler = app.app;
+    }
+
+    @Override
     public void inject(AccountValidationActivity activity) {
         activity.noServiceDialogController = app.app;
     }
@@ -176,6 +186,16 @@ public final class ScreenComponent implements ActivityComponent, AccountValidati
 
     @Override
     public void inject(DisabledActivity activity) {
+    }
+
+    @Override
+    public void attachTo(FeedbackActivity activity) {
+        activity.noServiceHandler = app.app;
+    }
+
+    @Override
+    public void openFeedback(PostFailureFeedbackActivity activity) {
+        activity.noServiceHandler = app.app;
     }
 
     /** The notification trampoline reads the app state and stores the notification. */

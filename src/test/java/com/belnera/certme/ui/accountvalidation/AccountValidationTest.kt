@@ -27,10 +27,7 @@ import org.web3j.crypto.Keys
 import org.web3j.crypto.Sign
 import org.web3j.utils.Numeric
 import standin.ChainNode
-import org.junit.After
-import org.junit.Before
 import start.Device
-import start.newPhone
 import start.HostedApp
 import start.StartRun
 
@@ -52,10 +49,6 @@ class AccountValidationTest : StartRun() {
         }.toString()
     }
 
-    @Before
-    @After
-    fun newPhone() = Device.newPhone()
-
     override fun reached(activity: Activity) {
         val component = (RuntimeEnvironment.getApplication() as ManagedApplication).generatedComponent() as AppComponent
         val chain = HostedApp.server!!.get(ChainNode::class.java)
@@ -63,7 +56,18 @@ class AccountValidationTest : StartRun() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val screen = Device.start<AccountValidationActivity>(Intent(activity, AccountValidationActivity::class.java)).get()
         Device.idle(1000)
-        assertTrue(screen.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SCAN_QR") is ScanQrFragment)
+        val scanner = screen.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SCAN_QR") as ScanQrFragment
+
+        // A code that is no validator's request restarts the camera, up to the configured attempts; then the scanner says so
+        val attempts = component.config.config.qrScanMaxFailedAttempts
+        repeat(attempts + 1) {
+            assertEquals(null, scanner.childFragmentManager.findFragmentByTag(QrErrorDialog::class.java.name))
+            Camera.sees(screen, "not a validator's request")
+            Device.idle(300)
+        }
+        val unreadable = scanner.childFragmentManager.findFragmentByTag(QrErrorDialog::class.java.name) as QrErrorDialog
+        unreadable.requireView().findViewById<android.view.View>(R.id.btDialogAction1).performClick()
+        Device.idle(500)
         val sorted = attributes.sortedBy { listOf("CurrentFamilyName", "CurrentFirstNames", "DateOfBirth").indexOf(it.first) }
 
         // A code whose master hash was made from other values is refused; closing the dialog scans again
