@@ -14,7 +14,7 @@ import app.ui2.LoadingFragment
 import errors.IllegalLandeRenSessionException
 import errors.InvalidLandeRenNavigationException
 import app.events.EventObserver
-import app.landeren.PostFailureIntentFactory
+import app.feedback.PostFailureIntentFactory
 import idle.IdleInfoFragment
 import intents.IntentProvider
 import kotlinx.coroutines.launch
