@@ -6,7 +6,7 @@ import app.crypto.JwsSignBehaviourImpl
 import app.crypto.KeySigner
 import app.data.repository.AccountRepository
 import app.data.repository.PendingVideoStorage
-import app.signature.SignatureEncoder
+import app.encoding.SignatureEncoder
 import app.errordialog.NoServiceDialogController
 import app.network.ApiService
 import app.result.CallAwaiter

@@ -2,7 +2,6 @@ package app.verification.service
 
 import app.attribute.AttributeValidator
 import app.crypto.JwsSignBehaviourImpl
-import app.services.AttributesSigner
 import app.state.AppStateService
 import app.state.getState
 import com.belnera.certme.data.models.AttributeDTO
@@ -15,10 +14,6 @@ import errors.ApiErrorException
 suspend fun JwsSignBehaviourImpl.createDetachedJws(content: Any, label: String) = createDetachedJWS(content, label)
 
 suspend fun AttributeValidator.validateAttributes(attributes: List<AttributeDTO>) = validateAndSort(attributes)
-
-/** The attributes' master hash is checked against the validator's signature of it. */
-suspend fun AttributesSigner.verifyMasterHash(attributes: List<AttributeDTO>, masterHash: String, masterHashSignature: String) =
-    signAttributes(attributes, masterHash, masterHashSignature)
 
 val ApiErrorException.statusCode: Int
     get() = code()

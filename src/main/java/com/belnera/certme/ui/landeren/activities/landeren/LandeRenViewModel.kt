@@ -19,7 +19,6 @@ import app.lanviro.LandeRenState
 import app.verification.service.VerificationState
 import app.verification.service.LandeRenService
 import app.landeren.clearLandeRenAndGoToMain
-import app.landeren.retrySigning
 import app.landeren.startLandeRen
 
 class LandeRenViewModel(
@@ -127,10 +126,6 @@ class LandeRenViewModel(
         createPendingLandeRen()
         return loadVerifiedAttributes()
     }
-
-    suspend fun SignFlow.retrySigning() = this@LandeRenViewModel.retrySigning()
-
-    suspend fun SignFlow.clear() = cancel()
 
     /** The verification's stored record and status are dropped. */
     fun resetLandeRen() {
