@@ -100,6 +100,11 @@ class VideoVerificationTest : StartRun() {
         assertTrue("session did not finish; backend sent " + backend.eventsSent, session.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(session).resultCode)
         assertEquals(backend.completedVideoIds.last(), shadowOf(session).resultIntent.getStringExtra("eu.wellevex.sdk.videoid.RESULT"))
+        // The SDK's screen returns to the verification screen, which loads the call's result
+        shadowOf(verification).receiveResult(video, shadowOf(session).resultCode, shadowOf(session).resultIntent)
+        Device.idle(3000)
+        assertTrue(component.landeRen.state is VerificationState.PendingLandeRen)
+        assertEquals(authorized.landeRenId, component.prefs.pendingLandeRen!!.id)
     }
 
     /** The phone's cameras: a back and a front one, with continuous focus and a torch. */

@@ -211,7 +211,12 @@ public abstract class VerificationApplication extends ManagedApplication impleme
         intent.putExtra("eu.wellevex.sdk.videoid.ENVIRONMENT", environment);
         intent.putExtra("eu.wellevex.sdk.videoid.INTENT_DOCUMENT_TYPE", documentTypeValue);
         intent.putExtra("eu.wellevex.sdk.videoid.INTENT_LANGUAGE", languageCode);
-        activity.getAsyncIntentLauncher().launchIntent(intent);
+        kotlinx.coroutines.CompletableDeferred<?> callEnded = activity.getAsyncIntentLauncher().launchIntent(intent);
+        // When the SDK's screen returns, the verification screen loads the call's result
+        if (activity instanceof app.verification.preparation.LandeRenCallbacks) {
+            app.verification.preparation.LandeRenCallbacks screen = (app.verification.preparation.LandeRenCallbacks) activity;
+            callEnded.invokeOnCompletion(cause -> { screen.onVideoCallFinished(); return Unit.INSTANCE; });
+        }
         return Unit.INSTANCE;
     }
 }
