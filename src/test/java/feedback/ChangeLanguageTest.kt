@@ -1,22 +1,20 @@
 package feedback
 
+import start.HostedApp
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import app.core.AppComponent
-import app.core.ManagedApplication
 import com.belnera.certme.client.R
 import org.junit.Assert.assertNotEquals
-import org.robolectric.RuntimeEnvironment
 import start.Device
 import start.StartRun
 
 /** The account page's language button opens the choice of languages; choosing the other one stores it. */
 class ChangeLanguageTest : StartRun() {
     override fun reached(activity: Activity) {
-        val settings = ((RuntimeEnvironment.getApplication() as ManagedApplication).generatedComponent() as AppComponent).languageSettings
+        val settings = HostedApp.component.languageSettings
         val before = settings.currentLanguage
         activity.findViewById<View>(R.id.btChangeLanguage).performClick()
         Device.idle(500)

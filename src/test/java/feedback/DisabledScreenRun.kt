@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.EditText
 import app.core.AppComponent
-import app.core.ManagedApplication
 import com.belnera.certme.client.R
 import com.belnera.certme.ui.disabled.DisabledActivity
 import com.belnera.certme.ui.main.MainActivity
@@ -26,7 +25,7 @@ import start.StartRun
  */
 abstract class DisabledScreenRun : StartRun() {
     protected val component: AppComponent
-        get() = (RuntimeEnvironment.getApplication() as ManagedApplication).generatedComponent() as AppComponent
+        get() = HostedApp.component
     protected val api: standin.RestApi
         get() = HostedApp.server!!.get(standin.RestApi::class.java)
 

@@ -6,8 +6,6 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import app.core.AppComponent
-import app.core.ManagedApplication
 import app.feedback.PostFailureIntentFactory
 import com.belnera.certme.client.R
 import com.belnera.certme.ui.main.MainActivity
@@ -16,7 +14,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.robolectric.RuntimeEnvironment
 import start.Device
 import start.HostedApp
 import start.StartRun
@@ -28,7 +25,7 @@ import start.StartRun
  */
 class PostFailureFeedbackTest : StartRun() {
     override fun reached(activity: Activity) {
-        val address = runBlocking { ((RuntimeEnvironment.getApplication() as ManagedApplication).generatedComponent() as AppComponent).accounts.getAccountId() }
+        val address = runBlocking { HostedApp.component.accounts.getAccountId() }
         val screen = Device.start<PostFailureFeedbackActivity>(PostFailureIntentFactory("The face was not recognised").createIntent(activity)).get()
         val send = screen.findViewById<View>(R.id.btPrimaryAction)
         assertFalse(send.isEnabled)

@@ -4,14 +4,11 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AppComponent
-import app.core.ManagedApplication
 import com.belnera.certme.client.R
 import com.belnera.certme.ui.feedback.FeedbackActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.robolectric.RuntimeEnvironment
 import start.Device
 import start.HostedApp
 import start.StartRun
@@ -30,7 +27,7 @@ class SendFeedbackTest : StartRun() {
         val api = HostedApp.server!!.get(standin.RestApi::class.java)
         Device.idleUntil { api.allFeedback().isNotEmpty() }
 
-        val address = runBlocking { ((RuntimeEnvironment.getApplication() as ManagedApplication).generatedComponent() as AppComponent).accounts.getAccountId() }
+        val address = runBlocking { HostedApp.component.accounts.getAccountId() }
         val sent = api.feedback[address]!!.single()
         assertEquals("Works well", sent.get("message").asString)
         assertEquals(4, sent.get("rating").asInt)

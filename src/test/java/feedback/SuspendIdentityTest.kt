@@ -5,8 +5,6 @@ import android.view.View
 import android.widget.Button
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import app.core.AppComponent
-import app.core.ManagedApplication
 import com.belnera.certme.client.R
 import com.belnera.certme.data.models.AccountStatus
 import com.belnera.certme.data.models.AppState
@@ -15,7 +13,6 @@ import com.belnera.certme.ui.disabled.DisabledActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.robolectric.RuntimeEnvironment
 import standin.ChainNode
 import start.Device
 import start.HostedApp
@@ -27,7 +24,7 @@ import start.StartRun
  */
 class SuspendIdentityTest : StartRun() {
     override fun reached(activity: Activity) {
-        val accounts = ((RuntimeEnvironment.getApplication() as ManagedApplication).generatedComponent() as AppComponent).accounts
+        val accounts = HostedApp.component.accounts
         val address = runBlocking { accounts.getAccountId() }
         val chain = HostedApp.server!!.get(ChainNode::class.java)
         chain.client(address).status = ChainNode.ENROLLED

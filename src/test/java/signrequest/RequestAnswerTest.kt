@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AppComponent
-import app.core.ManagedApplication
 import com.belnera.certme.client.R
 import com.belnera.certme.data.models.Attribute
 import com.belnera.certme.ui.main.MainActivity
@@ -14,7 +12,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.robolectric.RuntimeEnvironment
 import standin.ChainNode
 import standin.ProviderSite
 import start.Device
@@ -31,7 +28,7 @@ class RequestAnswerTest : StartRun() {
         val server = HostedApp.server!!
         val chain = server.get(ChainNode::class.java)
         val providers = server.get(ProviderSite::class.java)
-        val component = (RuntimeEnvironment.getApplication() as ManagedApplication).generatedComponent() as AppComponent
+        val component = HostedApp.component
         val address = runBlocking { component.accounts.getAccountId() }
         val bank = providers.addProvider("Bank SA", "J40/1/2000")
         val mask = BigInteger.ONE.shiftLeft(chain.addAttribute("CurrentFamilyName", false, true))

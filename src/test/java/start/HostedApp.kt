@@ -5,6 +5,8 @@ import androidkeystore.AndroidKeyStoreProvider
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
+import app.core.AppComponent
+import app.core.ManagedApplication
 import com.belnera.certme.CertMEApp
 import com.google.firebase.FirebaseApp
 import standin.StandInServer
@@ -37,5 +39,9 @@ class HostedApp : CertMEApp() {
         /** The stand-in server of the running app. */
         @JvmStatic
         var server: StandInServer? = null
+
+        /** The running app's own component, with its services. */
+        val component: AppComponent
+            get() = (org.robolectric.RuntimeEnvironment.getApplication() as ManagedApplication).generatedComponent() as AppComponent
     }
 }

@@ -1,13 +1,10 @@
 package start
 
 import android.app.Activity
-import app.core.AppComponent
-import app.core.ManagedApplication
 import com.belnera.certme.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.robolectric.RuntimeEnvironment
 
 /**
  * The start as a test: from the launcher's screen through the onboarding, the account is created
@@ -20,7 +17,7 @@ class StartTest : StartRun() {
         assertTrue(activity is MainActivity)
         assertEquals(3, documents.size)
         assertTrue(documents.all { it.contains("served by the stand-in backend") })
-        val component = (RuntimeEnvironment.getApplication() as ManagedApplication).generatedComponent() as AppComponent
+        val component = HostedApp.component
         val address = runBlocking { component.accounts.getAccountId() }
         val api = HostedApp.server!!.get(standin.RestApi::class.java)
         assertEquals(setOf(address), api.devices.keys)

@@ -1,17 +1,15 @@
 package verify
 
+import start.HostedApp
 import android.app.Activity
 import android.view.View
-import app.core.AppComponent
 import app.requests.RequestsFragment
-import app.core.ManagedApplication
 import com.belnera.certme.client.R
 import com.belnera.certme.ui.galtevel.GalteVelActivity
 import com.belnera.certme.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.robolectric.RuntimeEnvironment
 import start.Device
 import start.StartRun
 
@@ -29,7 +27,7 @@ class ChooseVerificationTest : StartRun() {
         assertEquals(GalteVelActivity::class.java.name, intent.component!!.className)
         val choice = Device.start<GalteVelActivity>(intent).get()
         Device.idleUntil { choice.viewModel.partnerLocations.value != null }
-        val component = (RuntimeEnvironment.getApplication() as ManagedApplication).generatedComponent() as AppComponent
+        val component = HostedApp.component
         assertEquals(runBlocking { component.partnerLocations.getPartnerLocations() }, choice.viewModel.partnerLocations.value)
         val texts = Device.texts(choice)
         assertTrue(texts.toString(), texts.containsAll(listOf("Choose verification", "In person", "Online video")))

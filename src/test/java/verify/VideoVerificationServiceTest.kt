@@ -1,8 +1,6 @@
 package verify
 
 import android.app.Activity
-import app.core.AppComponent
-import app.core.ManagedApplication
 import app.verification.service.VerificationState
 import com.belnera.certme.data.models.AccountStatus
 import com.belnera.certme.data.models.CreateLandeRenConsents
@@ -15,7 +13,6 @@ import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.robolectric.RuntimeEnvironment
 import start.Device
 import start.HostedApp
 import start.StartRun
@@ -35,7 +32,7 @@ class VideoVerificationServiceTest : StartRun() {
     }
 
     override fun reached(activity: Activity) {
-        val component = (RuntimeEnvironment.getApplication() as ManagedApplication).generatedComponent() as AppComponent
+        val component = HostedApp.component
         val service = component.landeRen
         val api = HostedApp.server!!.get(standin.RestApi::class.java)
 

@@ -11,8 +11,6 @@ import android.hardware.Camera
 import android.os.Looper
 import android.telephony.TelephonyManager
 import androidx.lifecycle.ViewModelProvider
-import app.core.AppComponent
-import app.core.ManagedApplication
 import app.verification.service.VerificationState
 import com.belnera.certme.ui.landeren.activities.landeren.LandeRenViewModel
 import com.belnera.certme.ui.landeren.activities.wellevex.WelleVexVideoActivity
@@ -75,7 +73,7 @@ class VideoVerificationTest : StartRun() {
         assertTrue(texts.toString(), texts.any { it.contains("Romanian") || it.contains("ID") })
         verification.findViewById<CheckBox>(R.id.cbBiometricDataProcessingConsent).performClick()
         Device.idle(300)
-        val component = (RuntimeEnvironment.getApplication() as ManagedApplication).generatedComponent() as AppComponent
+        val component = HostedApp.component
         val form = ViewModelProvider(verification).get(LandeRenViewModel::class.java).uiState.value!!
         assertEquals("+40722123456", form.phoneNumber)
         assertTrue(form.toString(), form.isValidPhoneNumber && form.certMeIdConsent && form.biometricDataProcessingConsent)

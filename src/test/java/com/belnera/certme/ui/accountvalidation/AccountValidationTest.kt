@@ -6,8 +6,6 @@ import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import app.accountvalidation2.AccountValidationFragment
-import app.core.AppComponent
-import app.core.ManagedApplication
 import app.scan.Camera
 import app.scanqr.ScanQrFragment
 import app.ui.ShowQrFragment
@@ -50,7 +48,7 @@ class AccountValidationTest : StartRun() {
     }
 
     override fun reached(activity: Activity) {
-        val component = (RuntimeEnvironment.getApplication() as ManagedApplication).generatedComponent() as AppComponent
+        val component = HostedApp.component
         val chain = HostedApp.server!!.get(ChainNode::class.java)
         listOf("CurrentFamilyName", "CurrentFirstNames", "DateOfBirth").forEach { chain.addAttribute(it, false, true) }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)

@@ -1,10 +1,9 @@
 package com.belnera.certme.ui.qr
 
+import start.HostedApp
 import android.Manifest
 import android.app.Activity
 import app.base.ScannerFragment
-import app.core.AppComponent
-import app.core.ManagedApplication
 import app.events.Event
 import app.navigation.VerificationNavigationEvent
 import app.scan.Camera
@@ -37,7 +36,7 @@ class QRLinkTest : StartRun() {
 
 
     override fun reached(activity: Activity) {
-        val component = (RuntimeEnvironment.getApplication() as ManagedApplication).generatedComponent() as AppComponent
+        val component = HostedApp.component
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val server = System.getProperty("certme.server")
 
