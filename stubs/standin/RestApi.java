@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +25,9 @@ import java.util.regex.Pattern;
  * Stand-in for the app's REST backend (app/network/ApiService) and its legal-document pages.
  * It keeps in memory what the app posts and answers from it. Calls under /eids/{eID}/ need a
  * bearer token whose subject is that eID, for the server's own audience, and not revoked;
- * otherwise they get 401 "Unauthorized".
+ * otherwise they get 401 "Unauthorized". As the validator of the video verifications, it answers
+ * with the attributes that their sessions got, signed with its key (verify), and enrolls the
+ * client on the chain once the app has signed them.
  */
 public final class RestApi implements HttpHandler {
     private static final String ANONYMOUS = "0x0000000000000000000000000000000000000000";
@@ -56,6 +59,83 @@ public final class RestApi implements HttpHandler {
     public final Map<String, JsonObject> videoVerifications = new ConcurrentHashMap<>();
     public final Map<String, JsonObject> verifiedAttributes = new ConcurrentHashMap<>();
     public final Map<String, String> masterHashSignatures = new ConcurrentHashMap<>();
+    /** The verifications that the validator rejected, with the reason that it gives the user. */
+    public final Map<String, String> rejections = new ConcurrentHashMap<>();
+
+    private final StandInServer server;
+
+    public RestApi(StandInServer server) {
+        this.server = server;
+    }
+
+    /**
+     * The validator has reviewed the video of the verification: its verified attributes are those
+     * that the session got (the phone number that the app sent, the ID document that the video
+     * showed), as far as the attribute registry knows them, in its order; their master hash is
+     * signed with the signer's key. False while the verification's video has not completed.
+     */
+    public boolean verify(String id, org.web3j.crypto.ECKeyPair signer) {
+        JsonObject verification = videoVerifications.get(id);
+        JsonObject session = server.videoBackend.completedSessions.get(verification.get("authorization").getAsString());
+        if (session == null) {
+            return false;
+        }
+        String[] document = VideoBackend.ID_TYPES.get(session.get("idType").getAsInt());
+        Map<String, String> got = Map.of("PhoneNumber", verification.get("phoneNumber").getAsString(),
+                "DocumentType", document[0], "DocumentCountry", document[1]);
+        JsonObject attributes = new JsonObject();
+        java.io.ByteArrayOutputStream hashes = new java.io.ByteArrayOutputStream();
+        for (String identifier : server.get(ChainNode.class).attributes) {
+            if (got.containsKey(identifier)) {
+                JsonObject attribute = new JsonObject();
+                attribute.addProperty("value", got.get(identifier));
+                attributes.add(identifier, attribute);
+                hashes.writeBytes(org.web3j.crypto.Hash.sha3(got.get(identifier).getBytes(StandardCharsets.UTF_8)));
+            }
+        }
+        String masterHash = org.web3j.utils.Numeric.toHexString(org.web3j.crypto.Hash.sha3(hashes.toByteArray()));
+        org.web3j.crypto.Sign.SignatureData signature = org.web3j.crypto.Sign.signPrefixedMessage(
+                org.web3j.utils.Numeric.hexStringToByteArray(masterHash), signer);
+        JsonObject answer = new JsonObject();
+        answer.add("attributes", attributes);
+        answer.addProperty("masterHash", masterHash);
+        answer.addProperty("masterHashSignature", org.web3j.utils.Numeric.toHexString(
+                concat(signature.getR(), signature.getS(), signature.getV())));
+        verifiedAttributes.put(id, answer);
+        return true;
+    }
+
+    /**
+     * The eID's signature of the verified master hash: once it is the eID's own, the validator
+     * enrolls the client on the chain with the verified attributes.
+     */
+    private void enroll(String id, String masterHashSignature) throws java.security.SignatureException {
+        String eID = videoVerifications.get(id).get("eID").getAsString();
+        JsonObject verified = verifiedAttributes.get(id);
+        byte[] signature = org.web3j.utils.Numeric.hexStringToByteArray(masterHashSignature);
+        String signer = "0x" + org.web3j.crypto.Keys.getAddress(org.web3j.crypto.Sign.signedPrefixedMessageToKey(
+                org.web3j.utils.Numeric.hexStringToByteArray(verified.get("masterHash").getAsString()),
+                new org.web3j.crypto.Sign.SignatureData(signature[64], Arrays.copyOfRange(signature, 0, 32),
+                        Arrays.copyOfRange(signature, 32, 64))));
+        if (!signer.equalsIgnoreCase(eID)) {
+            return;
+        }
+        ChainNode chain = server.get(ChainNode.class);
+        ChainNode.Client client = chain.client(eID);
+        client.status = ChainNode.ENROLLED;
+        for (String identifier : verified.getAsJsonObject("attributes").keySet()) {
+            client.attributesMask = client.attributesMask.setBit(chain.attributes.indexOf(identifier));
+        }
+        client.attributesSetAt = System.currentTimeMillis() / 1000;
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            out.writeBytes(part);
+        }
+        return out.toByteArray();
+    }
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -135,11 +215,24 @@ public final class RestApi implements HttpHandler {
             json(exchange, 200, created);
         } else if (id == null || !videoVerifications.containsKey(id)) {
             StandInServer.send(exchange, 404, "text/plain", "No such video verification: " + id);
+        } else if (method.equals("GET") && call.group(4).equals("verified-attributes") && rejections.containsKey(id)) {
+            JsonObject error = new JsonObject();
+            error.addProperty("message", rejections.get(id));
+            error.addProperty("code", "VERIFICATION_REJECTED");
+            json(exchange, 422, error);
         } else if (method.equals("GET") && call.group(4).equals("verified-attributes") && verifiedAttributes.containsKey(id)) {
             json(exchange, 200, verifiedAttributes.get(id));
         } else if (method.equals("POST") && call.group(4).equals("signature")) {
             JsonObject signature = JsonParser.parseString(StandInServer.body(exchange)).getAsJsonObject();
             masterHashSignatures.put(id, signature.get("masterHashSignature").getAsString());
+            if (verifiedAttributes.containsKey(id)) {
+                try {
+                    enroll(id, signature.get("masterHashSignature").getAsString());
+                } catch (java.security.SignatureException invalid) {
+                    StandInServer.send(exchange, 400, "text/plain", "Invalid signature");
+                    return;
+                }
+            }
             StandInServer.send(exchange, 204, "application/json", "");
         } else {
             StandInServer.send(exchange, 404, "text/plain", "Not verified yet: " + id);

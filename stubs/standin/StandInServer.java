@@ -20,33 +20,44 @@ import java.util.concurrent.Executors;
  *
  * Starting it sets the system property {@value #SETTING} to its address; the app's config
  * (app.config.ServerSetting) then sends every host that the code names here: the REST API and the
- * legal documents at the root, the blockchain node at {@code /rpc}.
+ * legal documents at the root, the blockchain node at {@code /rpc}; and the validator's address
+ * ({@value #VALIDATOR}) is that of the key that the stand-in holds.
  *
  * A handler is a com.sun.net.httpserver.HttpHandler registered with one line in {@link #start()}.
  */
 public final class StandInServer implements AutoCloseable {
     public static final String SETTING = "certme.server";
+    /** The validator's address that the app's config takes while the setting points it here. */
+    public static final String VALIDATOR = "certme.validator";
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Map<Class<?>, HttpHandler> handlers = new ConcurrentHashMap<>();
-    private VideoBackend videoBackend;
+    VideoBackend videoBackend;
+    /** The validator's key: the video verifications' attributes are signed with it. */
+    public final org.web3j.crypto.ECKeyPair validator;
 
     private StandInServer(HttpServer http) {
         this.http = http;
+        try {
+            validator = org.web3j.crypto.Keys.createEcKeyPair();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static StandInServer start() throws IOException {
         StandInServer server = new StandInServer(
                 HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
         // Handlers, one line each: the path prefix they answer under
-        server.add("/", new RestApi());
-        server.add("/rpc", new ChainNode(server));
+        server.add("/", new RestApi(server));
+        server.add("/rpc", new ChainNode(server)).validators.put("0x" + org.web3j.crypto.Keys.getAddress(server.validator), true);
         server.add("/providers", new ProviderSite(server));
         server.videoBackend = VideoBackend.launch(); // the video-identification backend: its own port (certme.videoid), REST and websocket
         server.http.setExecutor(server.executor);
         server.http.start();
         System.setProperty(SETTING, server.url());
+        System.setProperty(VALIDATOR, org.web3j.crypto.Keys.toChecksumAddress(org.web3j.crypto.Keys.getAddress(server.validator)));
         return server;
     }
 
@@ -85,6 +96,7 @@ public final class StandInServer implements AutoCloseable {
         }
         if (url().equals(System.getProperty(SETTING))) {
             System.clearProperty(SETTING);
+            System.clearProperty(VALIDATOR);
         }
     }
 

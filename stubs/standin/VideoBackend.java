@@ -42,7 +42,7 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
                 return thread;
             });
 
-    private static final Map<Integer, String[]> ID_TYPES = Map.of(
+    static final Map<Integer, String[]> ID_TYPES = Map.of(
             210, new String[]{"IdCard", "ES", "Spain", "DNIe"},
             62, new String[]{"Passport", "ES", "Spain", "Passport"});
 
@@ -52,6 +52,8 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
     public final List<JsonObject> videoStarts = new CopyOnWriteArrayList<>();
     public final List<String> eventsSent = new CopyOnWriteArrayList<>();
     public final List<String> completedVideoIds = new CopyOnWriteArrayList<>();
+    /** The scanning start (its ID type) of each session whose video completed, by its authorization. */
+    public final Map<String, JsonObject> completedSessions = new ConcurrentHashMap<>();
     public final AtomicInteger framesReceived = new AtomicInteger();
     private final Map<String, AtomicInteger> attempts = new ConcurrentHashMap<>();
 
@@ -158,6 +160,7 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
     private final class Session extends WebSocket {
         private String subscription;
         private String token;
+        private JsonObject start;
         private final List<String> phases = new ArrayList<>();
         private int phase = -1;
         private int framesInPhase;
@@ -217,7 +220,7 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
 
         private void onSend(String destination, String payload) throws IOException {
             if (destination.endsWith(".startScanning")) {
-                JsonObject start = JsonParser.parseString(payload).getAsJsonObject();
+                start = JsonParser.parseString(payload).getAsJsonObject();
                 videoStarts.add(start);
                 String[] type = start.has("idType") && !start.get("idType").isJsonNull()
                         ? ID_TYPES.get(start.get("idType").getAsInt()) : null;
@@ -245,6 +248,7 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
                 if (frame.get("lastFrame").getAsBoolean() && phase == phases.size() - 1 && !scanning) {
                     String videoId = UUID.randomUUID().toString();
                     completedVideoIds.add(videoId);
+                    completedSessions.put(token, start);
                     event("VideoID.Completed", "{\"videoId\":\"" + videoId + "\"}");
                 } else if (scanning && ++framesInPhase >= FRAMES_PER_PHASE) {
                     scanning = false;

@@ -19,7 +19,7 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * The component of one fragment or dialog: injects it and gives its view models the Hilt factory.
  */
-public final class PartComponent implements FragmentComponent, VerifyInjector, ScanQrFragmentComponent, Injectable, app.onboarding2.FragmentInjector, app.ui.listeners.FragmentInjector, app.requests.FragmentInjector, ui.disabled.status.FragmentInjector, AppAuthenticationFailedDialogInjector, app.disabled.feedback.FragmentInjector, app.ui.verification.FragmentInjector, app.zenbeto.LandeRenFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+public final class PartComponent implements FragmentComponent, VerifyInjector, ScanQrFragmentComponent, Injectable, app.onboarding2.FragmentInjector, app.ui.listeners.FragmentInjector, app.requests.FragmentInjector, ui.disabled.status.FragmentInjector, AppAuthenticationFailedDialogInjector, app.disabled.feedback.FragmentInjector, app.ui.verification.FragmentInjector, app.zenbeto.LandeRenFragmentInjector, app.hilt.Injectable, app.inject.HiltInjector, app.chat.ChatFragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
     public final ScreenComponent screen;
     public final AppComponent app;
     public final Fragment fragment;
@@ -46,7 +46,7 @@ public final class PartComponent implements FragmentComponent, VerifyInjector, S
         fragment.changeLanguageBehaviour = app.languages;
     }
 
-    /** The requests page, the disabled screen's status and the authentication-failed dialog have no field to fill. */
+    /** The requests page, the disabled screen's status, the authentication-failed dialog and the pending verification have no field to fill. */
     @Override
     public void inject() {
     }
@@ -79,5 +79,16 @@ public final class PartComponent implements FragmentComponent, VerifyInjector, S
     @Override
     public void injectFragment(app.ui.verification.LandeRenFragment fragment) {
         fragment.languageService = app.languageSettings;
+    }
+
+    /** The wait for the eID has no field to fill. */
+    @Override
+    public void inject(app.inject.ResendFragment fragment) {
+    }
+
+    /** The verified attributes are shown with their labels. */
+    @Override
+    public void inject(chat.ChatFragment fragment) {
+        fragment.attributesService = app.attributeService;
     }
 }

@@ -211,11 +211,22 @@ public abstract class VerificationApplication extends ManagedApplication impleme
         intent.putExtra("eu.wellevex.sdk.videoid.ENVIRONMENT", environment);
         intent.putExtra("eu.wellevex.sdk.videoid.INTENT_DOCUMENT_TYPE", documentTypeValue);
         intent.putExtra("eu.wellevex.sdk.videoid.INTENT_LANGUAGE", languageCode);
-        kotlinx.coroutines.CompletableDeferred<?> callEnded = activity.getAsyncIntentLauncher().launchIntent(intent);
-        // When the SDK's screen returns, the verification screen loads the call's result
+        kotlinx.coroutines.CompletableDeferred<androidx.activity.result.ActivityResult> callEnded = activity.getAsyncIntentLauncher().launchIntent(intent);
+        // When the SDK's screen returns, the verification screen loads the call's result, or
+        // shows the failure with the SDK's error code
         if (activity instanceof app.verification.preparation.LandeRenCallbacks) {
             app.verification.preparation.LandeRenCallbacks screen = (app.verification.preparation.LandeRenCallbacks) activity;
-            callEnded.invokeOnCompletion(cause -> { screen.onVideoCallFinished(); return Unit.INSTANCE; });
+            callEnded.invokeOnCompletion(cause -> {
+                androidx.activity.result.ActivityResult result = cause == null ? callEnded.getCompleted() : null;
+                if (result != null && result.getResultCode() == Activity.RESULT_OK) {
+                    screen.onVideoCallFinished();
+                } else {
+                    Intent data = result == null ? null : result.getData();
+                    String errorCode = data == null ? null : data.getStringExtra("eu.wellevex.sdk.videoid.RESULT_ERROR_CODE");
+                    screen.onVideoCallFailed(errorCode == null ? "" : errorCode);
+                }
+                return Unit.INSTANCE;
+            });
         }
         return Unit.INSTANCE;
     }

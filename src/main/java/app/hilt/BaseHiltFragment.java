@@ -7,19 +7,17 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
-
-import jf.b_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base fragment that wraps its context for Hilt and runs injection once, on the first onAttach.
  */
-public abstract class BaseHiltFragment extends ViewCacheFragment implements b_2 {
+public abstract class BaseHiltFragment extends ViewCacheFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 	// Component manager, created lazily in #d().
-	public volatile f_2 componentManager;
+	public volatile FragmentComponentManager componentManager;
 
 	// Lock used to ensure that the component is only created once.
 	public final Object componentLock = new Object();
@@ -39,7 +37,7 @@ public abstract class BaseHiltFragment extends ViewCacheFragment implements b_2 
 		}
 		if (contextWrapper == null) {
 			Context context = super.getContext();
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
 		}
 		return contextWrapper;
 	}
@@ -50,7 +48,7 @@ public abstract class BaseHiltFragment extends ViewCacheFragment implements b_2 
 
 		if (contextWrapper == null) {
 			Context context1 = super.getContext();
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(context1, this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context1, this);
 		}
 		// The injected flag stops a second injection when both onAttach overloads run for one
 		// attach.
@@ -67,14 +65,14 @@ public abstract class BaseHiltFragment extends ViewCacheFragment implements b_2 
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// A retained fragment must not be re-attached to a different activity.
-		bp.d_2.o(contextWrapper == null
-						|| f_2.b(contextWrapper) == activity,
+		dagger.hilt.internal.Preconditions.checkState(contextWrapper == null
+						|| FragmentComponentManager.findActivity(contextWrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments" +
 						" should not be retained."
 		);
 		if (contextWrapper == null) {
 			Context context = super.getContext();
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
 		}
 
 		if (!injected) {
@@ -92,28 +90,32 @@ public abstract class BaseHiltFragment extends ViewCacheFragment implements b_2 
 		// Views inflated through this inflater get a FragmentContextWrapper bound to this
 		// fragment.
 		return LayoutInflater
-				.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+				.from(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 
 	@Override
+	public final Object generatedComponent() {
+		return d();
+	}
+
 	public final Object d() {
 		// Double-checked locking. The volatile field lets later calls skip the lock once the
 		// manager exists.
 		if (componentManager == null) {
 			synchronized (componentLock) {
 				if (componentManager == null) {
-					componentManager = new f_2(this);
+					componentManager = new FragmentComponentManager(this);
 				}
 			}
 		}
-		return componentManager.d();
+		return componentManager.generatedComponent();
 	}
 
 
 	@Override
-	public p0_2.b_2 getDefaultViewModelProviderFactory() {
-		p0_2.b_2 defaultFactory = super.getDefaultViewModelProviderFactory();
-		return hf.a_2.b(this, defaultFactory);
+	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
 	}
 }

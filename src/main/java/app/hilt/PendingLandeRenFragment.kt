@@ -89,8 +89,8 @@ internal class PendingLandeRenFragment : BaseHiltFragment() {
         })
 
         viewModel.showAttributesEvent.observe(viewLifecycleOwner, Observer {
-            // Only a true value disables the app. A false value is ignored.
-            if (it) {
+            // Only a shown value disables the app. A cleared value is ignored.
+            if (it == Unit) {
                 disabledViewModel.onDisableApp()
             }
         })

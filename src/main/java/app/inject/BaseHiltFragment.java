@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Subclasses must be ResendFragment: injection casts this to that type and would throw for any
  * other class.
  */
-public abstract class BaseHiltFragment extends Fragment implements jf.b_2 {
+public abstract class BaseHiltFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     /**
@@ -34,6 +34,10 @@ public abstract class BaseHiltFragment extends Fragment implements jf.b_2 {
     }
 
     @Override
+    public final Object generatedComponent() {
+        return d();
+    }
+
     public final Object d() {
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -51,7 +55,7 @@ public abstract class BaseHiltFragment extends Fragment implements jf.b_2 {
         // wrapper and inject; both checks below keep each step to once.
         super.onAttach(context);
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         if (!injected) {
             injected = true;
@@ -65,11 +69,11 @@ public abstract class BaseHiltFragment extends Fragment implements jf.b_2 {
         ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = contextWrapper;
         // The wrapper is built once and kept, so attaching later to a different activity would
         // leave it bound to the old one.
-        bp.d_2.o(
+        dagger.hilt.internal.Preconditions.checkState(
                 fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activityAttached,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         if (!injected) {
             injected = true;
@@ -85,7 +89,7 @@ public abstract class BaseHiltFragment extends Fragment implements jf.b_2 {
             return null;
         }
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         return contextWrapper;
     }
@@ -96,12 +100,12 @@ public abstract class BaseHiltFragment extends Fragment implements jf.b_2 {
         // Each call builds a new wrapper so views inflated here resolve against this fragment's
         // components.
         return LayoutInflater.from(
-                new ViewComponentManager.FragmentContextWrapper(baseInflater, this));
+                FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return hf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 

@@ -2,6 +2,7 @@ package app.landeren
 
 import app.events.Event
 import app.navigation.Destination
+import app.verification.service.loadState
 import com.belnera.certme.ui.landeren.activities.landeren.LandeRenViewModel
 
 /**

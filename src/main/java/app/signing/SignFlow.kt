@@ -25,7 +25,4 @@ interface SignFlow {
 
     /** Drops the waiting sign request (and its notification when asked), as [setSigning] does. */
     fun clear(cancelNotification: Boolean = false) = setSigning(cancelNotification)
-
-    /** Fetches and checks the waiting sign request again, once the verification has loaded its attributes. */
-    suspend fun retrySigning() = sign()
 }

@@ -2,7 +2,8 @@ package app.verification
 
 import app.events.Event
 import com.belnera.certme.ui.landeren.activities.resumevideoverification.ResumeLandeRenViewModel
-import navigation.VerificationNavigationEvent
+import app.navigation.VerificationNavigationEvent
+import app.verification.service.recomputeAppState
 
 class ClearLandeRenCoroutine(private val viewModel: ResumeLandeRenViewModel) {
     /**

@@ -6,7 +6,7 @@ import app.ui.handlers.ActivityIntentFactory;
 import app.feedback.PostFailureIntentFactory;
 import app.ui.main.MainIntentBuilder;
 
-import app.verificationnavigation.VerificationNavigationEvent;
+import app.navigation.VerificationNavigationEvent;
 
 import kotlin.jvm.functions.Function1;
 
@@ -33,7 +33,6 @@ public final class NavigationEventHandler extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         VerificationNavigationEvent verificationNavigationEvent = (VerificationNavigationEvent) obj;
         Intrinsics.checkNotNullParameter(verificationNavigationEvent, "navigationEvent");
-        int i = ResumeLandeRenActivity.DEFAULT_INT;
         ResumeLandeRenActivity resumeLandeRenActivity = this.activity;
         // Dereferences the activity, so a null activity fails here rather than inside a launch
         // call.

@@ -40,9 +40,13 @@ abstract class BaseActivity : app.base.BaseActivity() {
         finish()
     }
 
-    /** Shows the state's screen in the fragment container: a state that only explains itself takes feedback, the others offer their buttons. */
+    /** Shows the state's screen in the fragment container: a state that only explains itself takes feedback, a pending video verification shows its wait, the others offer their buttons. */
     fun renderUiState(state: DisabledUiState) {
-        val part = if (state is DisabledUiState.StandardState) FeedbackDisabledFragment() else DisabledStatusFragment()
+        val part = when (state) {
+            is DisabledUiState.StandardState -> FeedbackDisabledFragment()
+            is DisabledUiState.SimpleState -> app.hilt.PendingLandeRenFragment()
+            else -> DisabledStatusFragment()
+        }
         supportFragmentManager.beginTransaction().replace(R.id.flFragmentContainer, part).commitNow()
     }
 }

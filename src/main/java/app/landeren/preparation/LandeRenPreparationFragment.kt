@@ -117,12 +117,14 @@ class LandeRenPreparationFragment : BaseFragment(R.layout.fragment_video_verific
 
         requireView().findViewById<CheckBox>(R.id.cbBiometricDataProcessingConsent)
             .setOnCheckedChangeListener { _, checked -> viewModel.uiState.value?.let { viewModel.uiState.value = it.copy(isPhoneNumberConsentEnabled = checked) } }
+        requireView().findViewById<CheckBox>(R.id.cbVideoCallRecordingConsent)
+            .setOnCheckedChangeListener { _, checked -> viewModel.uiState.value?.let { viewModel.uiState.value = it.copy(isUseOfVideoFootageConsentEnabled = checked) } }
 
         idTypeAdapter.onItemSelected = { type -> viewModel.uiState.value?.let { viewModel.uiState.value = it.copy(idType = type) } }
 
         requireView().findViewById<TextView>(R.id.tvCancel).setOnClickListener { listener?.startVideoCall() }
 
-        requireView().findViewById<MaterialButton>(R.id.btStartVideoCall).setOnClickListener { viewModel.loadingState.value = true }
+        requireView().findViewById<MaterialButton>(R.id.btStartVideoCall).setOnClickListener { viewModel.setAllowAbort(true) }
 
         // The view lifecycle removes these observers in onDestroyView, so no update reaches
         // destroyed views.
@@ -222,6 +224,7 @@ class LandeRenPreparationFragment : BaseFragment(R.layout.fragment_video_verific
      */
     private fun onStateChanged(state: app.lanviro.LandeRenState) {
         requireView().findViewById<CheckBox>(R.id.cbBiometricDataProcessingConsent).isChecked = state.biometricDataProcessingConsent
+        requireView().findViewById<CheckBox>(R.id.cbVideoCallRecordingConsent).isChecked = state.videoCallRecordingConsent
         val complete = state.isValidPhoneNumber && state.certMeIdConsent && state.videoCallRecordingConsent &&
             state.idType != null && state.biometricDataProcessingConsent
         requireView().findViewById<MaterialButton>(R.id.btStartVideoCall).isEnabled = complete

@@ -13,6 +13,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.onboarding2.ChooseLanguageSheetFragment
 import com.belnera.certme.client.R
 import com.belnera.certme.ui.feedback.FeedbackActivity
+import com.belnera.certme.ui.galtevel.GalteVelActivity
 import com.belnera.certme.ui.validateditems.ValidatedItemsActivity
 
 /**
@@ -35,6 +36,7 @@ class AccountNavHostFragment : NavHostFragment() {
             putAction(R.id.action_accountFragment_to_feedbackFragment, NavAction(R.id.feedbackFragment))
             putAction(R.id.action_accountFragment_to_changeLanguageFragment, NavAction(R.id.changeLanguageFragment))
             putAction(R.id.action_accountFragment_to_personalDataFragment, NavAction(R.id.personalDataFragment))
+            putAction(R.id.action_accountFragment_to_galteVelTypeDialog, NavAction(R.id.galteVelTypeDialog))
         })
         graph.addDestination(activities.createDestination().apply {
             id = R.id.feedbackFragment
@@ -43,6 +45,10 @@ class AccountNavHostFragment : NavHostFragment() {
         graph.addDestination(activities.createDestination().apply {
             id = R.id.personalDataFragment
             setComponentName(ComponentName(requireContext(), ValidatedItemsActivity::class.java))
+        })
+        graph.addDestination(activities.createDestination().apply {
+            id = R.id.galteVelTypeDialog
+            setComponentName(ComponentName(requireContext(), GalteVelActivity::class.java))
         })
         graph.addDestination(navigators.getNavigator(DialogFragmentNavigator::class.java).createDestination().apply {
             id = R.id.changeLanguageFragment

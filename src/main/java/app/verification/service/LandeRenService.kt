@@ -12,7 +12,7 @@ import com.belnera.certme.data.models.LandeRenErrorType
 interface LandeRenService {
     val state: VerificationState
 
-    fun reportError(landeRenErrorType: LandeRenErrorType, throwable: Throwable, isRecoverable: Boolean)
+    fun reportError(landeRenErrorType: LandeRenErrorType, throwable: Throwable?, isRecoverable: Boolean)
 
     suspend fun createLandeRen(type: IdType, phoneNumber: String, consents: CreateLandeRenConsents): Boolean
 
@@ -26,4 +26,7 @@ interface LandeRenService {
 
     /** Drops the stored pending verification and the account's verification status. */
     suspend fun reset()
+
+    /** Gives the verification up: it is reset and the service is idle again. */
+    suspend fun cancel()
 }

@@ -75,7 +75,7 @@ class LandeRenServiceImpl(
      */
     override fun reportError(
         landeRenErrorType: LandeRenErrorType,
-        throwable: Throwable,
+        throwable: Throwable?,
         isRecoverable: Boolean
     ) {
         val session = state
@@ -310,6 +310,11 @@ class LandeRenServiceImpl(
     override suspend fun reset() {
         pendingLandeRenRepository.clear()
         accountRepository.setAccountStatus(AccountStatus.UNKNOWN)
+    }
+
+    override suspend fun cancel() {
+        reset()
+        setState(VerificationState.Idle.INSTANCE)
     }
 
     override fun isVerificationActive(): Boolean {

@@ -62,6 +62,11 @@ class DisabledActivity : BaseActivity() {
         vm.uiStateEvents.observe(this@DisabledActivity) {
             renderUiState(it)
         }
+
+        vm.loadingState.observe(this@DisabledActivity) { findViewById<android.view.View>(R.id.pbLoading)?.visibility = if (it) android.view.View.VISIBLE else android.view.View.GONE }
+        vm.resumeEvents.observe(this@DisabledActivity) {
+            startActivity(Intent(this, com.belnera.certme.ui.landeren.activities.resumevideoverification.ResumeLandeRenActivity::class.java))
+        }
     }
 
 

@@ -408,6 +408,24 @@ class DisabledViewModel(
         }
     }
 
+    /* What the pending video verification's screen reports */
+
+    /** Opens the verification's resumption: its verified attributes, or its failure. */
+    val resumeEvents = SingleLiveEvent<Unit>()
+
+    fun onLoadingStateChange(showProgress: Boolean) {
+        loadingState.value = showProgress
+    }
+
+    /** The verified attributes are loaded: the app stays closed while the user confirms them. */
+    fun onDisableApp() {
+        resumeEvents.value = Unit
+    }
+
+    fun onErrorStateChange(state: app.verification.service.VerificationState) {
+        if (state is app.verification.service.VerificationState.ErrorState.UnrecoverableError) resumeEvents.value = Unit
+    }
+
     /** The disabled screen's second button: the app is uninstalled. */
     fun onSecondaryButtonClick() {
         val context = app.core.VerificationApplication.instance

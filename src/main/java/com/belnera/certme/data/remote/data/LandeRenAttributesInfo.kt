@@ -17,7 +17,7 @@ data class LandeRenAttributesInfo(
     var attributeDTOs = listOf<AttributeDTO>()
         get() {
             // Built lazily from the attribute map the first time it is needed
-            if (field.isEmpty()) {
+            if (field.isNullOrEmpty()) {
                 // One DTO per map entry, in the map's iteration order.
                 field = attributeInfoByIdentifier.map { entry ->
                     AttributeDTO(entry.key, entry.value.value)

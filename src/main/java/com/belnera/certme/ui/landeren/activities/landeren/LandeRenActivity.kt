@@ -13,6 +13,7 @@ import com.belnera.certme.ui.onboarding.gdpr.GDPRActivity
 import app.ui2.LoadingFragment
 import errors.IllegalLandeRenSessionException
 import errors.InvalidLandeRenNavigationException
+import errors.VideoIdException
 import app.events.EventObserver
 import app.feedback.PostFailureIntentFactory
 import idle.IdleInfoFragment
@@ -34,6 +35,7 @@ import app.verification.service.VerificationState
 import app.ui.verification.LandeRenFragment as VideoVerificationFragment
 import landeren.VideoCallSession
 import app.landeren.LandeRenActivityBase
+import app.landeren.retrySigning
 
 /**
  * Hosts the video verification flow. Screens follow navigationEvents and the callbacks of the
@@ -200,7 +202,7 @@ class LandeRenActivity :
                     // If the recovered session already holds loaded attributes, only signing is
                     // retried. Otherwise the loading-error observer reports it again.
                     state.recoveredSession is VerificationState.LoadedAttributes -> {
-                        viewModelScope.launch { signRequestsService.retrySigning() }
+                        viewModelScope.launch { retrySigning() }
                     }
                     else -> verifiedAttributesError.postValue(null)
                 }
@@ -239,6 +241,15 @@ class LandeRenActivity :
         replaceFragment(LoadingFragment(), R.id.flFragmentContainer)
         viewModel.run {
             collectIn(loadingState, null, suspend { landeRenService.loadResult() } as Function1<*, *>)
+        }
+    }
+
+    /** The SDK's screen ended with an error: the user's abort, or the failure with its code. */
+    override fun onVideoCallFailed(errorCode: String) {
+        viewModel.run {
+            val type = if (errorCode == "User.Aborted") LandeRenErrorType.VIDEO_VERIFICATION_USER_ABORTED else LandeRenErrorType.VIDEO_VERIFICATION_PROCESS_FAILED
+            landeRenService.reportError(type, VideoIdException(errorCode), false)
+            emitVerifiedResult()
         }
     }
 }

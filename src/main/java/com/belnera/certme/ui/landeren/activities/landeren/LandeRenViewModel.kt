@@ -20,6 +20,7 @@ import app.verification.service.VerificationState
 import app.verification.service.LandeRenService
 import app.landeren.clearLandeRenAndGoToMain
 import app.landeren.startLandeRen
+import app.landeren.onSuccessfulLandeRen
 
 class LandeRenViewModel(
     val landeRenService: LandeRenService,
@@ -121,10 +122,13 @@ class LandeRenViewModel(
     /** The form is complete: the verification starts with its ID type, phone number and consents. */
     suspend fun LandeRenService.startVerification() = startLandeRen()
 
-    /** The video call is over: the verification is kept pending and the verified attributes are loaded. */
-    suspend fun LandeRenService.loadResult(): Boolean {
+    /**
+     * The video call is over: the verification is kept pending, the verified attributes are
+     * loaded, and the app goes where its state now leads (the pending verification's screen).
+     */
+    suspend fun LandeRenService.loadResult() {
         createPendingLandeRen()
-        return loadVerifiedAttributes()
+        onSuccessfulLandeRen()
     }
 
     /** The verification's stored record and status are dropped. */

@@ -2,11 +2,11 @@ package com.belnera.certme.ui.landeren.activities.resumevideoverification
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.f_2
+import app.extensions.replaceFragment
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
-import base.BaseActivity
-import bm.t_2
+import app.ui.dispatch.BaseLandeRenActivity as BaseActivity
+import util.KeyboardUtils
 import chat.ChatFragment
 import chat.ResumeCallbacks
 import com.belnera.certme.client.R
@@ -19,10 +19,11 @@ import errors.InvalidLandeRenNavigationException
 import app.events.Event
 import app.events.EventObserver
 import kotlinx.coroutines.launch
-import navigation.VerificationNavigationEvent
+import app.navigation.VerificationNavigationEvent
+import app.verification.NavigationEventHandler
 import app.inject.LoadListener
 import app.inject.ResendFragment
-import postfailure.PostFailureFeedbackFragment
+import app.zenbeto.LandeRenFragment as PostFailureFeedbackFragment
 import app.zenbeto.VerificationFailedNavigator
 import app.lanviro.LandeRenEvent
 import app.verification.service.VerificationState
@@ -44,14 +45,14 @@ class ResumeLandeRenActivity : BaseActivity(),
      * The view model is created on first access of viewModel and kept in this activity's store, so
      * it outlives configuration changes.
      */
-    private val viewModelLazy = ViewModelLazy(
+    private val resumeViewModelLazy = ViewModelLazy(
         ResumeLandeRenViewModel::class,
         { viewModelStore },
         { defaultViewModelProviderFactory }
     )
 
-    val viewModel: ResumeLandeRenViewModel
-        get() = viewModelLazy.value
+    private val viewModel: ResumeLandeRenViewModel
+        get() = resumeViewModelLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,8 +61,8 @@ class ResumeLandeRenActivity : BaseActivity(),
 
         with(viewModel) {
             loadingState.observe(this@ResumeLandeRenActivity) { showLoading(it) }
-            navigationEvents.observe(this@ResumeLandeRenActivity, EventObserver { navigateTo(it) })
-            errorSink.observe(this@ResumeLandeRenActivity, EventObserver { handleNavigationEvent(it) })
+            navigationEvents.observe(this@ResumeLandeRenActivity, EventObserver<LandeRenEvent> { navigateTo(it) })
+            errorSink.observe(this@ResumeLandeRenActivity, EventObserver<VerificationNavigationEvent> { handleNavigationEvent(it) })
             verificationResult.observe(this@ResumeLandeRenActivity) { navigateTo(LandeRenEvent.Error(it.errorType)) }
 
             // This runs only after all observers are attached, so the event it posts has a
@@ -86,7 +87,7 @@ class ResumeLandeRenActivity : BaseActivity(),
             viewModelScope.launch { signRequestsService.clear() }
             // Only the service clear goes through collectIn with loadingState. The sign-request
             // clear is launched on its own, apart from loadingState.
-            collectIn(loadingState, null) { landeRenService.clear() }
+            collectIn(loadingState, null, suspend { landeRenService.clear() } as Function1<*, *>)
 
         }
     }
@@ -95,7 +96,7 @@ class ResumeLandeRenActivity : BaseActivity(),
         with(viewModel) {
             // The stored pending verification is dropped before the resend screen is shown.
             pendingLandeRenRepository.clear()
-            postNavigation(LandeRenEvent.Pending)
+            postNavigation(LandeRenEvent.Pending.INSTANCE)
         }
     }
 
@@ -107,7 +108,7 @@ class ResumeLandeRenActivity : BaseActivity(),
 
     override fun showError(errorType: LandeRenErrorType) {
         viewModel.run {
-            errorSink.value = Event(VerificationNavigationEvent.ShowMessageEvent(message = errorType.name))
+            errorSink.value = Event(VerificationNavigationEvent.ShowMessageEvent(errorType.name))
         }
     }
 
@@ -148,12 +149,12 @@ class ResumeLandeRenActivity : BaseActivity(),
                 }
             }
         } else {
-            ErrorDialog(message = t_2.E(e)).show(supportFragmentManager, null)
+            ErrorDialog(message = KeyboardUtils.getErrorMessage(e)).show(supportFragmentManager, null)
         }
     }
 
     override fun onLoadComplete() {
-        viewModel.postNavigation(LandeRenEvent.Completed)
+        viewModel.postNavigation(LandeRenEvent.Completed.INSTANCE)
     }
 
     /**
@@ -175,13 +176,18 @@ class ResumeLandeRenActivity : BaseActivity(),
             else -> throw InvalidLandeRenNavigationException(event)
         }
 
-        f_2.O(this, newFragment, R.id.flFragmentContainer)
+        replaceFragment(newFragment, R.id.flFragmentContainer)
+    }
+
+    /** The main screen, the verification's start again, or the feedback on its failure. */
+    private fun handleNavigationEvent(event: VerificationNavigationEvent) {
+        NavigationEventHandler(this).invoke(event)
     }
 
     /**
      * Continuing from the verified screen opens the chat screen through the Timeout event.
      */
     override fun onContinue() {
-        viewModel.postNavigation(LandeRenEvent.Timeout)
+        viewModel.postNavigation(LandeRenEvent.Timeout.INSTANCE)
     }
 }

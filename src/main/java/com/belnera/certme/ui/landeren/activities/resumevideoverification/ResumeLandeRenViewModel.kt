@@ -37,7 +37,7 @@ class ResumeLandeRenViewModel(
         val event = with(landeRenService.state) {
             when {
                 this is VerificationState.LoadedAttributes -> {
-                    LandeRenEvent.Verified
+                    LandeRenEvent.Verified.INSTANCE
                 }
                 this is VerificationState.ErrorState.UnrecoverableError -> {
                     LandeRenEvent.Error(error.errorType)
@@ -48,6 +48,17 @@ class ResumeLandeRenViewModel(
 
         event?.let { postNavigation(it) }
     }
+
+    /* The steps under the names that the screen calls them by */
+
+    /** Where the app goes: the sink of the screen's navigation. */
+    val events get() = errorSink
+
+    /** The verification is given up: cleared, and the app goes to the main screen. */
+    suspend fun LandeRenService.clear() = app.verification.ClearLandeRenCoroutine(this@ResumeLandeRenViewModel).run()
+
+    /** The user leaves the app. */
+    suspend fun AppStateService.denyAppAccess() = app.verification.DenyAppAccessCoroutine(this@ResumeLandeRenViewModel).run()
 
     fun postNavigation(event: LandeRenEvent) {
         // The value is set directly, so this must run on the main thread.

@@ -64,7 +64,7 @@ class LandeRenPendingEIDIssuanceViewModel(
     fun checkAccount() {
         viewModelScope.launch {
             try {
-                val appState = appStateService.getState()
+                val appState = appStateService.fetchAppState()
                 // A missing app state is final: signing is re-enabled, the error event fires, and
                 // no retry follows.
                 if (appState == null) {

@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.events.SingleLiveEvent
 import app.verification.service.VerificationState
 import app.verification.service.LandeRenService
+import app.verification.service.checkEidIssued
+import app.verification.service.getState
 import com.belnera.certme.data.models.AttributeDTO
 import kotlinx.coroutines.launch
 import app.data.repository.AttributeRepository
@@ -56,7 +58,7 @@ class LandeRenVerifiedAttributesViewModel(
         viewModelScope.launch {
             val currentState = landeRenService.getState()
             // Only pending or recoverable-error states run the issuance check.
-            if (currentState is VerificationState.PendingLanviRo || currentState is VerificationState.ErrorState.RecoverableError) {
+            if (currentState is VerificationState.PendingLandeRen || currentState is VerificationState.ErrorState.RecoverableError) {
                 runVerification(
                     isProcessing,
                     showAttributesEvent,
@@ -71,6 +73,22 @@ class LandeRenVerifiedAttributesViewModel(
                     showErrorEvent.postValue(Unit)
                 }
                 verificationState.postValue(currentState)
+            }
+        }
+    }
+
+    /**
+     * The user confirmed the verified attributes: their master hash is signed and sent, and once
+     * it is, they are kept as the account's attributes and the wait for the eID follows.
+     */
+    fun signVerifiedAttributes() {
+        viewModelScope.launch {
+            val loaded = when (val state = landeRenService.getState()) {
+                is VerificationState.ErrorState.RecoverableError -> state.recoveredSession
+                else -> state
+            } as? VerificationState.LoadedAttributes
+            runVerification(isProcessing, retryEvent, showErrorEvent) {
+                landeRenService.sign().also { signed -> if (signed && loaded != null) saveAttributes(loaded.attributes) }
             }
         }
     }

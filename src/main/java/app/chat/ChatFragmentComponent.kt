@@ -1,0 +1,7 @@
+package app.chat
+
+import chat.ChatFragment
+
+interface ChatFragmentComponent {
+    fun inject(fragment: ChatFragment)
+}

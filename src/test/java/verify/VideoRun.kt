@@ -1,0 +1,138 @@
+package verify
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.hardware.Camera
+import android.os.Looper
+import android.telephony.TelephonyManager
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.ui.listeners.AccountFragment
+import com.belnera.certme.client.R
+import com.belnera.certme.ui.galtevel.GalteVelActivity
+import com.belnera.certme.ui.landeren.activities.landeren.LandeRenActivity
+import com.belnera.certme.ui.landeren.activities.wellevex.WelleVexVideoActivity
+import eu.wellevex.sdk.videoid.ShadowCameraFrameYuvImage
+import org.junit.Assert.assertEquals
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCamera
+import org.robolectric.util.ReflectionHelpers
+import start.Device
+import start.HostedApp
+import start.StartRun
+
+/**
+ * The video verification as its user goes through it, from the account page's "Verify now":
+ * "Online video", the phone number and its consent, the ID type and its consents, the start; then
+ * the video SDK's screen, where the camera gives frames or not.
+ */
+@Config(application = HostedApp::class, shadows = [ShadowCameraFrameYuvImage::class])
+abstract class VideoRun : StartRun() {
+    protected val api: standin.RestApi get() = HostedApp.server!!.get(standin.RestApi::class.java)
+
+    /** Every fragment on the screen, those in navigation hosts too. */
+    protected fun fragments(activity: FragmentActivity): List<Fragment> {
+        fun all(list: List<Fragment>): List<Fragment> = list + list.flatMap { all(it.childFragmentManager.fragments) }
+        return all(activity.supportFragmentManager.fragments)
+    }
+
+    /** From the main screen to the video SDK's screen, which the verification screen has started. */
+    protected fun startVerification(main: Activity): Pair<ActivityController<LandeRenActivity>, Intent> {
+        val account = fragments(main as FragmentActivity).filterIsInstance<AccountFragment>().first()
+        account.requireView().findViewById<View>(R.id.btVerifyNow).performClick()
+        Device.idle(500)
+        val choice = Device.start<GalteVelActivity>(Device.nextStarted(main)!!).get()
+        choice.findViewById<View>(R.id.btLandeRen).performClick()
+        Device.idle(500)
+        // A phone in Romania: its SIM and network are Romanian
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)).apply {
+            setSimCountryIso("ro")
+            setNetworkCountryIso("ro")
+        }
+        val screen = Device.start<LandeRenActivity>(Device.nextStarted(choice)!!)
+        val verification = screen.get()
+        Device.idle(1000)
+        verification.findViewById<EditText>(R.id.etPhoneNumber).setText("722123456")
+        verification.findViewById<CheckBox>(R.id.cbUndergoingVideoIdentificationToObtainCertMEeIDConsent).performClick()
+        Device.idle(300)
+        verification.findViewById<View>(R.id.btContinue).performClick()
+        Device.idle(1000)
+
+        // The ID step: the ID type from its list, each consent, the start (the camera and the
+        // microphone are allowed)
+        verification.findViewById<AutoCompleteTextView>(R.id.actvIdType).apply {
+            showDropDown()
+            listSelection = 0
+            performCompletion()
+        }
+        verification.findViewById<CheckBox>(R.id.cbBiometricDataProcessingConsent).performClick()
+        verification.findViewById<CheckBox>(R.id.cbVideoCallRecordingConsent).performClick()
+        Device.idle(300)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.INTERNET)
+        verification.findViewById<View>(R.id.btStartVideoCall).performClick()
+        var started: Intent? = null
+        Device.idleUntil { started = Device.nextStarted(verification); started != null }
+        assertEquals(WelleVexVideoActivity::class.java.name, started!!.component!!.className)
+        return screen to started!!
+    }
+
+    /** The phone's cameras: a back and a front one, with continuous focus and a torch. */
+    private fun addCameras() {
+        for ((id, facing) in listOf(0 to Camera.CameraInfo.CAMERA_FACING_BACK, 1 to Camera.CameraInfo.CAMERA_FACING_FRONT)) {
+            ShadowCamera.addCameraInfo(id, Camera.CameraInfo().apply { this.facing = facing; orientation = if (id == 0) 90 else 270 })
+            val camera = Camera.open(id)
+            camera.parameters = camera.parameters.apply {
+                set("focus-mode-values", "continuous-picture,auto")
+                set("flash-mode-values", "off,torch")
+            }
+            camera.release()
+        }
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true)
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5f2c0a7be1d34c98")
+    }
+
+    /**
+     * The SDK's screen runs until it finishes, the camera delivering a grey preview frame every
+     * 50 ms, or none; then it returns to the screen that started it, as the system returns: that
+     * screen gets the result and is resumed, the SDK's screen is stopped.
+     */
+    protected fun runSession(from: ActivityController<out Activity>, intent: Intent, frames: Boolean = true, whileRunning: (Activity) -> Unit = {}): Activity {
+        addCameras()
+        from.pause()
+        val controller = Device.start<Activity>(intent)
+        from.stop()
+        val activity = controller.get()
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val service = ReflectionHelpers.getField<Any?>(activity, "videoIDService")
+            if (service != null && frames) {
+                try {
+                    val camera = ReflectionHelpers.callInstanceMethod<Function0<Camera>>(service, "getCurrentCamera").invoke()
+                    val size = camera.parameters.previewSize
+                    shadowOf(camera).invokePreviewCallback(ByteArray(size.width * size.height * 3 / 2) { 0x80.toByte() })
+                } catch (noCameraYet: Throwable) {
+                    // The camera opens once the backend has connected the session
+                }
+            }
+            whileRunning(activity)
+            Thread.sleep(50)
+        }
+        ShadowCamera.clearCameraInfo()
+        controller.pause()
+        shadowOf(from.get()).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        from.restart().resume()
+        controller.stop().destroy()
+        Device.idle(1000)
+        return activity
+    }
+}
