@@ -53,7 +53,7 @@ public final class RestApi implements HttpHandler {
     public final Set<String> revokedTokens = ConcurrentHashMap.newKeySet();
     /**
      * Video verifications by id: what the app sent to start each (its body, with the validator, eID
-     * and X-JWS-Signature), the attributes that the validator verified once the video session is
+     * and X-JWS-Signature) and the session's authorization, the attributes that the validator verified once the video session is
      * over (absent until then), and the master-hash signature that the app sent back.
      */
     public final Map<String, JsonObject> videoVerifications = new ConcurrentHashMap<>();
@@ -208,10 +208,11 @@ public final class RestApi implements HttpHandler {
             verification.addProperty("eID", call.group(2));
             verification.addProperty("signature", exchange.getRequestHeaders().getFirst("X-JWS-Signature"));
             String newId = UUID.randomUUID().toString();
+            verification.addProperty("authorization", UUID.randomUUID().toString());
             videoVerifications.put(newId, verification);
             JsonObject created = new JsonObject();
             created.addProperty("id", newId);
-            created.addProperty("authorization", UUID.randomUUID().toString());
+            created.add("authorization", verification.get("authorization"));
             json(exchange, 200, created);
         } else if (id == null || !videoVerifications.containsKey(id)) {
             StandInServer.send(exchange, 404, "text/plain", "No such video verification: " + id);

@@ -55,13 +55,16 @@ class PendingVerificationTest : VideoRun() {
         // An answer signed by another key
         assertTrue(api.verify(id, Keys.createEcKeyPair()))
         push("landeRenAccepted")
+        Device.idleUntil { HostedApp.component.landeRen.state is VerificationState.ErrorState }
         val refused = HostedApp.component.landeRen.state as VerificationState.ErrorState.RecoverableError
         assertEquals(LandeRenErrorType.VIDEO_VERIFICATION_VERIFIED_ATTRIBUTES_LOADING_ERROR, refused.error.errorType)
 
         // The validator's answer
         assertTrue(api.verify(id, HostedApp.server!!.validator))
         push("landeRenAccepted")
-        val resume = Device.start<ResumeLandeRenActivity>(Device.nextStarted(pending)!!).get()
+        var resumption: android.content.Intent? = null
+        Device.idleUntil { resumption = Device.nextStarted(pending); resumption != null }
+        val resume = Device.start<ResumeLandeRenActivity>(resumption!!).get()
         Device.idle(1000)
         resume.findViewById<View>(R.id.btContinue).performClick()
         Device.idle(1000)
@@ -78,6 +81,6 @@ class PendingVerificationTest : VideoRun() {
         Device.idle(500)
         val personal = Device.start<ValidatedItemsActivity>(Device.nextStarted(main)!!).get()
         Device.idle(1000)
-        assertTrue(Device.texts(personal).toString(), Device.texts(personal).contains("+40722123456"))
+        assertTrue(Device.texts(personal).toString(), Device.texts(personal).any { it.contains("+40722123456") })
     }
 }

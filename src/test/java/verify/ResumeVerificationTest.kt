@@ -29,8 +29,9 @@ class ResumeVerificationTest : VideoRun() {
         api.rejections[api.videoVerifications.keys.single()] = "The document was not readable"
         Robolectric.buildService(FCMNotificationService::class.java).create().get()
             .onMessageReceived(RemoteMessage(Bundle().apply { putString("type", "landeRenRejected") }))
-        Device.idle(2000)
-        val resume = Device.start<ResumeLandeRenActivity>(Device.nextStarted(pending)!!).get()
+        var resumption: android.content.Intent? = null
+        Device.idleUntil { resumption = Device.nextStarted(pending); resumption != null }
+        val resume = Device.start<ResumeLandeRenActivity>(resumption!!).get()
         Device.idle(1000)
         val texts = Device.texts(resume)
         assertTrue(texts.toString(), texts.contains(resume.getString(R.string.label_video_verification_operator_rejection_main_text)))
