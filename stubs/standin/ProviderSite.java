@@ -1,5 +1,6 @@
 package standin;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -31,6 +32,7 @@ import javax.crypto.spec.SecretKeySpec;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
@@ -43,7 +45,8 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the providers' own sites, the data consumers that ask the app for data: they serve
- * their sign requests, each with a detached JWS of the provider's chain key (ES256K, its address
+ * their sign requests (without a payload, or with a text or verification payload, each expiring as
+ * set), each with a detached JWS of the provider's chain key (ES256K, its address
  * as key id), take the answer or the cancellation of each, and take the encrypted attributes that
  * the app shares for an identity request. A provider is registered on the chain stand-in as data
  * consumer and client.
@@ -108,6 +111,15 @@ public final class ProviderSite implements HttpHandler {
 
     /** Opens a sign request of the provider that expires after the given seconds; returns its URL. */
     public String addSignRequest(Provider provider, String id, String serviceName, long expiresInSeconds) {
+        return addSignRequest(provider, id, serviceName, expiresInSeconds, null, null);
+    }
+
+    /**
+     * Opens a sign request with a payload of the given type: "text" (a text to sign) or
+     * "verification" (see {@link #verificationPayload}); returns its URL.
+     */
+    public String addSignRequest(Provider provider, String id, String serviceName, long expiresInSeconds,
+                                 String payloadType, JsonElement payload) {
         String url = server.url() + "/providers/" + provider.address + "/sign-requests/" + id;
         DateTimeFormatter format = DateTimeFormatter.ISO_OFFSET_DATE_TIME.withZone(ZoneOffset.UTC);
         Instant now = Instant.now();
@@ -123,8 +135,24 @@ public final class ProviderSite implements HttpHandler {
         request.addProperty("expiresAt", format.format(now.plusSeconds(expiresInSeconds)));
         request.addProperty("responseUrl", url + "/response");
         request.addProperty("cancellationUrl", url + "/cancellation");
+        if (payloadType != null) {
+            request.addProperty("payloadType", payloadType);
+            request.add("payload", payload);
+        }
         provider.signRequests.put(id, request);
         return url;
+    }
+
+    /** A verification payload: the attributes that the provider verified today, valid for the years given. */
+    public static JsonObject verificationPayload(Map<String, String> attributes, int validYears) {
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        JsonObject values = new JsonObject();
+        attributes.forEach(values::addProperty);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("verificationDate", today.toString());
+        payload.add("attributes", values);
+        payload.addProperty("expirationDate", today.plusYears(validYears).toString());
+        return payload;
     }
 
     /**

@@ -43,23 +43,24 @@ class SignRequestTest : StartRun() {
         assertTrue(Device.texts(failure).contains(failure.getString(R.string.label_sign_requests_failure_untrusted_provider_subtitle)))
         assertEquals(emptySet<String>(), shop.answers.keys - "contract-7")
     }
+}
 
-    /** The user opens the provider's dynamic link; the screens that the app opens follow, up to the sign request's. */
-    private fun open(signRequestUrl: String): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        val deepLink = HostedApp.server!!.url() + "/sign?signRequestURL=" + URLEncoder.encode(signRequestUrl, "UTF-8")
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://links.appvendor.example/?link=" + URLEncoder.encode(deepLink, "UTF-8")))
-        val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
-        intent.setClassName(app, target.targetActivity ?: target.name)
-        var screen: Activity = Device.start<Activity>(intent).get()
-        while (screen.javaClass.simpleName in setOf("SplashActivity", "MainActivity")) screen = follow(screen)
-        return screen
-    }
+/** The user opens the provider's dynamic link; the screens that the app opens follow, up to the sign request's. */
+internal fun open(signRequestUrl: String): Activity {
+    val app = RuntimeEnvironment.getApplication()
+    val deepLink = HostedApp.server!!.url() + "/sign?signRequestURL=" + URLEncoder.encode(signRequestUrl, "UTF-8")
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://links.appvendor.example/?link=" + URLEncoder.encode(deepLink, "UTF-8")))
+    val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+    intent.setClassName(app, target.targetActivity ?: target.name)
+    var screen: Activity = Device.start<Activity>(intent).get()
+    while (screen.javaClass.simpleName in setOf("SplashActivity", "MainActivity")) screen = follow(screen)
+    return screen
+}
 
-    private fun follow(from: Activity): Activity {
-        var next: Intent? = null
-        Device.idleUntil(30000) { next = Device.nextStarted(from); next != null }
-        println("=== ${from.javaClass.simpleName} opens ${next!!.component!!.className}")
-        return Device.start<Activity>(next!!).get().also { println("    ${Device.texts(it)}") }
-    }
+/** The screen that the app opens next from this one, within the time given. */
+internal fun follow(from: Activity, millis: Long = 30000): Activity {
+    var next: Intent? = null
+    Device.idleUntil(millis) { next = Device.nextStarted(from); next != null }
+    println("=== ${from.javaClass.simpleName} opens ${next!!.component!!.className}")
+    return Device.start<Activity>(next!!).get().also { println("    ${Device.texts(it)}") }
 }

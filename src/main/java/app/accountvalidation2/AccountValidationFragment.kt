@@ -4,9 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import app.attributes.AttributeAdapter
+import app.chatmessages.ChatMessageBuilder
 import com.belnera.certme.data.models.QRValidationRequest
 import com.belnera.certme.ui.common.ChatMessageBubbleView
 import dialogs.BaseDialog
@@ -47,12 +45,7 @@ class AccountValidationFragment : VerifyFragmentBase() {
     /** Shows the validated attributes, in their registry order, in the bubble. */
     fun showData(request: QRValidationRequest) {
         val bubble = findCachedViewById(R.id.cmbvVerifyInformation) as ChatMessageBubbleView
-        bubble.messageView = RecyclerView(requireContext()).apply {
-            layoutManager = LinearLayoutManager(context)
-            adapter = AttributeAdapter(attributesService).also {
-                it.attributes = request.attributeDTOsValidatedAndSortedByPosition
-            }
-        }
+        bubble.messageView = ChatMessageBuilder.buildMessage(bubble, request.attributeDTOsValidatedAndSortedByPosition, attributesService)
     }
 
     /** Some attributes have no value: the user is told before accepting them. */

@@ -19,7 +19,7 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * The component of one fragment or dialog: injects it and gives its view models the Hilt factory.
  */
-public final class PartComponent implements FragmentComponent, VerifyInjector, ScanQrFragmentComponent, Injectable, app.onboarding2.FragmentInjector, app.ui.listeners.FragmentInjector, app.requests.FragmentInjector, ui.disabled.status.FragmentInjector, AppAuthenticationFailedDialogInjector, app.disabled.feedback.FragmentInjector, app.ui.verification.FragmentInjector, app.zenbeto.LandeRenFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+public final class PartComponent implements FragmentComponent, VerifyInjector, ScanQrFragmentComponent, Injectable, app.onboarding2.FragmentInjector, app.ui.listeners.FragmentInjector, app.requests.FragmentInjector, ui.disabled.status.FragmentInjector, AppAuthenticationFailedDialogInjector, app.disabled.feedback.FragmentInjector, app.ui.verification.FragmentInjector, app.zenbeto.LandeRenFragmentInjector, app.signrequest.FragmentInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
     public final ScreenComponent screen;
     public final AppComponent app;
     public final Fragment fragment;
@@ -73,6 +73,12 @@ public final class PartComponent implements FragmentComponent, VerifyInjector, S
 
     @Override
     public void injectDisabledStatusFragment() {
+    }
+
+    /** The sign request's payload part labels a verification payload's attributes. */
+    @Override
+    public void inject(app.signrequest.SignRequestFragment fragment) {
+        fragment.attributesService = app.attributeService;
     }
 
     /** The phone number step reads the app's language for its country. */

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.signing.error.SignErrorCode;
 import errors.SignRequestException;
-import app.timer.SignRequestTimer;
+import timer.LockoutCountDownTimer;
 
 import com.belnera.certme.ui.signrequest.signrequest.SignRequestViewModel;
 
@@ -19,7 +19,7 @@ public final class CountdownObserver implements Observer {
     public final CountDownTimer countDownTimer;
     public final SignRequestViewModel viewModel;
 
-    public CountdownObserver(SignRequestViewModel viewModel, SignRequestTimer countDownTimer) {
+    public CountdownObserver(SignRequestViewModel viewModel, LockoutCountDownTimer countDownTimer) {
         this.viewModel = viewModel;
         this.countDownTimer = countDownTimer;
     }
@@ -32,13 +32,13 @@ public final class CountdownObserver implements Observer {
         CountDownTimer timer = this.countDownTimer;
         Intrinsics.checkNotNullParameter(timer, "$countDownTimer");
         // At zero, the request fails as EXPIRED_SIGN_REQUEST before the timer is cancelled.
-        if (state.remainingSeconds == 0) {
+        if (state.getRemainingSeconds() == 0) {
             model.handleError(new SignRequestException(SignErrorCode.EXPIRED_SIGN_REQUEST, null));
             timer.cancel();
         }
 
         // The state is forwarded on every change, including the zero state, after any expiry
         // handling.
-        model.countDownState.i(state);
+        model.getCountDownState().postValue(state);
     }
 }

@@ -3,13 +3,10 @@ package app.signrequest
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import app.api.ApiAuthService
-import app.disabled.feedback.StateChangeObserver
-import app.ui.TaggedObserver
+import app.attribute.AttributeValidator
 import com.belnera.certme.ui.signrequest.signrequest.SignRequestViewModel
-import feedback.UiStateObserver
 
-class SignRequestFragment : ApiAuthService() {
+class SignRequestFragment : SignRequestTextPayloadFragment() {
 
     /**
      * Scoped to the activity, so the fragment shares this view model's state with the activity and
@@ -18,16 +15,21 @@ class SignRequestFragment : ApiAuthService() {
     val viewModel: SignRequestViewModel by activityViewModels()
     var binding: SignRequestBinding? = null
 
+    /** The attributes' labels, for a verification payload. */
+    lateinit var attributesService: AttributeValidator
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The first argument selects which handler the shared observer class runs.
-        viewModel.signRequest.observe(viewLifecycleOwner, StateChangeObserver(5, this))
+        viewModel.signRequest.observe(viewLifecycleOwner, PayloadObserver(this))
 
-        viewModel.attributesLive.observe(viewLifecycleOwner, UiStateObserver(2, this))
+        viewModel.attributesLive.observe(viewLifecycleOwner, PayloadAttributesObserver(this))
 
         // Observers bound to viewLifecycleOwner are removed when the view is destroyed.
-        viewModel.completionLive.observe(viewLifecycleOwner, TaggedObserver(5, this))
+        viewModel.completionLive.observe(viewLifecycleOwner, PayloadLoadingObserver(this))
+    }
+
+    override fun onViewCleared() {
     }
 
     companion object {

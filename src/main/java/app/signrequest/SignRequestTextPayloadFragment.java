@@ -5,24 +5,25 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui2.BaseSecureFragment;
 
 import com.belnera.certme.client.R;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
-
-import jf.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Fragment base for the text payload layout. It wraps its context for Hilt and injects itself once
  * as a SignRequestFragment.
  */
-public abstract class SignRequestTextPayloadFragment extends BaseSecureFragment implements b_2 {
-    // Component manager, created lazily in #d().
-    public volatile f_2 componentManager;
+public abstract class SignRequestTextPayloadFragment extends BaseSecureFragment implements GeneratedComponentManager<Object> {
+    // Component manager, created lazily in #generatedComponent().
+    public volatile FragmentComponentManager componentManager;
 
     // Lock used to ensure that the component is only created once.
     public final Object componentLock = new Object();
@@ -41,7 +42,7 @@ public abstract class SignRequestTextPayloadFragment extends BaseSecureFragment 
         }
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
         }
         return contextWrapper;
     }
@@ -51,7 +52,7 @@ public abstract class SignRequestTextPayloadFragment extends BaseSecureFragment 
         super.onAttach(context);
         if (contextWrapper == null) {
             Context context1 = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context1, this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context1, this);
         }
 
         // The flag limits injection to one run if both onAttach overloads fire. The component must
@@ -59,7 +60,7 @@ public abstract class SignRequestTextPayloadFragment extends BaseSecureFragment 
         // throws.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) d()).inject((SignRequestFragment) this);
+            ((FragmentInjector) generatedComponent()).inject((SignRequestFragment) this);
         }
     }
 
@@ -69,7 +70,7 @@ public abstract class SignRequestTextPayloadFragment extends BaseSecureFragment 
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a FragmentContextWrapper bound to this fragment.
         return LayoutInflater
-                .from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                .from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @SuppressWarnings("deprecation")
@@ -79,19 +80,19 @@ public abstract class SignRequestTextPayloadFragment extends BaseSecureFragment 
         super.onAttach(activity);
 
         // A retained fragment must not be re-attached to a different activity.
-        bp.d_2.o(contextWrapper == null
-                        || f_2.b(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         // This overload creates the wrapper if onAttach(Context) has not already done so.
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
         }
 
         if (!injected) {
             injected = true;
-            ((FragmentInjector) d()).inject((SignRequestFragment) this);
+            ((FragmentInjector) generatedComponent()).inject((SignRequestFragment) this);
         }
     }
 
@@ -101,24 +102,24 @@ public abstract class SignRequestTextPayloadFragment extends BaseSecureFragment 
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         // Double-checked locking on componentLock. The volatile field makes the created manager
         // visible to threads that skip the lock.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.d();
+        return componentManager.generatedComponent();
     }
 
 
     @Override
-    public p0_2.b_2 getDefaultViewModelProviderFactory() {
-        p0_2.b_2 defaultFactory = super.getDefaultViewModelProviderFactory();
-        return hf.a_2.b(this, defaultFactory);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
+        return DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
     }
 
 }

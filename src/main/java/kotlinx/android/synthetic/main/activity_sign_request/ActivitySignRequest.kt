@@ -4,8 +4,10 @@ package kotlinx.android.synthetic.main.activity_sign_request
 import android.app.Activity
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.fragment.app.FragmentContainerView
 import com.belnera.certme.client.R
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.progressindicator.CircularProgressIndicator
 
 val Activity.btPrimaryAction: MaterialButton
     get() = findViewById(R.id.btPrimaryAction)
@@ -21,3 +23,12 @@ val Activity.tvRequestId: TextView
 
 val Activity.progressBar: ProgressBar
     get() = findViewById(R.id.progressBar)
+
+val Activity.fcvPayload: FragmentContainerView
+    get() = findViewById(R.id.fcvPayload)
+
+val Activity.cpiTimeRemaining: CircularProgressIndicator
+    get() = findViewById(R.id.cpiTimeRemaining)
+
+val Activity.tvTimeRemaining: TextView
+    get() = findViewById(R.id.tvTimeRemaining)

@@ -3,9 +3,13 @@ package com.belnera.certme.ui.signrequest.signrequest
 import android.content.Intent
 import android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.view.View
 import app.errordialog.NoServiceDialogController
 import com.belnera.certme.data.models.SignRequest
+import com.belnera.certme.data.models.SignRequestPayloadType
+import app.extensions.replaceFragment
+import app.signrequest.SignRequestFragment
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -26,14 +30,41 @@ internal class SignRequestActivity : SignRequestBaseActivity() {
 
     lateinit var noServiceHandler: NoServiceDialogController
 
-    /** Who asks, and for which request; a request with a payload takes the title of its kind. */
+    /**
+     * Who asks, and for which request. A request with a payload shows it in the payload part, with
+     * the title and the buttons' texts of its kind; other payload kinds leave them as they were.
+     */
     fun showRequest(request: SignRequest) {
         tvRequestId.text = getString(R.string.label_sign_requests_request_id, request.id)
-        tvTitle.text = when {
-            request.isPayloadLessSignRequest() -> getString(R.string.label_sign_requests_title, request.asPayloadLessSignRequest().service.name)
-            request.isVerificationPayloadSignRequest() -> getString(R.string.label_verification_payload_sign_requests_title)
-            else -> getString(R.string.label_text_payload_sign_requests_title, request.asPayloadSignRequest<Any>().service.name)
+        if (request.isPayloadLessSignRequest()) {
+            tvTitle.text = getString(R.string.label_sign_requests_title, request.asPayloadLessSignRequest().service.name)
+            fcvPayload.visibility = View.GONE
+            btPrimaryAction.text = getString(R.string.label_sign_requests_button_primary_text)
+            tvSecondaryButton.text = getString(R.string.label_sign_requests_button_secondary_text)
+            return
         }
+        fcvPayload.visibility = View.VISIBLE
+        replaceFragment(SignRequestFragment(), R.id.fcvPayload)
+        when (request.asPayloadSignRequest<Any>().payloadType) {
+            SignRequestPayloadType.VERIFICATION -> {
+                tvTitle.text = getString(R.string.label_verification_payload_sign_requests_title)
+                btPrimaryAction.text = getString(R.string.label_verification_payload_sign_requests_button_primary_text)
+                tvSecondaryButton.text = getString(R.string.label_verification_payload_sign_requests_button_secondary_text)
+            }
+            SignRequestPayloadType.TEXT -> {
+                tvTitle.text = getString(R.string.label_text_payload_sign_requests_title, request.asPayloadSignRequest<Any>().service.name)
+                btPrimaryAction.text = getString(R.string.label_text_payload_sign_requests_button_primary_text)
+                tvSecondaryButton.text = getString(R.string.label_text_payload_sign_requests_button_secondary_text)
+            }
+            else -> {}
+        }
+    }
+
+    /** The time left to answer: its part of the request's whole time, and minutes and seconds. */
+    fun showTimeRemaining(state: SignRequestViewModel.CountDownTimerState) {
+        val percentage = state.remainingSeconds.toDouble() / state.totalSeconds
+        cpiTimeRemaining.progress = (percentage * cpiTimeRemaining.max).toInt()
+        tvTimeRemaining.text = DateUtils.formatElapsedTime(state.remainingSeconds.toLong())
     }
 
     fun showCanceledMessage() {
@@ -59,6 +90,7 @@ internal class SignRequestActivity : SignRequestBaseActivity() {
             // disabled.
             countDownState.observe(this@SignRequestActivity) { countDownTimerState ->
                 btPrimaryAction.isEnabled = countDownTimerState.remainingSeconds > 0
+                showTimeRemaining(countDownTimerState)
             }
             errorLive.observe(this@SignRequestActivity, ErrorObserver(
                 RetryOnErrorHandler(this@SignRequestActivity),

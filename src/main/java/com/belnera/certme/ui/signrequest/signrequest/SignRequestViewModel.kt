@@ -2,6 +2,7 @@ package com.belnera.certme.ui.signrequest.signrequest
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import app.attribute.AttributeValidator
 import com.belnera.certme.data.models.AccountStatus
 import com.belnera.certme.data.models.AttributeDTO
@@ -15,6 +16,10 @@ import viewmodels.BaseSignRequestViewModel
 import androidx.lifecycle.viewModelScope
 import app.signrequest.AcceptSignRequestCoroutine
 import app.signrequest.CancelSignRequestCoroutine
+import app.signrequest.CountdownObserver
+import app.signing.error.SignErrorCode
+import errors.SignRequestException
+import timer.LockoutCountDownTimer
 import kotlinx.coroutines.launch
 
 class SignRequestViewModel(
@@ -48,8 +53,21 @@ class SignRequestViewModel(
     val attributesLive = MutableLiveData<List<AttributeDTO>>()
 
     init {
-        // This source sets no value. Observing countDownState also keeps signRequest active.
-        countDownState.addSource(signRequest) { }
+        // A request already expired shows no time left and fails at once; any other counts down
+        // the seconds to its expiry. Observing countDownState also keeps signRequest active.
+        countDownState.addSource(signRequest) { request ->
+            val expirationState = request.expirationState
+            if (expirationState.isExpired) {
+                countDownState.postValue(CountDownTimerState(0, 0))
+                handleError(SignRequestException(SignErrorCode.EXPIRED_SIGN_REQUEST, null))
+            } else {
+                val timer = LockoutCountDownTimer(remainingSecondsLive, expirationState.expiresInSeconds * 1000L, 1000L)
+                timer.start()
+                countDownState.addSource(Transformations.map(remainingSecondsLive) {
+                    CountDownTimerState(expirationState.totalSeconds, it)
+                }, CountdownObserver(this, timer))
+            }
+        }
     }
 
     // Saves the received attributes locally and marks the account as pending issuance
