@@ -54,6 +54,8 @@ public final class RestApi implements HttpHandler {
      * over (absent until then), and the master-hash signature that the app sent back.
      */
     public final Map<String, JsonObject> videoVerifications = new ConcurrentHashMap<>();
+    /** The video backend that runs the verifications' calls: each call verifies the verification's phone number. */
+    VideoBackend videoBackend;
     public final Map<String, JsonObject> verifiedAttributes = new ConcurrentHashMap<>();
     public final Map<String, String> masterHashSignatures = new ConcurrentHashMap<>();
 
@@ -132,6 +134,9 @@ public final class RestApi implements HttpHandler {
             JsonObject created = new JsonObject();
             created.addProperty("id", newId);
             created.addProperty("authorization", UUID.randomUUID().toString());
+            if (videoBackend != null && verification.has("phoneNumber")) {
+                videoBackend.phoneNumbers.put(created.get("authorization").getAsString(), verification.get("phoneNumber").getAsString());
+            }
             json(exchange, 200, created);
         } else if (id == null || !videoVerifications.containsKey(id)) {
             StandInServer.send(exchange, 404, "text/plain", "No such video verification: " + id);

@@ -40,10 +40,11 @@ public final class StandInServer implements AutoCloseable {
         StandInServer server = new StandInServer(
                 HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
         // Handlers, one line each: the path prefix they answer under
-        server.add("/", new RestApi());
+        RestApi api = server.add("/", new RestApi());
         server.add("/rpc", new ChainNode(server));
         server.add("/providers", new ProviderSite(server));
         server.videoBackend = VideoBackend.launch(); // the video-identification backend: its own port (certme.videoid), REST and websocket
+        api.videoBackend = server.videoBackend;
         server.http.setExecutor(server.executor);
         server.http.start();
         System.setProperty(SETTING, server.url());

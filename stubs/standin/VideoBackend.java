@@ -28,19 +28,29 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Video.Connected once the client subscribes, VideoID.Started on startScanning, then for each
  * phase of the document type a Scanning.Started on resume and a Scanned after FRAMES_PER_PHASE
  * frames, and VideoID.Completed with a new video id on the last frame. A phase that gets no frame
- * within INACTIVITY_MS fails the video (Video.Failed, User.Inactive). Everything it receives is
- * kept in memory.
+ * within INACTIVITY_MS fails the video (Video.Failed, User.Inactive). Each phase opens with a
+ * help notification (Front.Help, Back.Help, Face.Help). A session whose authorization the app's
+ * server registered with a phone number (phoneNumbers) asks, after its last frame, for the code
+ * that it "sent" to that number (Otp.Request, an input of OTP_LENGTH digits; codesSent holds what
+ * each phone received) and completes only on the right code; the request's second action
+ * ("action2") asks for another number (Phone.Request), which gets a code of its own. Everything it
+ * receives is kept in memory.
  */
 public final class VideoBackend extends NanoWSD implements AutoCloseable {
     public static final String SETTING = "certme.videoid";
     static final int FRAMES_PER_PHASE = 3;
     static final long INACTIVITY_MS = 3000;
+    static final int OTP_LENGTH = 6;
+    private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
     private static final java.util.concurrent.ScheduledExecutorService TIMER =
             java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
                 Thread thread = new Thread(r, "video-backend-timer");
                 thread.setDaemon(true);
                 return thread;
             });
+
+    private static final Map<String, String> HELP = Map.of("Front", "Show the front of your ID",
+            "Back", "Turn your ID over", "Face", "Look into the camera");
 
     private static final Map<Integer, String[]> ID_TYPES = Map.of(
             210, new String[]{"IdCard", "ES", "Spain", "DNIe"},
@@ -53,6 +63,12 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
     public final List<String> eventsSent = new CopyOnWriteArrayList<>();
     public final List<String> completedVideoIds = new CopyOnWriteArrayList<>();
     public final AtomicInteger framesReceived = new AtomicInteger();
+    /** The phone number that the session of each authorization verifies, as the app's server registers it. */
+    public final Map<String, String> phoneNumbers = new ConcurrentHashMap<>();
+    /** The codes sent "by SMS", by phone number. */
+    public final Map<String, String> codesSent = new ConcurrentHashMap<>();
+    /** The answers to the notifications: the notification's name and the input that came back. */
+    public final List<JsonObject> answers = new CopyOnWriteArrayList<>();
     private final Map<String, AtomicInteger> attempts = new ConcurrentHashMap<>();
 
     private VideoBackend() {
@@ -163,6 +179,9 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
         private int framesInPhase;
         private boolean scanning;
         private int eventId;
+        private String phone;
+        private boolean lastFrame;
+        private final java.util.Deque<String> unanswered = new java.util.ArrayDeque<>();
 
         Session(IHTTPSession handshake) {
             super(handshake);
@@ -192,6 +211,7 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
                 switch (message.getCommand()) {
                     case "CONNECT":
                         token = message.findHeader("authorization");
+                        phone = token == null ? null : phoneNumbers.get(token);
                         if (token == null || token.isEmpty()) {
                             write(new StompMessage("ERROR", List.of(new StompHeader("message", "Authorization.Invalid")), (byte[]) null));
                             close(WebSocketFrame.CloseCode.PolicyViolation, "Authorization.Invalid", false);
@@ -236,21 +256,86 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
                 phase++;
                 framesInPhase = 0;
                 scanning = true;
+                notification(phases.get(phase) + ".Help", "info", 1500, HELP.get(phases.get(phase)), null, null);
                 event(phases.get(phase) + ".Scanning.Started", null);
                 int watched = phase;
                 TIMER.schedule(() -> inactive(watched), INACTIVITY_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
             } else if (destination.equals("/videoId.frame")) {
                 framesReceived.incrementAndGet();
                 JsonObject frame = JsonParser.parseString(payload).getAsJsonObject();
-                if (frame.get("lastFrame").getAsBoolean() && phase == phases.size() - 1 && !scanning) {
-                    String videoId = UUID.randomUUID().toString();
-                    completedVideoIds.add(videoId);
-                    event("VideoID.Completed", "{\"videoId\":\"" + videoId + "\"}");
+                if (frame.get("lastFrame").getAsBoolean() && phase == phases.size() - 1 && !scanning && !lastFrame) {
+                    lastFrame = true;
+                    if (phone != null) requestCode();
+                    else complete();
                 } else if (scanning && ++framesInPhase >= FRAMES_PER_PHASE) {
                     scanning = false;
                     event(phases.get(phase) + ".Scanned", null);
                 }
+            } else if (destination.endsWith(".ack")) {
+                answer(JsonParser.parseString(payload).getAsJsonObject());
             }
+        }
+
+        /** An answer goes to the oldest notification still unanswered, as they close in turn. */
+        private void answer(JsonObject ack) throws IOException {
+            String input = ack.has("input") ? ack.get("input").getAsString() : null;
+            String name = unanswered.poll();
+            JsonObject answer = new JsonObject();
+            answer.addProperty("notification", name);
+            answer.addProperty("input", input);
+            answers.add(answer);
+            if ("Otp.Request".equals(name)) {
+                if (codesSent.get(phone).equals(input)) complete();
+                else if ("action2".equals(input)) phoneRequest();
+                else requestCode();
+            } else if ("Phone.Request".equals(name)) {
+                if (input != null && input.matches("\\+\\d{8,15}")) {
+                    phone = input;
+                    requestCode();
+                } else {
+                    phoneRequest();
+                }
+            }
+        }
+
+        private void requestCode() throws IOException {
+            codesSent.computeIfAbsent(phone, number -> String.format("%0" + OTP_LENGTH + "d", RANDOM.nextInt(1_000_000)));
+            JsonObject input = new JsonObject();
+            input.addProperty("type", "number");
+            input.addProperty("length", OTP_LENGTH);
+            notification("Otp.Request", "input", null, "Enter the code sent to " + phone, input, "Use another number");
+        }
+
+        private void phoneRequest() throws IOException {
+            JsonObject input = new JsonObject();
+            input.addProperty("type", "string");
+            input.addProperty("length", 0);
+            notification("Phone.Request", "input", null, "Enter your phone number", input, null);
+        }
+
+        private void complete() throws IOException {
+            String videoId = UUID.randomUUID().toString();
+            completedVideoIds.add(videoId);
+            event("VideoID.Completed", "{\"videoId\":\"" + videoId + "\"}");
+        }
+
+        /** A Notification.Show that asks for an answer (ack); the SDK shows it as an image notification. */
+        private void notification(String name, String action, Integer ttl, String text, JsonObject input, String action2) throws IOException {
+            JsonObject message = new JsonObject();
+            message.addProperty("text", text);
+            message.addProperty("action2", action2);
+            JsonObject notification = new JsonObject();
+            notification.addProperty("name", name);
+            notification.addProperty("action", action);
+            notification.addProperty("type", "image");
+            notification.addProperty("ttl", ttl);
+            notification.addProperty("ack", true);
+            notification.add("message", message);
+            notification.add("input", input);
+            JsonObject data = new JsonObject();
+            data.add("notification", notification);
+            unanswered.add(name);
+            event("Notification.Show", data.toString());
         }
 
         private synchronized void inactive(int watched) {

@@ -76,6 +76,7 @@ import com.belnera.certme.ui.common.datasync.DataSyncViewModel;
 import com.belnera.certme.ui.disabled.DisabledViewModel;
 import com.belnera.certme.ui.galtevel.GalteVelViewModel;
 import com.belnera.certme.ui.landeren.activities.landeren.LandeRenViewModel;
+import com.belnera.certme.ui.landeren.fragments.wellevex.otpinputrequest.OTPInputRequestNotificationViewModel;
 import com.belnera.certme.ui.disabled.fragments.feedbackdisabled.FeedbackDisabledViewModel;
 import com.belnera.certme.ui.feedback.FeedbackViewModel;
 import com.belnera.certme.ui.postfailurefeedback.PostFailureFeedbackViewModel;
@@ -302,6 +303,7 @@ public final class AppComponent implements SingletonComponent, ApiServiceProvide
         });
         models.put(GalteVelViewModel.class.getName(), () -> new GalteVelViewModel(partnerLocations));
         models.put(LandeRenViewModel.class.getName(), () -> new LandeRenViewModel(landeRen, new LocalizedIdTypeProvider(strings), signFlow, appState, new WelleVexErrorMapper(), pendingVideos));
+        models.put(OTPInputRequestNotificationViewModel.class.getName(), () -> new OTPInputRequestNotificationViewModel(landeRen));
         models.put(FeedbackDisabledViewModel.class.getName(), () -> new FeedbackDisabledViewModel(prefs, feedback, accounts));
         models.put(FeedbackViewModel.class.getName(), () -> new FeedbackViewModel(feedback, accounts));
         models.put(PostFailureFeedbackViewModel.class.getName(), () -> new PostFailureFeedbackViewModel(feedback, accounts));

@@ -3,8 +3,10 @@ package app.core;
 import android.app.Service;
 
 import app.messaging.FcmServiceInjector;
+import app.messaging.VideoServiceInjector;
 
 import com.belnera.certme.data.notifications.FCMNotificationService;
+import com.belnera.certme.data.notifications.LandeRenForegroundService;
 
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.internal.GeneratedComponent;
@@ -12,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * The component of one service: fills its fields.
  */
-public final class BackgroundComponent implements ServiceComponent, FcmServiceInjector, GeneratedComponent {
+public final class BackgroundComponent implements ServiceComponent, FcmServiceInjector, VideoServiceInjector, GeneratedComponent {
     public final AppComponent app;
     public final Service service;
 
@@ -26,5 +28,11 @@ public final class BackgroundComponent implements ServiceComponent, FcmServiceIn
         service.jsonService = app.json;
         service.notificationFactory = app.notifications;
         service.pushTokenReportingService = app.pushTokens;
+    }
+
+    @Override
+    public void injectVideoService(LandeRenForegroundService service) {
+        service.notificationFactory = app.notifications;
+        service.landeRenService = app.landeRen;
     }
 }

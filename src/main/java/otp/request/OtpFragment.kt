@@ -8,14 +8,16 @@ import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.f_2
+import androidx.core.util.Preconditions
 import androidx.core.widget.doOnTextChanged
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import app.verification.fragments.BaseNotificationFragment
+import app.verification.fragments.doOnApplyInsets
 import com.belnera.certme.client.R
 import com.belnera.certme.ui.landeren.fragments.wellevex.otpinputrequest.OTPInputRequestNotificationViewModel
 import kotlinx.android.synthetic.main.fragment_otp_input_request_notification.*
+import uistate.VideoVerificationUiState
 import util.KeyboardUtils
 
 @SuppressLint("DefaultLocale")
@@ -66,13 +68,13 @@ class OtpFragment : BaseNotificationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        pvOTP.setInputType(InputType.TYPE_CLASS_NUMBER)
+        pvOTP.setInputType(android.text.InputType.TYPE_CLASS_NUMBER)
         pvOTP.setItemCount(inputLength)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // One hint per box, "smsOTPCode1" up to "smsOTPCode" plus inputLength.
             pvOTP.setAutofillHints(*((1..inputLength).map { position ->
                 // Checks that the position lies within 1..8
-                f_2.m("characterPosition", position, 1, 8)
+                Preconditions.checkArgumentInRange(position, 1, 8, "characterPosition")
                 ("smsOTPCode" + position).intern()
             })
                 .toTypedArray())
@@ -82,7 +84,7 @@ class OtpFragment : BaseNotificationFragment() {
         }
         KeyboardUtils.showKeyboard(requireActivity(), pvOTP)
 
-        f_2.t(clRoot) {
+        clRoot.doOnApplyInsets {
             processInsets(it.first, it.second)
         }
 
@@ -106,7 +108,8 @@ class OtpFragment : BaseNotificationFragment() {
         viewModel.retryEvent.observe(viewLifecycleOwner, Observer {
             atvRetryWithDifferentNumber.isEnabled = true
         })
-        viewModel.state.observe(viewLifecycleOwner, Observer<Boolean> { isLoading ->
+        viewModel.state.observe(viewLifecycleOwner, Observer<VideoVerificationUiState> { uiState ->
+            val isLoading = uiState is VideoVerificationUiState.Idle
             if (isLoading) {
                 pbWaiting.visibility = View.VISIBLE
                 // INVISIBLE keeps the message's space so the layout does not shift while loading.
@@ -125,6 +128,12 @@ class OtpFragment : BaseNotificationFragment() {
                 // result.
                 dismiss()
         }
+    }
+
+    /** Answers the request with what the user chose (see the view model) and closes the step. */
+    private fun dismiss() {
+        ackData = viewModel.takeAnswer()
+        finish()
     }
 
     private fun onRetryClicked() {

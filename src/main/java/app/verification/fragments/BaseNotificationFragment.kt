@@ -18,7 +18,7 @@ open class BaseNotificationFragment : CustomFragment() {
 
     private val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
-    private var notification: Notification? = null
+    protected lateinit var notification: Notification
 
     var finished: Boolean = false
 
@@ -55,7 +55,7 @@ open class BaseNotificationFragment : CustomFragment() {
             return
         }
 
-        val ttl = ttl
+        val ttl = ttl.toLong()
 
         // Closes the notification once its time to live has passed; scheduled only once.
         if (ttl != -1L && !ttlStarted) {

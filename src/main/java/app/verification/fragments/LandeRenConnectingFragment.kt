@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.ui.actions.ActionClickListener
 import com.belnera.certme.client.R
 import com.belnera.certme.ui.landeren.views.LoadingView
 

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.t
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.language.PhoneInputController
 import app.services.LanguageSettings
@@ -17,7 +16,7 @@ import com.hbb20.CountryCodePicker
 import util.KeyboardUtils
 
 @Suppress("TooManyFunctions")
-class PhoneNumberInputFragment : BaseFragment() {
+class PhoneNumberInputFragment : BaseNotificationFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -54,23 +53,24 @@ class PhoneNumberInputFragment : BaseFragment() {
             initialE164 = null
         )
 
-        requireView().findViewById<ConstraintLayout>(R.id.clRoot).t(
+        requireView().findViewById<ConstraintLayout>(R.id.clRoot).doOnApplyInsets(
             ImeListener(this)
         )
 
         // The primary button is visible only while the controller reports true; otherwise it is
         // GONE and takes no space.
-        inputHelper.onPhoneChanged = {
-            requireView().findViewById<MaterialButton>(R.id.btPrimaryAction).visibility = if (it) {
+        inputHelper.onPhoneChanged = { _, isValid ->
+            requireView().findViewById<MaterialButton>(R.id.btPrimaryAction).visibility = if (isValid) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
         }
 
-        // The primary action empties the field rather than submitting it.
+        // The primary action answers the request with the full number and closes the step.
         requireView().findViewById<MaterialButton>(R.id.btPrimaryAction).setOnClickListener {
-            requireView().findViewById<TextInputEditText>(R.id.etPhoneNumber).text?.clear()
+            ackData = requireView().findViewById<CountryCodePicker>(R.id.countryCodePicker).fullNumberWithPlus
+            finish()
         }
     }
 

@@ -8,6 +8,8 @@ import com.belnera.certme.data.models.Language
 import dagger.hilt.android.AndroidEntryPoint
 import eu.wellevex.sdklite.video.config.Environment
 import javax.inject.Inject
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import app.messaging.HiltForegroundService
 import app.messaging.NotificationHelper
 import app.verification.service.LandeRenService
@@ -50,7 +52,7 @@ class LandeRenForegroundService : HiltForegroundService() {
 
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
-        landeRenService.reset()
+        MainScope().launch { landeRenService.reset() }
         // STOP_FOREGROUND_REMOVE exists only from API 24; older versions use the boolean overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) stopForeground(Service.STOP_FOREGROUND_REMOVE) else stopForeground(
             true

@@ -9,7 +9,7 @@ import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
-import app.widgets.ClickSpan
+import span.ColorClickableSpan as ClickSpan
 import app.widgets.CustomTypefaceSpan
 import com.belnera.certme.client.R
 

@@ -4,8 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.EditText
 import app.base.AppConstants
-import app.galtevel.CallbackAdapter
-import com.google.android.material.textfield.TextInputEditText
 import com.hbb20.CountryCodePicker
 
 class MaskedHintCountryCodePicker : CountryCodePicker {
@@ -21,7 +19,7 @@ class MaskedHintCountryCodePicker : CountryCodePicker {
         attrs,
         DEFAULT_VALUE
     ) {
-        this.setPhoneNumberValidityChangeListener(CallbackAdapter(this))
+        this.setOnCountryChangeListener { updateHint() }
     }
 
     override fun setHintExampleNumberEnabled(hintExampleNumberEnabled: Boolean) {
@@ -39,8 +37,8 @@ class MaskedHintCountryCodePicker : CountryCodePicker {
      * Keeps the edit text so later hint changes can be masked. Before this runs, updateHint does
      * nothing.
      */
-    public override fun o(editText_registeredCarrierNumber: TextInputEditText) {
-        setEditText_registeredCarrierNumber(editText_registeredCarrierNumber)
+    public override fun registerCarrierNumberEditText(editText_registeredCarrierNumber: EditText) {
+        super.registerCarrierNumberEditText(editText_registeredCarrierNumber)
         hintEditText = editText_registeredCarrierNumber
         updateHint()
     }

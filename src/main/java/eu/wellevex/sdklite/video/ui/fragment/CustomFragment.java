@@ -18,7 +18,7 @@ public abstract class CustomFragment extends Fragment {
     private VideoIDBaseService videoIDService;
     private Notification notificationData;
     @Setter
-    private String ackData = "";
+    protected String ackData = "";
 
     public void finish() {
 

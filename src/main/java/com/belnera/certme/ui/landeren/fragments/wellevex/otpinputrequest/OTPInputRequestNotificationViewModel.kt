@@ -29,7 +29,7 @@ class OTPInputRequestNotificationViewModel(
     private val timeoutHandler by lazy { Handler(Looper.getMainLooper()) }
 
     init {
-        val verificationState = landeRenService.getState()
+        val verificationState = landeRenService.state
         if (verificationState is VerificationState.Authorized) {
             timeoutHandler.postDelayed({
                 closeEvent.value = Unit
@@ -40,5 +40,26 @@ class OTPInputRequestNotificationViewModel(
             // is started.
             state.value = VideoVerificationUiState.Idle()
         }
+    }
+
+    /** The answer that the OTP step gives the backend when it closes; empty when it timed out. */
+    private var answer = ""
+
+    /** The user sends the code that the phone received. */
+    fun doUserVerificationOTP(otp: String) {
+        answer = otp
+    }
+
+    /** The user asks for the code on a different number: the request's second action, and the step closes. */
+    fun retry() {
+        answer = SECOND_ACTION
+        closeEvent.value = Unit
+    }
+
+    fun takeAnswer(): String = answer.also { answer = "" }
+
+    companion object {
+        /** The SDK's answer to a notification's second action (its message's action2). */
+        const val SECOND_ACTION = "action2"
     }
 }

@@ -18,7 +18,7 @@ public class Notification {
     /**
      * Name of notification message in local dictionary.
      */
-    private String name;
+    public String name;
     private NotificationAction action;
     private NotificationType type;
     private Integer ttl;
@@ -38,7 +38,7 @@ public class Notification {
     /**
      * When set, expect input from user.
      */
-    private Input input;
+    public Input input;
 
     private NotificationAcknowledge acknowledge;
 
@@ -229,6 +229,6 @@ public class Notification {
         /**
          * Expected length of input.
          */
-        int length;
+        public int length;
     }
 }
