@@ -135,4 +135,60 @@ class VideoCallStepsTest {
         assertTrue(shown.toString(), shown.getValue("IdScanBackNotificationFragment").contains(activity.getString(R.string.label_video_verification_id_scan_back_multimedia_notification_subtitle)))
         assertEquals(listOf("Front.Help=", "Back.Help=", "Face.Help=", "Otp.Request=" + backend.codesSent[phone]), answers())
     }
+
+    @Test
+    fun anOtpOfTheAskedLengthIsSentAWrongLengthIsRefusedAndAnotherNumberGetsItsOwnCode() {
+        val activity = startCall()
+        val other = "+40733123456"
+        var retried = false
+        var numberGiven = false
+        runCall(activity) { step ->
+            if (step is OtpFragment && !retried) {
+                // Five digits where six are asked: Continue stays off
+                step.requireView().findViewById<EditText>(R.id.pvOTP).setText("12345")
+                assertFalse(step.requireView().findViewById<View>(R.id.btContinue).isEnabled)
+                step.requireView().findViewById<View>(R.id.atvRetryWithDifferentNumber).performClick()
+                retried = true
+            } else if (step is PhoneNumberInputFragment && !numberGiven) {
+                step.requireView().findViewById<EditText>(R.id.etPhoneNumber).setText("733123456")
+                val send = step.requireView().findViewById<View>(R.id.btPrimaryAction)
+                assertEquals(View.VISIBLE, send.visibility)
+                send.performClick()
+                numberGiven = true
+            } else if (step is OtpFragment && backend.codesSent[other] != null) {
+                typeCode(step, backend.codesSent[other]!!)
+            }
+        }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(setOf(phone, other), backend.codesSent.keys)
+        assertEquals(listOf("Front.Help=", "Back.Help=", "Face.Help=", "Otp.Request=action2", "Phone.Request=$other",
+            "Otp.Request=" + backend.codesSent[other]), answers())
+    }
+
+    @Test
+    fun theForegroundServiceShowsItsNotificationWhileTheCallRunsAndEndsWithIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = startCall()
+        val started = shadowOf(app).nextStartedService
+        assertEquals(LandeRenForegroundService::class.java.name, started.component!!.className)
+        // The system runs the service that the call started
+        val service = Robolectric.buildService(LandeRenForegroundService::class.java, started).create().startCommand(0, 1)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val shown = shadowOf(service.get()).lastForegroundNotification
+        assertEquals(app.getString(R.string.label_notification_video_verification_in_progress_title), shown.extras.getString(android.app.Notification.EXTRA_TITLE))
+        // A tap on it opens the call again
+        val reopen = shadowOf(shown.contentIntent).savedIntent
+        assertEquals(WelleVexVideoActivity::class.java.name, reopen.component!!.className)
+        assertEquals(activity.intent.getSerializableExtra("eu.wellevex.sdk.videoid.ENVIRONMENT"), reopen.getSerializableExtra("eu.wellevex.sdk.videoid.ENVIRONMENT"))
+        assertEquals(listOf(shown), notifications.allNotifications)
+
+        // The user leaves the call, and the system ends its screen
+        activity.findViewById<View>(eu.wellevex.sdklite.video.R.id.closeButton).performClick()
+        assertTrue(activity.isFinishing)
+        call.pause().stop().destroy()
+        assertEquals(LandeRenForegroundService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        service.destroy()
+        assertTrue(notifications.allNotifications.isEmpty())
+    }
 }

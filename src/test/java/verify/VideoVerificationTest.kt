@@ -19,6 +19,7 @@ import eu.wellevex.sdklite.video.config.Environment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.util.ReflectionHelpers
+import otp.request.OtpFragment
 import start.HostedApp
 import standin.VideoBackend
 import app.requests.RequestsFragment
@@ -94,7 +95,7 @@ class VideoVerificationTest : StartRun() {
         val environment = video.getSerializableExtra("eu.wellevex.sdk.videoid.ENVIRONMENT") as Environment
         assertEquals(authorized.authorization, environment.authorizationToken)
         val backend = ReflectionHelpers.getField<VideoBackend>(HostedApp.server, "videoBackend")
-        val session = runSession(video)
+        val session = runSession(video, backend)
         assertTrue("session did not finish; backend sent " + backend.eventsSent, session.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(session).resultCode)
         assertEquals(backend.completedVideoIds.last(), shadowOf(session).resultIntent.getStringExtra("eu.wellevex.sdk.videoid.RESULT"))
@@ -120,13 +121,20 @@ class VideoVerificationTest : StartRun() {
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5f2c0a7be1d34c98")
     }
 
-    /** The SDK's screen runs until it finishes, the camera delivering a grey preview frame every 50 ms. */
-    private fun runSession(intent: Intent): Activity {
+    /**
+     * The SDK's screen runs until it finishes, the camera delivering a grey preview frame every 50 ms;
+     * the user types the code that the backend sent to the phone when the screen asks for it.
+     */
+    private fun runSession(intent: Intent, backend: VideoBackend): Activity {
         addCameras()
         val activity = Device.start<Activity>(intent).get()
         val deadline = System.currentTimeMillis() + 60_000
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
+            (activity as WelleVexVideoActivity).supportFragmentManager.fragments.filterIsInstance<OtpFragment>().firstOrNull { it.isResumed }?.let { otp ->
+                otp.requireView().findViewById<EditText>(R.id.pvOTP).setText(backend.codesSent["+40722123456"])
+                otp.requireView().findViewById<View>(R.id.btContinue).performClick()
+            }
             val service = ReflectionHelpers.getField<Any?>(activity, "videoIDService")
             if (service != null) {
                 try {
