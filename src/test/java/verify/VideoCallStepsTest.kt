@@ -150,8 +150,12 @@ class VideoCallStepsTest {
                 step.requireView().findViewById<View>(R.id.atvRetryWithDifferentNumber).performClick()
                 retried = true
             } else if (step is PhoneNumberInputFragment && !numberGiven) {
-                step.requireView().findViewById<EditText>(R.id.etPhoneNumber).setText("733123456")
+                val number = step.requireView().findViewById<EditText>(R.id.etPhoneNumber)
                 val send = step.requireView().findViewById<View>(R.id.btPrimaryAction)
+                // No number to send until it is a valid one
+                number.setText("7331")
+                assertEquals(View.GONE, send.visibility)
+                number.setText("733123456")
                 assertEquals(View.VISIBLE, send.visibility)
                 send.performClick()
                 numberGiven = true

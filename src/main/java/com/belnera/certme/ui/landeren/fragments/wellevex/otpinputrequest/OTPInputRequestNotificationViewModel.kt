@@ -56,10 +56,11 @@ class OTPInputRequestNotificationViewModel(
         closeEvent.value = Unit
     }
 
+    /** The answer to give, once: the next request starts with none. */
     fun takeAnswer(): String = answer.also { answer = "" }
 
     companion object {
         /** The SDK's answer to a notification's second action (its message's action2). */
-        const val SECOND_ACTION = "action2"
+        private const val SECOND_ACTION = "action2"
     }
 }
