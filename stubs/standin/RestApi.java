@@ -57,6 +57,8 @@ public final class RestApi implements HttpHandler {
      * over (absent until then), and the master-hash signature that the app sent back.
      */
     public final Map<String, JsonObject> videoVerifications = new ConcurrentHashMap<>();
+    /** The video backend that runs the verifications' calls: each call verifies the verification's phone number. */
+    VideoBackend videoBackend;
     public final Map<String, JsonObject> verifiedAttributes = new ConcurrentHashMap<>();
     public final Map<String, String> masterHashSignatures = new ConcurrentHashMap<>();
     /** The verifications that the validator rejected, with the reason that it gives the user. */
@@ -76,7 +78,7 @@ public final class RestApi implements HttpHandler {
      */
     public boolean verify(String id, org.web3j.crypto.ECKeyPair signer) {
         JsonObject verification = videoVerifications.get(id);
-        JsonObject session = server.videoBackend.completedSessions.get(verification.get("authorization").getAsString());
+        JsonObject session = videoBackend.completedSessions.get(verification.get("authorization").getAsString());
         if (session == null) {
             return false;
         }
@@ -213,6 +215,9 @@ public final class RestApi implements HttpHandler {
             JsonObject created = new JsonObject();
             created.addProperty("id", newId);
             created.add("authorization", verification.get("authorization"));
+            if (videoBackend != null && verification.has("phoneNumber")) {
+                videoBackend.phoneNumbers.put(created.get("authorization").getAsString(), verification.get("phoneNumber").getAsString());
+            }
             json(exchange, 200, created);
         } else if (id == null || !videoVerifications.containsKey(id)) {
             StandInServer.send(exchange, 404, "text/plain", "No such video verification: " + id);

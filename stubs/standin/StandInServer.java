@@ -33,7 +33,7 @@ public final class StandInServer implements AutoCloseable {
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Map<Class<?>, HttpHandler> handlers = new ConcurrentHashMap<>();
-    VideoBackend videoBackend;
+    private VideoBackend videoBackend;
     /** The validator's key: the video verifications' attributes are signed with it. */
     public final org.web3j.crypto.ECKeyPair validator;
 
@@ -50,10 +50,11 @@ public final class StandInServer implements AutoCloseable {
         StandInServer server = new StandInServer(
                 HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
         // Handlers, one line each: the path prefix they answer under
-        server.add("/", new RestApi(server));
+        RestApi api = server.add("/", new RestApi(server));
         server.add("/rpc", new ChainNode(server)).validators.put("0x" + org.web3j.crypto.Keys.getAddress(server.validator), true);
         server.add("/providers", new ProviderSite(server));
         server.videoBackend = VideoBackend.launch(); // the video-identification backend: its own port (certme.videoid), REST and websocket
+        api.videoBackend = server.videoBackend;
         server.http.setExecutor(server.executor);
         server.http.start();
         System.setProperty(SETTING, server.url());

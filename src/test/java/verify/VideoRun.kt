@@ -26,6 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.util.ReflectionHelpers
+import otp.request.OtpFragment
+import standin.VideoBackend
 import start.Device
 import start.HostedApp
 import start.StartRun
@@ -102,7 +104,8 @@ abstract class VideoRun : StartRun() {
 
     /**
      * The SDK's screen runs until it finishes, the camera delivering a grey preview frame every
-     * 50 ms, or none; then it returns to the screen that started it, as the system returns: that
+     * 50 ms, or none, and the user typing the code that the backend sent to the phone when the
+     * screen asks for it; then it returns to the screen that started it, as the system returns: that
      * screen gets the result and is resumed, the SDK's screen is stopped.
      */
     protected fun runSession(from: ActivityController<out Activity>, intent: Intent, frames: Boolean = true, whileRunning: (Activity) -> Unit = {}): Activity {
@@ -114,6 +117,10 @@ abstract class VideoRun : StartRun() {
         val deadline = System.currentTimeMillis() + 60_000
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
+            (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<OtpFragment>().firstOrNull { it.isResumed }?.let { otp ->
+                otp.requireView().findViewById<EditText>(R.id.pvOTP).setText(ReflectionHelpers.getField<VideoBackend>(HostedApp.server, "videoBackend").codesSent["+40722123456"])
+                otp.requireView().findViewById<View>(R.id.btContinue).performClick()
+            }
             val service = ReflectionHelpers.getField<Any?>(activity, "videoIDService")
             if (service != null && frames) {
                 try {

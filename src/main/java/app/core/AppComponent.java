@@ -79,6 +79,7 @@ import com.belnera.certme.ui.landeren.activities.landeren.LandeRenViewModel;
 import com.belnera.certme.ui.landeren.activities.resumevideoverification.ResumeLandeRenViewModel;
 import com.belnera.certme.ui.landeren.fragments.pendingeidissuance.LandeRenPendingEIDIssuanceViewModel;
 import com.belnera.certme.ui.landeren.fragments.verifiedattributes.LandeRenVerifiedAttributesViewModel;
+import com.belnera.certme.ui.landeren.fragments.wellevex.otpinputrequest.OTPInputRequestNotificationViewModel;
 import com.belnera.certme.ui.disabled.fragments.feedbackdisabled.FeedbackDisabledViewModel;
 import com.belnera.certme.ui.feedback.FeedbackViewModel;
 import com.belnera.certme.ui.postfailurefeedback.PostFailureFeedbackViewModel;
@@ -308,6 +309,7 @@ public final class AppComponent implements SingletonComponent, ApiServiceProvide
         models.put(LandeRenVerifiedAttributesViewModel.class.getName(), () -> new LandeRenVerifiedAttributesViewModel(landeRen, attributes));
         models.put(LandeRenPendingEIDIssuanceViewModel.class.getName(), () -> new LandeRenPendingEIDIssuanceViewModel(app, signFlow, config, landeRen, appState));
         models.put(ResumeLandeRenViewModel.class.getName(), () -> new ResumeLandeRenViewModel(landeRen, pendingVideos, app, signFlow, appState));
+        models.put(OTPInputRequestNotificationViewModel.class.getName(), () -> new OTPInputRequestNotificationViewModel(landeRen));
         models.put(FeedbackDisabledViewModel.class.getName(), () -> new FeedbackDisabledViewModel(prefs, feedback, accounts));
         models.put(FeedbackViewModel.class.getName(), () -> new FeedbackViewModel(feedback, accounts));
         models.put(PostFailureFeedbackViewModel.class.getName(), () -> new PostFailureFeedbackViewModel(feedback, accounts));
