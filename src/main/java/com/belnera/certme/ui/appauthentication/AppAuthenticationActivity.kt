@@ -51,9 +51,13 @@ class AppAuthenticationActivity : AuthenticationActivity() {
         )
         viewModel.failedAttempts.observe(
             this,
-            Observer {
-                // Zero remaining seconds keeps the button enabled and shows only the count text.
-                showFailedAuthentication(0, it)
+            Observer { seconds ->
+                // The countdown of a timed lock: its seconds left, with the lock's failed attempts.
+                // At zero the button is enabled again and only the count is shown.
+                val state = viewModel.sessionState.value
+                if (state is LockoutState.LockState.TimedLockState) {
+                    showFailedAuthentication(seconds, state.attemptCount)
+                }
             }
         )
 
