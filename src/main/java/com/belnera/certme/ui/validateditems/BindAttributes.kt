@@ -1,18 +1,19 @@
 package com.belnera.certme.ui.validateditems
 
 import android.widget.LinearLayout
-import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.attributes.AttributeAdapter
 import com.belnera.certme.client.R
 import com.belnera.certme.data.models.Attribute
+import com.belnera.certme.data.models.AttributeDTO
 
-/** Lists the validated attributes: each one's name and value. */
+/** Lists the validated attributes, each value under its label, as the account validation does. */
 fun ValidatedItemsActivity.bindAttributes(attributes: List<Attribute>) {
     val list = findViewById<LinearLayout>(R.id.llAttributes)
     list.removeAllViews()
-    for (attribute in attributes) {
-        list.addView(TextView(this).apply {
-            text = getString(R.string.label_validated_items_item, attribute.identifier, attribute.value)
-            setPadding(0, 16, 0, 16)
-        })
-    }
+    list.addView(RecyclerView(this).apply {
+        layoutManager = LinearLayoutManager(context)
+        adapter = AttributeAdapter(preferences).also { it.attributes = attributes.map { AttributeDTO(it.identifier, it.value) } }
+    })
 }

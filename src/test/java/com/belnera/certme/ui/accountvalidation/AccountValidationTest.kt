@@ -33,7 +33,8 @@ import start.StartRun
  * Account validation by QR, once the start has made the account: the validator's QR is scanned,
  * a code whose attributes do not give its master hash is refused, the validated attributes show
  * in their registry order, and accepting them stores them, marks the eID pending issuance and
- * shows the response QR with the master hash signed by the account's key.
+ * shows the response QR with the master hash signed by the account's key; the account page's
+ * Personal data then lists them under their labels.
  */
 class AccountValidationTest : StartRun() {
     private val attributes = listOf("DateOfBirth" to "1990-04-12", "CurrentFamilyName" to "Popescu", "CurrentFirstNames" to "Ana Maria")
@@ -95,5 +96,14 @@ class AccountValidationTest : StartRun() {
             Numeric.hexStringToByteArray(signature.substring(128, 130))[0],
             Numeric.hexStringToByteArray(signature.substring(0, 64)), Numeric.hexStringToByteArray(signature.substring(64, 128))))
         assertEquals(account.address.lowercase(), "0x" + Keys.getAddress(signer))
+
+        // Back on the account page, Personal data lists each stored value under its label
+        activity.findViewById<android.view.View>(R.id.btPersonalData).performClick()
+        val personal = Device.start<Activity>(Device.nextStarted(activity)!!).get()
+        Device.idle(1000)
+        val labels = listOf(R.string.label_attribute_name_current_family_name, R.string.label_attribute_name_current_first_names,
+            R.string.label_attribute_name_date_of_birth).map(personal::getString)
+        val rows = labels.zip(sorted.map { it.second }).flatMap { it.toList() }
+        assertEquals(rows, Device.texts(personal).filter { text -> rows.contains(text) })
     }
 }
