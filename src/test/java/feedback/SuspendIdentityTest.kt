@@ -11,7 +11,10 @@ import com.belnera.certme.data.models.AppState
 import com.belnera.certme.data.models.DatabaseState
 import com.belnera.certme.ui.disabled.DisabledActivity
 import kotlinx.coroutines.runBlocking
+import androidx.core.view.isVisible
+import com.belnera.certme.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import standin.ChainNode
 import start.Device
@@ -19,16 +22,27 @@ import start.HostedApp
 import start.StartRun
 
 /**
- * On the account page the user suspends the electronic identity and confirms: the feeless
- * suspension reaches the chain, and the app shows the disabled screen for a suspended account.
+ * The account page shows Suspend and Revoke only for an active account: a new one has neither.
+ * Once the account is enrolled on the chain and the app is opened again, both show; the user
+ * suspends the electronic identity and confirms: the feeless suspension reaches the chain, and
+ * the app shows the disabled screen for a suspended account.
  */
 class SuspendIdentityTest : StartRun() {
-    override fun reached(activity: Activity) {
+    override fun reached(first: Activity) {
+        assertFalse(first.findViewById<View>(R.id.btSuspendEID).isVisible || first.findViewById<View>(R.id.btRevokeEID).isVisible)
         val accounts = HostedApp.component.accounts
         val address = runBlocking { accounts.getAccountId() }
         val chain = HostedApp.server!!.get(ChainNode::class.java)
         chain.client(address).status = ChainNode.ENROLLED
 
+        var activity: Activity = Device.start<Activity>(Device.launcherIntent()).get()
+        while (activity !is MainActivity) {
+            var next: android.content.Intent? = null
+            Device.idleUntil(30000) { next = Device.nextStarted(activity); next != null }
+            activity = Device.start<Activity>(next!!).get()
+        }
+        Device.idleUntil { activity.findViewById<View>(R.id.btSuspendEID).isVisible }
+        assertTrue(activity.findViewById<View>(R.id.btRevokeEID).isVisible)
         activity.findViewById<View>(R.id.btSuspendEID).performClick()
         Device.idle(500)
         val dialog = (activity as FragmentActivity).supportFragmentManager.fragments
