@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
 import start.Device
+import java.time.Duration
 import start.StartRun
 
 /**
@@ -46,7 +47,7 @@ class AppLockTest : StartRun() {
         assertTrue(message.text.toString(), message.text.startsWith("1 failed attempt. ") && waitSeconds in 55..60)
         assertFalse(button.isEnabled)
 
-        Device.idle(61000)
+        looper.idleFor(Duration.ofSeconds(61))
         assertEquals("1 failed attempt", message.text.toString())
         assertTrue(button.isEnabled)
         button.performClick()
