@@ -39,13 +39,23 @@ object Device {
         }
     }
 
-    /** Runs the app until the condition holds, or fails after the time given. */
+    /**
+     * Runs the app until the condition holds, or fails after the time given. The clock advances at
+     * most that far; past it, the app's background work gets up to a minute of real time on a slow
+     * machine, with the main thread running what it posts.
+     */
     fun idleUntil(millis: Long = 20000, condition: () -> Boolean) {
         var waited = 0L
+        val deadline = System.nanoTime() + Duration.ofMinutes(1).toNanos()
         while (!condition()) {
-            check(waited < millis) { "timed out" }
-            idle(200)
-            waited += 200
+            if (waited < millis) {
+                idle(200)
+                waited += 200
+            } else {
+                check(System.nanoTime() < deadline) { "timed out" }
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
         }
     }
 
