@@ -25,8 +25,8 @@ import start.HostedApp
  * Started again with a pending video verification, the app shows its pending screen. When the
  * push says that the validator accepted it, the verified attributes load: an answer signed by
  * another key is refused; the validator's own is shown, and the user confirms it. The signed
- * master hash reaches the server, the chain enrolls the client, and the app is active with the
- * attributes in Personal data.
+ * master hash reaches the server, the chain enrolls the client, and the app is active (no more
+ * "Verify now") with the attributes in Personal data.
  */
 class PendingVerificationTest : VideoRun() {
     /** The push that the backend sends when the validator has decided. */
@@ -77,6 +77,7 @@ class PendingVerificationTest : VideoRun() {
         resume.findViewById<View>(R.id.btContinue).performClick()
         val main = Device.start<MainActivity>(Device.nextStarted(resume)!!).get()
         Device.idle(1000)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.clValidate).visibility)
         main.findViewById<View>(R.id.btPersonalData).performClick()
         Device.idle(500)
         val personal = Device.start<ValidatedItemsActivity>(Device.nextStarted(main)!!).get()
