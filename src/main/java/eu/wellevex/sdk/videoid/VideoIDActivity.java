@@ -2,13 +2,13 @@ package eu.wellevex.sdk.videoid;
 
 import android.os.Bundle;
 
-import eu.wellevex.sdklite.video.ui.VideoLiteActivity;
+import eu.wellevex.sdk.video.ui.VideoActivity;
 import eu.wellevex.sdklite.video.contract.api.rest.VideoService;
 
 /**
  * Class {@link VideoIDActivity} extends {@link VideoActivity}
  */
-public class VideoIDActivity extends VideoLiteActivity {
+public class VideoIDActivity extends VideoActivity {
 
     /**
      * Key the sdkVideo class will search for the type of the user document while its being called.

@@ -32,12 +32,8 @@ import eu.wellevex.sdklite.video.simulatemodules.camera.model.CameraSideMapper
 import eu.wellevex.sdklite.video.streaming.VideoManagerImp
 import eu.wellevex.sdklite.video.ui.VideoBaseActivity
 
-import dg.c_2
-
-import ig.a_2
-
-import tf.b_2
-import tf.p_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import java.util.concurrent.TimeUnit
 
@@ -108,16 +104,16 @@ class VideoIDService(
                         .toString() + "[SDK]"
                 )
                 object : ICamera {
-                    override fun switchCamera(cameraSide: CameraSide): b_2 {
-                        return c_2 { /*NOOP*/ }
+                    override fun switchCamera(cameraSide: CameraSide): Completable {
+                        return Completable.create { /*NOOP*/ }
                     }
 
-                    override fun takePicture(): p_2<PictureImage> {
-                        return a_2 { /*NOOP*/ }
+                    override fun takePicture(): Single<PictureImage> {
+                        return Single.create { /*NOOP*/ }
                     }
 
-                    override fun takePreview(): p_2<PreviewImage> {
-                        return a_2 { /*NOOP*/ }
+                    override fun takePreview(): Single<PreviewImage> {
+                        return Single.create { /*NOOP*/ }
                     }
 
                     override fun release() {
@@ -173,7 +169,7 @@ class VideoIDService(
         } else videoManager
     }
 
-    override fun getCurrentCamera(): () -> Camera? {
+    override fun getCurrentCamera(): () -> Camera {
         // Evaluated on each call, so it returns whichever camera is current at that moment,
         // possibly null.
         return {

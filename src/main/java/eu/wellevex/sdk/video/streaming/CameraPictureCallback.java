@@ -2,17 +2,19 @@ package eu.wellevex.sdk.video.streaming;
 
 import android.hardware.Camera;
 
-import callbacks.PictureListener;
+import eu.wellevex.sdklite.video.domain.model.PictureImage;
+
+import io.reactivex.SingleEmitter;
 
 /**
  * Forwards each picture to a static CameraWebRTCImp handler, together with the stored listener and
  * owner.
  */
 public final class CameraPictureCallback implements Camera.PictureCallback {
-    public final PictureListener listener;
+    public final SingleEmitter<PictureImage> listener;
     public final CameraWebRTCImp owner;
 
-    public CameraPictureCallback(CameraWebRTCImp owner, PictureListener listener) {
+    public CameraPictureCallback(CameraWebRTCImp owner, SingleEmitter<PictureImage> listener) {
         this.listener = listener;
         this.owner = owner;
     }

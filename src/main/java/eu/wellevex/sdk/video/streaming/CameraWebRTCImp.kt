@@ -10,8 +10,9 @@ import eu.wellevex.sdklite.video.domain.model.PictureImage
 import eu.wellevex.sdklite.video.domain.model.PreviewImage
 import eu.wellevex.sdklite.video.domain.model.Size
 
-import tf.b_2
-import tf.p_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 class CameraWebRTCImp constructor(
 	private val screen: IScreen,
@@ -22,7 +23,7 @@ class CameraWebRTCImp constructor(
 		throw NotImplementedError("An operation is not implemented: not implemented")
 	}
 
-	override fun takePreview(): p_2<PreviewImage> {
+	override fun takePreview(): Single<PreviewImage> {
 		throw NotImplementedError("An operation is not implemented: not implemented")
 	}
 
@@ -30,30 +31,35 @@ class CameraWebRTCImp constructor(
 	 * The JPEG callback is the fourth argument; shutter and raw callbacks are null. Android stops
 	 * preview after a capture, so preview restarts before emitting.
 	 */
-	override fun takePicture(): p_2<PictureImage> = ig.a_2<PictureImage> { emitter ->
+	override fun takePicture(): Single<PictureImage> = Single.create<PictureImage> { emitter ->
 		nativeCamera().camera.takePicture(
 			null,
 			null,
 			null,
-			Camera.PictureCallback { data, camera ->
-				camera.startPreview()
-
-				val pictureSize = camera.parameters.pictureSize
-				val width = pictureSize.width
-				val height = pictureSize.height
-
-				(emitter as ig.a_2.a_3<PictureImage>).b(
-					PictureImage(
-						data,
-						width,
-						height,
-						getRotationDegrees()
-					)
-				)
-			})
+			CameraPictureCallback(this, emitter))
 	}
 
-	override fun switchCamera(cameraSide: CameraSide): b_2 {
+	companion object {
+		@JvmStatic
+		fun onPictureTaken(listener: SingleEmitter<PictureImage>, owner: CameraWebRTCImp, data: ByteArray, camera: Camera) {
+			camera.startPreview()
+
+			val pictureSize = camera.parameters.pictureSize
+			val width = pictureSize.width
+			val height = pictureSize.height
+
+			listener.onSuccess(
+				PictureImage(
+					data,
+					width,
+					height,
+					owner.getRotationDegrees()
+				)
+			)
+		}
+	}
+
+	override fun switchCamera(cameraSide: CameraSide): Completable {
 		throw NotImplementedError("An operation is not implemented: not implemented")
 	}
 

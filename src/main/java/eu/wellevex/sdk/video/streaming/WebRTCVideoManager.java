@@ -37,7 +37,6 @@ import org.webrtc.StatsReport;
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoCapturer;
 import org.webrtc.VideoSink;
-import org.webrtc.j_2;
 
 /**
  * Links the activity's surface views, the peer connection client and the signalling socket. It
@@ -93,7 +92,7 @@ public class WebRTCVideoManager implements PeerConnectionEvents, IVideoManager {
         *
         */
 
-        rootEglBase =j_2.b();
+        rootEglBase =EglBase.create();
         fullscreenRenderer = (SurfaceViewRenderer) activity.getFullVideo();
 
         // Each sink list holds only its proxy. Views are attached later through setTarget, so the

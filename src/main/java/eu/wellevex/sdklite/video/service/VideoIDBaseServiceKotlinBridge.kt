@@ -9,7 +9,7 @@ import eu.wellevex.sdklite.video.network.RestClient
 import eu.wellevex.sdklite.video.simulatemodules.FlashImp
 import eu.wellevex.sdklite.video.ui.VideoBaseActivity
 
-internal abstract class VideoIDBaseServiceKotlinBridge(
+abstract class VideoIDBaseServiceKotlinBridge(
     activity: VideoBaseActivity?,
     environment: Environment?,
     docType: Int,

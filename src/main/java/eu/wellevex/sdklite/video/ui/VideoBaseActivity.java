@@ -50,6 +50,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import eu.wellevex.sdk.video.streaming.SwitchedTaskRunnable;
 import eu.wellevex.sdklite.video.R;
 import eu.wellevex.sdklite.video.config.Environment;
 import eu.wellevex.sdklite.video.contract.api.rest.VideoService;
@@ -768,9 +769,9 @@ public abstract class VideoBaseActivity extends AppCompatActivity implements Vid
     }
 
 
-    private void fadeInUi() {
-        fullscreenView.setAlpha(1);
-        fullscreenView.setVisibility(VISIBLE);
+    public static void fadeInUi(VideoBaseActivity activity) {
+        activity.fullscreenView.setAlpha(1);
+        activity.fullscreenView.setVisibility(VISIBLE);
     }
 
     /**
@@ -778,7 +779,7 @@ public abstract class VideoBaseActivity extends AppCompatActivity implements Vid
      * alpha reset to 1 for the next use.
      */
     public void fadeInAnimation(final Runnable afterFadeInCallback) {
-        runOnUiThread(() -> fadeInUi());
+        runOnUiThread(new SwitchedTaskRunnable(1, this));
         fullscreenView.animate().alpha(0f).setDuration(1000).setListener(new AnimatorListenerAdapter() {
 
             @Override

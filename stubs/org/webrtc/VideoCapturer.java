@@ -1,0 +1,16 @@
+package org.webrtc;
+
+import android.content.Context;
+
+/** Stand-in for libwebrtc's VideoCapturer interface. */
+public interface VideoCapturer {
+    void initialize(SurfaceTextureHelper surfaceTextureHelper, Context applicationContext, CapturerObserver capturerObserver);
+
+    void startCapture(int width, int height, int framerate);
+
+    void stopCapture() throws InterruptedException;
+
+    void dispose();
+
+    boolean isScreencast();
+}
