@@ -30,11 +30,16 @@ import java.util.concurrent.atomic.AtomicInteger;
  * frames, and VideoID.Completed with a new video id on the last frame. A phase that gets no frame
  * within INACTIVITY_MS fails the video (Video.Failed, User.Inactive). Everything it receives is
  * kept in memory.
+ * An attended session (see {@link #attended}) is a call with an agent: the backend answers the
+ * SDK's SDP offer and trades ICE candidates with it, reports the call as established, asks for
+ * its stats, and the agent runs the phases, each with a notification, moving on once the stats
+ * show FRAMES_PER_PHASE more frames sent, and completes the video after the last one.
  */
 public final class VideoBackend extends NanoWSD implements AutoCloseable {
     public static final String SETTING = "certme.videoid";
     static final int FRAMES_PER_PHASE = 3;
     static final long INACTIVITY_MS = 3000;
+    static final long AGENT_GREETING_MS = 1500;
     private static final java.util.concurrent.ScheduledExecutorService TIMER =
             java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
                 Thread thread = new Thread(r, "video-backend-timer");
@@ -53,6 +58,12 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
     public final List<String> eventsSent = new CopyOnWriteArrayList<>();
     public final List<String> completedVideoIds = new CopyOnWriteArrayList<>();
     public final AtomicInteger framesReceived = new AtomicInteger();
+    /** Whether the sessions opened from now on are attended by an agent. */
+    public volatile boolean attended;
+    public final List<String> sdpOffers = new CopyOnWriteArrayList<>();
+    public final List<JsonObject> iceCandidates = new CopyOnWriteArrayList<>();
+    /** The frames that the SDK's last stats report says were sent in the call. */
+    public final AtomicInteger framesSent = new AtomicInteger();
     private final Map<String, AtomicInteger> attempts = new ConcurrentHashMap<>();
 
     private VideoBackend() {
@@ -163,6 +174,9 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
         private int framesInPhase;
         private boolean scanning;
         private int eventId;
+        private boolean answered;
+        private boolean established;
+        private int phaseStartFrames;
 
         Session(IHTTPSession handshake) {
             super(handshake);
@@ -203,7 +217,7 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
                     case "SUBSCRIBE":
                         subscription = message.findHeader("id");
                         int attempt = attempts.computeIfAbsent(token, t -> new AtomicInteger()).incrementAndGet();
-                        event("Video.Connected", "{\"process\":\"Unattended\",\"attempt\":" + attempt + "}");
+                        event("Video.Connected", "{\"process\":\"" + (attended ? "Attended" : "Unattended") + "\",\"attempt\":" + attempt + "}");
                         break;
                     case "SEND":
                         onSend(message.findHeader("destination"), message.getPayload());
@@ -233,12 +247,44 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
                         + ",\"y\":" + top + "},\"p3\":{\"x\":" + right + ",\"y\":" + bottom + "},\"p4\":{\"x\":" + left
                         + ",\"y\":" + bottom + "}}}");
             } else if (destination.endsWith(".resume") && phase + 1 < phases.size() && !scanning) {
-                phase++;
-                framesInPhase = 0;
-                scanning = true;
-                event(phases.get(phase) + ".Scanning.Started", null);
-                int watched = phase;
-                TIMER.schedule(() -> inactive(watched), INACTIVITY_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
+                nextPhase();
+            } else if (destination.equals("/iceServer.list")) {
+                event("IceServer.List", "[{\"url\":\"stun:127.0.0.1:" + getListeningPort() + "\"}]");
+            } else if (destination.equals("/conference.connectUser")) {
+                String offer = JsonParser.parseString(payload).getAsJsonObject().get("sdpOffer").getAsString();
+                sdpOffers.add(offer);
+                answered = true;
+                event("SdpAnswer.Generated", new com.google.gson.JsonPrimitive(answer(offer)).toString());
+                int index = 0;
+                for (String line : offer.split("\r?\n")) {
+                    if (line.startsWith("a=mid:")) {
+                        event("IceCandidate.Found", "{\"candidate\":\"candidate:1 1 UDP 2013266431 127.0.0.1 " + getListeningPort()
+                                + " typ host\",\"sdpMid\":\"" + line.substring(6) + "\",\"sdpMLineIndex\":" + index++ + "}");
+                    }
+                }
+            } else if (destination.equals("/conference.addIceCandidate")) {
+                iceCandidates.add(JsonParser.parseString(payload).getAsJsonObject());
+                if (answered && !established) {
+                    established = true;
+                    event("RTCConnection.Established", null);
+                    event("StreamStats.Start", "{\"interval\":200}");
+                    // The agent greets the user before asking for the first side.
+                    TIMER.schedule(this::agentStarts, AGENT_GREETING_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
+                }
+            } else if (destination.equals("/videoId.control") && payload.contains("\"Stream.Stats\"")) {
+                JsonObject stats = JsonParser.parseString(payload).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("stats");
+                framesSent.set(stats.has("framesSent") ? stats.get("framesSent").getAsInt() : 0);
+                if (scanning && (framesInPhase = framesSent.get() - phaseStartFrames) >= FRAMES_PER_PHASE) {
+                    scanning = false;
+                    event(phases.get(phase) + ".Scanned", null);
+                    if (phase + 1 < phases.size()) {
+                        nextPhase();
+                    } else {
+                        String videoId = UUID.randomUUID().toString();
+                        completedVideoIds.add(videoId);
+                        event("VideoID.Completed", "{\"videoId\":\"" + videoId + "\"}");
+                    }
+                }
             } else if (destination.equals("/videoId.frame")) {
                 framesReceived.incrementAndGet();
                 JsonObject frame = JsonParser.parseString(payload).getAsJsonObject();
@@ -251,6 +297,49 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
                     event(phases.get(phase) + ".Scanned", null);
                 }
             }
+        }
+
+        private synchronized void agentStarts() {
+            try {
+                nextPhase();
+            } catch (IOException ignored) {
+            }
+        }
+
+        /** Starts the next phase; in a call the agent tells the user what to show. */
+        private void nextPhase() throws IOException {
+            phase++;
+            framesInPhase = 0;
+            phaseStartFrames = framesSent.get();
+            scanning = true;
+            event(phases.get(phase) + ".Scanning.Started", null);
+            if (established) {
+                event("Notification.Show", "{\"notification\":{\"name\":\"Agent.Message\",\"type\":\"text\",\"action\":\"info\","
+                        + "\"message\":{\"text\":\"" + (phases.get(phase).equals("Face") ? "Look into the camera"
+                        : "Show the " + phases.get(phase).toLowerCase() + " of your document") + "\"}}}");
+            }
+            int watched = phase;
+            TIMER.schedule(() -> inactive(watched), INACTIVITY_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+
+        /** The media server's answer: each offered media line accepted with its first codec. */
+        private String answer(String offer) {
+            StringBuilder answer = new StringBuilder("v=0\r\no=- 1 2 IN IP4 127.0.0.1\r\ns=Kurento Media Server\r\nt=0 0\r\n");
+            String[] sections = offer.split("\r?\nm=");
+            for (int i = 1; i < sections.length; i++) {
+                String[] media = sections[i].split("\r?\n")[0].split(" ");
+                answer.append("m=").append(media[0]).append(" 9 ").append(media[2]).append(' ').append(media[3])
+                        .append("\r\nc=IN IP4 0.0.0.0\r\na=ice-ufrag:kms").append(i).append("\r\na=ice-pwd:").append(Integer.toHexString(hashCode()))
+                        .append("\r\na=setup:active\r\n");
+                for (String line : sections[i].split("\r?\n")) {
+                    if (line.startsWith("a=mid:") || line.startsWith("a=rtpmap:" + media[3] + " ")) {
+                        answer.append(line).append("\r\n");
+                    } else if (line.equals("a=sendonly") || line.equals("a=recvonly") || line.equals("a=sendrecv")) {
+                        answer.append(line.equals("a=sendonly") ? "a=recvonly" : line.equals("a=recvonly") ? "a=sendonly" : line).append("\r\n");
+                    }
+                }
+            }
+            return answer.toString();
         }
 
         private synchronized void inactive(int watched) {

@@ -221,10 +221,15 @@ public class PeerConnection {
         return true;
     }
 
+    /** Reports the closed state before it returns, as libwebrtc does. */
     public void close() {
         if (signalingState == SignalingState.CLOSED) return;
         signalingState = SignalingState.CLOSED;
-        signalingThread.execute(() -> setIceState(IceConnectionState.CLOSED));
+        try {
+            signalingThread.submit(() -> setIceState(IceConnectionState.CLOSED)).get();
+        } catch (InterruptedException | java.util.concurrent.ExecutionException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void dispose() {

@@ -3,6 +3,7 @@ package org.webrtc
 import android.content.Context
 import android.graphics.ImageFormat
 import android.hardware.Camera
+import android.os.Handler
 import android.os.SystemClock
 import android.view.WindowManager
 
@@ -11,11 +12,13 @@ import eu.wellevex.sdklite.video.domain.IPreviewImageListener
 import eu.wellevex.sdklite.video.domain.model.PreviewImage
 
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * The SDK's capturer over the Camera1 API. Each preview frame goes to the capturer's observer and
- * to the preview listeners, and the SDK reaches the camera in use (pictures, flash) through [camera].
+ * The SDK's capturer over the Camera1 API. It works the camera on the capture thread, where the
+ * switch handler is called too. Each preview frame goes to the capturer's observer and to the
+ * preview listeners, and the SDK reaches the camera in use (pictures, flash) through [camera].
  */
 class CustomCamera1CapturerKotlinBridge(
     private var cameraName: String,
@@ -25,6 +28,7 @@ class CustomCamera1CapturerKotlinBridge(
 
     private val previewListeners = CopyOnWriteArrayList<(PreviewImage) -> Unit>()
     private lateinit var applicationContext: Context
+    private lateinit var cameraThreadHandler: Handler
     private var capturerObserver: CapturerObserver? = null
     private var width = 0
     private var height = 0
@@ -36,12 +40,15 @@ class CustomCamera1CapturerKotlinBridge(
     override fun initialize(surfaceTextureHelper: SurfaceTextureHelper, applicationContext: Context, capturerObserver: CapturerObserver) {
         this.applicationContext = applicationContext
         this.capturerObserver = capturerObserver
+        cameraThreadHandler = surfaceTextureHelper.handler
     }
 
     override fun startCapture(width: Int, height: Int, framerate: Int) {
         this.width = width
         this.height = height
-        if (openCamera()) capturerObserver?.onCapturerStarted(true)
+        cameraThreadHandler.post {
+            if (openCamera()) capturerObserver?.onCapturerStarted(true)
+        }
     }
 
     @Synchronized
@@ -96,14 +103,24 @@ class CustomCamera1CapturerKotlinBridge(
         return (info.orientation + rotation) % 360
     }
 
+    /** Returns once the camera is released. */
     override fun stopCapture() {
-        closeCamera()
-        capturerObserver?.onCapturerStopped()
-        eventsHandler?.onCameraClosed()
+        val stopped = CountDownLatch(1)
+        cameraThreadHandler.post {
+            closeCamera()
+            capturerObserver?.onCapturerStopped()
+            eventsHandler?.onCameraClosed()
+            stopped.countDown()
+        }
+        stopped.await()
     }
 
     /** Goes on to the next camera of the device, with the same capture size. */
     override fun switchCamera(switchEventsHandler: CameraVideoCapturer.CameraSwitchHandler) {
+        cameraThreadHandler.post { switchCameraInternal(switchEventsHandler) }
+    }
+
+    private fun switchCameraInternal(switchEventsHandler: CameraVideoCapturer.CameraSwitchHandler) {
         val enumerator = CustomCamera1Enumerator(captureToTexture)
         val names = enumerator.deviceNames
         if (names.size < 2) {

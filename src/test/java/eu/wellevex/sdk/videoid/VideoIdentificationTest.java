@@ -1,6 +1,7 @@
 package eu.wellevex.sdk.videoid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,23 @@ public class VideoIdentificationTest {
     }
 
     @Test
+    public void attendedSessionCallsTheAgentAndReturnsTheVideoId() throws Exception {
+        backend.attended = true;
+        VideoIDActivity activity = runSession(210, true);
+
+        assertTrue("session did not finish; backend sent " + backend.eventsSent, activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(backend.completedVideoIds.get(0),
+                shadowOf(activity).getResultIntent().getStringExtra("eu.wellevex.sdk.videoid.RESULT"));
+        // The call's offer and candidates reached the backend, and the camera's frames went out in it.
+        assertTrue(backend.sdpOffers.get(0), backend.sdpOffers.get(0).contains("m=video"));
+        assertTrue(backend.eventsSent.containsAll(java.util.Arrays.asList("SdpAnswer.Generated", "RTCConnection.Established")));
+        assertFalse(backend.iceCandidates.isEmpty());
+        assertTrue(backend.framesSent.get() > 0);
+        assertEquals(0, backend.framesReceived.get());
+    }
+
+    @Test
     public void backendFailureEndsTheSessionWithItsErrorCode() throws Exception {
         // No frame reaches the backend, which fails the session as inactive.
         VideoIDActivity activity = runSession(210, false);
@@ -128,7 +146,7 @@ public class VideoIdentificationTest {
         // The camera delivers a grey NV21 preview frame every 50 ms while the session runs.
         long deadline = System.currentTimeMillis() + 60_000;
         while (!activity.isFinishing() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Object service = ReflectionHelpers.getField(activity, "videoIDService");
             if (service != null && feedFrames) {
                 Function0<Camera> currentCamera = ReflectionHelpers.callInstanceMethod(service, "getCurrentCamera");

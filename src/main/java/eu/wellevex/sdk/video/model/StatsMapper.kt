@@ -36,7 +36,7 @@ class StatsMapper : Mapper<Array<StatsReport?>, KurentoStats>() {
                 "ssrc" -> {
                     // Only send-side ssrc reports count. A report is treated as video if any of
                     // its values equals "video", otherwise as audio.
-                    if (statsReport.id.startsWith("send")) {
+                    if (statsReport.id.endsWith("send")) {
                         var isVideo = false
                         for (value in statsReport.values) {
                             if(value.value == "video") isVideo = true
