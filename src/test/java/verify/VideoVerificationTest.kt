@@ -37,7 +37,7 @@ import start.StartRun
  * The online video verification from the main screen: "Verify now", "Online video", the phone
  * number step (number and consent), the ID step with the ID types on offer and its consent; with
  * the permissions granted the verification starts on the server, and the video SDK's screen runs
- * the session with the stand-in backend and hands back its video id.
+ * the session, a call with the stand-in backend's agent, and hands back its video id.
  */
 @Config(application = HostedApp::class, shadows = [ShadowCameraFrameYuvImage::class])
 class VideoVerificationTest : StartRun() {
@@ -94,6 +94,8 @@ class VideoVerificationTest : StartRun() {
         val environment = video.getSerializableExtra("eu.wellevex.sdk.videoid.ENVIRONMENT") as Environment
         assertEquals(authorized.authorization, environment.authorizationToken)
         val backend = ReflectionHelpers.getField<VideoBackend>(HostedApp.server, "videoBackend")
+        // The session is a call with an agent
+        backend.attended = true
         val session = runSession(video)
         assertTrue("session did not finish; backend sent " + backend.eventsSent, session.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(session).resultCode)
@@ -126,7 +128,7 @@ class VideoVerificationTest : StartRun() {
         val activity = Device.start<Activity>(intent).get()
         val deadline = System.currentTimeMillis() + 60_000
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             val service = ReflectionHelpers.getField<Any?>(activity, "videoIDService")
             if (service != null) {
                 try {
