@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * phase of the document type a Scanning.Started on resume and a Scanned after FRAMES_PER_PHASE
  * frames, and VideoID.Completed with a new video id on the last frame. A phase that gets no frame
  * within INACTIVITY_MS fails the video (Video.Failed, User.Inactive). Everything it receives is
- * kept in memory.
+ * kept in memory. The microphone's audio packages come on the media pipe (/media.stream).
  * An attended session (see {@link #attended}) is a call with an agent: the backend answers the
  * SDK's SDP offer and trades ICE candidates with it, reports the call as established, asks for
  * its stats, and the agent runs the phases, each with a notification, moving on once the stats
@@ -58,6 +58,8 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
     public final List<String> eventsSent = new CopyOnWriteArrayList<>();
     public final List<String> completedVideoIds = new CopyOnWriteArrayList<>();
     public final AtomicInteger framesReceived = new AtomicInteger();
+    /** The audio packages of the ad hoc stream that came on the media pipe. */
+    public final AtomicInteger audioPackages = new AtomicInteger();
     /** Whether the sessions opened from now on are attended by an agent. */
     public volatile boolean attended;
     public final List<String> sdpOffers = new CopyOnWriteArrayList<>();
@@ -248,6 +250,8 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
                         + ",\"y\":" + bottom + "}}}");
             } else if (destination.endsWith(".resume") && phase + 1 < phases.size() && !scanning) {
                 nextPhase();
+            } else if (destination.equals("/media.stream") && !payload.isEmpty() && payload.charAt(0) == 0) {
+                audioPackages.incrementAndGet();
             } else if (destination.equals("/iceServer.list")) {
                 event("IceServer.List", "[{\"url\":\"stun:127.0.0.1:" + getListeningPort() + "\"}]");
             } else if (destination.equals("/conference.connectUser")) {

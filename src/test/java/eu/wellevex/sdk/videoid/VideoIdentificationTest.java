@@ -85,6 +85,8 @@ public class VideoIdentificationTest {
                 shadowOf(activity).getResultIntent().getStringExtra("eu.wellevex.sdk.videoid.RESULT"));
         assertEquals(1, backend.clientTerms.size());
         assertEquals(210, backend.videoStarts.get(0).get("idType").getAsInt());
+        // The microphone was heard while the video was captured.
+        assertTrue(backend.audioPackages.get() > 0);
     }
 
     @Test

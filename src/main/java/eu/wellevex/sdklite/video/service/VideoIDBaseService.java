@@ -3,6 +3,7 @@ package eu.wellevex.sdklite.video.service;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
+import android.media.MediaRecorder;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -80,6 +81,7 @@ import eu.wellevex.sdklite.video.domain.IPreviewImageListener;
 import eu.wellevex.sdklite.video.domain.frame.IScanFrameManager;
 import eu.wellevex.sdklite.video.domain.model.ReportError;
 import eu.wellevex.sdklite.video.domain.model.Size;
+import eu.wellevex.sdklite.video.domain.streaming.IAudioStreaming;
 import eu.wellevex.sdklite.video.domain.streaming.IPipeStreaming;
 import eu.wellevex.sdklite.video.exception.CameraRequerimentsException;
 import eu.wellevex.sdklite.video.kotlin_utils.LogKt;
@@ -96,6 +98,7 @@ import eu.wellevex.sdklite.video.service.mapper.HighLightsMapper;
 import eu.wellevex.sdklite.video.service.mapper.PhaseMapper;
 import eu.wellevex.sdklite.video.simulatemodules.ExtractAreaImp;
 import eu.wellevex.sdklite.video.simulatemodules.ScaleScanFrameImp;
+import eu.wellevex.sdklite.video.simulatemodules.audio.AudioSourceImp;
 import eu.wellevex.sdklite.video.simulatemodules.decoder.BarcodeDecoderImp;
 import eu.wellevex.sdklite.video.simulatemodules.decoder.mapper.PictureBinaryBitmapMapper;
 import eu.wellevex.sdklite.video.simulatemodules.decoder.mapper.PictureResultMapper;
@@ -105,6 +108,7 @@ import eu.wellevex.sdklite.video.simulatemodules.decoder.mapper.ReaderMapper;
 import eu.wellevex.sdklite.video.simulatemodules.scanframe.ScanFrameManagerImp;
 import eu.wellevex.sdklite.video.simulatemodules.scanframe.ScanFrameRequestManagerImp;
 import eu.wellevex.sdklite.video.simulatemodules.scanframe.mapper.BarcodeFeatureMapper;
+import eu.wellevex.sdklite.video.simulatemodules.streaming.AudioStreamingImp;
 import eu.wellevex.sdklite.video.simulatemodules.streaming.PipeStreamingImp;
 import eu.wellevex.sdklite.video.ui.VideoBaseActivity;
 import eu.wellevex.sdklite.video.ui.logic.CoordinatesTranslator;
@@ -200,6 +204,8 @@ public abstract class VideoIDBaseService {
 
     private IPipeStreaming pipeStreaming;
 
+    private IAudioStreaming audioStreaming;
+
     protected IFlash flashService;
 
     protected ICamera cameraService;
@@ -280,6 +286,7 @@ public abstract class VideoIDBaseService {
         if (cameraService != null) {
             cameraService.release();
         }
+        stopAudioStreaming();
 
         if (streamingManager != null) streamingManager.setCaptureRunning(false);
         if (consumer != null) consumerThread.interrupt();
@@ -571,6 +578,7 @@ public abstract class VideoIDBaseService {
         } else {
             if (isStreamingAdhoc()) {
                 streamingManager.setCaptureRunning(false);
+                stopAudioStreaming();
                 consumer.setLastFrameRequested(true);
             } else if (!attended) {
                 finishedRunnable = () -> finishVideo();
@@ -580,6 +588,25 @@ public abstract class VideoIDBaseService {
         }
 
         activity.onPhaseFinished(phase, finishedRunnable);
+    }
+
+    /**
+     * The ad hoc stream's sound: the microphone, recorded in segments of 500 ms, goes to the
+     * backend as audio packages on the media pipe while the video is captured.
+     */
+    private void startAudioStreaming() {
+        audioStreaming = new AudioStreamingImp(new AudioSourceImp(activity, MediaRecorder.AudioSource.MIC, 32000, 1,
+                16000, MediaRecorder.AudioEncoder.AAC, MediaRecorder.OutputFormat.AAC_ADTS, 500, TimeUnit.MILLISECONDS),
+                pipeStreaming);
+        compositeDisposable.add(audioStreaming.start().subscribe(size -> { },
+                error -> LogKt.debugLog("Audio streaming: " + error)));
+    }
+
+    private void stopAudioStreaming() {
+        if (audioStreaming != null) {
+            audioStreaming.stop();
+            audioStreaming = null;
+        }
     }
 
     private void resumeVideo() {
@@ -1020,6 +1047,7 @@ public abstract class VideoIDBaseService {
                 // as started only on RTCConnectionEstablished.
                 if (isStreamingAdhoc()) {
                     streamingManager.setCaptureRunning(true);
+                    startAudioStreaming();
                     notifyVideoStarted();
                 } else {
                     streamingManager.startCall();

@@ -1,12 +1,12 @@
 package eu.wellevex.sdklite.video.domain.streaming
 
-import tf.l_2
+import io.reactivex.Observable
 
 internal interface IAudioStreaming {
     /**
-     * Starting hands back an l_2 of Int; stop() ends what start() began.
+     * Starting hands back an Observable of Int; stop() ends what start() began.
      */
-    fun start(): l_2<Int>
+    fun start(): Observable<Int>
 
     fun stop()
 }

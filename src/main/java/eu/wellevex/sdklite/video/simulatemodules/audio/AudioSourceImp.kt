@@ -5,17 +5,13 @@ import android.media.MediaRecorder
 
 import eu.wellevex.sdklite.video.domain.audio.IAudioSource
 
-import hg.d_2
-import hg.t_2
-
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.util.concurrent.TimeUnit
 
-import pg.a_2
-
-import tf.l_2
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 internal class AudioSourceImp(context: Context, private val audioSource: Int, private val audioBitRate: Int,
                               private val audioChannels: Int, private val audioSampleRate: Int, private val audioCodec: Int,
@@ -67,7 +63,7 @@ internal class AudioSourceImp(context: Context, private val audioSource: Int, pr
         }
     }
 
-    override fun listen(): l_2<ByteArray> {
+    override fun listen(): Observable<ByteArray> {
 
         createMediaRecorder()
 
@@ -81,8 +77,9 @@ internal class AudioSourceImp(context: Context, private val audioSource: Int, pr
 
         // Every segment period, emits whatever the recorder has written since the last read
         // until a read returns no data.
-        val observable = t_2(l_2.d(timeVideoSegment, timeVideoSegment, timeUnit, a_2.b)) { isStopped.not() }
-            .c {
+        val observable = Observable.interval(timeVideoSegment, timeVideoSegment, timeUnit, Schedulers.computation())
+            .takeWhile { isStopped.not() }
+            .flatMap {
                 val outputStream = ByteArrayOutputStream(kotlin.math.max(1024 * 8, inputStream.available()))
 
                 val buffer = ByteArray(1024 * 8)
@@ -100,10 +97,10 @@ internal class AudioSourceImp(context: Context, private val audioSource: Int, pr
                     deleteCacheFile()
                 }
 
-                l_2.e(array)
+                Observable.just(array)
             }
 
-        return d_2(observable) { deleteCacheFile() }
+        return observable.doFinally { deleteCacheFile() }
     }
 
     override fun stop() {

@@ -1,42 +1,45 @@
 package eu.wellevex.sdklite.video.simulatemodules.streaming
 
-import bg.g_2
 import eu.wellevex.sdklite.video.domain.audio.IAudioSource
 import eu.wellevex.sdklite.video.domain.model.StreamPackage
 import eu.wellevex.sdklite.video.domain.model.StreamPackageType
 import eu.wellevex.sdklite.video.domain.streaming.IAudioStreaming
 import eu.wellevex.sdklite.video.domain.streaming.IPipeStreaming
-import java.util.concurrent.Callable
-import tf.l_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.fuseable.ScalarCallable
+import io.reactivex.internal.operators.observable.ObservableConcatMap
+import io.reactivex.internal.operators.observable.ObservableScalarXMap
+import io.reactivex.internal.util.ErrorMode
 
-class AudioStreamingImp(
+internal class AudioStreamingImp(
     private val audioSource: IAudioSource,
     private val pipeStreaming: IPipeStreaming
 ) : IAudioStreaming {
     @Suppress("UNCHECKED_CAST")
-    override fun start(): l_2<Int> {
+    override fun start(): Observable<Int> {
         val source = audioSource.listen()
         // Sends each audio chunk in order and emits its size once it has been sent.
-        val sendChunk = { bytes: ByteArray ->
-            dg.p_2(
-                pipeStreaming.send(StreamPackage(bytes, StreamPackageType.AUDIO)),
-                Callable { bytes.size }
-            ).d()
+        val sendChunk = Function<ByteArray, Observable<Int>> { bytes: ByteArray ->
+            pipeStreaming.send(StreamPackage(bytes, StreamPackageType.AUDIO))
+                .toSingle { bytes.size }
+                .toObservable()
         }
-        ag.b_2.f0(2, "prefetch")
+        ObjectHelper.verifyPositive(2, "prefetch")
         // A source readable through call() is handled with one value. A null value sends nothing,
         // and any other value is sent as one chunk.
-        return if (source is g_2<*>) {
+        return if (source is ScalarCallable<*>) {
             val value = source.call()
             if (value == null) {
-                hg.g_2.c as l_2<Int>
+                Observable.empty<Int>()
             } else {
-                hg.p_2.b_2(sendChunk, value as ByteArray)
+                ObservableScalarXMap.scalarXMap(value as ByteArray, sendChunk)
             }
         } else {
             // Otherwise every emitted chunk goes through sendChunk with a prefetch of 2, the value
             // validated above.
-            hg.b_2(source, sendChunk, 2, ng.c_2.IMMEDIATE)
+            ObservableConcatMap(source, sendChunk, 2, ErrorMode.IMMEDIATE)
         }
     }
 
