@@ -28,24 +28,34 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Video.Connected once the client subscribes, VideoID.Started on startScanning, then for each
  * phase of the document type a Scanning.Started on resume and a Scanned after FRAMES_PER_PHASE
  * frames, and VideoID.Completed with a new video id on the last frame. A phase that gets no frame
- * within INACTIVITY_MS fails the video (Video.Failed, User.Inactive). Everything it receives is
- * kept in memory. The microphone's audio packages come on the media pipe (/media.stream).
+ * within INACTIVITY_MS fails the video (Video.Failed, User.Inactive). Each phase opens with a
+ * help notification (Front.Help, Back.Help, Face.Help). A session whose authorization the app's
+ * server registered with a phone number (phoneNumbers) asks, after its last frame, for the code
+ * that it "sent" to that number (Otp.Request, an input of OTP_LENGTH digits; codesSent holds what
+ * each phone received) and completes only on the right code; the request's second action
+ * ("action2") asks for another number (Phone.Request), which gets a code of its own. Everything it
+ * receives is kept in memory. The microphone's audio packages come on the media pipe (/media.stream).
  * An attended session (see {@link #attended}) is a call with an agent: the backend answers the
  * SDK's SDP offer and trades ICE candidates with it, reports the call as established, asks for
- * its stats, and the agent runs the phases, each with a notification, moving on once the stats
- * show FRAMES_PER_PHASE more frames sent, and completes the video after the last one.
+ * its stats, and the agent runs the phases, moving on once the stats show FRAMES_PER_PHASE more
+ * frames sent, and after the last one asks for the code or completes the video as above.
  */
 public final class VideoBackend extends NanoWSD implements AutoCloseable {
     public static final String SETTING = "certme.videoid";
     static final int FRAMES_PER_PHASE = 3;
     static final long INACTIVITY_MS = 3000;
+    static final int OTP_LENGTH = 6;
     static final long AGENT_GREETING_MS = 1500;
+    private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
     private static final java.util.concurrent.ScheduledExecutorService TIMER =
             java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
                 Thread thread = new Thread(r, "video-backend-timer");
                 thread.setDaemon(true);
                 return thread;
             });
+
+    private static final Map<String, String> HELP = Map.of("Front", "Show the front of your ID",
+            "Back", "Turn your ID over", "Face", "Look into the camera");
 
     private static final Map<Integer, String[]> ID_TYPES = Map.of(
             210, new String[]{"IdCard", "ES", "Spain", "DNIe"},
@@ -66,6 +76,12 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
     public final List<JsonObject> iceCandidates = new CopyOnWriteArrayList<>();
     /** The frames that the SDK's last stats report says were sent in the call. */
     public final AtomicInteger framesSent = new AtomicInteger();
+    /** The phone number that the session of each authorization verifies, as the app's server registers it. */
+    public final Map<String, String> phoneNumbers = new ConcurrentHashMap<>();
+    /** The codes sent "by SMS", by phone number. */
+    public final Map<String, String> codesSent = new ConcurrentHashMap<>();
+    /** The answers to the notifications: the notification's name and the input that came back. */
+    public final List<JsonObject> answers = new CopyOnWriteArrayList<>();
     private final Map<String, AtomicInteger> attempts = new ConcurrentHashMap<>();
 
     private VideoBackend() {
@@ -176,6 +192,9 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
         private int framesInPhase;
         private boolean scanning;
         private int eventId;
+        private String phone;
+        private boolean lastFrame;
+        private final java.util.Deque<String> unanswered = new java.util.ArrayDeque<>();
         private boolean answered;
         private boolean established;
         private int phaseStartFrames;
@@ -208,6 +227,7 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
                 switch (message.getCommand()) {
                     case "CONNECT":
                         token = message.findHeader("authorization");
+                        phone = token == null ? null : phoneNumbers.get(token);
                         if (token == null || token.isEmpty()) {
                             write(new StompMessage("ERROR", List.of(new StompHeader("message", "Authorization.Invalid")), (byte[]) null));
                             close(WebSocketFrame.CloseCode.PolicyViolation, "Authorization.Invalid", false);
@@ -258,7 +278,7 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
                 String offer = JsonParser.parseString(payload).getAsJsonObject().get("sdpOffer").getAsString();
                 sdpOffers.add(offer);
                 answered = true;
-                event("SdpAnswer.Generated", new com.google.gson.JsonPrimitive(answer(offer)).toString());
+                event("SdpAnswer.Generated", new com.google.gson.JsonPrimitive(sdpAnswer(offer)).toString());
                 int index = 0;
                 for (String line : offer.split("\r?\n")) {
                     if (line.startsWith("a=mid:")) {
@@ -281,25 +301,23 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
                 if (scanning && (framesInPhase = framesSent.get() - phaseStartFrames) >= FRAMES_PER_PHASE) {
                     scanning = false;
                     event(phases.get(phase) + ".Scanned", null);
-                    if (phase + 1 < phases.size()) {
-                        nextPhase();
-                    } else {
-                        String videoId = UUID.randomUUID().toString();
-                        completedVideoIds.add(videoId);
-                        event("VideoID.Completed", "{\"videoId\":\"" + videoId + "\"}");
-                    }
+                    if (phase + 1 < phases.size()) nextPhase();
+                    else if (phone != null) requestCode();
+                    else complete();
                 }
             } else if (destination.equals("/videoId.frame")) {
                 framesReceived.incrementAndGet();
                 JsonObject frame = JsonParser.parseString(payload).getAsJsonObject();
-                if (frame.get("lastFrame").getAsBoolean() && phase == phases.size() - 1 && !scanning) {
-                    String videoId = UUID.randomUUID().toString();
-                    completedVideoIds.add(videoId);
-                    event("VideoID.Completed", "{\"videoId\":\"" + videoId + "\"}");
+                if (frame.get("lastFrame").getAsBoolean() && phase == phases.size() - 1 && !scanning && !lastFrame) {
+                    lastFrame = true;
+                    if (phone != null) requestCode();
+                    else complete();
                 } else if (scanning && ++framesInPhase >= FRAMES_PER_PHASE) {
                     scanning = false;
                     event(phases.get(phase) + ".Scanned", null);
                 }
+            } else if (destination.endsWith(".ack")) {
+                answer(JsonParser.parseString(payload).getAsJsonObject());
             }
         }
 
@@ -310,24 +328,20 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
             }
         }
 
-        /** Starts the next phase; in a call the agent tells the user what to show. */
+        /** Starts the next phase with its help. */
         private void nextPhase() throws IOException {
             phase++;
             framesInPhase = 0;
             phaseStartFrames = framesSent.get();
             scanning = true;
+            notification(phases.get(phase) + ".Help", "info", 1500, HELP.get(phases.get(phase)), null, null);
             event(phases.get(phase) + ".Scanning.Started", null);
-            if (established) {
-                event("Notification.Show", "{\"notification\":{\"name\":\"Agent.Message\",\"type\":\"text\",\"action\":\"info\","
-                        + "\"message\":{\"text\":\"" + (phases.get(phase).equals("Face") ? "Look into the camera"
-                        : "Show the " + phases.get(phase).toLowerCase() + " of your document") + "\"}}}");
-            }
             int watched = phase;
             TIMER.schedule(() -> inactive(watched), INACTIVITY_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
 
         /** The media server's answer: each offered media line accepted with its first codec. */
-        private String answer(String offer) {
+        private String sdpAnswer(String offer) {
             StringBuilder answer = new StringBuilder("v=0\r\no=- 1 2 IN IP4 127.0.0.1\r\ns=Kurento Media Server\r\nt=0 0\r\n");
             String[] sections = offer.split("\r?\nm=");
             for (int i = 1; i < sections.length; i++) {
@@ -344,6 +358,68 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
                 }
             }
             return answer.toString();
+        }
+
+        /** An answer goes to the oldest notification still unanswered, as they close in turn. */
+        private void answer(JsonObject ack) throws IOException {
+            String input = ack.has("input") ? ack.get("input").getAsString() : null;
+            String name = unanswered.poll();
+            JsonObject answer = new JsonObject();
+            answer.addProperty("notification", name);
+            answer.addProperty("input", input);
+            answers.add(answer);
+            if ("Otp.Request".equals(name)) {
+                if (codesSent.get(phone).equals(input)) complete();
+                else if ("action2".equals(input)) phoneRequest();
+                else requestCode();
+            } else if ("Phone.Request".equals(name)) {
+                if (input != null && input.matches("\\+\\d{8,15}")) {
+                    phone = input;
+                    requestCode();
+                } else {
+                    phoneRequest();
+                }
+            }
+        }
+
+        private void requestCode() throws IOException {
+            codesSent.computeIfAbsent(phone, number -> String.format("%0" + OTP_LENGTH + "d", RANDOM.nextInt(1_000_000)));
+            JsonObject input = new JsonObject();
+            input.addProperty("type", "number");
+            input.addProperty("length", OTP_LENGTH);
+            notification("Otp.Request", "input", null, "Enter the code sent to " + phone, input, "Use another number");
+        }
+
+        private void phoneRequest() throws IOException {
+            JsonObject input = new JsonObject();
+            input.addProperty("type", "string");
+            input.addProperty("length", 0);
+            notification("Phone.Request", "input", null, "Enter your phone number", input, null);
+        }
+
+        private void complete() throws IOException {
+            String videoId = UUID.randomUUID().toString();
+            completedVideoIds.add(videoId);
+            event("VideoID.Completed", "{\"videoId\":\"" + videoId + "\"}");
+        }
+
+        /** A Notification.Show that asks for an answer (ack); the SDK shows it as an image notification. */
+        private void notification(String name, String action, Integer ttl, String text, JsonObject input, String action2) throws IOException {
+            JsonObject message = new JsonObject();
+            message.addProperty("text", text);
+            message.addProperty("action2", action2);
+            JsonObject notification = new JsonObject();
+            notification.addProperty("name", name);
+            notification.addProperty("action", action);
+            notification.addProperty("type", "image");
+            notification.addProperty("ttl", ttl);
+            notification.addProperty("ack", true);
+            notification.add("message", message);
+            notification.add("input", input);
+            JsonObject data = new JsonObject();
+            data.add("notification", notification);
+            unanswered.add(name);
+            event("Notification.Show", data.toString());
         }
 
         private synchronized void inactive(int watched) {
