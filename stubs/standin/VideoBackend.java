@@ -34,13 +34,18 @@ import java.util.concurrent.atomic.AtomicInteger;
  * that it "sent" to that number (Otp.Request, an input of OTP_LENGTH digits; codesSent holds what
  * each phone received) and completes only on the right code; the request's second action
  * ("action2") asks for another number (Phone.Request), which gets a code of its own. Everything it
- * receives is kept in memory.
+ * receives is kept in memory. The microphone's audio packages come on the media pipe (/media.stream).
+ * An attended session (see {@link #attended}) is a call with an agent: the backend answers the
+ * SDK's SDP offer and trades ICE candidates with it, reports the call as established, asks for
+ * its stats, and the agent runs the phases, moving on once the stats show FRAMES_PER_PHASE more
+ * frames sent, and after the last one asks for the code or completes the video as above.
  */
 public final class VideoBackend extends NanoWSD implements AutoCloseable {
     public static final String SETTING = "certme.videoid";
     static final int FRAMES_PER_PHASE = 3;
     static final long INACTIVITY_MS = 3000;
     static final int OTP_LENGTH = 6;
+    static final long AGENT_GREETING_MS = 1500;
     private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
     private static final java.util.concurrent.ScheduledExecutorService TIMER =
             java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
@@ -65,6 +70,14 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
     /** The scanning start (its ID type) of each session whose video completed, by its authorization. */
     public final Map<String, JsonObject> completedSessions = new ConcurrentHashMap<>();
     public final AtomicInteger framesReceived = new AtomicInteger();
+    /** The audio packages of the ad hoc stream that came on the media pipe. */
+    public final AtomicInteger audioPackages = new AtomicInteger();
+    /** Whether the sessions opened from now on are attended by an agent. */
+    public volatile boolean attended;
+    public final List<String> sdpOffers = new CopyOnWriteArrayList<>();
+    public final List<JsonObject> iceCandidates = new CopyOnWriteArrayList<>();
+    /** The frames that the SDK's last stats report says were sent in the call. */
+    public final AtomicInteger framesSent = new AtomicInteger();
     /** The phone number that the session of each authorization verifies, as the app's server registers it. */
     public final Map<String, String> phoneNumbers = new ConcurrentHashMap<>();
     /** The codes sent "by SMS", by phone number. */
@@ -185,6 +198,9 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
         private String phone;
         private boolean lastFrame;
         private final java.util.Deque<String> unanswered = new java.util.ArrayDeque<>();
+        private boolean answered;
+        private boolean established;
+        private int phaseStartFrames;
 
         Session(IHTTPSession handshake) {
             super(handshake);
@@ -226,7 +242,7 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
                     case "SUBSCRIBE":
                         subscription = message.findHeader("id");
                         int attempt = attempts.computeIfAbsent(token, t -> new AtomicInteger()).incrementAndGet();
-                        event("Video.Connected", "{\"process\":\"Unattended\",\"attempt\":" + attempt + "}");
+                        event("Video.Connected", "{\"process\":\"" + (attended ? "Attended" : "Unattended") + "\",\"attempt\":" + attempt + "}");
                         break;
                     case "SEND":
                         onSend(message.findHeader("destination"), message.getPayload());
@@ -256,13 +272,42 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
                         + ",\"y\":" + top + "},\"p3\":{\"x\":" + right + ",\"y\":" + bottom + "},\"p4\":{\"x\":" + left
                         + ",\"y\":" + bottom + "}}}");
             } else if (destination.endsWith(".resume") && phase + 1 < phases.size() && !scanning) {
-                phase++;
-                framesInPhase = 0;
-                scanning = true;
-                notification(phases.get(phase) + ".Help", "info", 1500, HELP.get(phases.get(phase)), null, null);
-                event(phases.get(phase) + ".Scanning.Started", null);
-                int watched = phase;
-                TIMER.schedule(() -> inactive(watched), INACTIVITY_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
+                nextPhase();
+            } else if (destination.equals("/media.stream") && !payload.isEmpty() && payload.charAt(0) == 0) {
+                audioPackages.incrementAndGet();
+            } else if (destination.equals("/iceServer.list")) {
+                event("IceServer.List", "[{\"url\":\"stun:127.0.0.1:" + getListeningPort() + "\"}]");
+            } else if (destination.equals("/conference.connectUser")) {
+                String offer = JsonParser.parseString(payload).getAsJsonObject().get("sdpOffer").getAsString();
+                sdpOffers.add(offer);
+                answered = true;
+                event("SdpAnswer.Generated", new com.google.gson.JsonPrimitive(sdpAnswer(offer)).toString());
+                int index = 0;
+                for (String line : offer.split("\r?\n")) {
+                    if (line.startsWith("a=mid:")) {
+                        event("IceCandidate.Found", "{\"candidate\":\"candidate:1 1 UDP 2013266431 127.0.0.1 " + getListeningPort()
+                                + " typ host\",\"sdpMid\":\"" + line.substring(6) + "\",\"sdpMLineIndex\":" + index++ + "}");
+                    }
+                }
+            } else if (destination.equals("/conference.addIceCandidate")) {
+                iceCandidates.add(JsonParser.parseString(payload).getAsJsonObject());
+                if (answered && !established) {
+                    established = true;
+                    event("RTCConnection.Established", null);
+                    event("StreamStats.Start", "{\"interval\":200}");
+                    // The agent greets the user before asking for the first side.
+                    TIMER.schedule(this::agentStarts, AGENT_GREETING_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
+                }
+            } else if (destination.equals("/videoId.control") && payload.contains("\"Stream.Stats\"")) {
+                JsonObject stats = JsonParser.parseString(payload).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("stats");
+                framesSent.set(stats.has("framesSent") ? stats.get("framesSent").getAsInt() : 0);
+                if (scanning && (framesInPhase = framesSent.get() - phaseStartFrames) >= FRAMES_PER_PHASE) {
+                    scanning = false;
+                    event(phases.get(phase) + ".Scanned", null);
+                    if (phase + 1 < phases.size()) nextPhase();
+                    else if (phone != null) requestCode();
+                    else complete();
+                }
             } else if (destination.equals("/videoId.frame")) {
                 framesReceived.incrementAndGet();
                 JsonObject frame = JsonParser.parseString(payload).getAsJsonObject();
@@ -277,6 +322,45 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
             } else if (destination.endsWith(".ack")) {
                 answer(JsonParser.parseString(payload).getAsJsonObject());
             }
+        }
+
+        private synchronized void agentStarts() {
+            try {
+                nextPhase();
+            } catch (IOException ignored) {
+            }
+        }
+
+        /** Starts the next phase with its help. */
+        private void nextPhase() throws IOException {
+            phase++;
+            framesInPhase = 0;
+            phaseStartFrames = framesSent.get();
+            scanning = true;
+            notification(phases.get(phase) + ".Help", "info", 1500, HELP.get(phases.get(phase)), null, null);
+            event(phases.get(phase) + ".Scanning.Started", null);
+            int watched = phase;
+            TIMER.schedule(() -> inactive(watched), INACTIVITY_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+
+        /** The media server's answer: each offered media line accepted with its first codec. */
+        private String sdpAnswer(String offer) {
+            StringBuilder answer = new StringBuilder("v=0\r\no=- 1 2 IN IP4 127.0.0.1\r\ns=Kurento Media Server\r\nt=0 0\r\n");
+            String[] sections = offer.split("\r?\nm=");
+            for (int i = 1; i < sections.length; i++) {
+                String[] media = sections[i].split("\r?\n")[0].split(" ");
+                answer.append("m=").append(media[0]).append(" 9 ").append(media[2]).append(' ').append(media[3])
+                        .append("\r\nc=IN IP4 0.0.0.0\r\na=ice-ufrag:kms").append(i).append("\r\na=ice-pwd:").append(Integer.toHexString(hashCode()))
+                        .append("\r\na=setup:active\r\n");
+                for (String line : sections[i].split("\r?\n")) {
+                    if (line.startsWith("a=mid:") || line.startsWith("a=rtpmap:" + media[3] + " ")) {
+                        answer.append(line).append("\r\n");
+                    } else if (line.equals("a=sendonly") || line.equals("a=recvonly") || line.equals("a=sendrecv")) {
+                        answer.append(line.equals("a=sendonly") ? "a=recvonly" : line.equals("a=recvonly") ? "a=sendonly" : line).append("\r\n");
+                    }
+                }
+            }
+            return answer.toString();
         }
 
         /** An answer goes to the oldest notification still unanswered, as they close in turn. */
@@ -319,7 +403,7 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
         private void complete() throws IOException {
             String videoId = UUID.randomUUID().toString();
             completedVideoIds.add(videoId);
-            completedSessions.put(token, start);
+            if (start != null) completedSessions.put(token, start);
             event("VideoID.Completed", "{\"videoId\":\"" + videoId + "\"}");
         }
 

@@ -116,7 +116,7 @@ abstract class VideoRun : StartRun() {
         val activity = controller.get()
         val deadline = System.currentTimeMillis() + 60_000
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<OtpFragment>().firstOrNull { it.isResumed }?.let { otp ->
                 otp.requireView().findViewById<EditText>(R.id.pvOTP).setText(ReflectionHelpers.getField<VideoBackend>(HostedApp.server, "videoBackend").codesSent["+40722123456"])
                 otp.requireView().findViewById<View>(R.id.btContinue).performClick()

@@ -8,13 +8,15 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import start.Device
 import start.HostedApp
+import standin.VideoBackend
 
 /**
  * From the account page's "Verify now" the user fills the video verification's steps and starts
- * it: the server gets the phone number and every consent, the SDK's session runs with the
- * stand-in backend, and the app then waits on the pending verification's screen.
+ * it: the server gets the phone number and every consent, the SDK's session runs as a call with
+ * the stand-in backend's agent, and the app then waits on the pending verification's screen.
  */
 class VideoVerificationTest : VideoRun() {
     override fun reached(activity: Activity) {
@@ -28,8 +30,12 @@ class VideoVerificationTest : VideoRun() {
             assertTrue(consent, consents.get(consent).asBoolean)
         }
 
+        // The session is a call with an agent
+        val backend = ReflectionHelpers.getField<VideoBackend>(HostedApp.server, "videoBackend")
+        backend.attended = true
         val session = runSession(screen, video)
         assertEquals(Activity.RESULT_OK, shadowOf(session).resultCode)
+        assertEquals(backend.completedVideoIds.last(), shadowOf(session).resultIntent.getStringExtra("eu.wellevex.sdk.videoid.RESULT"))
         val pending = Device.start<DisabledActivity>(Device.nextStarted(verification)!!).get()
         Device.idle(1000)
         assertTrue(Device.texts(pending).toString(), Device.texts(pending).contains(pending.getString(R.string.label_disabled_pending_video_verification_title)))
