@@ -12,7 +12,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * (and per kind that the constraints ask to receive), it takes the answer as text, gives a host
  * candidate per media line, and reports ICE as connected once it has the answer and a remote
  * candidate. It sends no media: the frames of its video tracks that pass while it is connected
- * are counted in its stats. Its observer is called on its own signalling thread.
+ * are counted in its stats. Nor does it receive any: while connected, each frame sent brings a
+ * blank frame of the same size to the remote video tracks, in place of the other side's camera.
+ * Its observer is called on its own signalling thread.
  */
 public class PeerConnection {
     public enum IceConnectionState {
@@ -51,6 +53,7 @@ public class PeerConnection {
         return thread;
     });
     private final List<MediaStreamTrack> senders = new ArrayList<>();
+    private final List<VideoTrack> remoteVideo = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final String iceUfrag = UUID.randomUUID().toString().substring(0, 4);
     private final String icePwd = UUID.randomUUID().toString().replace("-", "");
     private final int port = 49152 + (int) (Math.random() * 16000);
@@ -73,7 +76,12 @@ public class PeerConnection {
             ((VideoTrack) track).addSink(frame -> {
                 if (iceState == IceConnectionState.CONNECTED) {
                     framesSent.incrementAndGet();
-                    bytesSent.addAndGet(frame.getBuffer().getWidth() * frame.getBuffer().getHeight() * 3L / 2);
+                    int width = frame.getBuffer().getWidth();
+                    int height = frame.getBuffer().getHeight();
+                    bytesSent.addAndGet(width * height * 3L / 2);
+                    for (VideoTrack remote : remoteVideo) {
+                        remote.deliver(new VideoFrame(new NV21Buffer(new byte[width * height * 3 / 2], width, height, null), 0, System.nanoTime()));
+                    }
                 }
             });
         }
@@ -154,6 +162,7 @@ public class PeerConnection {
                 if (sections[i].contains("a=sendrecv") || sections[i].contains("a=sendonly")) {
                     MediaStreamTrack track = sections[i].startsWith(MediaStreamTrack.VIDEO_TRACK_KIND)
                             ? new VideoTrack("remote-video-" + i) : new AudioTrack("remote-audio-" + i);
+                    if (track instanceof VideoTrack) remoteVideo.add((VideoTrack) track);
                     observer.onAddTrack(new RtpReceiver(track), new MediaStream[0]);
                 }
             }
