@@ -258,12 +258,8 @@ public final class ChainNode implements HttpHandler {
         String hash = Hash.sha3(target + Numeric.cleanHexPrefix(data) + String.format("%064x", nonce));
         boolean done;
         try {
-            byte[] signature = Numeric.hexStringToByteArray(transaction.get("sig").getAsString());
-            Sign.SignatureData signatureData = new Sign.SignatureData(signature[64],
-                    Arrays.copyOfRange(signature, 0, 32), Arrays.copyOfRange(signature, 32, 64));
-            String signer = "0x" + Keys.getAddress(Sign.signedPrefixedMessageToKey(
-                    Numeric.hexStringToByteArray(hash), signatureData));
-            done = signer.equalsIgnoreCase(sender) && execute(sender, target.toLowerCase(), data, nonce);
+            done = signer(hash, transaction.get("sig").getAsString()).equalsIgnoreCase(sender)
+                    && execute(sender, target.toLowerCase(), data, nonce);
         } catch (Exception e) {
             done = false;
         }
@@ -272,6 +268,13 @@ public final class ChainNode implements HttpHandler {
         receipts.put(transactionHash, new long[] {blockNumber, done ? 1 : 0});
         transactions.add(transactionHash);
         senders.put(transactionHash, sender);
+    }
+
+    /** The address whose key signed the prefixed message (hex) with the signature r, s, v (hex). */
+    static String signer(String message, String signature) throws java.security.SignatureException {
+        byte[] rsv = Numeric.hexStringToByteArray(signature);
+        return "0x" + Keys.getAddress(Sign.signedPrefixedMessageToKey(Numeric.hexStringToByteArray(message),
+                new Sign.SignatureData(rsv[64], Arrays.copyOfRange(rsv, 0, 32), Arrays.copyOfRange(rsv, 32, 64))));
     }
 
     /** Runs a feeless function on its registry; false when it reverts. */

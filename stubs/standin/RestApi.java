@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -114,12 +113,7 @@ public final class RestApi implements HttpHandler {
     private void enroll(String id, String masterHashSignature) throws java.security.SignatureException {
         String eID = videoVerifications.get(id).get("eID").getAsString();
         JsonObject verified = verifiedAttributes.get(id);
-        byte[] signature = org.web3j.utils.Numeric.hexStringToByteArray(masterHashSignature);
-        String signer = "0x" + org.web3j.crypto.Keys.getAddress(org.web3j.crypto.Sign.signedPrefixedMessageToKey(
-                org.web3j.utils.Numeric.hexStringToByteArray(verified.get("masterHash").getAsString()),
-                new org.web3j.crypto.Sign.SignatureData(signature[64], Arrays.copyOfRange(signature, 0, 32),
-                        Arrays.copyOfRange(signature, 32, 64))));
-        if (!signer.equalsIgnoreCase(eID)) {
+        if (!ChainNode.signer(verified.get("masterHash").getAsString(), masterHashSignature).equalsIgnoreCase(eID)) {
             return;
         }
         ChainNode chain = server.get(ChainNode.class);

@@ -305,16 +305,14 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
                     scanning = false;
                     event(phases.get(phase) + ".Scanned", null);
                     if (phase + 1 < phases.size()) nextPhase();
-                    else if (phone != null) requestCode();
-                    else complete();
+                    else afterLastPhase();
                 }
             } else if (destination.equals("/videoId.frame")) {
                 framesReceived.incrementAndGet();
                 JsonObject frame = JsonParser.parseString(payload).getAsJsonObject();
                 if (frame.get("lastFrame").getAsBoolean() && phase == phases.size() - 1 && !scanning && !lastFrame) {
                     lastFrame = true;
-                    if (phone != null) requestCode();
-                    else complete();
+                    afterLastPhase();
                 } else if (scanning && ++framesInPhase >= FRAMES_PER_PHASE) {
                     scanning = false;
                     event(phases.get(phase) + ".Scanned", null);
@@ -383,6 +381,12 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
                     phoneRequest();
                 }
             }
+        }
+
+        /** The video is over: a session with a phone number asks for its code first, any other completes. */
+        private void afterLastPhase() throws IOException {
+            if (phone != null) requestCode();
+            else complete();
         }
 
         private void requestCode() throws IOException {
