@@ -23,7 +23,6 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.belnera.certme.data.models.IdType;
 import com.belnera.certme.data.models.Language;
-import com.belnera.certme.ui.landeren.activities.wellevex.WelleVexVideoActivity;
 
 import eu.wellevex.sdklite.video.config.Environment;
 
@@ -206,11 +205,7 @@ public abstract class VerificationApplication extends ManagedApplication impleme
         int documentTypeValue = idType.getValue();
         String languageCode = language.getCode();
         Intrinsics.checkNotNullParameter(languageCode, "language");
-        Intent intent = new Intent(activity, (Class<?>) WelleVexVideoActivity.class);
-        // These extra keys must match the keys the video activity reads.
-        intent.putExtra("eu.wellevex.sdk.videoid.ENVIRONMENT", environment);
-        intent.putExtra("eu.wellevex.sdk.videoid.INTENT_DOCUMENT_TYPE", documentTypeValue);
-        intent.putExtra("eu.wellevex.sdk.videoid.INTENT_LANGUAGE", languageCode);
+        Intent intent = new videoid.VideoVerificationConfig(environment, documentTypeValue, languageCode).createIntent(activity);
         kotlinx.coroutines.CompletableDeferred<androidx.activity.result.ActivityResult> callEnded = activity.getAsyncIntentLauncher().launchIntent(intent);
         // When the SDK's screen returns, the verification screen loads the call's result, or
         // shows the failure with the SDK's error code
@@ -222,7 +217,7 @@ public abstract class VerificationApplication extends ManagedApplication impleme
                     screen.onVideoCallFinished();
                 } else {
                     Intent data = result == null ? null : result.getData();
-                    String errorCode = data == null ? null : data.getStringExtra("eu.wellevex.sdk.videoid.RESULT_ERROR_CODE");
+                    String errorCode = data == null ? null : data.getStringExtra(eu.wellevex.sdklite.video.ui.VideoBaseActivity.INTENT_RESULT_ERROR_CODE);
                     screen.onVideoCallFailed(errorCode == null ? "" : errorCode);
                 }
                 return Unit.INSTANCE;
