@@ -3,8 +3,6 @@ package verify
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
-import android.content.pm.PackageManager
-import android.hardware.Camera
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
@@ -61,15 +59,8 @@ class VideoCallStepsTest {
         Device.newPhone()
         backend = ReflectionHelpers.getField(HostedApp.server, "videoBackend")
         val app = RuntimeEnvironment.getApplication()
-        for ((id, facing) in listOf(0 to Camera.CameraInfo.CAMERA_FACING_BACK, 1 to Camera.CameraInfo.CAMERA_FACING_FRONT)) {
-            ShadowCamera.addCameraInfo(id, Camera.CameraInfo().apply { this.facing = facing; orientation = if (id == 0) 90 else 270 })
-            val camera = Camera.open(id)
-            camera.parameters = camera.parameters.apply { set("focus-mode-values", "continuous-picture,auto") }
-            camera.release()
-        }
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true)
+        VideoCamera.install()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.INTERNET)
-        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5f2c0a7be1d34c98")
         // A phone in Romania: its SIM is Romanian
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("ro")
     }
@@ -96,14 +87,7 @@ class VideoCallStepsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             activity.supportFragmentManager.findFragmentById(eu.wellevex.sdklite.video.R.id.fragmentView)
                 ?.takeIf { it.isResumed }?.let(user)
-            val service = ReflectionHelpers.getField<Any?>(activity, "videoIDService")
-            try {
-                val camera = ReflectionHelpers.callInstanceMethod<Function0<Camera>>(service, "getCurrentCamera").invoke()
-                val size = camera.parameters.previewSize
-                shadowOf(camera).invokePreviewCallback(ByteArray(size.width * size.height * 3 / 2) { 0x80.toByte() })
-            } catch (noCameraYet: Throwable) {
-                // The camera opens once the backend has connected the session
-            }
+            VideoCamera.frame(activity)
             Thread.sleep(50)
         }
         assertTrue("the call did not end; the backend sent " + backend.eventsSent, activity.isFinishing)

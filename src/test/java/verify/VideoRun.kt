@@ -3,8 +3,6 @@ package verify
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
-import android.hardware.Camera
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
@@ -87,21 +85,6 @@ abstract class VideoRun : StartRun() {
         return screen to started!!
     }
 
-    /** The phone's cameras: a back and a front one, with continuous focus and a torch. */
-    private fun addCameras() {
-        for ((id, facing) in listOf(0 to Camera.CameraInfo.CAMERA_FACING_BACK, 1 to Camera.CameraInfo.CAMERA_FACING_FRONT)) {
-            ShadowCamera.addCameraInfo(id, Camera.CameraInfo().apply { this.facing = facing; orientation = if (id == 0) 90 else 270 })
-            val camera = Camera.open(id)
-            camera.parameters = camera.parameters.apply {
-                set("focus-mode-values", "continuous-picture,auto")
-                set("flash-mode-values", "off,torch")
-            }
-            camera.release()
-        }
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true)
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5f2c0a7be1d34c98")
-    }
-
     /**
      * The SDK's screen runs until it finishes, the camera delivering a grey preview frame every
      * 50 ms, or none, and the user typing the code that the backend sent to the phone when the
@@ -109,7 +92,7 @@ abstract class VideoRun : StartRun() {
      * screen gets the result and is resumed, the SDK's screen is stopped.
      */
     protected fun runSession(from: ActivityController<out Activity>, intent: Intent, frames: Boolean = true, whileRunning: (Activity) -> Unit = {}): Activity {
-        addCameras()
+        VideoCamera.install()
         from.pause()
         val controller = Device.start<Activity>(intent)
         from.stop()
@@ -121,16 +104,7 @@ abstract class VideoRun : StartRun() {
                 otp.requireView().findViewById<EditText>(R.id.pvOTP).setText(ReflectionHelpers.getField<VideoBackend>(HostedApp.server, "videoBackend").codesSent["+40722123456"])
                 otp.requireView().findViewById<View>(R.id.btContinue).performClick()
             }
-            val service = ReflectionHelpers.getField<Any?>(activity, "videoIDService")
-            if (service != null && frames) {
-                try {
-                    val camera = ReflectionHelpers.callInstanceMethod<Function0<Camera>>(service, "getCurrentCamera").invoke()
-                    val size = camera.parameters.previewSize
-                    shadowOf(camera).invokePreviewCallback(ByteArray(size.width * size.height * 3 / 2) { 0x80.toByte() })
-                } catch (noCameraYet: Throwable) {
-                    // The camera opens once the backend has connected the session
-                }
-            }
+            if (frames) VideoCamera.frame(activity)
             whileRunning(activity)
             Thread.sleep(50)
         }
