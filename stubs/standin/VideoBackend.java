@@ -200,6 +200,7 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
         private final java.util.Deque<String> unanswered = new java.util.ArrayDeque<>();
         private boolean answered;
         private boolean established;
+        private boolean candidateReceived;
         private int phaseStartFrames;
 
         Session(IHTTPSession handshake) {
@@ -289,15 +290,12 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
                                 + " typ host\",\"sdpMid\":\"" + line.substring(6) + "\",\"sdpMLineIndex\":" + index++ + "}");
                     }
                 }
+                establishIfConnected();
             } else if (destination.equals("/conference.addIceCandidate")) {
+                // The SDK sends each message on its own thread, so a candidate may come before the offer.
+                candidateReceived = true;
                 iceCandidates.add(JsonParser.parseString(payload).getAsJsonObject());
-                if (answered && !established) {
-                    established = true;
-                    event("RTCConnection.Established", null);
-                    event("StreamStats.Start", "{\"interval\":200}");
-                    // The agent greets the user before asking for the first side.
-                    TIMER.schedule(this::agentStarts, AGENT_GREETING_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
-                }
+                establishIfConnected();
             } else if (destination.equals("/videoId.control") && payload.contains("\"Stream.Stats\"")) {
                 JsonObject stats = JsonParser.parseString(payload).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("stats");
                 framesSent.set(stats.has("framesSent") ? stats.get("framesSent").getAsInt() : 0);
@@ -319,6 +317,17 @@ public final class VideoBackend extends NanoWSD implements AutoCloseable {
                 }
             } else if (destination.endsWith(".ack")) {
                 answer(JsonParser.parseString(payload).getAsJsonObject());
+            }
+        }
+
+        /** The call is up once the offer is answered and a candidate of the SDK has come. */
+        private void establishIfConnected() throws IOException {
+            if (answered && candidateReceived && !established) {
+                established = true;
+                event("RTCConnection.Established", null);
+                event("StreamStats.Start", "{\"interval\":200}");
+                // The agent greets the user before asking for the first side.
+                TIMER.schedule(this::agentStarts, AGENT_GREETING_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
         }
 
