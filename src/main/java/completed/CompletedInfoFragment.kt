@@ -1,5 +1,6 @@
 package completed
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -11,7 +12,10 @@ class CompletedInfoFragment : Fragment(R.layout.fragment_video_verification_comp
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(R.id.btContinue).setOnClickListener {
-            MainIntentBuilder(landeRenJustCompleted = true).launch(requireActivity(), true)
+            MainIntentBuilder(
+                landeRenJustCompleted = true,
+                intentFlags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+            ).launch(requireActivity(), true)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.inject
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -26,7 +27,7 @@ class ResendFragment : BaseHiltFragment() {
         super.onViewCreated(view, savedInstanceState)
         val skipWaiting = view.findViewById<View>(R.id.tvSkipWaiting)
         skipWaiting.setOnClickListener {
-            MainIntentBuilder(false, false, false, 603979776, 7).launch(requireActivity(), true)
+            MainIntentBuilder(intentFlags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP).launch(requireActivity(), true)
         }
         viewModel.activeAccountEvent.observe(viewLifecycleOwner) { loadListener?.onLoadComplete() }
         viewModel.errorEvent.observe(viewLifecycleOwner) { skipWaiting.visibility = View.VISIBLE }
