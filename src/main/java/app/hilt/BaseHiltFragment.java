@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base fragment that wraps its context for Hilt and runs injection once, on the first onAttach.
  */
 public abstract class BaseHiltFragment extends ViewCacheFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
-	// Component manager, created lazily in #d().
+	// Component manager, created lazily in #generatedComponent().
 	public volatile FragmentComponentManager componentManager;
 
 	// Lock used to ensure that the component is only created once.
@@ -54,8 +54,8 @@ public abstract class BaseHiltFragment extends ViewCacheFragment implements dagg
 		// attach.
 		if (!injected) {
 			injected = true;
-			// The component from d() must implement Injectable, or this cast throws.
-			Injectable injector = (Injectable) d();
+			// The component from generatedComponent() must implement Injectable, or this cast throws.
+			Injectable injector = (Injectable) generatedComponent();
 			PendingLandeRenFragment fragment = (PendingLandeRenFragment) this;
 			injector.inject();
 		}
@@ -77,7 +77,7 @@ public abstract class BaseHiltFragment extends ViewCacheFragment implements dagg
 
 		if (!injected) {
 			injected = true;
-			Injectable injector = (Injectable) d();
+			Injectable injector = (Injectable) generatedComponent();
 			PendingLandeRenFragment fragment = (PendingLandeRenFragment) this;
 			injector.inject();
 		}
@@ -96,10 +96,6 @@ public abstract class BaseHiltFragment extends ViewCacheFragment implements dagg
 
 	@Override
 	public final Object generatedComponent() {
-		return d();
-	}
-
-	public final Object d() {
 		// Double-checked locking. The volatile field lets later calls skip the lock once the
 		// manager exists.
 		if (componentManager == null) {

@@ -21,7 +21,7 @@ public abstract class BaseHiltFragment extends Fragment implements dagger.hilt.i
 
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     /**
-     * Volatile so the unlocked first check in d() never sees a partly built manager.
+     * Volatile so the unlocked first check in generatedComponent() never sees a partly built manager.
      */
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -35,10 +35,6 @@ public abstract class BaseHiltFragment extends Fragment implements dagger.hilt.i
 
     @Override
     public final Object generatedComponent() {
-        return d();
-    }
-
-    public final Object d() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -59,7 +55,7 @@ public abstract class BaseHiltFragment extends Fragment implements dagger.hilt.i
         }
         if (!injected) {
             injected = true;
-            ((HiltInjector) d()).inject((ResendFragment) this);
+            ((HiltInjector) generatedComponent()).inject((ResendFragment) this);
         }
     }
 
@@ -77,7 +73,7 @@ public abstract class BaseHiltFragment extends Fragment implements dagger.hilt.i
         }
         if (!injected) {
             injected = true;
-            ((HiltInjector) d()).inject((ResendFragment) this);
+            ((HiltInjector) generatedComponent()).inject((ResendFragment) this);
         }
     }
 

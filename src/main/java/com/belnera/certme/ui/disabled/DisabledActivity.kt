@@ -2,11 +2,13 @@ package com.belnera.certme.ui.disabled
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import com.belnera.certme.client.R
 import com.belnera.certme.data.models.AppState
+import com.belnera.certme.ui.landeren.activities.resumevideoverification.ResumeLandeRenActivity
 import app.events.EventObserver
 import app.disabled.coroutines.BaseActivity
 import app.disabled.coroutines.DisabledActivityArgs
@@ -63,9 +65,9 @@ class DisabledActivity : BaseActivity() {
             renderUiState(it)
         }
 
-        vm.loadingState.observe(this@DisabledActivity) { findViewById<android.view.View>(R.id.pbLoading)?.visibility = if (it) android.view.View.VISIBLE else android.view.View.GONE }
+        vm.loadingState.observe(this@DisabledActivity) { findViewById<View>(R.id.pbLoading)?.visibility = if (it) View.VISIBLE else View.GONE }
         vm.resumeEvents.observe(this@DisabledActivity) {
-            startActivity(Intent(this, com.belnera.certme.ui.landeren.activities.resumevideoverification.ResumeLandeRenActivity::class.java))
+            startActivity(Intent(this, ResumeLandeRenActivity::class.java))
         }
     }
 
