@@ -110,11 +110,7 @@ import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
-import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
-import dagger.hilt.android.internal.managers.ServiceComponentManager;
-import dagger.hilt.internal.GeneratedComponent;
 
-import di.services.ApiServiceProvider;
 import di.services.DefaultGsonProvider;
 
 import keystore.KeystoreServiceImpl;
@@ -142,7 +138,7 @@ import javax.inject.Provider;
  * The application component: creates every service of the app once, fills the application's
  * fields, makes the view models and builds the components of activities and services.
  */
-public final class AppComponent implements SingletonComponent, ApiServiceProvider, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
+public final class AppComponent extends ViewModelComponentBase {
     public final Application application;
     public final VerificationApplication app;
     public final KeyguardManager keyguardManager;
@@ -266,6 +262,11 @@ public final class AppComponent implements SingletonComponent, ApiServiceProvide
         application.appSessionService = session;
         application.keyGuardManager = keyguardManager;
         application.appUpdateTrackerService = new InstallStateChecker(application, prefs);
+    }
+
+    @Override
+    public Gson getGson() {
+        return gson;
     }
 
     /** The language settings, which each screen reads before it exists. */

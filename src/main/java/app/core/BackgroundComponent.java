@@ -2,19 +2,16 @@ package app.core;
 
 import android.app.Service;
 
-import app.messaging.FcmServiceInjector;
-import app.messaging.VideoServiceInjector;
 
 import com.belnera.certme.data.notifications.FCMNotificationService;
 import com.belnera.certme.data.notifications.LandeRenForegroundService;
 
 import dagger.hilt.android.components.ServiceComponent;
-import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * The component of one service: fills its fields.
  */
-public final class BackgroundComponent implements ServiceComponent, FcmServiceInjector, VideoServiceInjector, GeneratedComponent {
+public final class BackgroundComponent extends FragmentComponentBase implements ServiceComponent {
     public final AppComponent app;
     public final Service service;
 

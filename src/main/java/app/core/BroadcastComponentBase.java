@@ -1,8 +1,8 @@
 package app.core;
 
-import hf.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
-import jf.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Provides the entry point used to build Hilt ViewModel factories.

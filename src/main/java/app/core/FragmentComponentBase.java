@@ -3,7 +3,7 @@ package app.core;
 import app.messaging.FcmServiceInjector;
 import app.messaging.VideoServiceInjector;
 
-import jf.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Carries the injectors for the two messaging services.

@@ -3,10 +3,8 @@ package app.core;
 import androidx.fragment.app.Fragment;
 
 import app.accountvalidation2.AccountValidationFragment;
-import app.accountvalidation2.VerifyInjector;
 import app.authfailed.AppAuthenticationFailedDialogInjector;
 import app.scan.QrScannerFragment;
-import app.scanqr.ScanQrFragmentComponent;
 import app.ui.Injectable;
 import app.onboarding2.WelcomePageFragment;
 import app.disabled.feedback.FeedbackDisabledFragment;
@@ -14,12 +12,11 @@ import app.ui.listeners.AccountFragment;
 
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * The component of one fragment or dialog: injects it and gives its view models the Hilt factory.
  */
-public final class PartComponent implements FragmentComponent, VerifyInjector, ScanQrFragmentComponent, Injectable, app.onboarding2.FragmentInjector, app.ui.listeners.FragmentInjector, app.requests.FragmentInjector, ui.disabled.status.FragmentInjector, AppAuthenticationFailedDialogInjector, app.disabled.feedback.FragmentInjector, app.ui.verification.FragmentInjector, app.zenbeto.LandeRenFragmentInjector, app.signrequest.FragmentInjector, app.hilt.Injectable, app.inject.HiltInjector, app.chat.ChatFragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+public final class PartComponent extends ActivityComponentBase implements FragmentComponent, Injectable, app.onboarding2.FragmentInjector, app.ui.listeners.FragmentInjector, app.requests.FragmentInjector, ui.disabled.status.FragmentInjector, AppAuthenticationFailedDialogInjector, app.disabled.feedback.FragmentInjector, app.ui.verification.FragmentInjector, app.zenbeto.LandeRenFragmentInjector, app.signrequest.FragmentInjector {
     public final ScreenComponent screen;
     public final AppComponent app;
     public final Fragment fragment;

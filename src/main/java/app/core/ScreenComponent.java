@@ -5,24 +5,14 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.accountvalidation.AccountValidationInjector;
 import app.base.BaseActivityInjector;
 import app.datasync.DataSyncActivity;
 import app.disabled.coroutines.DisabledActivityInjector;
-import app.galtevel.Refreshable;
-import app.landeren.LandeRenInjector;
 import app.language.WebContentLoaderImpl;
-import app.peldanix.PeldaNixComponent;
-import app.requestdetail.RequestDetailInjector;
 import app.terms.ActivityInjector;
-import app.ui.handlers.AuthenticationCallback;
 import app.ui.injection.ValidatedItemsInjector;
-import app.ui.main.MainActivityLauncher;
-import app.feedback.FeedbackNavigator;
-import feedback.ActivityAttacher;
 import com.belnera.certme.ui.feedback.FeedbackActivity;
 import com.belnera.certme.ui.postfailurefeedback.PostFailureFeedbackActivity;
-import app.onboarding2.WelcomeInjector;
 
 import base.AppActivity;
 import base.AppActivityInjector;
@@ -48,9 +38,6 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.internal.GeneratedComponent;
 
 import gdprscreen.GdprInjector;
 
@@ -58,7 +45,7 @@ import gdprscreen.GdprInjector;
  * The component of one activity: injects it, gives its view models the Hilt factory and builds
  * the components of its fragments and views.
  */
-public final class ScreenComponent implements ActivityComponent, AccountValidationInjector, BaseActivityInjector, app.splash.ActivityInjector, app.datasync.ActivityInjector, MainActivityLauncher, ValidatedItemsInjector, RequestDetailInjector, WelcomeInjector, GdprInjector, PeldaNixComponent, ActivityInjector, AuthenticationCallback, DisabledActivityInjector, AppActivityInjector, app.signrequest.ActivityInjector, Refreshable, LandeRenInjector, ActivityAttacher, FeedbackNavigator, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+public final class ScreenComponent extends HiltComponentBase implements ActivityComponent, BaseActivityInjector, app.splash.ActivityInjector, app.datasync.ActivityInjector, ValidatedItemsInjector, GdprInjector, ActivityInjector, DisabledActivityInjector, AppActivityInjector, app.signrequest.ActivityInjector {
     public final AppComponent app;
     public final Activity activity;
 

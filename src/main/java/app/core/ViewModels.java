@@ -5,8 +5,6 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
-import dagger.hilt.internal.GeneratedComponent;
 
 import java.util.Map;
 
@@ -16,7 +14,7 @@ import javax.inject.Provider;
  * The component of one view model: hands the Hilt factory the view models that the services of
  * the application component make, by class name.
  */
-public final class ViewModels implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
+public final class ViewModels extends BroadcastComponentBase implements ViewModelComponent {
     public final AppComponent app;
     public final SavedStateHandle savedStateHandle;
 

@@ -2,17 +2,15 @@ package app.core;
 
 import android.view.View;
 
-import app.ui.language.ChangeLanguageButtonInjector;
 
 import com.belnera.certme.ui.onboarding.welcome.parts.ChangeLanguageButton;
 
 import dagger.hilt.android.components.ViewComponent;
-import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * The component of one view that asks to be injected.
  */
-public final class WidgetComponent implements ViewComponent, ChangeLanguageButtonInjector, GeneratedComponent {
+public final class WidgetComponent extends WorkerComponentBase implements ViewComponent {
     public final AppComponent app;
     public final View view;
 

@@ -2,7 +2,7 @@ package app.core;
 
 import app.ui.language.ChangeLanguageButtonInjector;
 
-import jf.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Holds only the injector for the change-language button.
