@@ -2,7 +2,7 @@ package app.landeren.preparation;
 
 import android.widget.CompoundButton;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.lanviro.LandeRenState;
 
@@ -19,13 +19,12 @@ public final class DropdownCheckedListener implements CompoundButton.OnCheckedCh
         int i = LandeRenPreparationFragment.INITIAL_STATE;
         LandeRenPreparationFragment landeRenPreparationFragment = this.fragment;
         Intrinsics.checkNotNullParameter(landeRenPreparationFragment, "this$0");
-        y_2<LandeRenState> stateData = landeRenPreparationFragment.getViewModel().state;
-        LandeRenState current = stateData.d();
+        MutableLiveData<LandeRenState> stateData = landeRenPreparationFragment.getViewModel().getUiState();
+        LandeRenState current = stateData.getValue();
         // No update happens until the state has a value, so toggles made before that are lost.
         if (current != null) {
-            // Builds a new state from the current one, passing z as the only changed flag
-            // argument. The mask 95 is passed through as given.
-            stateData.i(LandeRenState.copy$default(current, null, null, false, false, false, z, false, 95));
+            // Builds a new state from the current one, with z as the only changed flag.
+            stateData.setValue(current.copy(current.getIdType(), current.getPhoneNumber(), current.isValidPhoneNumber(), current.isEmailConsentEnabled(), current.isUseOfVideoFootageConsentEnabled(), z, current.isFinalConsentEnabled()));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.landeren.preparation;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.lanviro.LandeRenState;
 
@@ -15,21 +15,20 @@ import kotlin.Unit;
  * Stores the selected ID type in the view model's verification state. This feeds the start-button
  * check in SwitchingCallback.
  */
-public final class IdTypeSelectedAction extends Lambda implements Function1 {
+public final class IdTypeSelectedAction extends Lambda<Unit> implements Function1<IdType, Unit> {
     public final LandeRenPreparationFragment fragment;
 
     @Override // hh.l_2
-    public final Object invoke(Object object) {
-        IdType idType = (IdType) object;
+    public final Unit invoke(IdType idType) {
         Intrinsics.checkNotNullParameter(idType, "it");
         int i = LandeRenPreparationFragment.INITIAL_STATE;
-        y_2<LandeRenState> stateData = this.fragment.getViewModel().state;
-        LandeRenState current = stateData.d();
+        MutableLiveData<LandeRenState> stateData = this.fragment.getViewModel().getUiState();
+        LandeRenState current = stateData.getValue();
         // Skipped while the state has no value, so a selection made before the state is
         // initialised is lost.
         if (current != null) {
-            // Only the ID type argument is supplied. The mask 126 is passed through as given.
-            stateData.i(LandeRenState.copy$default(current, idType, null, false, false, false, false, false, 126));
+            // Only the ID type changes.
+            stateData.setValue(current.copy(idType, current.getPhoneNumber(), current.isValidPhoneNumber(), current.isEmailConsentEnabled(), current.isUseOfVideoFootageConsentEnabled(), current.isPhoneNumberConsentEnabled(), current.isFinalConsentEnabled()));
         }
         return Unit.INSTANCE;
     }

@@ -7,11 +7,11 @@ import kotlin.Unit;
 /**
  * Despite the name, this cancels the flow through the listener.
  */
-public final class InvokeDocumentsAction extends Lambda implements Function0 {
+public final class InvokeDocumentsAction extends Lambda<Unit> implements Function0<Unit> {
     public final LandeRenPreparationFragment fragment;
 
     @Override // hh.a_2
-    public final Object invoke() {
+    public final Unit invoke() {
         VerificationFlowListener verificationFlowListener = this.fragment.listener;
         // With no listener attached, the cancel is dropped.
         if (verificationFlowListener != null) {

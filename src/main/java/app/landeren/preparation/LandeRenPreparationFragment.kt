@@ -38,8 +38,8 @@ class LandeRenPreparationFragment : BaseFragment(R.layout.fragment_video_verific
     /**
      * Scoped to the activity, so the state is shared with its other fragments.
      */
-    private val viewModel: LandeRenViewModel by activityViewModels()
-    private var listener: VerificationFlowListener? = null
+    val viewModel: LandeRenViewModel by activityViewModels()
+    @JvmField var listener: VerificationFlowListener? = null
     /**
      * Lazy delays requireContext until first use in onViewCreated, when the fragment is attached.
      */
@@ -99,7 +99,7 @@ class LandeRenPreparationFragment : BaseFragment(R.layout.fragment_video_verific
                 ColorClickableSpan(
                     context = requireContext(),
                     colorRes = R.color.material_check_box_text_color_states,
-                    clickAction = { listener?.onCancel() }
+                    clickAction = InvokeDocumentsAction(this@LandeRenPreparationFragment)
                 ),
                 startIndex,
                 (startIndex + linkText.length),
@@ -113,14 +113,14 @@ class LandeRenPreparationFragment : BaseFragment(R.layout.fragment_video_verific
             movementMethod = LinkMovementMethod.getInstance()
         }
 
-        appBar.setOnBackPressed { onCancelClicked() }
+        appBar.setOnBackPressed(ReloadAction(this@LandeRenPreparationFragment))
 
         requireView().findViewById<CheckBox>(R.id.cbBiometricDataProcessingConsent)
-            .setOnCheckedChangeListener { _, checked -> viewModel.uiState.value?.let { viewModel.uiState.value = it.copy(isPhoneNumberConsentEnabled = checked) } }
+            .setOnCheckedChangeListener(DropdownCheckedListener(this@LandeRenPreparationFragment))
         requireView().findViewById<CheckBox>(R.id.cbVideoCallRecordingConsent)
             .setOnCheckedChangeListener { _, checked -> viewModel.uiState.value?.let { viewModel.uiState.value = it.copy(isUseOfVideoFootageConsentEnabled = checked) } }
 
-        idTypeAdapter.onItemSelected = { type -> viewModel.uiState.value?.let { viewModel.uiState.value = it.copy(idType = type) } }
+        idTypeAdapter.onItemSelected = IdTypeSelectedAction(this@LandeRenPreparationFragment)
 
         requireView().findViewById<TextView>(R.id.tvCancel).setOnClickListener { listener?.startVideoCall() }
 

@@ -7,11 +7,11 @@ import kotlin.Unit;
 /**
  * Delegates to the fragment's cancel handling rather than reloading anything itself.
  */
-public final class ReloadAction extends Lambda implements Function0 {
+public final class ReloadAction extends Lambda<Unit> implements Function0<Unit> {
     public final LandeRenPreparationFragment fragment;
 
     @Override // hh.a_2
-    public final Object invoke() {
+    public final Unit invoke() {
         this.fragment.onCancelClicked();
         return Unit.INSTANCE;
     }
