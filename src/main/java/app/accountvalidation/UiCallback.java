@@ -7,16 +7,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.ViewKt;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.Observer;
 
-import app.dates.DateFormatters;
-import app.dates.FormatterHolder;
+import app.extensions.FragmentExtensionsKt;
 import app.requests.RequestsFragment;
 import app.signrequest.SignRequestFragment;
 import app.ui.main.MainIntentBuilder;
 import app.zenbeto.LandeRenFragment;
-import app.views.AccountStatusConverter;
 
 import com.belnera.certme.client.R;
 import com.belnera.certme.data.models.PayloadLessSignRequest;
@@ -33,10 +32,10 @@ import com.belnera.certme.ui.landeren.activities.landeren.LandeRenActivity;
 
 import com.google.android.material.button.MaterialButton;
 
-import j$.time.ZonedDateTime;
-import j$.time.format.DateTimeFormatter;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
 
-import java.util.HashMap;
 import java.util.Locale;
 
 import kotlin.Unit;
@@ -66,24 +65,20 @@ public final class UiCallback implements Observer {
         // While the value is true, all three actions are disabled; false enables them again. A
         // null value throws NullPointerException when unboxed.
         final boolean b2 = !b;
-        ((TextView) landeRenFragment.findCachedView(R.id.tvTryLater)).setEnabled(b2);
-        ((MaterialButton) landeRenFragment.findCachedView(R.id.btPrimaryAction)).setEnabled(b2);
-        ((TextView) landeRenFragment.findCachedView(R.id.tvSecondaryActionButton)).setEnabled(b2);
+        ((TextView) landeRenFragment.requireView().findViewById(R.id.tvTryLater)).setEnabled(b2);
+        ((MaterialButton) landeRenFragment.requireView().findViewById(R.id.btPrimaryAction)).setEnabled(b2);
+        ((TextView) landeRenFragment.requireView().findViewById(R.id.tvSecondaryActionButton)).setEnabled(b2);
         return;
       }
       case 6: {
         final LandeRenActivity landeRenActivity = (LandeRenActivity) this.target;
         final ZonedDateTime zonedDateTime = (ZonedDateTime) o;
-        final int defaultInt = LandeRenActivity.DEFAULT_INT;
         final Object[] formatArgs = new Object[2];
-        final HashMap<Locale, FormatterHolder> formatters = DateFormatters.formatters;
         final Locale locale = Locale.getDefault();
         // The formatter is chosen for the default locale at the moment each value arrives. A
-        // locale change therefore applies to the next value. The cast is needed because the
-        // delegate returns Object.
-        final Object dayOfWeekFormatter = DateFormatters.Accessor.forLocale(formatters, locale).dayOfWeekFormatterDelegate.getValue();
-        formatArgs[0] = zonedDateTime.format((DateTimeFormatter) dayOfWeekFormatter);
-        formatArgs[1] = zonedDateTime.format(DateFormatters.Accessor.dateFormatter());
+        // locale change therefore applies to the next value.
+        formatArgs[0] = zonedDateTime.format(DateTimeFormatter.ofPattern("EEEE", locale));
+        formatArgs[1] = zonedDateTime.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM).withLocale(locale));
         // The format arguments are the day of the week first, then the date.
         final String message = landeRenActivity.getString(R.string.label_video_verification_reminder_scheduled_at_message, formatArgs);
         // 1 is Toast.LENGTH_LONG. The activity finishes as soon as the scheduled time has been
@@ -95,34 +90,33 @@ public final class UiCallback implements Observer {
       case 5: {
         final SignRequestActivity signRequestActivity = (SignRequestActivity) this.target;
         final SignRequest signRequest = (SignRequest) o;
-        final int initial_VALUE = SignRequestActivity.INITIAL_VALUE;
-        ((TextView) signRequestActivity.findCachedView(R.id.tvRequestId)).setText((CharSequence)signRequestActivity.getString(R.string.label_sign_requests_request_id, new Object[] { signRequest.getId() }));
+        ((TextView) signRequestActivity.findViewById(R.id.tvRequestId)).setText((CharSequence)signRequestActivity.getString(R.string.label_sign_requests_request_id, new Object[] { signRequest.getId() }));
         // Payload-less requests hide the payload container and take the service name for the
         // title. Payload requests show the container and pass a new SignRequestFragment with
         // fcvPayload on every value.
         if (signRequest.isPayloadLessSignRequest()) {
           final PayloadLessSignRequest asPayloadLessSignRequest = signRequest.asPayloadLessSignRequest();
-          ((TextView) signRequestActivity.findCachedView(R.id.tvTitle)).setText((CharSequence)signRequestActivity.getString(R.string.label_sign_requests_title, new Object[] { asPayloadLessSignRequest.getService().getName() }));
-          ((FragmentContainerView) signRequestActivity.findCachedView(R.id.fcvPayload)).setVisibility(View.GONE);
-          ((MaterialButton) signRequestActivity.findCachedView(R.id.btPrimaryAction)).setText(signRequestActivity.getString(R.string.label_sign_requests_button_primary_text));
-          ((TextView) signRequestActivity.findCachedView(R.id.tvSecondaryButton)).setText(signRequestActivity.getString(R.string.label_sign_requests_button_secondary_text));
+          ((TextView) signRequestActivity.findViewById(R.id.tvTitle)).setText((CharSequence)signRequestActivity.getString(R.string.label_sign_requests_title, new Object[] { asPayloadLessSignRequest.getService().getName() }));
+          ((FragmentContainerView) signRequestActivity.findViewById(R.id.fcvPayload)).setVisibility(View.GONE);
+          ((MaterialButton) signRequestActivity.findViewById(R.id.btPrimaryAction)).setText(signRequestActivity.getString(R.string.label_sign_requests_button_primary_text));
+          ((TextView) signRequestActivity.findViewById(R.id.tvSecondaryButton)).setText(signRequestActivity.getString(R.string.label_sign_requests_button_secondary_text));
         }
         else {
           final PayloadSignRequest asPayloadSignRequest = signRequest.asPayloadSignRequest();
-          ((FragmentContainerView) signRequestActivity.findCachedView(R.id.fcvPayload)).setVisibility(View.VISIBLE);
-          androidx.activity.f_2.O(signRequestActivity, new SignRequestFragment(), R.id.fcvPayload);
+          ((FragmentContainerView) signRequestActivity.findViewById(R.id.fcvPayload)).setVisibility(View.VISIBLE);
+          FragmentExtensionsKt.replaceFragment(signRequestActivity, new SignRequestFragment(), R.id.fcvPayload);
           switch (asPayloadSignRequest.getPayloadType()) {
             case VERIFICATION: {
-              ((TextView) signRequestActivity.findCachedView(R.id.tvTitle)).setText(signRequestActivity.getString(R.string.label_verification_payload_sign_requests_title));
-              ((MaterialButton) signRequestActivity.findCachedView(R.id.btPrimaryAction)).setText(signRequestActivity.getString(R.string.label_verification_payload_sign_requests_button_primary_text));
-              ((TextView) signRequestActivity.findCachedView(R.id.tvSecondaryButton)).setText(signRequestActivity.getString(R.string.label_verification_payload_sign_requests_button_secondary_text));
+              ((TextView) signRequestActivity.findViewById(R.id.tvTitle)).setText(signRequestActivity.getString(R.string.label_verification_payload_sign_requests_title));
+              ((MaterialButton) signRequestActivity.findViewById(R.id.btPrimaryAction)).setText(signRequestActivity.getString(R.string.label_verification_payload_sign_requests_button_primary_text));
+              ((TextView) signRequestActivity.findViewById(R.id.tvSecondaryButton)).setText(signRequestActivity.getString(R.string.label_verification_payload_sign_requests_button_secondary_text));
               break;
             }
             case TEXT: {
               final PayloadSignRequest asPayloadSignRequest2 = asPayloadSignRequest.asPayloadSignRequest();
-              ((TextView) signRequestActivity.findCachedView(R.id.tvTitle)).setText((CharSequence)signRequestActivity.getString(R.string.label_text_payload_sign_requests_title, new Object[] { asPayloadSignRequest2.getService().getName() }));
-              ((MaterialButton) signRequestActivity.findCachedView(R.id.btPrimaryAction)).setText(signRequestActivity.getString(R.string.label_text_payload_sign_requests_button_primary_text));
-              ((TextView) signRequestActivity.findCachedView(R.id.tvSecondaryButton)).setText(signRequestActivity.getString(R.string.label_text_payload_sign_requests_button_secondary_text));
+              ((TextView) signRequestActivity.findViewById(R.id.tvTitle)).setText((CharSequence)signRequestActivity.getString(R.string.label_text_payload_sign_requests_title, new Object[] { asPayloadSignRequest2.getService().getName() }));
+              ((MaterialButton) signRequestActivity.findViewById(R.id.btPrimaryAction)).setText(signRequestActivity.getString(R.string.label_text_payload_sign_requests_button_primary_text));
+              ((TextView) signRequestActivity.findViewById(R.id.tvSecondaryButton)).setText(signRequestActivity.getString(R.string.label_text_payload_sign_requests_button_secondary_text));
               break;
             }
             // Payload types other than VERIFICATION and TEXT leave the title and button texts as
@@ -136,7 +130,6 @@ public final class UiCallback implements Observer {
       case 4: {
         final RequestDetailActivity requestDetailActivity = (RequestDetailActivity) this.target;
         final Request request = (Request) o;
-        final int default_FLAGS3 = RequestDetailActivity.DEFAULT_FLAGS3;
         // 1 is Toast.LENGTH_LONG.
         Toast.makeText(requestDetailActivity, requestDetailActivity.getString(R.string.label_request_detail_marked_as_pending_message), 1).show();
         final Intent intent = new Intent();
@@ -151,9 +144,8 @@ public final class UiCallback implements Observer {
       case 3: {
         final GDPRActivity gdprActivity = (GDPRActivity) this.target;
         final Boolean b5 = (Boolean) o;
-        final int default_FLAGS4 = GDPRActivity.DEFAULT_FLAGS;
-        ((TwoButtonsLayout) gdprActivity.findCachedView(R.id.tblAcceptReject)).setAreButtonsEnabled(b5);
-        ((ImageView) gdprActivity.findCachedView(R.id.ivMoreContentIndicator)).setVisibility(!b5 ? View.VISIBLE : View.GONE);
+        ((TwoButtonsLayout) gdprActivity.findViewById(R.id.tblAcceptReject)).setAreButtonsEnabled(b5);
+        ((ImageView) gdprActivity.findViewById(R.id.ivMoreContentIndicator)).setVisibility(!b5 ? View.VISIBLE : View.GONE);
         return;
       }
       case 2: {
@@ -166,7 +158,6 @@ public final class UiCallback implements Observer {
       case 1: {
         final AppAuthenticationActivity appAuthenticationActivity = (AppAuthenticationActivity) this.target;
         final LockoutState lockoutState = (LockoutState) o;
-        final int defaultCount = AppAuthenticationActivity.defaultCount;
         // An expired lock ends the screen with RESULT_OK and a main intent, so no view state is
         // updated.
         if (lockoutState instanceof LockoutState.ExpiredLockState) {
@@ -174,18 +165,18 @@ public final class UiCallback implements Observer {
           appAuthenticationActivity.finish();
           return;
         }
-        // Ready shows the subtitle, hides the failure text and enables the button. Timed shows
+        // Untimed shows the subtitle, hides the failure text and enables the button. Timed shows
         // both texts and passes on remaining seconds and attempt count, leaving the button as it
         // was. Any other state changes nothing.
-        if (lockoutState instanceof LockoutState.LockState.ReadyLockState) {
-          ((TextView)appAuthenticationActivity.findCachedView(R.id.tvSubtitle)).setVisibility(View.VISIBLE);
-          ((TextView)appAuthenticationActivity.findCachedView(R.id.tvFailedAuthentication)).setVisibility(View.GONE);
-          ((MaterialButton)appAuthenticationActivity.findCachedView(R.id.btAuthenticate)).setEnabled(true);
+        if (lockoutState instanceof LockoutState.LockState.UntimedLockState) {
+          ((TextView)appAuthenticationActivity.findViewById(R.id.tvSubtitle)).setVisibility(View.VISIBLE);
+          ((TextView)appAuthenticationActivity.findViewById(R.id.tvFailedAuthentication)).setVisibility(View.GONE);
+          ((MaterialButton)appAuthenticationActivity.findViewById(R.id.btAuthenticate)).setEnabled(true);
         }
         else if (lockoutState instanceof LockoutState.LockState.TimedLockState) {
           final LockoutState.LockState.TimedLockState timedLockState = (LockoutState.LockState.TimedLockState)lockoutState;
-          ((TextView)appAuthenticationActivity.findCachedView(R.id.tvSubtitle)).setVisibility(View.VISIBLE);
-          ((TextView)appAuthenticationActivity.findCachedView(R.id.tvFailedAuthentication)).setVisibility(View.VISIBLE);
+          ((TextView)appAuthenticationActivity.findViewById(R.id.tvSubtitle)).setVisibility(View.VISIBLE);
+          ((TextView)appAuthenticationActivity.findViewById(R.id.tvFailedAuthentication)).setVisibility(View.VISIBLE);
           appAuthenticationActivity.showFailedAuthentication(timedLockState.remainingSeconds, timedLockState.attemptCount);
           return;
         }
@@ -195,9 +186,9 @@ public final class UiCallback implements Observer {
         final AccountValidationActivity accountValidationActivity = (AccountValidationActivity) this.target;
         final Boolean b6 = (Boolean) o;
         final int initialResult = AccountValidationActivity.initialResult;
-        final ProgressBar progressBar = (ProgressBar) accountValidationActivity.findCachedView(R.id.progressBar);
+        final ProgressBar progressBar = (ProgressBar) accountValidationActivity.findViewById(R.id.progressBar);
         // Shows or hides the progress bar according to the observed Boolean.
-        AccountStatusConverter.setVisible(progressBar, b6);
+        ViewKt.setVisible(progressBar, b6);
         return;
       }
     }
@@ -206,5 +197,10 @@ public final class UiCallback implements Observer {
   public UiCallback(final int kind, final Object target) {
     this.kind = kind;
     this.target = target;
+  }
+
+  /** The account validation screen's form: kind 0. */
+  public UiCallback(final AccountValidationActivity activity) {
+    this(0, activity);
   }
 }

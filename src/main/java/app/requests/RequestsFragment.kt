@@ -165,7 +165,7 @@ class RequestsFragment : RequestFragmentBase() {
     /**
      * Shared by list clicks and deep links, and results return through requestDetailsLauncher.
      */
-    private fun launchRequestDetails(it: String) {
+    fun launchRequestDetails(it: String) {
         requestDetailsLauncher.launch(RequestIdArgs(it).toIntent(requireActivity()))
     }
 

@@ -9,7 +9,7 @@ import app.accountvalidation.BackPressLambda
 import app.accountvalidation.ShowErrorDialogLambda
 import app.accountvalidation.ShowProgressLambda
 import app.accountvalidation.ShowQrFragmentLambda
-import app.accountvalidation.ProgressObserver
+import app.accountvalidation.UiCallback
 import app.errordialog.NoServiceDialogController
 import app.events.EventObserver
 import app.observers.ErrorObserver
@@ -56,7 +56,7 @@ class AccountValidationActivity : AccountValidationActivityBase(), Closeable2, R
         // fragment shows first.
         viewModel.errorSink.observe(this, EventObserver(ShowQrFragmentLambda(this)))
         // Loading state toggles around each validation, true while it runs.
-        viewModel.loading.observe(this, ProgressObserver(this))
+        viewModel.loading.observe(this, UiCallback(this))
         appBar.onBackPressed = { BackPressLambda(this).invoke() }
     }
 

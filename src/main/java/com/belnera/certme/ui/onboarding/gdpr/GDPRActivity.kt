@@ -1,6 +1,6 @@
 package com.belnera.certme.ui.onboarding.gdpr
 
-import app.ui.handlers.DocumentReadObserver
+import app.accountvalidation.UiCallback
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
@@ -99,7 +99,7 @@ class GDPRActivity : BaseLegalDocsActivity(), ActivityCallbacks {
 
         viewModel.table.state.observe(
             this,
-            DocumentReadObserver(this)
+            UiCallback(3, this)
         )
     }
 }
