@@ -6,11 +6,8 @@ import android.os.Bundle
 import android.text.format.DateUtils
 import android.view.View
 import app.errordialog.NoServiceDialogController
-import com.belnera.certme.data.models.SignRequest
-import com.belnera.certme.data.models.SignRequestPayloadType
-import app.extensions.replaceFragment
-import app.signrequest.SignRequestFragment
 import android.widget.Toast
+import app.accountvalidation.UiCallback
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.belnera.certme.client.R
@@ -29,36 +26,6 @@ internal class SignRequestActivity : SignRequestBaseActivity() {
     private val viewModel: SignRequestViewModel by viewModels()
 
     lateinit var noServiceHandler: NoServiceDialogController
-
-    /**
-     * Who asks, and for which request. A request with a payload shows it in the payload part, with
-     * the title and the buttons' texts of its kind; other payload kinds leave them as they were.
-     */
-    fun showRequest(request: SignRequest) {
-        tvRequestId.text = getString(R.string.label_sign_requests_request_id, request.id)
-        if (request.isPayloadLessSignRequest()) {
-            tvTitle.text = getString(R.string.label_sign_requests_title, request.asPayloadLessSignRequest().service.name)
-            fcvPayload.visibility = View.GONE
-            btPrimaryAction.text = getString(R.string.label_sign_requests_button_primary_text)
-            tvSecondaryButton.text = getString(R.string.label_sign_requests_button_secondary_text)
-            return
-        }
-        fcvPayload.visibility = View.VISIBLE
-        replaceFragment(SignRequestFragment(), R.id.fcvPayload)
-        when (request.asPayloadSignRequest<Any>().payloadType) {
-            SignRequestPayloadType.VERIFICATION -> {
-                tvTitle.text = getString(R.string.label_verification_payload_sign_requests_title)
-                btPrimaryAction.text = getString(R.string.label_verification_payload_sign_requests_button_primary_text)
-                tvSecondaryButton.text = getString(R.string.label_verification_payload_sign_requests_button_secondary_text)
-            }
-            SignRequestPayloadType.TEXT -> {
-                tvTitle.text = getString(R.string.label_text_payload_sign_requests_title, request.asPayloadSignRequest<Any>().service.name)
-                btPrimaryAction.text = getString(R.string.label_text_payload_sign_requests_button_primary_text)
-                tvSecondaryButton.text = getString(R.string.label_text_payload_sign_requests_button_secondary_text)
-            }
-            else -> {}
-        }
-    }
 
     /** The time left to answer: its part of the request's whole time, and minutes and seconds. */
     fun showTimeRemaining(state: SignRequestViewModel.CountDownTimerState) {
@@ -103,7 +70,7 @@ internal class SignRequestActivity : SignRequestBaseActivity() {
                 btPrimaryAction.isEnabled = !it
                 tvSecondaryButton.isEnabled = !it
             }
-            signRequest.observe(this@SignRequestActivity) { showRequest(it) }
+            signRequest.observe(this@SignRequestActivity, UiCallback(5, this@SignRequestActivity))
             navigationEvents.observe(this@SignRequestActivity) {
                 // Any navigation event closes this screen, including one raised while handling an
                 // error.
