@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.requests.RequestsFragment
 import com.belnera.certme.client.R
 import com.belnera.certme.data.models.Attribute
 import com.belnera.certme.ui.main.MainActivity
@@ -37,22 +38,34 @@ class RequestAnswerTest : StartRun() {
         val verified = listOf(Attribute("CurrentFamilyName", "Popescu"), Attribute("DateOfBirth", "1990-01-02"))
         runBlocking { component.attributes.saveAttributes(verified) }
 
+        // On the requests page that shows, Update first syncs the account with the chain; once it
+        // is validated, Update fetches the request that the provider has sent since
+        val page = (activity as MainActivity).supportFragmentManager.fragments.filterIsInstance<RequestsFragment>().first()
+        val update = page.requireView().findViewById<View>(R.id.appBar).findViewById<View>(R.id.btAction)
+        update.performClick()
+        Device.idleUntil { page.requireView().findViewById<View>(R.id.lNoValidated).visibility == View.GONE }
         providers.addIdentityRequest(bank, "accept", BigInteger.valueOf(21), address, mask)
-        answer("accept", R.id.btPositive)
+        update.performClick()
+        answer(activity, "accept", R.id.btPositive)
         assertEquals(ChainNode.AGREED, chain.identityRequests.getValue(BigInteger.valueOf(21)).response)
         assertEquals(component.json.toJson(verified), bank.decryptedAttributes["21"])
 
         providers.addIdentityRequest(bank, "reject", BigInteger.valueOf(22), address, mask)
-        answer("reject", R.id.btNegative)
+        answer(launch(), "reject", R.id.btNegative)
         chain.relayFeelessTransactions() // the node takes the answer into its next block
         assertEquals(ChainNode.REJECTED, chain.identityRequests.getValue(BigInteger.valueOf(22)).response)
         assertNull(bank.sharedAttributes["22"])
     }
 
-    /** The user starts the app, opens the waiting request from the requests page and answers it. */
-    private fun answer(id: String, button: Int) {
+    /** The user starts the app again, up to the main screen. */
+    private fun launch(): Activity {
         var screen: Activity = Device.start<Activity>(Device.launcherIntent()).get()
         while (screen !is MainActivity) screen = follow(screen)
+        return screen
+    }
+
+    /** The user opens the waiting request from the requests page and answers it. */
+    private fun answer(screen: Activity, id: String, button: Int) {
         val list = screen.findViewById<RecyclerView>(R.id.rvActiveRequests)
         var opened: Intent? = null
         Device.idleUntil {
@@ -68,6 +81,8 @@ class RequestAnswerTest : StartRun() {
         val detail = Device.start<Activity>(opened!!).get()
         assertTrue(detail is RequestDetailActivity)
         Device.idleUntil { detail.findViewById<View>(button).isEnabled }
+        // Before answering, the user sees who asks and for what
+        Device.idleUntil { Device.texts(detail).containsAll(listOf("Bank SA", "J40/1/2000", "Popescu", "1990-01-02")) }
         detail.findViewById<View>(button).performClick()
         Device.idleUntil(30000) { detail.isFinishing }
     }

@@ -139,6 +139,7 @@ public final class ScreenComponent implements ActivityComponent, AccountValidati
     @Override
     public void inject(RequestDetailActivity activity) {
         inject((DataSyncActivity) activity);
+        activity.binding = app.attributeService;
     }
 
     @Override

@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Chooses the sync step from the main state. A validated state refreshes the request list.
  * Otherwise the account is synced with the blockchain first.
  */
-public final class SyncAction extends Lambda implements Function0 {
+public final class SyncAction extends Lambda<Unit> implements Function0<Unit> {
     public final RequestsFragment fragment;
     public final MainViewModel.State state;
 
@@ -24,10 +24,10 @@ public final class SyncAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        if (this.state.validated) {
+    public final Unit invoke() {
+        if (this.state.getValidated()) {
             int i = RequestsFragment.DEFAULT_MODE;
-            DataSyncViewModel.launchRefreshRequests$default(this.fragment.getMainViewModel(), false, 3);
+            DataSyncViewModel.launchRefreshRequests(this.fragment.getMainViewModel(), false, 3);
         } else {
             int i2 = RequestsFragment.DEFAULT_MODE;
             this.fragment.getMainViewModel().syncAccountWithBlockchain();
