@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -164,8 +163,6 @@ class RequestsFragment : RequestFragmentBase() {
             requireView().findViewById<View>(R.id.lNoRequests).visibility =
                 if (it.requestCount != 0 || !it.validated) View.GONE else View.VISIBLE
             requireView().findViewById<AppBar>(R.id.appBar).onActionPressed = SyncAction(it, this)
-            // Once laid out, the page scrolls back to its top.
-            view?.post { view?.findViewById<NestedScrollView>(R.id.svContent)?.scrollY = 0 }
         }
 
         // A request that a notification asked to sign opens its details.
