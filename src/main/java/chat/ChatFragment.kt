@@ -3,18 +3,14 @@ package chat
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.attribute.AttributeValidator
-import app.attributes.AttributeAdapter
 import app.chat.ChatFragmentComponent
+import app.disabled.feedback.ViewStateObserver
+import app.ui.handlers.ChangeObserver
 import app.ui2.Closeable2
-import app.verification.service.VerificationState
 import com.belnera.certme.client.R
-import com.belnera.certme.ui.common.ChatMessageBubbleView
 import com.belnera.certme.ui.landeren.fragments.verifiedattributes.LandeRenVerifiedAttributesViewModel
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 
@@ -36,26 +32,11 @@ class ChatFragment : Fragment(R.layout.fragment_video_verification_verified_attr
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val bubble = view.findViewById<ChatMessageBubbleView>(R.id.cmbvVerifiedAttributes)
-        val attributes = AttributeAdapter(attributesService)
-        bubble.messageView = RecyclerView(requireContext()).apply {
-            layoutManager = LinearLayoutManager(requireContext())
-            adapter = attributes
-        }
         view.findViewById<View>(R.id.btPrimaryAction).setOnClickListener { viewModel.signVerifiedAttributes() }
         view.findViewById<View>(R.id.tvSecondaryButton).setOnClickListener { (activity as? Closeable2)?.close() }
 
-        viewModel.verificationState.observe(viewLifecycleOwner) { state ->
-            if (state is VerificationState.LoadedAttributes) {
-                attributes.attributes = state.attributes
-                attributes.notifyDataSetChanged()
-            }
-        }
-        viewModel.isProcessing.observe(viewLifecycleOwner) { loading ->
-            view.findViewById<ProgressBar>(R.id.progressBar).visibility = if (loading) View.VISIBLE else View.GONE
-            view.findViewById<View>(R.id.btPrimaryAction).isEnabled = !loading
-            view.findViewById<View>(R.id.tvSecondaryButton).isEnabled = !loading
-        }
+        viewModel.verificationState.observe(viewLifecycleOwner, ViewStateObserver(8, this))
+        viewModel.isProcessing.observe(viewLifecycleOwner, ChangeObserver(9, this))
         viewModel.retryEvent.observe(viewLifecycleOwner) { listener?.onRetryRequested() }
         viewModel.showErrorEvent.observe(viewLifecycleOwner) { listener?.onResultLoaded() }
     }

@@ -23,7 +23,7 @@ internal class PendingLandeRenFragment : BaseHiltFragment() {
      * This view model is shared with the host activity, while viewModel below is scoped to this
      * fragment.
      */
-    private val disabledViewModel: DisabledViewModel by activityViewModels()
+    val disabledViewModel: DisabledViewModel by activityViewModels()
 
     /**
      * @field viewModel

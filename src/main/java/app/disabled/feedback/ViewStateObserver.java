@@ -10,9 +10,10 @@ import app.verification.service.VerificationState;
 import app.attribute.AttributeValidator;
 import ui.navigation.BottomNavigationBar;
 import ui.navigation.NavigationItemType;
-import messages.ResultKt;
+import ui.navigation.NavigationItems;
+import app.chatmessages.ChatMessageBuilder;
 import app.navigation.VerificationNavigationEvent;
-import otp.OtpFragment;
+import otp.request.OtpFragment;
 import chat.ChatFragment;
 
 import android.app.Activity;
@@ -33,7 +34,6 @@ import com.belnera.certme.client.R;
 import com.belnera.certme.ui.common.ChatMessageBubbleView;
 import com.belnera.certme.ui.common.appbar.AppBar;
 import com.belnera.certme.ui.common.twobuttonslayout.TwoButtonsLayout;
-import com.belnera.certme.ui.disabled.DisabledViewModel;
 import com.belnera.certme.ui.main.MainActivity;
 import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsActivity;
 import com.belnera.certme.ui.qr.QRActivity;
@@ -55,8 +55,8 @@ public final class ViewStateObserver implements Observer { public final int kind
                 Unit unit = (Unit) it;
                 int i = FeedbackDisabledFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(feedbackDisabledFragment, "this$0");
-                ((EditText) feedbackDisabledFragment.findCachedView(R.id.etFeedback)).setText("");
-                ((EditText) feedbackDisabledFragment.findCachedView(R.id.etFeedback)).setHint(R.string.label_feedback_dialog_success_message);
+                ((EditText) feedbackDisabledFragment.requireView().findViewById(R.id.etFeedback)).setText("");
+                ((EditText) feedbackDisabledFragment.requireView().findViewById(R.id.etFeedback)).setHint(R.string.label_feedback_dialog_success_message);
                 FeedbackSuccessDialog feedbackSuccessDialog = new FeedbackSuccessDialog();
                 FragmentManager childFragmentManager = feedbackDisabledFragment.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
@@ -66,9 +66,8 @@ public final class ViewStateObserver implements Observer { public final int kind
             case 1:
                 PendingLandeRenFragment pendingLandeRenFragment = (PendingLandeRenFragment) this.target;
                 Unit unit2 = (Unit) it;
-                int i2 = PendingLandeRenFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(pendingLandeRenFragment, "this$0");
-                ((DisabledViewModel) pendingLandeRenFragment.disabledViewModel.getValue()).errorSink.i(new Event<>(VerificationNavigationEvent.RESTART)); return;
+                pendingLandeRenFragment.getDisabledViewModel().errorSink.setValue(new Event<>(VerificationNavigationEvent.RESTART)); return;
             case 2:
                 MainActivity mainActivity = (MainActivity) this.target;
                 Integer num = (Integer) it;
@@ -78,13 +77,13 @@ public final class ViewStateObserver implements Observer { public final int kind
                 if (num == null) { break; }
 
                 int intValue = num.intValue();
-                BottomNavigationBar bottomNavigationBar = (BottomNavigationBar) mainActivity.bottomNavigator.getValue();
+                BottomNavigationBar bottomNavigationBar = mainActivity.getNavigationBar();
                 NavigationItemType navigationItemType = NavigationItemType.REQUESTS;
                 bottomNavigationBar.getClass();
                 Intrinsics.checkNotNullParameter(navigationItemType, "bottomNavigationType");
                 // The badge is on the REQUESTS item, found by its position in
                 // AppConstants.menuItems. If there is no such child, the badge is left as it was.
-                View childAt = bottomNavigationBar.container.getChildAt(androidx.activity.f_2.y(AppConstants.menuItems, navigationItemType).position);
+                View childAt = bottomNavigationBar.container.getChildAt(NavigationItems.find(AppConstants.menuItems, navigationItemType).position);
                 if (childAt == null) { break; }
 
                 // 0 is VISIBLE and 8 is GONE. A count of 5 shows "5", 150 shows "99+", and 0 or
@@ -105,7 +104,7 @@ public final class ViewStateObserver implements Observer { public final int kind
                 Boolean bool = (Boolean) it;
                 int i4 = AccountFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(accountFragment, "this$0");
-                ((AppBar) accountFragment.getCachedView(R.id.appBar)).setActionIsEnabled(!bool);
+                ((AppBar) accountFragment.requireView().findViewById(R.id.appBar)).setActionIsEnabled(!bool);
                 return;
             case 4:
                 TermsAndConditionsActivity termsAndConditionsActivity = (TermsAndConditionsActivity) this.target;
@@ -131,13 +130,11 @@ public final class ViewStateObserver implements Observer { public final int kind
             case 6:
                 LandeRenActivity landeRenActivity = (LandeRenActivity) this.target;
                 Unit unit4 = (Unit) it;
-                int i7 = LandeRenActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(landeRenActivity, "this$0");
                 landeRenActivity.navigateTo(LandeRenEvent.Timeout.INSTANCE); return;
             case 7:
                 OtpFragment otpFragment = (OtpFragment) this.target;
                 Unit unit5 = (Unit) it;
-                int i8 = OtpFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(otpFragment, "this$0");
                 Activity requireActivity = otpFragment.requireActivity();
                 // 0 is RESULT_CANCELED, sent with an empty intent.
@@ -147,15 +144,14 @@ public final class ViewStateObserver implements Observer { public final int kind
             default:
                 ChatFragment chatFragment = (ChatFragment) this.target;
                 VerificationState verificationState = (VerificationState) it;
-                int i9 = ChatFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(verificationState, "it");
                 // Only LoadedAttributes updates the bubble; every other state is ignored.
                 if (verificationState instanceof VerificationState.LoadedAttributes) {
                     // The view is looked up twice. One reference receives the message view, the
                     // other is passed as the view it is built for.
-                    ChatMessageBubbleView chatMessageBubbleView = (ChatMessageBubbleView) chatFragment.findCachedView(R.id.cmbvVerifiedAttributes);
-                    ChatMessageBubbleView chatMessageBubbleView2 = (ChatMessageBubbleView) chatFragment.findCachedView(R.id.cmbvVerifiedAttributes);
+                    ChatMessageBubbleView chatMessageBubbleView = (ChatMessageBubbleView) chatFragment.requireView().findViewById(R.id.cmbvVerifiedAttributes);
+                    ChatMessageBubbleView chatMessageBubbleView2 = (ChatMessageBubbleView) chatFragment.requireView().findViewById(R.id.cmbvVerifiedAttributes);
                     Intrinsics.checkNotNullExpressionValue(chatMessageBubbleView2, "cmbvVerifiedAttributes");
                     VerificationState.LoadedAttributes loadedAttributes = (VerificationState.LoadedAttributes) verificationState;
                     AttributeValidator attributeValidator = chatFragment.attributesService;
@@ -165,7 +161,7 @@ public final class ViewStateObserver implements Observer { public final int kind
                         Intrinsics.throwUninitializedPropertyAccessException("attributesService");
                         throw null;
                     }
-                    chatMessageBubbleView.setMessageView(ResultKt.createMessageView(chatMessageBubbleView2, loadedAttributes.attributes, attributeValidator));
+                    chatMessageBubbleView.setMessageView(ChatMessageBuilder.buildMessage(chatMessageBubbleView2, loadedAttributes.attributes, attributeValidator));
                     return;
                 } else {
                     return;

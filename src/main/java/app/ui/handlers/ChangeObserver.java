@@ -33,13 +33,13 @@ import com.belnera.certme.ui.validateditems.ValidatedItemsActivity;
 import com.belnera.certme.ui.landeren.activities.landeren.LandeRenActivity;
 import com.google.android.material.button.MaterialButton;
 
-import converters.AccountStatusConverter;
+import androidx.core.view.ViewKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import results.ResultKt;
+import app.chatmessages.ChatMessageBuilder;
 
 import session.LockoutState;
 
@@ -60,36 +60,36 @@ public final class ChangeObserver implements Observer {
             case 0: {
                 AppAuthenticationActivity activity = (AppAuthenticationActivity) this.target;
                 Integer seconds = (Integer) obj;
-                LockoutState state = activity.getViewModel().state.getValue();
-                // The seconds are used only while the state is a Countdown. A null or other state
-                // drops the update.
-                if (state != null && state instanceof LockoutState.Locked.Countdown) {
-                    activity.updateSessionTime(seconds, state.data);
+                LockoutState state = activity.getViewModel().getSessionState().getValue();
+                // The seconds are used only while the state is a TimedLockState. A null or other
+                // state drops the update.
+                if (state != null && state instanceof LockoutState.LockState.TimedLockState) {
+                    activity.showFailedAuthentication(seconds, state.attemptCount);
                 }
                 return;
             }
             case 1: {
                 FeedbackDisabledFragment fragment = (FeedbackDisabledFragment) this.target;
                 Boolean enabled = (Boolean) obj;
-                View view = (EditText) fragment.findCachedViewById(R.id.etFeedback);
+                View view = (EditText) fragment.requireView().findViewById(R.id.etFeedback);
                 // A null Boolean throws on unboxing here. The same applies to the other Boolean
                 // branches.
                 view.setEnabled(enabled);
-                ((MaterialButton) fragment.findCachedViewById(R.id.btSend)).setEnabled(enabled);
+                ((MaterialButton) fragment.requireView().findViewById(R.id.btSend)).setEnabled(enabled);
                 return;
             }
             case 2: {
                 PendingLandeRenFragment fragment = (PendingLandeRenFragment) this.target;
                 Boolean loading = (Boolean) obj;
-                ProgressBar bar = (ProgressBar) fragment.findCachedViewById(R.id.progressBar);
-                AccountStatusConverter.setVisible(bar, loading);
+                ProgressBar bar = (ProgressBar) fragment.requireView().findViewById(R.id.progressBar);
+                ViewKt.setVisible(bar, loading);
                 return;
             }
             case 3: {
                 MainActivity activity = (MainActivity) this.target;
                 Boolean loading = (Boolean) obj;
-                ProgressBar bar = (ProgressBar) activity.findCachedViewById(R.id.progressBar);
-                AccountStatusConverter.setVisible(bar, loading);
+                ProgressBar bar = (ProgressBar) activity.findViewById(R.id.progressBar);
+                ViewKt.setVisible(bar, loading);
                 return;
             }
             case 4: {
@@ -103,39 +103,39 @@ public final class ChangeObserver implements Observer {
                     if (account.getAccountStatus() == AccountStatus.ACTIVE) {
                         active = true;
                     }
-                    ConstraintLayout layout = (ConstraintLayout) fragment.findCachedViewById(R.id.clValidate);
-                    AccountStatusConverter.setVisibleOrGone(layout, !active);
-                    AppBar bar = (AppBar) fragment.findCachedViewById(R.id.appBar);
+                    ConstraintLayout layout = (ConstraintLayout) fragment.requireView().findViewById(R.id.clValidate);
+                    ViewKt.setVisible(layout, !active);
+                    AppBar bar = (AppBar) fragment.requireView().findViewById(R.id.appBar);
                     // The current config is read before it is replaced, so title and style are
                     // kept and only the action changes.
-                    AppBarConfig config = ((AppBar) fragment.findCachedViewById(R.id.appBar)).getConfig();
+                    AppBarConfig config = ((AppBar) fragment.requireView().findViewById(R.id.appBar)).getConfig();
                     AppBarAction action;
                     if (active) {
                         action = AppBarAction.NONE;
                     } else {
                         action = AppBarAction.UPDATE;
                     }
-                    bar.setConfig(new AppBarConfig(config.title, action, config.style));
-                    AppCompatButton suspendButton = (AppCompatButton) fragment.findCachedViewById(R.id.btSuspendEID);
+                    bar.setConfig(new AppBarConfig(config.titleResId, action, config.hasBackButton));
+                    AppCompatButton suspendButton = (AppCompatButton) fragment.requireView().findViewById(R.id.btSuspendEID);
                     // The suspend and revoke buttons show only for active accounts, the reverse of
                     // the validate block.
-                    AccountStatusConverter.setVisibleOrGone(suspendButton, active);
-                    AppCompatButton revokeButton = (AppCompatButton) fragment.findCachedViewById(R.id.btRevokeEID);
-                    AccountStatusConverter.setVisibleOrGone(revokeButton, active);
+                    ViewKt.setVisible(suspendButton, active);
+                    AppCompatButton revokeButton = (AppCompatButton) fragment.requireView().findViewById(R.id.btRevokeEID);
+                    ViewKt.setVisible(revokeButton, active);
                 }
                 return;
             }
             case 5: {
                 TermsAndConditionsActivity activity = (TermsAndConditionsActivity) this.target;
                 Boolean loading = (Boolean) obj;
-                ProgressBar bar = (ProgressBar) activity.findCachedViewById(R.id.pbLoading);
-                AccountStatusConverter.setVisible(bar, loading);
+                ProgressBar bar = (ProgressBar) activity.findViewById(R.id.pbLoading);
+                ViewKt.setVisible(bar, loading);
                 return;
             }
             case 6: {
                 SignRequestConfirmationActivity activity = (SignRequestConfirmationActivity) this.target;
                 SignRequest request = (SignRequest) obj;
-                ((TextView) activity.findCachedViewById(R.id.tvSecondaryText))
+                ((TextView) activity.findViewById(R.id.tvSecondaryText))
                         .setText(activity.getString(R.string.label_sign_requests_confirmation_subtitle,
                                 request.getService().getName()));
                 return;
@@ -143,35 +143,35 @@ public final class ChangeObserver implements Observer {
             case 7: {
                 ValidatedItemsActivity activity = (ValidatedItemsActivity) this.target;
                 List list = (List) obj;
-                ChatMessageBubbleView view = (ChatMessageBubbleView) activity.findCachedViewById(R.id.cmbvValidatedItems);
-                ChatMessageBubbleView bubbleView = (ChatMessageBubbleView) activity.findCachedViewById(R.id.cmbvValidatedItems);
-                AttributeValidator attributesService = activity.attributesService;
+                ChatMessageBubbleView view = (ChatMessageBubbleView) activity.findViewById(R.id.cmbvValidatedItems);
+                ChatMessageBubbleView bubbleView = (ChatMessageBubbleView) activity.findViewById(R.id.cmbvValidatedItems);
+                AttributeValidator attributesService = activity.preferences;
                 // Mirrors a Kotlin lateinit check: this throws if attributesService has not been
                 // set yet. The throw null after it is never reached.
                 if (attributesService == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("attributesService");
+                    Intrinsics.throwUninitializedPropertyAccessException("preferences");
                     throw null;
                 }
-                view.setMessageView(ResultKt.createValidatedItemsView(bubbleView, list, attributesService));
+                view.setMessageView(ChatMessageBuilder.buildValidatedItems(bubbleView, list, attributesService));
                 return;
             }
             case 8: {
                 LandeRenActivity activity = (LandeRenActivity) this.target;
-                activity.handleEvent(LandeRenEvent.Triggered.INSTANCE);
+                activity.navigateTo(LandeRenEvent.Started.INSTANCE);
                 return;
             }
             default: {
                 ChatFragment fragment = (ChatFragment) this.target;
                 Boolean loading = (Boolean) obj;
-                ChatMessageBubbleView view = (ChatMessageBubbleView) fragment.findCachedViewById(R.id.cmbvVerifiedAttributes);
+                ChatMessageBubbleView view = (ChatMessageBubbleView) fragment.requireView().findViewById(R.id.cmbvVerifiedAttributes);
                 boolean booleanValue = loading;
                 // This progress bar is looked up inside the bubble view, not in the fragment.
-                ProgressBar bar = (ProgressBar) view.findCachedViewById(R.id.progressBar);
-                AccountStatusConverter.setVisible(bar, booleanValue);
+                ProgressBar bar = (ProgressBar) view.findViewById(R.id.progressBar);
+                ViewKt.setVisible(bar, booleanValue);
                 // The action buttons are disabled exactly while loading is true.
                 boolean enabled = !loading;
-                ((MaterialButton) fragment.findCachedViewById(R.id.btPrimaryAction)).setEnabled(enabled);
-                ((TextView) fragment.findCachedViewById(R.id.tvSecondaryButton)).setEnabled(enabled);
+                ((MaterialButton) fragment.requireView().findViewById(R.id.btPrimaryAction)).setEnabled(enabled);
+                ((TextView) fragment.requireView().findViewById(R.id.tvSecondaryButton)).setEnabled(enabled);
                 return;
             }
         }

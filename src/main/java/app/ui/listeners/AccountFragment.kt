@@ -5,13 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
-import androidx.core.view.isVisible
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.belnera.certme.client.R
-import com.belnera.certme.data.models.Account
-import com.belnera.certme.data.models.AccountStatus
 import com.belnera.certme.ui.common.appbar.AppBar
 import com.belnera.certme.ui.main.MainViewModel
 import com.google.android.material.button.MaterialButton
@@ -23,6 +20,7 @@ import dialogs.SuspendAccountDialogFragmentCallbacks
 import javax.inject.Inject
 import app.language2.LanguageResourceMapperImpl
 import app.language.LanguageStore
+import app.ui.handlers.ChangeObserver
 
 /** Account screen with entries for authentication, verification, EID suspension and revocation,
  * personal data, feedback and language selection.
@@ -44,20 +42,10 @@ class AccountFragment : HiltFragment(), SuspendAccountDialogFragmentCallbacks{
     @Inject lateinit var changeLanguageBehaviour: LanguageStore
 
     /**
-     * The verify button stays disabled until an account is loaded; null disables it again. Only an
-     * active account shows suspend and revoke; any other shows the validate block and the app
-     * bar's update action.
+     * The verify button stays disabled until an account is loaded; null disables it again.
      */
     private val accountObserver = Observer<Any?> { account ->
         requireView().findViewById<MaterialButton>(R.id.btVerifyNow).isEnabled = account != null
-        if (account !is Account) return@Observer
-        val active = account.accountStatus == AccountStatus.ACTIVE
-        requireView().findViewById<View>(R.id.clValidate).isVisible = !active
-        requireView().findViewById<AppBar>(R.id.appBar).apply {
-            setConfig(AppBarConfig(config.titleResId, if (active) AppBarAction.NONE else AppBarAction.UPDATE, config.hasBackButton))
-        }
-        requireView().findViewById<View>(R.id.btSuspendEID).isVisible = active
-        requireView().findViewById<View>(R.id.btRevokeEID).isVisible = active
     }
 
     /** Keeps the app bar action disabled while a sync is running */
@@ -91,6 +79,7 @@ class AccountFragment : HiltFragment(), SuspendAccountDialogFragmentCallbacks{
 
         // Observe the view model state
         viewModel.account.observe(viewLifecycleOwner, accountObserver)
+        viewModel.account.observe(viewLifecycleOwner, ChangeObserver(4, this))
         viewModel.isSyncing.observe(viewLifecycleOwner, runningObserver)
         viewModel.attributes.observe(viewLifecycleOwner, attributesObserver)
 

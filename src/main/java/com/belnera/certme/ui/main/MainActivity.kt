@@ -20,7 +20,7 @@ import app.ui.main.ScanResultCallback
 import com.belnera.certme.client.R
 import com.belnera.certme.ui.common.datasync.DataSyncViewModel
 import app.events.EventObserver
-import app.ui.handlers.ProgressObserver
+import app.ui.handlers.ChangeObserver
 import handlers.SelectedItemObserver
 import app.ui.main.AppStateNavigator
 import app.ui.main.EventForwarder
@@ -34,7 +34,7 @@ import ui.navigation.BottomNavigationBar
 import ui.navigation.NavigationItemType
 import session.LockoutState
 import settings.AppSettings
-import app.ui.main.RequestBadgeObserver
+import app.disabled.feedback.ViewStateObserver
 import androidx.fragment.app.Fragment
 import app.ui.listeners.AccountNavHostFragment
 import app.requests.RequestsFragment
@@ -128,8 +128,8 @@ class MainActivity : InjectableActivity(), Listener {
         with(vm){
             errorSink.observe(this@MainActivity,EventObserver(AppStateNavigator(this@MainActivity)))
             signRequestState.observe(this@MainActivity,SelectedItemObserver(2, this@MainActivity))
-            isSyncing.observe(this@MainActivity,ProgressObserver(this@MainActivity, R.id.progressBar))
-            pendingRequestCount.observe(this@MainActivity,RequestBadgeObserver(this@MainActivity))
+            isSyncing.observe(this@MainActivity,ChangeObserver(3, this@MainActivity))
+            pendingRequestCount.observe(this@MainActivity,ViewStateObserver(2, this@MainActivity))
         }
 
         // Handle initial intent when the activity is first created

@@ -6,6 +6,7 @@ import androidx.activity.viewModels
 import app.ui.actions.AppBarAction
 import app.ui.actions.AppBarConfig
 import app.attribute.AttributeValidator
+import app.ui.handlers.ChangeObserver
 import com.belnera.certme.client.R
 import com.belnera.certme.ui.common.appbar.AppBar
 import dagger.hilt.android.AndroidEntryPoint
@@ -32,9 +33,7 @@ class ValidatedItemsActivity : InjectableActivity() {
             AppBarAction.NONE,
             true,
         )
-        viewModelDelegate.attributes.observe(this) { attributes ->
-            bindAttributes(attributes)
-        }
+        viewModelDelegate.attributes.observe(this, ChangeObserver(7, this))
         // Routed through the dispatcher so that any registered back callbacks run, the same as
         // system back.
         findViewById<AppBar>(R.id.appBar).onBackPressed = {

@@ -9,8 +9,8 @@ import com.belnera.certme.ui.common.appbar.AppBar
 import com.belnera.certme.ui.common.twobuttonslayout.TwoButtonsLayout
 import app.ui.actions.AppBarAction
 import app.ui.actions.AppBarConfig
-import app.ui.handlers.ProgressObserver
-import app.ui.handlers.DocumentReadObserver
+import app.ui.handlers.ChangeObserver
+import app.disabled.feedback.ViewStateObserver
 import host.ViewCacheHost
 import app.terms.TermsAndConditionsActivityBase
 import app.terms.SetAcceptedAction
@@ -120,8 +120,8 @@ class TermsAndConditionsActivity : TermsAndConditionsActivityBase(), ViewCacheHo
             )
         )
 
-        termsViewModel.loadingState.observe(this, ProgressObserver(this, R.id.pbLoading))
-        termsViewModel.legalDocsState.state.observe(this, DocumentReadObserver(this))
+        termsViewModel.loadingState.observe(this, ChangeObserver(5, this))
+        termsViewModel.legalDocsState.state.observe(this, ViewStateObserver(4, this))
 
     }
 
