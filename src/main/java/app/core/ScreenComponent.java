@@ -126,6 +126,7 @@ public final class ScreenComponent extends HiltComponentBase implements Activity
     @Override
     public void inject(RequestDetailActivity activity) {
         inject((DataSyncActivity) activity);
+        activity.binding = app.attributeService;
     }
 
     @Override
