@@ -29,13 +29,14 @@ public abstract class InjectableActivity extends AppCompatActivity implements Ge
         if (injected)
             return;
         injected = true;
-        BaseActivityInjector injector = (BaseActivityInjector) d();
+        BaseActivityInjector injector = (BaseActivityInjector) generatedComponent();
         // Every subclass must be a BaseActivity, or this cast throws.
         BaseActivity ba = (BaseActivity) this;
         injector.inject();
     }
 
-    public final Object d() {
+    @Override
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             // lazily create the component manager once
             synchronized (this.lock) {
@@ -56,11 +57,6 @@ public abstract class InjectableActivity extends AppCompatActivity implements Ge
 
     /** The activity's component under the name that the request detail screen uses. */
     public final Object injector() {
-        return d();
-    }
-
-    @Override
-    public final Object generatedComponent() {
-        return d();
+        return generatedComponent();
     }
 }

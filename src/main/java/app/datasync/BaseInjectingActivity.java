@@ -16,7 +16,7 @@ public abstract class BaseInjectingActivity extends SlideTransitionActivity {
         // The flag is set before inject runs, so a re-entrant call cannot inject twice.
         if (!injected5) {
             injected5 = true;
-            ((ActivityInjector) d()).inject((DataSyncActivity) this);
+            ((ActivityInjector) generatedComponent()).inject((DataSyncActivity) this);
         }
     }
 }

@@ -30,7 +30,8 @@ public abstract class BaseHiltFragment extends Fragment implements dagger.hilt.i
         return contextWrapper;
     }
 
-    public final Object d() {
+    @Override
+    public final Object generatedComponent() {
         // Double-checked locking. componentManager is volatile, so a second thread cannot see a
         // half-built instance, and only one instance is ever created.
         if (componentManager == null) {
@@ -59,7 +60,7 @@ public abstract class BaseHiltFragment extends Fragment implements dagger.hilt.i
         // a single run, and the cast requires the subclass to be WelcomePageFragment.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) d()).injectFragment2((WelcomePageFragment) this);
+            ((FragmentInjector) generatedComponent()).injectFragment2((WelcomePageFragment) this);
         }
     }
 
@@ -77,7 +78,7 @@ public abstract class BaseHiltFragment extends Fragment implements dagger.hilt.i
         }
         if (!injected) {
             injected = true;
-            ((FragmentInjector) d()).injectFragment2((WelcomePageFragment) this);
+            ((FragmentInjector) generatedComponent()).injectFragment2((WelcomePageFragment) this);
         }
 
     }
@@ -87,10 +88,5 @@ public abstract class BaseHiltFragment extends Fragment implements dagger.hilt.i
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context wrapped around this fragment, not the bare activity.
         return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
-    }
-
-    @Override
-    public final Object generatedComponent() {
-        return d();
     }
 }

@@ -22,7 +22,7 @@ public abstract class BaseWelcomeActivity extends BaseActivity {
         // The flag is set first, so repeated context-available dispatches inject once.
         if (!injected9) {
             injected9 = true;
-            WelcomeInjector injector = (WelcomeInjector) d();
+            WelcomeInjector injector = (WelcomeInjector) generatedComponent();
             // Throws ClassCastException for any subclass other than WelcomeActivity.
             WelcomeActivity activity = (WelcomeActivity) this;
             injector.injectWelcome();

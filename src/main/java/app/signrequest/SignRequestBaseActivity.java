@@ -17,7 +17,7 @@ public abstract class SignRequestBaseActivity extends BaseActivity {
         // Runs once. The instance must be a SignRequestActivity.
         if (!injected2) {
             injected2 = true;
-            ActivityInjector entryPoint = (ActivityInjector) d();
+            ActivityInjector entryPoint = (ActivityInjector) generatedComponent();
             entryPoint.inject((SignRequestActivity) this);
         }
 

@@ -23,7 +23,8 @@ public abstract class HiltBaseFragment extends ViewCacheFragment implements dagg
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
-    public final Object d() {
+    @Override
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field makes a fully built manager visible across
         // threads, so only one component is created.
         if (componentManager == null) {
@@ -61,7 +62,7 @@ public abstract class HiltBaseFragment extends ViewCacheFragment implements dagg
         // The injected flag limits injection to once even if both onAttach overloads run.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) d()).inject((FeedbackDisabledFragment) this);
+            ((FragmentInjector) generatedComponent()).inject((FeedbackDisabledFragment) this);
         }
     }
 
@@ -84,12 +85,7 @@ public abstract class HiltBaseFragment extends ViewCacheFragment implements dagg
         }
         if (!injected) {
             injected = true;
-            ((FragmentInjector) d()).inject((FeedbackDisabledFragment) this);
+            ((FragmentInjector) generatedComponent()).inject((FeedbackDisabledFragment) this);
         }
-    }
-
-    @Override
-    public final Object generatedComponent() {
-        return d();
     }
 }

@@ -18,7 +18,7 @@ public abstract class InjectableActivity extends DataSyncActivity {
         // ValidatedItemsActivity.
         if (!injected) {
             injected = true;
-            ((ValidatedItemsInjector) d()).inject((ValidatedItemsActivity) (this));
+            ((ValidatedItemsInjector) generatedComponent()).inject((ValidatedItemsActivity) (this));
         }
     }
 }

@@ -20,22 +20,18 @@ public abstract class ChangeLanguageButtonBase extends LinearLayout implements d
         // The flag keeps injection to a single run for this view.
         if (!injected) {
             injected = true;
-            ((ChangeLanguageButtonInjector) d()).injectButton((ChangeLanguageButton) this);
+            ((ChangeLanguageButtonInjector) generatedComponent()).injectButton((ChangeLanguageButton) this);
         }
     }
 
     public ViewComponentManager componentManager;
 
-    public final Object d() {
+    @Override
+    public final Object generatedComponent() {
         // The manager is created on first use and then reused.
         if (componentManager == null) {
             componentManager = new ViewComponentManager(this, false);
         }
         return componentManager.generatedComponent();
-    }
-
-    @Override
-    public final Object generatedComponent() {
-        return d();
     }
 }

@@ -21,7 +21,8 @@ public abstract class HiltFragment extends Fragment implements dagger.hilt.inter
     public final Object lock = new Object();
     public volatile FragmentComponentManager componentManager;
 
-    public final Object d() {
+    @Override
+    public final Object generatedComponent() {
         // Double-checked locking: componentManager is volatile, so another thread never sees a
         // partly built manager.
         if (componentManager == null) {
@@ -59,7 +60,7 @@ public abstract class HiltFragment extends Fragment implements dagger.hilt.inter
         // The injected flag stops a second injection when both onAttach overloads run.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) d()).inject((AccountFragment) this);
+            ((FragmentInjector) generatedComponent()).inject((AccountFragment) this);
         }
     }
 
@@ -83,17 +84,12 @@ public abstract class HiltFragment extends Fragment implements dagger.hilt.inter
         }
         if (!injected) {
             injected = true;
-            ((FragmentInjector) d()).inject((AccountFragment) this);
+            ((FragmentInjector) generatedComponent()).inject((AccountFragment) this);
         }
     }
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-    }
-
-    @Override
-    public final Object generatedComponent() {
-        return d();
     }
 }

@@ -20,6 +20,6 @@ public abstract class InjectableActivity extends DataSyncActivity {
         }
         // Set before launching, so a repeated call does not inject twice.
         this.injected = true;
-        ((MainActivityLauncher) d()).launch((MainActivity) this);
+        ((MainActivityLauncher) generatedComponent()).launch((MainActivity) this);
     }
 }
