@@ -26,7 +26,9 @@ import app.inject.ResendFragment
 import app.zenbeto.LandeRenFragment as PostFailureFeedbackFragment
 import app.zenbeto.VerificationFailedNavigator
 import app.lanviro.LandeRenEvent
+import app.landeren.preparation.VerificationFlowListener
 import app.verification.service.VerificationState
+import com.belnera.certme.ui.landeren.activities.landeren.LandeRenViewModel
 import verified.ResumeContinueListener
 import verified.VerifiedInfoFragment
 
@@ -39,6 +41,7 @@ class ResumeLandeRenActivity : BaseActivity(),
     ResumeCallbacks,
     LoadListener,
     VerificationFailedNavigator,
+    VerificationFlowListener,
     Closeable2 {
 
     /**
@@ -54,6 +57,9 @@ class ResumeLandeRenActivity : BaseActivity(),
     private val viewModel: ResumeLandeRenViewModel
         get() = resumeViewModelLazy.value
 
+    /** The failure step's own view model, whose "Try later" asks for the main screen. */
+    private val failureViewModelLazy = ViewModelLazy(LandeRenViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory })
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -64,6 +70,7 @@ class ResumeLandeRenActivity : BaseActivity(),
             navigationEvents.observe(this@ResumeLandeRenActivity, EventObserver<LandeRenEvent> { navigateTo(it) })
             errorSink.observe(this@ResumeLandeRenActivity, EventObserver<VerificationNavigationEvent> { handleNavigationEvent(it) })
             verificationResult.observe(this@ResumeLandeRenActivity) { navigateTo(LandeRenEvent.Error(it.errorType)) }
+            failureViewModelLazy.value.errorSink.observe(this@ResumeLandeRenActivity, EventObserver<VerificationNavigationEvent> { handleNavigationEvent(it) })
 
             // This runs only after all observers are attached, so the event it posts has a
             // receiver.
@@ -182,6 +189,23 @@ class ResumeLandeRenActivity : BaseActivity(),
     /** The main screen, the verification's start again, or the feedback on its failure. */
     private fun handleNavigationEvent(event: VerificationNavigationEvent) {
         NavigationEventHandler(this).invoke(event)
+    }
+
+    /** Leaving from the failure step: as on the verification screen, the main screen unless a verification is pending. */
+    override fun onBack() {
+        if (viewModel.pendingLandeRenRepository.hasPendingVerification()) {
+            finish()
+        } else {
+            handleNavigationEvent(VerificationNavigationEvent.ToMain)
+        }
+    }
+
+    /* The resumption has no call to prepare */
+
+    override fun startVideoCall() {
+    }
+
+    override fun onPermissionGranted() {
     }
 
     /**
