@@ -130,9 +130,9 @@ class OtpFragment : BaseNotificationFragment() {
         }
     }
 
-    /** Answers the request with what the user chose (see the view model) and closes the step. */
+    /** Answers the request with the code in the field, or the second action (see the view model), and closes the step. */
     private fun dismiss() {
-        ackData = viewModel.takeAnswer()
+        ackData = viewModel.takeAnswer() ?: pvOTP.text.toString()
         finish()
     }
 

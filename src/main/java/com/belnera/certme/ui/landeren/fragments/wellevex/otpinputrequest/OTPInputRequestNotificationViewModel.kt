@@ -42,22 +42,21 @@ class OTPInputRequestNotificationViewModel(
         }
     }
 
-    /** The answer that the OTP step gives the backend when it closes; empty when it timed out. */
-    private var answer = ""
+    /** Whether the user asked for the code on a different number, until the step closes. */
+    private var retried = false
 
-    /** The user sends the code that the phone received. */
+    /** The user sends the code that the phone received: the step answers with its field as it closes. */
     fun doUserVerificationOTP(otp: String) {
-        answer = otp
     }
 
     /** The user asks for the code on a different number: the request's second action, and the step closes. */
     fun retry() {
-        answer = SECOND_ACTION
+        retried = true
         closeEvent.value = Unit
     }
 
-    /** The answer to give, once: the next request starts with none. */
-    fun takeAnswer(): String = answer.also { answer = "" }
+    /** The request's second action if the user asked for it, once; otherwise null. */
+    fun takeAnswer(): String? = SECOND_ACTION.takeIf { retried }.also { retried = false }
 
     companion object {
         /** The SDK's answer to a notification's second action (its message's action2). */
