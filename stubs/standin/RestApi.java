@@ -209,7 +209,7 @@ public final class RestApi implements HttpHandler {
             JsonObject created = new JsonObject();
             created.addProperty("id", newId);
             created.add("authorization", verification.get("authorization"));
-            if (videoBackend != null && verification.has("phoneNumber")) {
+            if (verification.has("phoneNumber")) {
                 videoBackend.phoneNumbers.put(created.get("authorization").getAsString(), verification.get("phoneNumber").getAsString());
             }
             json(exchange, 200, created);

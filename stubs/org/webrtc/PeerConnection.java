@@ -27,13 +27,9 @@ public class PeerConnection {
 
     public static class IceServer {
         public final String uri;
-        public final String username;
-        public final String password;
 
         public IceServer(String uri, String username, String password) {
             this.uri = uri;
-            this.username = username;
-            this.password = password;
         }
     }
 
@@ -64,7 +60,6 @@ public class PeerConnection {
     private volatile SignalingState signalingState = SignalingState.STABLE;
     private volatile IceConnectionState iceState = IceConnectionState.NEW;
     private int remoteCandidates;
-    private Integer maxBitrateBps;
 
     PeerConnection(List<IceServer> iceServers, Observer observer) {
         this.observer = observer;
@@ -85,7 +80,7 @@ public class PeerConnection {
                 }
             });
         }
-        return new RtpSender(track);
+        return new RtpSender();
     }
 
     public void createOffer(SdpObserver sdpObserver, MediaConstraints constraints) {
@@ -208,7 +203,6 @@ public class PeerConnection {
     }
 
     public boolean setBitrate(Integer min, Integer current, Integer max) {
-        maxBitrateBps = max;
         return true;
     }
 

@@ -9,25 +9,16 @@ public class PeerConnectionFactory {
     private static volatile boolean initialized;
 
     public static class InitializationOptions {
-        final Context applicationContext;
-
-        private InitializationOptions(Context applicationContext) {
-            this.applicationContext = applicationContext;
+        private InitializationOptions() {
         }
 
         public static Builder builder(Context applicationContext) {
-            return new Builder(applicationContext);
+            return new Builder();
         }
 
         public static class Builder {
-            private final Context applicationContext;
-
-            Builder(Context applicationContext) {
-                this.applicationContext = applicationContext;
-            }
-
             public InitializationOptions createInitializationOptions() {
-                return new InitializationOptions(applicationContext);
+                return new InitializationOptions();
             }
         }
     }

@@ -1,14 +1,5 @@
 package org.webrtc;
 
-/** Stand-in for libwebrtc's RtpSender: the local track that a connection sends. */
+/** Stand-in for libwebrtc's RtpSender: what a connection gives for a track added to it. */
 public class RtpSender {
-    private final MediaStreamTrack track;
-
-    RtpSender(MediaStreamTrack track) {
-        this.track = track;
-    }
-
-    public MediaStreamTrack track() {
-        return track;
-    }
 }

@@ -1,6 +1,6 @@
 package org.webrtc;
 
-/** Stand-in for libwebrtc's VideoFrame: a buffer with its rotation and capture time. */
+/** Stand-in for libwebrtc's VideoFrame: a buffer with its rotation. */
 public class VideoFrame {
     public interface Buffer {
         int getWidth();
@@ -12,12 +12,10 @@ public class VideoFrame {
 
     private final Buffer buffer;
     private final int rotation;
-    private final long timestampNs;
 
     public VideoFrame(Buffer buffer, int rotation, long timestampNs) {
         this.buffer = buffer;
         this.rotation = rotation;
-        this.timestampNs = timestampNs;
     }
 
     public Buffer getBuffer() {
@@ -26,10 +24,6 @@ public class VideoFrame {
 
     public int getRotation() {
         return rotation;
-    }
-
-    public long getTimestampNs() {
-        return timestampNs;
     }
 
     public int getRotatedWidth() {

@@ -48,7 +48,6 @@ public class WebRTCPeerConnectionClient {
     private final EglBase rootEglBase;
     private final PeerConnectionParameters peerConnectionParameters;
     private final PeerConnectionEvents events;
-    private final CameraHelper.Side side;
     private final PCObserver pcObserver = new PCObserver();
     private final SDPObserver sdpObserver = new SDPObserver();
     private final MediaConstraints sdpMediaConstraints = new MediaConstraints();
@@ -72,7 +71,6 @@ public class WebRTCPeerConnectionClient {
         this.rootEglBase = rootEglBase;
         this.peerConnectionParameters = peerConnectionParameters;
         this.events = events;
-        this.side = side;
     }
 
     public void createPeerConnectionFactory(PeerConnectionFactory.Options options) {
