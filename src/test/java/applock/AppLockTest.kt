@@ -26,12 +26,7 @@ class AppLockTest : StartRun() {
     override fun reached(activity: Activity) {
         activity.onBackPressed()
         activity.onBackPressed()
-        var screen: Activity = Device.start<Activity>(Device.launcherIntent()).get()
-        while (screen !is AppAuthenticationActivity) {
-            var next: android.content.Intent? = null
-            Device.idleUntil(30000) { next = Device.nextStarted(screen); next != null }
-            screen = Device.start<Activity>(next!!).get()
-        }
+        val screen = Device.launchUntil(AppAuthenticationActivity::class.java)
         val looper = shadowOf(Looper.getMainLooper())
         val button = screen.findViewById<View>(R.id.btAuthenticate)
         val message = screen.findViewById<TextView>(R.id.tvFailedAuthentication)

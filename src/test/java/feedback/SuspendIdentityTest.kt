@@ -35,12 +35,7 @@ class SuspendIdentityTest : StartRun() {
         val chain = HostedApp.server!!.get(ChainNode::class.java)
         chain.client(address).status = ChainNode.ENROLLED
 
-        var activity: Activity = Device.start<Activity>(Device.launcherIntent()).get()
-        while (activity !is MainActivity) {
-            var next: android.content.Intent? = null
-            Device.idleUntil(30000) { next = Device.nextStarted(activity); next != null }
-            activity = Device.start<Activity>(next!!).get()
-        }
+        val activity = Device.launchUntil(MainActivity::class.java)
         Device.idleUntil { activity.findViewById<View>(R.id.btSuspendEID).isVisible }
         assertTrue(activity.findViewById<View>(R.id.btRevokeEID).isVisible)
         activity.findViewById<View>(R.id.btSuspendEID).performClick()

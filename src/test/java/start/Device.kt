@@ -71,6 +71,17 @@ object Device {
         return Robolectric.buildActivity(type, intent).setup()
     }
 
+    /** The app opened from the launcher: each screen that it goes to starts, until one of the type given shows. */
+    fun <T : Activity> launchUntil(type: Class<T>): T {
+        var screen: Activity = start<Activity>(launcherIntent()).get()
+        while (!type.isInstance(screen)) {
+            var next: Intent? = null
+            idleUntil(30000) { next = nextStarted(screen); next != null }
+            screen = start<Activity>(next!!).get()
+        }
+        return type.cast(screen)!!
+    }
+
     /** The next screen that the app has started, from any screen or the application itself. */
     fun nextStarted(from: Activity?): Intent? =
         from?.let { shadowOf(it).nextStartedActivity } ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

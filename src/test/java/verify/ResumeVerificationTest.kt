@@ -1,22 +1,28 @@
 package verify
 
 import android.app.Activity
-import android.os.Bundle
 import android.view.View
 import com.belnera.certme.client.R
-import com.belnera.certme.data.notifications.FCMNotificationService
 import com.belnera.certme.ui.disabled.DisabledActivity
 import com.belnera.certme.ui.landeren.activities.landeren.LandeRenActivity
 import com.belnera.certme.ui.landeren.activities.resumevideoverification.ResumeLandeRenActivity
-import com.google.firebase.messaging.RemoteMessage
+import com.belnera.certme.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
 import start.Device
+import start.HostedApp
+
+/** A failure step's button has left the resumption for the main screen. */
+private fun leftForMain(resume: Activity) {
+    Device.idle(500)
+    assertEquals(MainActivity::class.java.name, Device.nextStarted(resume)!!.component!!.className)
+    assertTrue(resume.isFinishing)
+}
 
 /**
  * The resumption of a verification that the validator rejected: the push opens it from the pending
- * screen with the validator's reason, and the user starts the verification again.
+ * screen with the validator's reason. The user tries later, and when the app is opened again the
+ * rejection shows again and the user starts the verification again.
  */
 class ResumeVerificationTest : VideoRun() {
     override fun reached(activity: Activity) {
@@ -27,18 +33,45 @@ class ResumeVerificationTest : VideoRun() {
         Device.idle(1000)
 
         api.rejections[api.videoVerifications.keys.single()] = "The document was not readable"
-        Robolectric.buildService(FCMNotificationService::class.java).create().get()
-            .onMessageReceived(RemoteMessage(Bundle().apply { putString("type", "landeRenRejected") }))
-        var resumption: android.content.Intent? = null
-        Device.idleUntil { resumption = Device.nextStarted(pending); resumption != null }
-        val resume = Device.start<ResumeLandeRenActivity>(resumption!!).get()
-        Device.idle(1000)
+        push("landeRenRejected")
+        val resume = resumption(pending)
         val texts = Device.texts(resume)
         assertTrue(texts.toString(), texts.contains(resume.getString(R.string.label_video_verification_operator_rejection_main_text)))
         assertTrue(texts.toString(), texts.contains("The document was not readable"))
+        resume.findViewById<View>(R.id.tvTryLater).performClick()
+        leftForMain(resume)
 
-        resume.findViewById<View>(R.id.btPrimaryAction).performClick()
+        val again = Device.launchUntil(ResumeLandeRenActivity::class.java)
+        Device.idle(1000)
+        assertTrue(Device.texts(again).contains("The document was not readable"))
+        again.findViewById<View>(R.id.btPrimaryAction).performClick()
         Device.idle(500)
-        assertEquals(LandeRenActivity::class.java.name, Device.nextStarted(resume)!!.component!!.className)
+        assertEquals(LandeRenActivity::class.java.name, Device.nextStarted(again)!!.component!!.className)
+    }
+}
+
+/**
+ * The verified attributes shown on the resumption, the server refuses their signature (it no longer
+ * knows the verification): the failure step shows, and its main button leaves for the main screen.
+ */
+class ResumeSigningFailureTest : VideoRun() {
+    override fun reached(activity: Activity) {
+        val chain = HostedApp.server!!.get(standin.ChainNode::class.java)
+        listOf("PhoneNumber", "DocumentType", "DocumentCountry").forEach { chain.addAttribute(it, false, true) }
+        val (screen, video) = startVerification(activity)
+        runSession(screen, video)
+        val pending = Device.start<DisabledActivity>(Device.nextStarted(screen.get())!!).get()
+        val id = api.videoVerifications.keys.single()
+        assertTrue(api.verify(id, HostedApp.server!!.validator))
+        push("landeRenAccepted")
+        val resume = resumption(pending)
+        resume.findViewById<View>(R.id.btContinue).performClick()
+        Device.idle(1000)
+
+        api.videoVerifications.remove(id)
+        resume.findViewById<View>(R.id.btPrimaryAction).performClick()
+        Device.idleUntil { Device.texts(resume).contains(resume.getString(R.string.label_video_verification_unknown_error_main_text)) }
+        resume.findViewById<View>(R.id.btPrimaryAction).performClick()
+        leftForMain(resume)
     }
 }

@@ -3,6 +3,7 @@ package verify
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
@@ -13,11 +14,16 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.ui.listeners.AccountFragment
 import com.belnera.certme.client.R
+import com.belnera.certme.data.notifications.FCMNotificationService
 import com.belnera.certme.ui.galtevel.GalteVelActivity
 import com.belnera.certme.ui.landeren.activities.landeren.LandeRenActivity
+import com.belnera.certme.ui.landeren.activities.resumevideoverification.ResumeLandeRenActivity
 import com.belnera.certme.ui.landeren.activities.wellevex.WelleVexVideoActivity
+import com.google.firebase.messaging.RemoteMessage
 import eu.wellevex.sdk.videoid.ShadowCameraFrameYuvImage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
@@ -38,6 +44,22 @@ import start.StartRun
 @Config(application = HostedApp::class, shadows = [ShadowCameraFrameYuvImage::class])
 abstract class VideoRun : StartRun() {
     protected val api: standin.RestApi get() = HostedApp.server!!.get(standin.RestApi::class.java)
+    protected val backend: VideoBackend get() = ReflectionHelpers.getField(HostedApp.server, "videoBackend")
+
+    /** The push that the backend sends when the validator has decided. */
+    protected fun push(type: String) {
+        Robolectric.buildService(FCMNotificationService::class.java).create().get()
+            .onMessageReceived(RemoteMessage(Bundle().apply { putString("type", type) }))
+    }
+
+    /** The resumption that the push opens from the pending screen. */
+    protected fun resumption(pending: Activity): ResumeLandeRenActivity {
+        var next: Intent? = null
+        Device.idleUntil { next = Device.nextStarted(pending); next != null }
+        val resume = Device.start<ResumeLandeRenActivity>(next!!).get()
+        Device.idle(1000)
+        return resume
+    }
 
     /** Every fragment on the screen, those in navigation hosts too. */
     protected fun fragments(activity: FragmentActivity): List<Fragment> {
@@ -86,12 +108,25 @@ abstract class VideoRun : StartRun() {
     }
 
     /**
-     * The SDK's screen runs until it finishes, the camera delivering a grey preview frame every
-     * 50 ms, or none, and the user typing the code that the backend sent to the phone when the
-     * screen asks for it; then it returns to the screen that started it, as the system returns: that
-     * screen gets the result and is resumed, the SDK's screen is stopped.
+     * When the call shows its code step, the user taps its field, types the code that the backend
+     * sent to the number and sends it.
      */
-    protected fun runSession(from: ActivityController<out Activity>, intent: Intent, frames: Boolean = true, whileRunning: (Activity) -> Unit = {}): Activity {
+    protected fun typeCode(session: Activity, number: String = "+40722123456") {
+        val otp = (session as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<OtpFragment>().firstOrNull { it.isResumed } ?: return
+        val field = otp.requireView().findViewById<EditText>(R.id.pvOTP)
+        assertTrue(field.isShown)
+        field.performClick()
+        field.setText(backend.codesSent[number])
+        otp.requireView().findViewById<View>(R.id.btContinue).performClick()
+    }
+
+    /**
+     * The SDK's screen runs until it finishes, the camera delivering a grey preview frame every
+     * 50 ms, or none, and the user acting on it (by default, typing the code when the screen asks
+     * for it); then it returns to the screen that started it, as the system returns: that screen
+     * gets the result and is resumed, the SDK's screen is stopped.
+     */
+    protected fun runSession(from: ActivityController<out Activity>, intent: Intent, frames: Boolean = true, whileRunning: (Activity) -> Unit = { typeCode(it) }): Activity {
         VideoCamera.install()
         from.pause()
         val controller = Device.start<Activity>(intent)
@@ -100,14 +135,11 @@ abstract class VideoRun : StartRun() {
         val deadline = System.currentTimeMillis() + 60_000
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<OtpFragment>().firstOrNull { it.isResumed }?.let { otp ->
-                otp.requireView().findViewById<EditText>(R.id.pvOTP).setText(ReflectionHelpers.getField<VideoBackend>(HostedApp.server, "videoBackend").codesSent["+40722123456"])
-                otp.requireView().findViewById<View>(R.id.btContinue).performClick()
-            }
             if (frames) VideoCamera.frame(activity)
             whileRunning(activity)
             Thread.sleep(50)
         }
+        assertTrue("the call did not end; the backend sent " + backend.eventsSent + " and got " + backend.answers, activity.isFinishing)
         ShadowCamera.clearCameraInfo()
         controller.pause()
         shadowOf(from.get()).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)

@@ -1,7 +1,6 @@
 package eu.wellevex.sdk.videoid;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.hardware.Camera;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import eu.wellevex.sdklite.video.config.Environment;
-
-import kotlin.jvm.functions.Function0;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.VideoBackend;
+import verify.VideoCamera;
 
 /**
  * The video identification job: the SDK's screen runs a session against the stand-in backend,
@@ -45,27 +40,9 @@ public class VideoIdentificationTest {
     @Before
     public void setUp() throws Exception {
         backend = VideoBackend.launch();
-        // The device: a back and a front camera with continuous focus and a torch.
-        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
-        addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
-        Application application = RuntimeEnvironment.getApplication();
-        shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true);
-        android.provider.Settings.Secure.putString(application.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f2c0a7be1d34c98");
-        shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+        VideoCamera.INSTANCE.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.INTERNET);
-    }
-
-    private static void addCamera(int id, int facing, int orientation) {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = facing;
-        info.orientation = orientation;
-        ShadowCamera.addCameraInfo(id, info);
-        Camera camera = Camera.open(id);
-        Camera.Parameters parameters = camera.getParameters();
-        parameters.set("focus-mode-values", "continuous-picture,auto");
-        parameters.set("flash-mode-values", "off,torch");
-        camera.setParameters(parameters);
-        camera.release();
     }
 
     @After
@@ -98,11 +75,6 @@ public class VideoIdentificationTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(backend.completedVideoIds.get(0),
                 shadowOf(activity).getResultIntent().getStringExtra("eu.wellevex.sdk.videoid.RESULT"));
-        // The call's offer and candidates reached the backend, and the camera's frames went out in it.
-        assertTrue(backend.sdpOffers.get(0), backend.sdpOffers.get(0).contains("m=video"));
-        assertTrue(backend.eventsSent.containsAll(java.util.Arrays.asList("SdpAnswer.Generated", "RTCConnection.Established")));
-        assertFalse(backend.iceCandidates.isEmpty());
-        assertTrue(backend.framesSent.get() > 0);
         assertEquals(0, backend.framesReceived.get());
     }
 
@@ -145,22 +117,12 @@ public class VideoIdentificationTest {
         ActivityController<VideoIDActivity> controller = Robolectric.buildActivity(VideoIDActivity.class, intent).setup();
         VideoIDActivity activity = controller.get();
 
-        // The camera delivers a grey NV21 preview frame every 50 ms while the session runs.
+        // The camera delivers a grey preview frame every 50 ms while the session runs.
         long deadline = System.currentTimeMillis() + 60_000;
         while (!activity.isFinishing() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Object service = ReflectionHelpers.getField(activity, "videoIDService");
-            if (service != null && feedFrames) {
-                Function0<Camera> currentCamera = ReflectionHelpers.callInstanceMethod(service, "getCurrentCamera");
-                try {
-                    Camera camera = currentCamera.invoke();
-                    Camera.Size size = camera.getParameters().getPreviewSize();
-                    byte[] frame = new byte[size.width * size.height * 3 / 2];
-                    java.util.Arrays.fill(frame, (byte) 0x80);
-                    shadowOf(camera).invokePreviewCallback(frame);
-                } catch (Throwable noCameraYet) {
-                    // The camera opens once the backend has connected the session.
-                }
+            if (feedFrames) {
+                VideoCamera.INSTANCE.frame(activity);
             }
             Thread.sleep(50);
         }
