@@ -156,6 +156,15 @@ class RequestsFragment : RequestFragmentBase() {
         }
 
 
+        mainViewModel.state.observe(viewLifecycleOwner) {
+            // The not-validated panel shows when the account is not validated, the empty panel
+            // when it is validated with no requests.
+            requireView().findViewById<View>(R.id.lNoValidated).visibility = if (!it.validated) View.VISIBLE else View.GONE
+            requireView().findViewById<View>(R.id.lNoRequests).visibility =
+                if (it.requestCount != 0 || !it.validated) View.GONE else View.VISIBLE
+            requireView().findViewById<AppBar>(R.id.appBar).onActionPressed = SyncAction(it, this)
+        }
+
         // A request that a notification asked to sign opens its details.
         mainViewModel.requestToSign.observe(viewLifecycleOwner) {
             it?.let { launchRequestDetails(it.id) }
@@ -165,7 +174,7 @@ class RequestsFragment : RequestFragmentBase() {
     /**
      * Shared by list clicks and deep links, and results return through requestDetailsLauncher.
      */
-    private fun launchRequestDetails(it: String) {
+    fun launchRequestDetails(it: String) {
         requestDetailsLauncher.launch(RequestIdArgs(it).toIntent(requireActivity()))
     }
 
