@@ -73,7 +73,7 @@ class RequestDetailActivity : BaseRequestDetailActivity() {
             tblAcceptReject.areButtonsEnabled = true
             // Who asks, when, and the attributes asked for
             cmbvValidationItems.messageView =
-                ChatMessageBuilder.buildMessage(cmbvValidationItems, state.attributeDTOs?.toList() ?: emptyList(), binding)
+                ChatMessageBuilder.buildMessage(cmbvValidationItems, state.attributeDTOs ?: emptyList(), binding)
             tvRegistrationNmber.text = state.request.providerRegisterNumber.toString()
             etName.text = state.request.providerCompanyName
             tvDate.text = RequestDates.format(state.request.createdAt)
