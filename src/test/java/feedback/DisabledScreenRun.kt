@@ -32,9 +32,7 @@ abstract class DisabledScreenRun : StartRun() {
     /** The launcher's screen again, as far as the screen that it leads to. */
     protected fun startAgain(): Activity {
         val splash = Device.start<Activity>(Device.launcherIntent()).get()
-        var next: android.content.Intent? = null
-        Device.idleUntil(30000) { next = Device.nextStarted(splash); next != null }
-        return Device.start<Activity>(next!!).get().also { Device.idle(1000) }
+        return Device.follow(splash).also { Device.idle(1000) }
     }
 }
 

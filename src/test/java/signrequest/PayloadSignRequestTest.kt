@@ -34,7 +34,7 @@ class TextPayloadSignRequestTest : StartRun() {
         request.findViewById<TextView>(R.id.btPrimaryAction).performClick()
         Device.idleUntil { shop.answers.containsKey("order-1") }
         assertTrue(shop.answers.getValue("order-1").getAsJsonObject("response")["accepted"].asBoolean)
-        assertTrue(follow(request) is SignRequestConfirmationActivity)
+        assertTrue(Device.follow(request) is SignRequestConfirmationActivity)
     }
 }
 
@@ -59,7 +59,7 @@ class VerificationPayloadSignRequestTest : StartRun() {
         assertTrue(shown.containsAll(listOf("Popescu", "1990-01-02", request.getString(R.string.label_verification_payload_sign_requests_title))))
         request.findViewById<TextView>(R.id.btPrimaryAction).performClick()
         Device.idleUntil { signed(office) }
-        assertTrue(follow(request) is SignRequestConfirmationActivity)
+        assertTrue(Device.follow(request) is SignRequestConfirmationActivity)
         val component = HostedApp.component
         assertEquals(listOf(Attribute("CurrentFamilyName", "Popescu"), Attribute("DateOfBirth", "1990-01-02")),
             runBlocking { component.attributes.getAttributes() })
@@ -86,7 +86,7 @@ class ExpiringSignRequestTest : StartRun() {
         val left = request.findViewById<TextView>(R.id.tvTimeRemaining).text.toString()
         assertTrue(left, left.matches(Regex("00:[0-5]\\d|01:00")))
         assertTrue(accept.isEnabled)
-        val failure = follow(request, 70000)
+        val failure = Device.follow(request, 70000)
         assertEquals("00:00", request.findViewById<TextView>(R.id.tvTimeRemaining).text.toString())
         assertFalse(accept.isEnabled)
         assertTrue(failure is SignRequestFailureActivity)
@@ -94,7 +94,7 @@ class ExpiringSignRequestTest : StartRun() {
 
         val late = open(providers.addSignRequest(shop, "late", "Contract", 0))
         assertTrue(late is SignRequestActivity)
-        val lateFailure = follow(late, 1000)
+        val lateFailure = Device.follow(late, 1000)
         assertTrue(Device.texts(lateFailure).contains(lateFailure.getString(expired)))
         assertTrue(shop.answers.isEmpty())
     }

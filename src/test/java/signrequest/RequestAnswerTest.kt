@@ -51,17 +51,10 @@ class RequestAnswerTest : StartRun() {
         assertEquals(component.json.toJson(verified), bank.decryptedAttributes["21"])
 
         providers.addIdentityRequest(bank, "reject", BigInteger.valueOf(22), address, mask)
-        answer(launch(), "reject", R.id.btNegative)
+        answer(Device.launchUntil(MainActivity::class.java), "reject", R.id.btNegative)
         chain.relayFeelessTransactions() // the node takes the answer into its next block
         assertEquals(ChainNode.REJECTED, chain.identityRequests.getValue(BigInteger.valueOf(22)).response)
         assertNull(bank.sharedAttributes["22"])
-    }
-
-    /** The user starts the app again, up to the main screen. */
-    private fun launch(): Activity {
-        var screen: Activity = Device.start<Activity>(Device.launcherIntent()).get()
-        while (screen !is MainActivity) screen = follow(screen)
-        return screen
     }
 
     /** The user opens the waiting request from the requests page and answers it. */
@@ -85,12 +78,5 @@ class RequestAnswerTest : StartRun() {
         Device.idleUntil { Device.texts(detail).containsAll(listOf("Bank SA", "J40/1/2000", "Popescu", "1990-01-02")) }
         detail.findViewById<View>(button).performClick()
         Device.idleUntil(30000) { detail.isFinishing }
-    }
-
-    private fun follow(from: Activity): Activity {
-        var next: Intent? = null
-        Device.idleUntil(30000) { next = Device.nextStarted(from); next != null }
-        println("=== ${from.javaClass.simpleName} opens ${next!!.component!!.className}")
-        return Device.start<Activity>(next!!).get().also { println("    ${Device.texts(it)}") }
     }
 }

@@ -35,7 +35,7 @@ class SignRequestTest : StartRun() {
         request.findViewById<View>(R.id.btPrimaryAction).performClick()
         Device.idleUntil { shop.answers.containsKey("contract-7") }
         assertTrue(shop.answers.getValue("contract-7").getAsJsonObject("response")["accepted"].asBoolean)
-        assertTrue(follow(request) is SignRequestConfirmationActivity)
+        assertTrue(Device.follow(request) is SignRequestConfirmationActivity)
 
         server.get(ChainNode::class.java).dataConsumers.remove(shop.address)
         val failure = open(providers.addSignRequest(shop, "contract-8", "Contract", 300))
@@ -53,14 +53,6 @@ internal fun open(signRequestUrl: String): Activity {
     val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
     intent.setClassName(app, target.targetActivity ?: target.name)
     var screen: Activity = Device.start<Activity>(intent).get()
-    while (screen.javaClass.simpleName in setOf("SplashActivity", "MainActivity")) screen = follow(screen)
+    while (screen.javaClass.simpleName in setOf("SplashActivity", "MainActivity")) screen = Device.follow(screen)
     return screen
-}
-
-/** The screen that the app opens next from this one, within the time given. */
-internal fun follow(from: Activity, millis: Long = 30000): Activity {
-    var next: Intent? = null
-    Device.idleUntil(millis) { next = Device.nextStarted(from); next != null }
-    println("=== ${from.javaClass.simpleName} opens ${next!!.component!!.className}")
-    return Device.start<Activity>(next!!).get().also { println("    ${Device.texts(it)}") }
 }

@@ -74,12 +74,16 @@ object Device {
     /** The app opened from the launcher: each screen that it goes to starts, until one of the type given shows. */
     fun <T : Activity> launchUntil(type: Class<T>): T {
         var screen: Activity = start<Activity>(launcherIntent()).get()
-        while (!type.isInstance(screen)) {
-            var next: Intent? = null
-            idleUntil(30000) { next = nextStarted(screen); next != null }
-            screen = start<Activity>(next!!).get()
-        }
+        while (!type.isInstance(screen)) screen = follow(screen)
         return type.cast(screen)!!
+    }
+
+    /** The screen that the app opens next from this one, within the time given. */
+    fun follow(from: Activity, millis: Long = 30000): Activity {
+        var next: Intent? = null
+        idleUntil(millis) { next = nextStarted(from); next != null }
+        println("=== ${from.javaClass.simpleName} opens ${next!!.component!!.className}")
+        return start<Activity>(next!!).get().also { println("    ${texts(it)}") }
     }
 
     /** The next screen that the app has started, from any screen or the application itself. */

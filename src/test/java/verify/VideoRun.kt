@@ -54,9 +54,7 @@ abstract class VideoRun : StartRun() {
 
     /** The resumption that the push opens from the pending screen. */
     protected fun resumption(pending: Activity): ResumeLandeRenActivity {
-        var next: Intent? = null
-        Device.idleUntil { next = Device.nextStarted(pending); next != null }
-        val resume = Device.start<ResumeLandeRenActivity>(next!!).get()
+        val resume = Device.follow(pending, 20000) as ResumeLandeRenActivity
         Device.idle(1000)
         return resume
     }
