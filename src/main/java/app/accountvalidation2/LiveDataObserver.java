@@ -203,7 +203,7 @@ public final class LiveDataObserver implements Observer {
                 // Restarts at the splash screen, and finishing this activity keeps back navigation
                 // from returning here.
                 Intent intent = new Intent(disabledActivity, SplashActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 disabledActivity.startActivity(intent);
                 disabledActivity.finish();
                 return;
