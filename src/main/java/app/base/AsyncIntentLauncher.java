@@ -51,6 +51,8 @@ public final class AsyncIntentLauncher {
             if (job != null) {
                 job.complete(null);
             }
+            this.result = null;
+            return job;
         }
         CompletableDeferred<androidx.activity.result.ActivityResult> current = this.result;
         // If result became null in the meantime, a new instance is returned rather than null.
