@@ -46,8 +46,8 @@ public final class NavigationEventHandler extends Lambda implements Function1 {
             }
         } else if (Intrinsics.areEqual(event, VerificationNavigationEvent.RESTART_APP)) {
             Intent intent = new Intent(baseActivity, SplashActivity.class);
-            // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK.
-            intent.setFlags(32768);
+            // Clear the existing task so the splash screen starts fresh.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             baseActivity.startActivity(intent);
             baseActivity.finish();
         }
