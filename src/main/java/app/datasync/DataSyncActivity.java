@@ -129,14 +129,19 @@ public abstract class DataSyncActivity extends BaseInjectingActivity implements 
     public final void onStart() {
         super.onStart();
 
-        // These observers are attached again on every onStart, and all are tied to this activity.
+        // Each onStart replaces the observers that an earlier one attached; all are tied to this
+        // activity, and no subclass observes these events.
+        getViewModel5().getExpiredAttributesEvent().removeObservers(this);
         getViewModel5().getExpiredAttributesEvent().observe(this, new ExpiredAttributesObserver(this));
+        getViewModel5().getStatusChangedEvent().removeObservers(this);
         getViewModel5().getStatusChangedEvent().observe(this, new VoidDialogObserver<>(this));
 
         ServiceErrorCallback serviceErrorCallback = new ServiceErrorCallback(this);
         RetryCallback retryCallback = new RetryCallback(this);
+        getViewModel5().getSyncErrorEvent().removeObservers(this);
         getViewModel5().getSyncErrorEvent().observe(this, new ExceptionObserver(serviceErrorCallback, retryCallback, new ExceptionDialogCallback(this)));
 
+        getViewModel5().getSyncCompletedEvent().removeObservers(this);
         getViewModel5().getSyncCompletedEvent().observe(this, new OutOfSyncBanner(this));
 
         SyncCallback syncCallback = new SyncCallback(this);
