@@ -3,6 +3,7 @@ package app.datasync
 import com.belnera.certme.ui.common.datasync.DataSyncViewModel
 import errors.SilentIoException
 import util.rootCause
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun refreshRequestsSuspend(showProgress: Boolean, viewModel: DataSyncViewModel, force: Boolean) {
     if (showProgress) {
@@ -10,6 +11,8 @@ internal suspend fun refreshRequestsSuspend(showProgress: Boolean, viewModel: Da
     }
     try {
         viewModel.refreshRequestsSuspend(force)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // A silent I/O failure, thrown directly or as the root cause, is not reported as an error
         if (e.javaClass == SilentIoException::class.java || rootCause(e).javaClass == SilentIoException::class.java) {
