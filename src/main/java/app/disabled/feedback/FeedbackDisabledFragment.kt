@@ -39,6 +39,7 @@ class FeedbackDisabledFragment :
     DisabledScreenCallbacks {
     private val feedbackViewModel by viewModels<FeedbackDisabledViewModel>()
     private val disabledViewModel by activityViewModels<DisabledViewModel>()
+    private var feedbackWatcher: TextWatcher? = null
 
     @Inject
     lateinit var helper: NoServiceDialogController
@@ -77,6 +78,7 @@ class FeedbackDisabledFragment :
         requireView().findViewById<TextView>(R.id.tvMainText).text = state.mainText
         requireView().findViewById<ImageView>(R.id.ivIcon).setImageResource(state.iconRes)
         requireView().findViewById<TextView>(R.id.tvSecondaryText).text = state.secondaryText
+        feedbackWatcher?.let { requireView().findViewById<EditText>(R.id.etFeedback).removeTextChangedListener(it) }
         requireView().findViewById<EditText>(R.id.etFeedback)
             .addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
@@ -102,7 +104,7 @@ class FeedbackDisabledFragment :
                     val text = p0!!
                     feedbackViewModel.checkEdit(text.toString())
                 }
-            })
+            }.also { feedbackWatcher = it })
         requireView().findViewById<MaterialButton>(R.id.btSend)
             .setOnClickListener({
                 val button = requireView().findViewById<MaterialButton>(R.id.btSend)
@@ -157,7 +159,7 @@ class FeedbackDisabledFragment :
         // Only true changes the button, and false leaves it as it is.
         feedbackViewModel.isLoading.observe(viewLifecycleOwner) { value: Boolean ->
             if (value) {
-                requireView().findViewById<MaterialButton>(R.id.btSend).isEnabled = true
+                requireView().findViewById<MaterialButton>(R.id.btSend).isEnabled = false
             }
         }
     }
