@@ -121,6 +121,9 @@ public final class ObserverDispatcher implements Observer {
                     }
                 }
                 // west is still NaN here only when the list was empty or every marker was null.
+                if (Double.isNaN(west)) {
+                    return;
+                }
                 h9.l_2.g("no included points", !Double.isNaN(west));
                 // South is never above north because they are a min and a max of latitudes. West
                 // may exceed east when the bounds cross the antimeridian.
