@@ -41,6 +41,7 @@ public final class ReadContext extends k_2 {
             r.a = 1;
             r.b = -1;
             r.currentName = null;
+            r.currentValue = null;
             // Reset so a reused child does not inherit a pending field name.
             r.expectingFieldName = false;
             if (r.duplicateDetector != null) {
@@ -65,6 +66,7 @@ public final class ReadContext extends k_2 {
             r.a = 2;
             r.b = -1;
             r.currentName = null;
+            r.currentValue = null;
             r.expectingFieldName = false;
             if (r.duplicateDetector != null) {
                 r.duplicateDetector.firstName = null;
