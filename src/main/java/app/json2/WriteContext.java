@@ -48,6 +48,7 @@ public final class WriteContext extends k_2 {
             reusable.lineNr = lineNr;
             reusable.columnNr = columnNr;
             reusable.currentName = null;
+            reusable.currentValue = null;
             // Clearing these three fields empties the detector without replacing it.
             if (reusable.duplicateDetector != null) {
                 reusable.duplicateDetector.firstName = null;
@@ -75,6 +76,7 @@ public final class WriteContext extends k_2 {
             reusable.columnNr = columnNr;
 
             reusable.currentName = null;
+            reusable.currentValue = null;
             if (reusable.duplicateDetector != null) {
                 reusable.duplicateDetector.firstName = null;
                 reusable.duplicateDetector.secondName = null;
