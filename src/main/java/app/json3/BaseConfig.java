@@ -110,7 +110,7 @@ public abstract class BaseConfig
         // Throws NullPointerException when handlerSettings is null.
         handlerSettings.getClass();
         n7.o.a_2 defaults = n7.o.a_2.y;
-        return incl != null ? incl : fallback;
+        return incl != null ? incl : defaults;
     }
 
     @Override
