@@ -43,10 +43,10 @@ public final class SerializerFactoryConfig
     }
 
     public final boolean hasSerializers() {
-        return beanSerializerModifiers.length > 0;
+        return serializers.length > 0;
     }
 
     public final j8.d_2 serializerIterable() {
-        return new j8.d_2<>(beanSerializerModifiers);
+        return new j8.d_2<>(serializers);
     }
 }
