@@ -58,6 +58,8 @@ class LandeRenPreparationFragment : BaseFragment(R.layout.fragment_video_verific
 
     private val appSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { checkPermissions2() }
 
+    private var permissionsRequested = false
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The parent fragment wins over the host context. If neither implements the listener it
@@ -209,8 +211,9 @@ class LandeRenPreparationFragment : BaseFragment(R.layout.fragment_video_verific
     /** The ID types on offer; the first one is chosen until the user chooses another. */
     private fun showIdTypes(types: List<com.belnera.certme.data.models.IdType>) {
         idTypeAdapter.idTypes = types
+        idTypeAdapter.clear()
         idTypeAdapter.addAll(types)
-        types.firstOrNull()?.let { type ->
+        (viewModel.uiState.value?.idType ?: types.firstOrNull())?.let { type ->
             with(requireView().findViewById<AutoCompleteTextView>(R.id.actvIdType)) {
                 idTypeAdapter.onItemSelected.invoke(type)
                 setText(type.name, false)
@@ -228,8 +231,10 @@ class LandeRenPreparationFragment : BaseFragment(R.layout.fragment_video_verific
         val complete = state.isValidPhoneNumber && state.certMeIdConsent && state.videoCallRecordingConsent &&
             state.idType != null && state.biometricDataProcessingConsent
         requireView().findViewById<MaterialButton>(R.id.btStartVideoCall).isEnabled = complete
-        if (complete && state.imageAndDocumentRecordingConsent) {
+        val ready = complete && state.imageAndDocumentRecordingConsent
+        if (ready && !permissionsRequested) {
             checkPermissions2()
         }
+        permissionsRequested = ready
     }
 }
