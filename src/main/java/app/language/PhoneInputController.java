@@ -32,10 +32,12 @@ public final class PhoneInputController {
             // The country code and the national part of the parsed phoneToSet fill the picker and
             // field.
             Phonenumber.PhoneNumber phoneNumber = parse(phoneNumberUtil, phoneToSet);
-            countryCodePicker.setCountryForPhoneCode(phoneNumber.getCountryCode());
-            // The watcher is already attached, so this text is checked and reported like typed
-            // input.
-            phoneNumberEditText.setText(String.valueOf(phoneNumber.getNationalNumber()));
+            if (phoneNumber != null) {
+                countryCodePicker.setCountryForPhoneCode(phoneNumber.getCountryCode());
+                // The watcher is already attached, so this text is checked and reported like typed
+                // input.
+                phoneNumberEditText.setText(String.valueOf(phoneNumber.getNationalNumber()));
+            }
         }
     }
 
@@ -44,7 +46,7 @@ public final class PhoneInputController {
         try {
             return util.parse(phone, null);
         } catch (io.michaelrocks.libphonenumber.android.NumberParseException e) {
-            throw new IllegalArgumentException(e);
+            return null;
         }
     }
 }
