@@ -58,9 +58,9 @@ class NotificationHelper2(
                 Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS or Intent.FLAG_ACTIVITY_NO_ANIMATION or
                 Intent.FLAG_ACTIVITY_CLEAR_TASK
         notificationIntent.putExtra("NOTIFICATION_TYPE", notificationType.type)
-        // Request code 0 with FLAG_CANCEL_CURRENT makes each call cancel the intent from the
-        // previous call, so only the newest one stays valid.
-        return PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        // The request code follows the notification type and FLAG_UPDATE_CURRENT keeps earlier
+        // intents valid, so taps on older notifications still open the activity.
+        return PendingIntent.getActivity(context, notificationType.type.hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     override fun clearAll() {
