@@ -22,8 +22,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Handles accept and reject from the two-button layout. The buttons are disabled first and never
- * re-enabled here, even on the toast path.
+ * Handles accept and reject from the two-button layout. The buttons are disabled first and are
+ * re-enabled here only on the toast path.
  */
 public final class TwoButtonsClickHandler extends Lambda implements Function1 {
     public final RequestDetailActivity activity;
@@ -72,6 +72,8 @@ public final class TwoButtonsClickHandler extends Lambda implements Function1 {
                     Toast.makeText(activity,
                             activity.getString(R.string.error_general_missing_information),
                             Toast.LENGTH_LONG).show();
+                    ((TwoButtonsLayout) activity.findViewCached(R.id.tblAcceptReject))
+                            .setAreButtonsEnabled(true);
                     break;
                 } else {
                     activity.getViewModel().grantPermission(true);
