@@ -200,7 +200,8 @@ class AppStateServiceImpl(
                 var keyUnauthenticated = false
                 // An unrecoverable keystore error caused by UserNotAuthenticatedException means a
                 // key could be used without biometric authentication. That is reported as weak
-                // biometrics. Any other exception propagates up to the retry logic in
+                // biometrics. Any other cause is met where the key is used (the database denies
+                // access), and any other exception propagates up to the retry logic in
                 // computeAppState.
                 try {
                     keyStore.initialize()
@@ -311,9 +312,10 @@ class AppStateServiceImpl(
         prohibitedValues["ro.debuggable"] = "1"
         prohibitedValues["ro.secure"] = "0"
         var result: Boolean = false
+        var getpropProcess: Process? = null
         val properties = try {
-            Runtime.getRuntime().exec("getprop")
-                .inputStream.let { `is` -> if (`is` == null) null else java.util.Scanner(`is`).useDelimiter("\\A").next().split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray() }
+            Runtime.getRuntime().exec("getprop").also { getpropProcess = it }
+                .inputStream.let { `is` -> if (`is` == null) null else java.util.Scanner(`is`).useDelimiter("\\A").use { it.next() }.split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray() }
         } catch (e: IOException) {
             if (StateHolder.logLevel > 0) {
                 e.printStackTrace()
@@ -324,6 +326,8 @@ class AppStateServiceImpl(
                 e.printStackTrace()
             }
             null
+        } finally {
+            getpropProcess?.destroy()
         }
         if (properties != null) {
             for (property in properties) {
@@ -346,10 +350,11 @@ class AppStateServiceImpl(
             return true
         }
 
+        var mountProcess: Process? = null
         val mountLines = try {
-            val mountReader: Scanner? = Runtime.getRuntime().exec("mount")
+            val mountReader: Scanner? = Runtime.getRuntime().exec("mount").also { mountProcess = it }
                 .inputStream.let { `in` -> if (`in` == null) null else Scanner(`in`).useDelimiter("\\A") }
-            mountReader?.next()?.split("\n".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()
+            mountReader?.use { it.next() }?.split("\n".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()
         } catch (e: IOException) {
             if (StateHolder.logLevel > 0) {
                 e.printStackTrace()
@@ -360,6 +365,8 @@ class AppStateServiceImpl(
                 e.printStackTrace()
             }
             null
+        } finally {
+            mountProcess?.destroy()
         }
         if (mountLines != null) {
             val androidVersion = Build.VERSION.SDK_INT
