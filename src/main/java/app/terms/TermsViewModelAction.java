@@ -16,7 +16,15 @@ public final class TermsViewModelAction extends h_2 implements Function1 {
         final String str = (String) object;
         Intrinsics.checkNotNullParameter(str, "p0");
         // The load result is wrapped in k_2 rather than returned directly.
-        return new Result<>(((TermsAndConditionsViewModel) this.d).load(str));
+        return boxResult(((TermsAndConditionsViewModel) this.d).load(str));
+    }
+
+    private static Object boxResult(Object value) {
+        try {
+            return Result.class.getMethod("box-impl", Object.class).invoke(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public TermsViewModelAction(TermsAndConditionsViewModel termsAndConditionsViewModel) {
