@@ -138,7 +138,6 @@ class CallbackDispatcher(val id: Int, val target: Any) :
         target as DeferredRegistration
         @Suppress("NAME_SHADOWING") val target = provider.get() as Connector
         target.connect()
-        target.connect()
     }
 
     /**
