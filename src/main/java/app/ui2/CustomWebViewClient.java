@@ -60,6 +60,12 @@ public final class CustomWebViewClient extends WebViewClient {
                 String encoding = charset != null ? charset.name() : null;
                 return new WebResourceResponse(mimeType, encoding, stream);
             }
+            if (httpResponse != null && httpResponse.H != null) {
+                try {
+                    httpResponse.H.c().d0().close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return new WebResourceResponse(null, null, null);
     }
@@ -69,9 +75,11 @@ public final class CustomWebViewClient extends WebViewClient {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webView, "view");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webResourceRequest, "request");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webResourceError, "error");
-        // This variant is called for subresource failures too, so one failing image or script
+        // This variant is called for subresource failures too, so only a main frame failure
         // blanks the whole page.
-        webView.loadUrl("about:blank");
+        if (webResourceRequest.isForMainFrame()) {
+            webView.loadUrl("about:blank");
+        }
     }
 
     @Override
