@@ -24,6 +24,7 @@ class CustomWebViewClient(@JvmField val pageLoader: (String) -> Result<Response>
         if (mediaType != null) {
             return WebResourceResponse("${mediaType.type}/${mediaType.subtype}", mediaType.charset(Charsets.UTF_8)?.name(), body.byteStream())
         }
+        response?.close()
         return WebResourceResponse(null, null, null)
     }
 
