@@ -42,6 +42,7 @@ open class BaseNotificationFragment : CustomFragment() {
     override fun onDestroyView() {
         // Drops a pending time-to-live finish so it cannot fire after the view is gone.
         handler.removeCallbacksAndMessages(null)
+        ttlStarted = false
         requireActivity().window.clearFlags(stateHolder.secureMask)
         super.onDestroyView()
     }
@@ -57,7 +58,7 @@ open class BaseNotificationFragment : CustomFragment() {
 
         val ttl = ttl.toLong()
 
-        // Closes the notification once its time to live has passed; scheduled only once.
+        // Closes the notification once its time to live has passed; scheduled once per view.
         if (ttl != -1L && !ttlStarted) {
             handler.postDelayed({ finish() }, ttl)
             ttlStarted = true
