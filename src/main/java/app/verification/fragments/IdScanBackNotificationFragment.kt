@@ -14,6 +14,7 @@ class IdScanBackNotificationFragment : BaseNotificationFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
         // Uses the same layout as IdScanMultimediaNotificationFragment; only the subtitle differs.
         return inflater.inflate(R.layout.fragment_id_scan_multimedia_notification, container, false)
     }
