@@ -13,6 +13,7 @@ class IdScanMultimediaNotificationFragment : BaseNotificationFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
         // Layout shared with IdScanBackNotificationFragment, which changes only its subtitle.
         return inflater.inflate(R.layout.fragment_id_scan_multimedia_notification, container, false)
     }
