@@ -52,7 +52,8 @@ class ResumeVerificationTest : VideoRun() {
 
 /**
  * The verified attributes shown on the resumption, the server refuses their signature (it no longer
- * knows the verification): the failure step shows, and its main button leaves for the main screen.
+ * knows the verification): the failure step shows, and its main button closes the resumption; the
+ * verification stays pending.
  */
 class ResumeSigningFailureTest : VideoRun() {
     override fun reached(activity: Activity) {
@@ -72,6 +73,8 @@ class ResumeSigningFailureTest : VideoRun() {
         resume.findViewById<View>(R.id.btPrimaryAction).performClick()
         Device.idleUntil { Device.texts(resume).contains(resume.getString(R.string.label_video_verification_unknown_error_main_text)) }
         resume.findViewById<View>(R.id.btPrimaryAction).performClick()
-        leftForMain(resume)
+        Device.idle(500)
+        assertTrue(resume.isFinishing)
+        assertTrue(HostedApp.component.landeRen.isVerificationActive())
     }
 }

@@ -96,6 +96,14 @@ class LandeRenServiceImpl(
                     null, verificationData.id, session
                 )
             )
+        } else if (isRecoverable && session is VerificationState.LoadedAttributes) {
+            val verificationData = pendingLandeRenRepository.getPendingVerification()
+            setState(
+                VerificationState.ErrorState.RecoverableError(
+                    LandeRenException(landeRenErrorType, throwable),
+                    null, verificationData.id, session
+                )
+            )
         } else if (landeRenErrorType.canReuseAuthorization()
             && session is VerificationState.Authorized
         ) {
@@ -292,9 +300,8 @@ class LandeRenServiceImpl(
             retryOnNoServiceOrFailWithError(e, {
                 sign()
             }) {
-                // The stored pending record and account status are cleared before the error is
-                // reported.
-                reset()
+                // The stored pending record and account status are kept so the sign step can be
+                // retried.
                 reportError(
                     landeRenErrorType = LandeRenErrorType.VIDEO_VERIFICATION_VERIFIED_ATTRIBUTES_SIGNATURE_ERROR,
                     throwable = e,
@@ -371,6 +378,8 @@ class LandeRenServiceImpl(
         if (session is VerificationState.ErrorState.RecoverableError) {
             session = session.recoveredSession
             setState(session)
+            // After a failed signature the attributes are loaded already; they are signed again.
+            if (session is VerificationState.LoadedAttributes) return true
         }
         if (session !is VerificationState.PendingLandeRen) {
             throw IllegalLandeRenSessionException(session)
