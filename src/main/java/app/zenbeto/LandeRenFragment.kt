@@ -40,7 +40,7 @@ class LandeRenFragment : BaseLandeRenFailedFragment() {
         super.onAttach(context)
         // The parent fragment is preferred over the activity; if neither implements the navigator,
         // listener stays null and the navigation buttons do nothing.
-        listener = (parentFragment ?: context) as? VerificationFailedNavigator
+        listener = (parentFragment as? VerificationFailedNavigator) ?: (context as? VerificationFailedNavigator)
     }
 
     override fun onDestroyView() {
@@ -161,7 +161,7 @@ class LandeRenFragment : BaseLandeRenFailedFragment() {
         }
 
         // The user can leave only through the screen's buttons.
-        requireActivity().onBackPressedDispatcher.addCallback {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             // Back presses are consumed on this screen
         }
     }
