@@ -98,6 +98,11 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       @Override
       public final void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
+          }
+        }
       }
 
       @Override
