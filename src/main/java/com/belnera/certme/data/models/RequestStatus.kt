@@ -18,8 +18,8 @@ sealed class RequestStatus(val ordinal: Int) {
 
     sealed class History(ordinal: Int) : RequestStatus(ordinal) {
         sealed class Confirmed(ordinal: Int) : History(ordinal) {
-            object Agreed : History(20)
-            object Rejected : History(21)
+            object Agreed : Confirmed(20)
+            object Rejected : Confirmed(21)
         }
 
         object Failed : History(23)
