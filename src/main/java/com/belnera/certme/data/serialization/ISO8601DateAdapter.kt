@@ -12,6 +12,7 @@ import com.google.gson.JsonParseException
 import formatting.DateFormats
 import java.lang.reflect.Type
 import java.text.ParseException
+import java.time.DateTimeException
 import java.time.Instant
 import java.util.Date
 
@@ -37,6 +38,8 @@ class ISO8601DateAdapter :
                 val dateFormat = DateFormats.formatters.dateFormatter()
                 return Date.from(Instant.from(dateFormat.parse(json.asString)))
             } catch (e: ParseException) {
+                throw JsonParseException(e)
+            } catch (e: DateTimeException) {
                 throw JsonParseException(e)
             }
         }
