@@ -16,10 +16,12 @@ class ChatMessageBubbleView(context: Context, attrs: AttributeSet?) : FrameLayou
 
     var messageView: View = View(context)
         set(value) {
+            val container = findCachedView<FrameLayout>(R.id.flMessageViewContainer)!!
+            container.removeView(field)
             field = value
             // A view that already has a parent cannot be added, so one view can be assigned to
-            // only one bubble. Earlier views stay in the container.
-            findCachedView<FrameLayout>(R.id.flMessageViewContainer)!!.addView(value)
+            // only one bubble. The previous view is removed from the container.
+            container.addView(value)
         }
 
     init {
