@@ -59,6 +59,7 @@ class DisabledActivity : BaseActivity() {
         vm.navigationEvents.observe(this@DisabledActivity) {
             goToLoadingIfLoadingIsStillEnabled(it)
         }
+        vm.closeEvents.observe(this@DisabledActivity) { finishAffinity() }
 
 
         vm.uiStateEvents.observe(this@DisabledActivity) {

@@ -74,12 +74,12 @@ class DisabledViewModel(
             // the update screen and no wipe.
             val state = when {
                 databaseState.hasUpdateAvailable -> {
-                    // The repository may return null. In that case the fixed string below is
+                    // The repository may return null. In that case an empty version string is
                     // shown.
                     val appVersion = appVersionRepository.getAppVersion(false)
                     // A single-element list is handed to the button as its text argument.
                     val textWithVersion = listOf(
-                        appVersion?.versionName ?: "3.1.4"
+                        appVersion?.versionName ?: ""
                     )
                     DisabledUiState.ButtonsState(
                         appState = appState,
@@ -426,8 +426,15 @@ class DisabledViewModel(
         if (state is app.verification.service.VerificationState.ErrorState.UnrecoverableError) resumeEvents.value = Unit
     }
 
-    /** The disabled screen's second button: the app is uninstalled. */
+    /** Cancel closes the app, as back does on this screen. */
+    val closeEvents = SingleLiveEvent<Unit>()
+
+    /** The disabled screen's second button: a revoked account uninstalls the app, cancel closes it. */
     fun onSecondaryButtonClick() {
+        if (uiStateEvents.value?.accountStatus != AccountStatus.REVOKED) {
+            closeEvents.value = Unit
+            return
+        }
         val context = app.core.VerificationApplication.instance
         context.startActivity(
             android.content.Intent(android.content.Intent.ACTION_DELETE, android.net.Uri.fromParts("package", context.packageName, null))
