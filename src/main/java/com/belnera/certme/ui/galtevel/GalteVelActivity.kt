@@ -54,8 +54,8 @@ class GalteVelActivity : BaseGalteVelActivity(), OnMapReadyCallback {
         viewModel.partnerLocations.observe(
             this,
             Observer {
-                // Locations that arrive before onMapReady are dropped while googleMap is null, and
-                // onMapReady does not redraw them.
+                // Locations that arrive before onMapReady are skipped while googleMap is null, and
+                // onMapReady draws them once the map is ready.
                 googleMap?.run {
                     it?.let {
                         showPartnerLocationsOnMap(it, this)
@@ -83,6 +83,9 @@ class GalteVelActivity : BaseGalteVelActivity(), OnMapReadyCallback {
         this.googleMap = googleMap.apply {
             setOnCameraIdleListener {
             }
+        }
+        viewModel.partnerLocations.value?.let {
+            showPartnerLocationsOnMap(it, googleMap)
         }
     }
 }
