@@ -13,7 +13,7 @@ fun GalteVelActivity.showPartnerLocationsOnMap(locations: List<PartnerLocation>,
     val markers = locations.map { map.addMarker(it.toMarkerOptions()) }
     val bounds = LatLngBounds.Builder()
     markers.filterNotNull().forEach { bounds.include(it.position) }
-    map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 0))
+    if (markers.any { it != null }) map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 0))
     if (markers.size == 1) {
         markers[0]?.position?.let { map.moveCamera(CameraUpdateFactory.newLatLng(it)) }
     }
