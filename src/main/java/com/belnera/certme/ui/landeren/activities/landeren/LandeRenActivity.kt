@@ -18,6 +18,7 @@ import app.events.EventObserver
 import app.feedback.PostFailureIntentFactory
 import idle.IdleInfoFragment
 import intents.IntentProvider
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import app.ui.main.MainIntentBuilder
 import app.navigation.VerificationNavigationEvent
@@ -93,7 +94,7 @@ class LandeRenActivity :
             VerificationNavigationEvent.ToMain -> {
                 viewModel.run {
                     // The sign-request clear is launched and not awaited before main is started.
-                    viewModelScope.launch {
+                    viewModelScope.launch(NonCancellable) {
                         signRequestsService.clear()
                     }
                 }
