@@ -61,6 +61,11 @@ class LandeRenPendingEIDIssuanceViewModel(
         }, AppConstants.maxTimeoutMs)
     }
 
+    override fun onCleared() {
+        timeoutHandler.removeCallbacksAndMessages(null)
+        super.onCleared()
+    }
+
     fun checkAccount() {
         viewModelScope.launch {
             try {
