@@ -52,7 +52,13 @@ class OTPInputRequestNotificationViewModel(
     /** The user asks for the code on a different number: the request's second action, and the step closes. */
     fun retry() {
         retried = true
+        timeoutHandler.removeCallbacksAndMessages(null)
         closeEvent.value = Unit
+    }
+
+    override fun onCleared() {
+        timeoutHandler.removeCallbacksAndMessages(null)
+        super.onCleared()
     }
 
     /** The request's second action if the user asked for it, once; otherwise null. */
