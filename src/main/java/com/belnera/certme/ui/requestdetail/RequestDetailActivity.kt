@@ -17,6 +17,7 @@ import app.ui.handlers.ErrorStateObserver
 import com.belnera.certme.client.R
 import com.belnera.certme.data.models.RequestStatus
 import kotlinx.android.synthetic.main.activity_request_detail.*
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import app.reply.Polarity
 import app.data.repository.getRequest
@@ -54,11 +55,16 @@ class RequestDetailActivity : BaseRequestDetailActivity() {
         val requestArgs = args
         // This runs on every onCreate, so a recreated activity loads the request again.
         model.viewModelScope.launch {
-            val request = model.requestsRepository.getRequest(requestArgs.requestId)
-            model.state.value = RequestViewModel.State(
-                request,
-                model.attributeRepository.getAttributeDTOs(request)
-            )
+            try {
+                val request = model.requestsRepository.getRequest(requestArgs.requestId)
+                model.state.value = RequestViewModel.State(
+                    request,
+                    model.attributeRepository.getAttributeDTOs(request)
+                )
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                finish()
+            }
         }
 
         appBar.config = AppBarConfig(
