@@ -56,7 +56,7 @@ internal class SignRequestActivity : SignRequestBaseActivity() {
             // The primary action is usable only while time remains; at zero or below it stays
             // disabled.
             countDownState.observe(this@SignRequestActivity) { countDownTimerState ->
-                btPrimaryAction.isEnabled = countDownTimerState.remainingSeconds > 0
+                btPrimaryAction.isEnabled = countDownTimerState.remainingSeconds > 0 && completionLive.value != true
                 showTimeRemaining(countDownTimerState)
             }
             errorLive.observe(this@SignRequestActivity, ErrorObserver(
@@ -67,7 +67,7 @@ internal class SignRequestActivity : SignRequestBaseActivity() {
             completionLive.observe(this@SignRequestActivity) {
                 // While the answer or the cancellation runs, the progress shows and the buttons wait.
                 progressBar.visibility = if (it) View.VISIBLE else View.GONE
-                btPrimaryAction.isEnabled = !it
+                btPrimaryAction.isEnabled = !it && countDownState.value.let { state -> state == null || state.remainingSeconds > 0 }
                 tvSecondaryButton.isEnabled = !it
             }
             signRequest.observe(this@SignRequestActivity, UiCallback(5, this@SignRequestActivity))
