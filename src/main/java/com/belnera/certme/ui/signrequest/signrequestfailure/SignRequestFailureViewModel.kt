@@ -43,7 +43,8 @@ class SignRequestFailureViewModel @Inject constructor(
                 failureState.value = FailureState.ProviderInvalid
             SignErrorCode.EID_ALREADY_ISSUED ->
                 failureState.value = FailureState.EidIssued
-            else ->
+            else -> {
+                failureState.removeSource(signRequest)
                 failureState.addSource(signRequest) { request ->
                     if (request != null) {
                         // Null emissions are ignored, so the state stays unset until a request
@@ -51,6 +52,7 @@ class SignRequestFailureViewModel @Inject constructor(
                         failureState.value = FailureState.RequestDetails(request)
                     }
                 }
+            }
         }
         // Runs for every code, after the state has been chosen.
         viewModelScope.launch {
