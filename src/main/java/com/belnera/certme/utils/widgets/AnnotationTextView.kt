@@ -21,9 +21,9 @@ class AnnotationTextView : AppCompatTextView {
 
     fun applyAnnotations() {
         // A SpannedString cannot take new spans, so it is copied into a SpannableString. Any other
-        // text is cast to Spannable and changed in place.
+        // Spannable text is changed in place, and any other text is copied into a SpannableString.
         val spannedString = if (text is SpannedString) text as SpannedString else SpannedString(text)
-        val spannable = if (text is SpannedString) SpannableString(text) else text as Spannable
+        val spannable = if (text is Spannable) text as Spannable else SpannableString(text)
 
         // Offsets come from spannedString and are applied to spannable. Both hold the same text,
         // so the ranges match.
