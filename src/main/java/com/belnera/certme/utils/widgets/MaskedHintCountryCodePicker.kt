@@ -46,7 +46,7 @@ class MaskedHintCountryCodePicker : CountryCodePicker {
     fun updateHint() {
         hintEditText?.let {
             // A blank hint is left untouched.
-            if (it.hint.isBlank()) {
+            if (it.hint.isNullOrBlank()) {
                 return@let
             } else {
                 // Each match of AppConstants.digitPattern becomes "X".
