@@ -396,7 +396,11 @@ public class WebRTCVideoManager implements PeerConnectionEvents, IVideoManager {
                         new RendererCommon.RendererEvents() {
                     @Override
                     public void onFirstFrameRendered() {
-                        activity.runOnUiThread(() -> pipRenderer.setVisibility(View.VISIBLE));
+                        activity.runOnUiThread(() -> {
+                            if (pipRenderer != null) {
+                                pipRenderer.setVisibility(View.VISIBLE);
+                            }
+                        });
                         activity.onAgentConnected();
                     }
 
