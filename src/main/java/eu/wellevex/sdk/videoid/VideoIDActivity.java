@@ -28,7 +28,7 @@ public class VideoIDActivity extends VideoActivity {
     @Override
     public void setIntentProperties() {
         // A missing document-type extra yields -1.
-        this.docucmentType = getIntent().getExtras().getInt(INTENT_DOCUMENT_TYPE, -1);
+        this.docucmentType = getIntent().getIntExtra(INTENT_DOCUMENT_TYPE, -1);
         super.setIntentProperties();
     }
 }
