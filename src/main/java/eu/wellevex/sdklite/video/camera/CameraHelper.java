@@ -308,7 +308,9 @@ public class CameraHelper {
                 if (pixels <= maxPixels) {
                     int diff = Math.abs(minPixels - pixels);
                     if (diff < minDiff) {
-                        bestFraction = fract;
+                        bestFraction = new Fraction();
+                        bestFraction.numerator = fract.numerator;
+                        bestFraction.denominator = fract.denominator;
                         minDiff = diff;
                     }
                 }
@@ -409,6 +411,8 @@ public class CameraHelper {
      * focus mode.
      */
     private static void checkAutofocus(Context context) {
+        if (CAMERAS.get(Side.BACK) == null)
+            throw new CameraRequerimentsException("There are not two cameras (front and back)");
         if (
                 !context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS) &&
                         !hasValidFocusModes()
@@ -557,11 +561,11 @@ public class CameraHelper {
     }
 
     /**
-     * Returns the narrowest size, the lower height on a tie, or null for an empty list.
+     * Returns the widest size, the greater height on a tie, or null for an empty list.
      */
     private static Camera.Size findMaxSupportedSize(List<Camera.Size> sizes) {
         if (!sizes.isEmpty())
-            return Collections.min(sizes, (lhs, rhs) -> {
+            return Collections.max(sizes, (lhs, rhs) -> {
                 int r = Integer.compare(lhs.width, rhs.width);
                 if (r != 0) return r;
                 return Integer.compare(lhs.height, rhs.height);
