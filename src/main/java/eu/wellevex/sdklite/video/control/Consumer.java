@@ -18,6 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.reactivex.Completable;
 
@@ -52,7 +53,8 @@ public class Consumer implements Runnable {
     private ExecutorService executor;
     private Future<?> consumerFuture;
     private boolean processing= false;
-    private boolean lastFrameRequested = false;
+    private volatile boolean lastFrameRequested = false;
+    private final AtomicBoolean finishSent = new AtomicBoolean(false);
     /**
      * Kept so that the text-mode finish frame can repeat the last image sent.
      */
@@ -95,12 +97,12 @@ public class Consumer implements Runnable {
                     service.consumerSaving(pctgSaved);
                 }
                 //Send the frame to server or local pipe back buffer.
-                boolean isLastFrame = pendingFrames.isEmpty() && lastFrameRequested;
+                boolean isLastFrame = pendingFrames.isEmpty() && lastFrameRequested && finishSent.compareAndSet(false, true);
                 if (isSendBinary) {
-                    Completable sendResult = pipeStreaming.send(new StreamPackage(f.getData(), StreamPackageType.IMAGE, false));
+                    Completable sendResult = pipeStreaming.send(new StreamPackage(f.getData(), StreamPackageType.IMAGE, isLastFrame));
                     EmptyCompletableObserver observer = new EmptyCompletableObserver();
-                    sendResult.subscribe(observer);
                     disposable.add(observer);
+                    sendResult.doAfterTerminate(() -> disposable.delete(observer)).subscribe(observer);
                 } else {
                     // Base64.DEFAULT inserts line breaks into the encoded text.
                     lastImage = Base64.encodeToString(f.getData(), Base64.DEFAULT);
@@ -205,7 +207,7 @@ public class Consumer implements Runnable {
      */
     public void setLastFrameRequested(boolean lastFrameRequested) {
         this.lastFrameRequested = lastFrameRequested;
-        if (pendingFrames.isEmpty()) {
+        if (pendingFrames.isEmpty() && finishSent.compareAndSet(false, true)) {
             // Add a finish frame to the stream
             if (isSendBinary) {
                 // Finish frame
