@@ -98,7 +98,7 @@ public class AudioPlayer {
     }
 
     public boolean setAudio(boolean isEnabled) {
-        float volume = (isEnabled) ? 100 : 0;
+        float volume = (isEnabled) ? 1 : 0;
         try {
             audioPlayer.setVolume(volume, volume);
             this.audioEnabled = isEnabled;
@@ -133,6 +133,7 @@ public class AudioPlayer {
             // Request audio focus; give up if it is not granted
             if ( audioManager.requestAudioFocus(audioFocusChangeListener, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                audioReady.set(true);
                 emitter.onComplete();
                 return;
             }
@@ -154,14 +155,20 @@ public class AudioPlayer {
                     // restores.
                     audioPlayer.reset();
                     audioPlayer.setDataSource(audioPath);
-                    // For a new file the emitter is signalled later, at 100% buffering or on
-                    // error, not during this call.
+                    // For a new file the emitter is signalled later, at 100% buffering, when
+                    // prepared or on error, not during this call.
                     audioPlayer.setOnBufferingUpdateListener((mp, percent) -> {
                         if (percent == 100) {
                             emitter.onComplete();
                         }
                     });
+                    audioPlayer.setOnPreparedListener(mp -> {
+                        audioReady.set(true);
+                        mp.start();
+                        emitter.onComplete();
+                    });
                     audioPlayer.setOnErrorListener((mp, what, extra) -> {
+                        audioReady.set(true);
                         emitter.onComplete();
                         return false;
                     });
