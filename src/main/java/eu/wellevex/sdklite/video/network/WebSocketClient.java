@@ -204,7 +204,7 @@ public class WebSocketClient {
                 if (!disconnectionRequested) {
                     service.onWebsocketDisconnected(lifecycleEvent.name());
                 }
-                compositeDisposable.dispose();
+                compositeDisposable.clear();
                 break;
             default:
 
@@ -264,9 +264,10 @@ public class WebSocketClient {
             internalSend(url, bytes);
             try {
                 // An interrupt ends the wait and the method returns normally. The thread's
-                // interrupt flag stays cleared.
+                // interrupt flag is set again.
                 waitingObjectBinary.wait();
             } catch (InterruptedException ignore) {
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -277,6 +278,7 @@ public class WebSocketClient {
             try {
                 waitingObject.wait();
             } catch (InterruptedException ignore) {
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -319,7 +321,7 @@ public class WebSocketClient {
     }
 
     private static void logTextSendErrorInternal(String endpoint, Throwable throwable) {
-        Log.e(TAG, "Test sending message to: " + endpoint);
+        Log.e(TAG, "Text sending message to: " + endpoint, throwable);
     }
 
     private static ProtocolEvent parseProtocolEventInternal(StompMessage stompMessage) {
