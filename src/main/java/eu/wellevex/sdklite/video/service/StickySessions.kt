@@ -18,7 +18,7 @@ fun clear() {
 }
 
 fun generateStickySessions(connection: Connection?) {
-    connection?.querystring?.let {
+    connection?.querystring?.takeIf { it.isNotEmpty() }?.let {
         // The first query parameter becomes the sticky session as "key=value"
         val first = it.toList().first()
         stickySessions = "${first.first}=${first.second}"
