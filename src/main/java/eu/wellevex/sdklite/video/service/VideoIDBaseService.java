@@ -283,6 +283,11 @@ public abstract class VideoIDBaseService {
         // The flag is set first so that events already queued are dropped.
         destroyed = true;
 
+        if (disposableFlash != null) {
+            disposableFlash.dispose();
+        }
+        disposable.dispose();
+
         if (cameraService != null) {
             cameraService.release();
         }
