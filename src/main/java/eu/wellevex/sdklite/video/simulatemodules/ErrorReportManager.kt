@@ -8,6 +8,7 @@ import eu.wellevex.sdklite.video.contract.dto.rest.response.compose.ErrorReportD
 import eu.wellevex.sdklite.video.contract.dto.rest.response.compose.UserEnvironment
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.Disposable
+import android.util.Log
 
 /**
  * General purpose class for reporting errors.
@@ -56,7 +57,7 @@ class ErrorReportManager(
                 "Error reported succeed $errorReportDetail"
             },
             {
-                "Error reported failed $errorReportDetail"
+                Log.e(tag, "Error reported failed $errorReportDetail", it)
             }
         )
         observable.subscribeOn(Schedulers.io())
