@@ -20,15 +20,19 @@ class ExtractAreaImp : IExtractArea {
                 // reaches 650 and is rejected.
                 if (area.x > it.width || area.x < 0) {
                     emitter.onError(IllegalArgumentException("x out of image"))
+                    return@let
                 }
                 if (area.y > it.height || area.y < 0) {
                     emitter.onError(IllegalArgumentException("y out of image"))
+                    return@let
                 }
                 if (area.width + area.x > it.width) {
                     emitter.onError(IllegalArgumentException("x out of image"))
+                    return@let
                 }
                 if (area.height + area.y > it.height) {
                     emitter.onError(IllegalArgumentException("y out of image"))
+                    return@let
                 }
                 // Cropping happens in the pixel space of the stored data. Rotation is not applied
                 // to the area.
@@ -43,15 +47,19 @@ class ExtractAreaImp : IExtractArea {
             picture.let {
                 if (area.x > it.width || area.x < 0) {
                     emitter.onError(IllegalArgumentException("x out of image"))
+                    return@let
                 }
                 if (area.y > it.height || area.y < 0) {
                     emitter.onError(IllegalArgumentException("y out of image"))
+                    return@let
                 }
                 if (area.width + area.x > it.width) {
                     emitter.onError(IllegalArgumentException("x out of image"))
+                    return@let
                 }
                 if (area.height + area.y > it.height) {
                     emitter.onError(IllegalArgumentException("y out of image"))
+                    return@let
                 }
                 cropPicture(area, it, emitter)
             }
