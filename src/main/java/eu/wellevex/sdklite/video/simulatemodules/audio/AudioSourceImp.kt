@@ -100,7 +100,10 @@ internal class AudioSourceImp(context: Context, private val audioSource: Int, pr
                 Observable.just(array)
             }
 
-        return observable.doFinally { deleteCacheFile() }
+        return observable.doFinally {
+            inputStream.close()
+            deleteCacheFile()
+        }
     }
 
     override fun stop() {
