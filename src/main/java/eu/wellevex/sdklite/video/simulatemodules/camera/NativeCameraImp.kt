@@ -92,6 +92,8 @@ internal class NativeCameraImp(private val screen: IScreen, private val cameraSi
                 it == null -> openCamera(cameraSide)
                 cameraSide != currentCameraSide -> {
                     it.release()
+                    currentCamera = null
+                    currentCameraSide = null
                     openCamera(cameraSide)
                 }
             }
