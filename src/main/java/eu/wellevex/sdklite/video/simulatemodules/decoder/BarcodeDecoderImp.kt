@@ -112,7 +112,7 @@ class BarcodeDecoderImp(
                                 // The result's x is shifted by the area's x. For example, area.x
                                 // 40 and result x 90 give finalX 130.
                                 val finalX = a.x + oldArea.x
-                                val finalY = a.y - (a.y - oldArea.y)
+                                val finalY = a.y + oldArea.y
 
                                 val newArea = Area(
                                     finalX,
@@ -189,7 +189,7 @@ class BarcodeDecoderImp(
                             // As in the preview path, x is offset by the area's x, e.g. 40 + 90
                             // gives 130.
                             val finalX = a.x + oldArea.x
-                            val finalY = a.y - ( a.y - oldArea.y )
+                            val finalY = a.y + oldArea.y
 
                             val newArea = Area(
                                 finalX,
