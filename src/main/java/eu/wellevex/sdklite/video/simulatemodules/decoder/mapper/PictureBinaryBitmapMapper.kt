@@ -28,7 +28,7 @@ class PictureBinaryBitmapMapper : Mapper<PictureImage, BinaryBitmap>() {
 
         // The region starts at 0,0 and spans model.width×model.height. Bytes that can't be
         // decoded, or a smaller bitmap, make this throw and drop the decoder batch.
-        Bitmap.createBitmap(
+        val rotated = Bitmap.createBitmap(
             decode,
             0,
             0,
@@ -36,9 +36,10 @@ class PictureBinaryBitmapMapper : Mapper<PictureImage, BinaryBitmap>() {
             model.height,
             Matrix().apply { postRotate(model.rotation.toFloat()) },
             true
-        ).getPixels(rgb, 0, model.width, 0, 0, model.width, model.height)
+        )
+        rotated.getPixels(rgb, 0, rotated.width, 0, 0, rotated.width, rotated.height)
 
-        return RGBLuminanceSource(model.width, model.height, rgb)
+        return RGBLuminanceSource(rotated.width, rotated.height, rgb)
             .let { source ->
                 source.let(::HybridBinarizer)
                     .run { BinaryBitmap(this) }
