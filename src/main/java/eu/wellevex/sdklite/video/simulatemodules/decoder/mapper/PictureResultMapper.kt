@@ -22,10 +22,10 @@ class PictureResultMapper(private val margin: Float) :
         val resultPoints = model.first.resultPoints
         // These sentinels let the first point set every bound. barcodeXTop and barcodeXBottom end
         // as the min and max x, and barcodeYBottom and barcodeYTop as the min and max y.
-        var barcodeXTop = Int.MAX_VALUE
-        var barcodeYTop = Int.MIN_VALUE
-        var barcodeXBottom = Int.MIN_VALUE
-        var barcodeYBottom = Int.MAX_VALUE
+        var barcodeXTop = if (resultPoints.isEmpty()) 0 else Int.MAX_VALUE
+        var barcodeYTop = if (resultPoints.isEmpty()) model.second.height else Int.MIN_VALUE
+        var barcodeXBottom = if (resultPoints.isEmpty()) model.second.width else Int.MIN_VALUE
+        var barcodeYBottom = if (resultPoints.isEmpty()) 0 else Int.MAX_VALUE
 
         for (point in resultPoints) {
             if (point.x < barcodeXTop) {
