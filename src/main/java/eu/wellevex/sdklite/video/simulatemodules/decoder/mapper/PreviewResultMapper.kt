@@ -41,6 +41,14 @@ class PreviewResultMapper(private val margin: Float) :
             }
         }
 
+        // A result with no points takes the whole preview frame.
+        if (model.first.resultPoints.isNullOrEmpty()) {
+            barcodeXTop = 0
+            barcodeYTop = model.second.height
+            barcodeXBottom = model.second.width
+            barcodeYBottom = 0
+        }
+
         // Each bound moves by margin times its own value. Points x 100..200, y 50..80 with margin
         // 0.1 give 90, 220, 45 and 88.
         barcodeXTop = barcodeXTop - (margin * barcodeXTop).toInt()
