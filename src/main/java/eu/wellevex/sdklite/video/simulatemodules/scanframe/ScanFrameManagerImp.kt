@@ -19,6 +19,7 @@ import eu.wellevex.sdklite.video.simulatemodules.extension.transformReaderResult
 import eu.wellevex.sdklite.video.simulatemodules.scanframe.mapper.BarcodeFeatureMapper
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.schedulers.Schedulers
@@ -76,6 +77,7 @@ internal class ScanFrameManagerImp(
             // When pg.a_2.c is null this throws before anything is subscribed, so no Ack is sent
             // for this request.
             val scheduler = Schedulers.io() ?: throw NullPointerException("scheduler is null")
+            val ownBarcode = SerialDisposable()
             // The request's feature keys name the decoded results in order; see
             // transformReaderResult.
             val observer = scanFrameWithBarcodes.subscribeOn(scheduler).subscribe(Consumer<ReaderResult> { result ->
@@ -106,9 +108,8 @@ internal class ScanFrameManagerImp(
                         key = "Message.Ack"
                     )
                 )
-                // After a result has been sent the stored barcode observer is disposed; the check
-                // skips an observer already disposed.
-                if (!disposableBarcode.isDisposed) disposableBarcode.dispose()
+                // After a result has been sent this request's own barcode observer is disposed.
+                ownBarcode.dispose()
             }, Consumer<Throwable> { throwable ->
                 val end = System.currentTimeMillis()
                 // Every barcode failure is reported as Barcode.NotDetected with error id 0,
@@ -139,7 +140,8 @@ internal class ScanFrameManagerImp(
                     )
                 )
             })
-            // Stored only after subscribing; the success callback reads it to dispose it.
+            // Stored only after subscribing; the success callback disposes it through ownBarcode.
+            ownBarcode.set(observer)
             disposableBarcode = observer
         } ?: run {
             val single = scanFrameManager.getScanFrame(
@@ -206,10 +208,10 @@ internal class ScanFrameManagerImp(
                     )
                 )
             })
-            // This path never disposes the observer itself; it is handed to disposable right after
-            // subscribing.
-            single.subscribe(observer)
+            // This path never disposes the observer itself; it is held in disposable until the
+            // capture terminates.
             disposable.add(observer)
+            single.doAfterTerminate { disposable.delete(observer) }.subscribe(observer)
         }
     }
 }
