@@ -66,8 +66,8 @@ class ScanFrameRequestManagerImp(
                                           interval: Long, attempts: Int, area: Area?
     ): Observable<ReaderResult> {
         // Every tick takes a new picture, starting after the first interval. The flatMap lets
-        // pictures from several ticks overlap. The tick index "att" becomes the attempt count in
-        // ReaderResult.
+        // pictures from several ticks overlap. The tick index "att" plus one becomes the attempt
+        // count in ReaderResult.
         return Observable.interval(interval, interval, timeUnit, Schedulers.io()).flatMap { att ->
             camera.takePicture().toObservable()
             .flatMap { pictureImage ->
@@ -205,7 +205,7 @@ class ScanFrameRequestManagerImp(
                 ReaderResult(
                         pair.first.data,
                         pair.second,
-                        att.toInt()
+                        (att + 1).toInt()
                 )
 
     }
