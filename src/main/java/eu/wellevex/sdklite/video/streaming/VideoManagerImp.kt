@@ -61,14 +61,15 @@ internal class VideoManagerImp(
                 throw NullPointerException("scheduler is null")
             }
             val previews = whileResumed.subscribeOn(scheduler).flatMap { _: Long ->
-                camera.takePreview().toObservable()
+                camera.takePreview().toObservable().onErrorResumeNext(Observable.empty<PreviewImage>())
             }
             val frames = previews.map { image: PreviewImage ->
                 frameMapper.map(image)
             }
-            // BlockingQueue.add throws when a capacity-bounded queue is full rather than waiting.
+            // BlockingQueue.offer drops the frame when a capacity-bounded queue is full, where add
+            // would throw and end the capture.
             val observer = frames.subscribe({ frame: Frame ->
-                framesQueue.add(frame)
+                framesQueue.offer(frame)
             }, { _: Throwable ->
                 // Errors while taking previews are ignored.
             })
@@ -76,7 +77,7 @@ internal class VideoManagerImp(
             addDisposable(observer)
         } else if (!disposable.isDisposed) {
             // Disposes every tracked subscription, including a pending camera switch.
-            disposable.dispose()
+            disposable.clear()
         }
     }
 
