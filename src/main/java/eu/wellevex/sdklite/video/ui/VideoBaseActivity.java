@@ -520,10 +520,16 @@ public abstract class VideoBaseActivity extends AppCompatActivity implements Vid
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    transaction.commit();
+                    try {
+                        transaction.commit();
+                    } catch (IllegalStateException ex) {
+                    } // ignore
                 });
             } else {
-                transaction.commit();
+                try {
+                    transaction.commit();
+                } catch (IllegalStateException ex) {
+                } // ignore
             }
         }
     }
