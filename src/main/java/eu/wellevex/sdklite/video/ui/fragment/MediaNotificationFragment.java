@@ -176,16 +176,14 @@ public class MediaNotificationFragment
                     // acknowledged only after the fragment has finished sliding out. Non-INPUT
                     // notifications are acknowledged without a value.
                     if (notification.getAction() == Notification.NotificationAction.INPUT) {
-                        if (notification.getInput().getLength() == 0 || notification.getInput().getLength() > 6) {
-                            notification.ack(inputText.getText().toString());
-                            hideKeyboardFrom(inputText);
-                        }
-
                         // postAction2 is set only by the optional second button. It is reset after
                         // use so a later exit does not send ACTION_2 again.
                         if (action2 != null && !action2.isEmpty() && postAction2) {
                             notification.ack(ACTION_2);
                             postAction2 = false;
+                        } else if (notification.getInput().getLength() == 0 || notification.getInput().getLength() > 6) {
+                            notification.ack(inputText.getText().toString());
+                            hideKeyboardFrom(inputText);
                         } else {
                             notification.ack(pinView.getText().toString());
                             hideKeyboardFrom(pinView);
@@ -515,8 +513,10 @@ public class MediaNotificationFragment
 
         // Entered text is cleared each time the fragment starts, so an earlier answer is not sent
         // again. The direction reset brings back the default exit animation.
-        inputText.getText().clear();
-        pinView.getText().clear();
+        if (inputText != null) {
+            inputText.getText().clear();
+            pinView.getText().clear();
+        }
 
         animationDirection = 0;
     }
@@ -668,8 +668,9 @@ public class MediaNotificationFragment
                 // transparent once playback begins.
                 videoView.setBackgroundColor(0x00000000);
                 videoView.start();
+                emitter.onComplete();
             }, () -> {
-
+                emitter.onComplete();
             });
         } else {
             emitter.onComplete();
