@@ -20,13 +20,13 @@ internal class AdaptableContainerSurfaceView @JvmOverloads constructor(context: 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         for (i in 0 until childCount) {
             val view = getChildAt(i) ?: continue
-            // Each child gets half the extra size beyond every edge, so it stays centred on this
-            // view.
+            // Each child gets half the extra size beyond every edge, so it stays centred on the
+            // area the parent gave.
             view.layout(
-                l - measureWidth / 2,
-                t - measureHeight / 2,
-                r + measureWidth / 2,
-                b + measureHeight / 2
+                -measureWidth / 2,
+                -measureHeight / 2,
+                r - l - measureWidth / 2,
+                b - t - measureHeight / 2
             )
         }
     }
