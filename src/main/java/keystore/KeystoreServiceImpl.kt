@@ -8,6 +8,7 @@ import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyInfo
 import android.security.keystore.KeyPermanentlyInvalidatedException
 import android.security.keystore.KeyProperties
+import android.security.keystore.StrongBoxUnavailableException
 import android.util.Base64
 import androidx.biometric.BiometricPrompt
 import app.authfailed.BiometricAuthenticator
@@ -177,7 +178,14 @@ internal class KeystoreServiceImpl(
         }
 
         keyGenerator.init(keySpecBuilder.build())
-        keyGenerator.generateKey()
+        try {
+            keyGenerator.generateKey()
+        } catch (ex: StrongBoxUnavailableException) {
+            // No StrongBox on this device; the key is made in the default secure hardware.
+            keySpecBuilder.setIsStrongBoxBacked(false)
+            keyGenerator.init(keySpecBuilder.build())
+            keyGenerator.generateKey()
+        }
     }
 
     private val secretKey: SecretKey
