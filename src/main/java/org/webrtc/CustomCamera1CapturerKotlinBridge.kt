@@ -29,6 +29,7 @@ class CustomCamera1CapturerKotlinBridge(
     private val previewListeners = CopyOnWriteArrayList<(PreviewImage) -> Unit>()
     private lateinit var applicationContext: Context
     private lateinit var cameraThreadHandler: Handler
+    private lateinit var surfaceTextureHelper: SurfaceTextureHelper
     private var capturerObserver: CapturerObserver? = null
     private var width = 0
     private var height = 0
@@ -40,6 +41,7 @@ class CustomCamera1CapturerKotlinBridge(
     override fun initialize(surfaceTextureHelper: SurfaceTextureHelper, applicationContext: Context, capturerObserver: CapturerObserver) {
         this.applicationContext = applicationContext
         this.capturerObserver = capturerObserver
+        this.surfaceTextureHelper = surfaceTextureHelper
         cameraThreadHandler = surfaceTextureHelper.handler
     }
 
@@ -62,9 +64,17 @@ class CustomCamera1CapturerKotlinBridge(
             capturerObserver?.onCapturerStarted(false)
             return false
         }
-        opened.parameters = opened.parameters.apply {
-            if (width > 0 && height > 0) setPreviewSize(width, height)
-            previewFormat = ImageFormat.NV21
+        try {
+            opened.parameters = opened.parameters.apply {
+                if (width > 0 && height > 0) setPreviewSize(width, height)
+                previewFormat = ImageFormat.NV21
+            }
+            opened.setPreviewTexture(surfaceTextureHelper.surfaceTexture)
+        } catch (e: Exception) {
+            opened.release()
+            eventsHandler?.onCameraError(e.toString())
+            capturerObserver?.onCapturerStarted(false)
+            return false
         }
         val previewSize = opened.parameters.previewSize
         opened.setPreviewCallback { data, _ -> onPreviewFrame(data, previewSize.width, previewSize.height, id) }
