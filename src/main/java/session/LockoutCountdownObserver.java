@@ -10,6 +10,7 @@ import timer.LockoutCountDownTimer;
  */
 public final class LockoutCountdownObserver implements Observer<LockoutState> {
     public final MediatorLiveData<Integer> remainingSeconds;
+    private LockoutCountDownTimer countDownTimer;
 
     public LockoutCountdownObserver(MediatorLiveData<Integer> remainingSeconds) {
         this.remainingSeconds = remainingSeconds;
@@ -19,7 +20,11 @@ public final class LockoutCountdownObserver implements Observer<LockoutState> {
     public void onChanged(LockoutState lockoutState) {
         if (lockoutState instanceof LockoutState.LockState.TimedLockState) {
             long millis = ((LockoutState.LockState.TimedLockState) lockoutState).remainingSeconds * 1000L;
-            new LockoutCountDownTimer(remainingSeconds, millis, 1000L).start();
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            countDownTimer = new LockoutCountDownTimer(remainingSeconds, millis, 1000L);
+            countDownTimer.start();
         }
     }
 }
