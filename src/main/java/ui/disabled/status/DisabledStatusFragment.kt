@@ -33,10 +33,10 @@ class DisabledStatusFragment : HiltFragment() {
     /**
      * Tha app bar instance.
      */
-    private val appBar: AppBar by lazy {
-        // The lazy lookup needs the view to exist, so it is first touched in onLoadContent after
-        // onViewCreated. The result is kept for this fragment instance rather than looked up
-        // again.
+    private val appBar: AppBar get() = run {
+        // The lookup needs the view to exist, so it is first touched in onLoadContent after
+        // onViewCreated. It is looked up again on each access so it always matches the current
+        // view.
         requireView().findViewById<View>(R.id.lAppBar).findViewById(R.id.appBar)
     }
 
@@ -45,7 +45,7 @@ class DisabledStatusFragment : HiltFragment() {
      *
      * This variable represents the text view containing the main text.
      */
-    private val mainText: TextView by lazy {
+    private val mainText: TextView get() = run {
         requireView().findViewById<View>(R.id.lMainText).findViewById(R.id.tvMainText)
     }
 
@@ -54,7 +54,7 @@ class DisabledStatusFragment : HiltFragment() {
      *
      * This variable represents the text view containing secondary information.
      */
-    private val secondaryText: TextView by lazy {
+    private val secondaryText: TextView get() = run {
         requireView().findViewById<View>(R.id.lSecondaryText).findViewById(R.id.tvSecondaryText)
     }
 
@@ -63,14 +63,14 @@ class DisabledStatusFragment : HiltFragment() {
      *
      * This variable represents the image view for the status icon.
      */
-    private val icon: ImageView by lazy {
+    private val icon: ImageView get() = run {
         requireView().findViewById<View>(R.id.lIcon).findViewById(R.id.ivIcon)
     }
 
     /**
      * the primary button of the layout.
      */
-    private val primaryButton: MaterialButton by lazy {
+    private val primaryButton: MaterialButton get() = run {
         // Both buttons sit inside the lButtons container, so each id is resolved within that
         // container.
         requireView().findViewById<View>(R.id.lButtons).findViewById(R.id.btPrimary)
@@ -79,7 +79,7 @@ class DisabledStatusFragment : HiltFragment() {
     /**
      * the secondary button of the layout.
      */
-    private val secondaryButton: MaterialButton by lazy {
+    private val secondaryButton: MaterialButton get() = run {
         requireView().findViewById<View>(R.id.lButtons).findViewById(R.id.btSecondary)
     }
 
@@ -150,7 +150,7 @@ class DisabledStatusFragment : HiltFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Content is loaded here because the lazy view lookups need the created view.
+        // Content is loaded here because the view lookups need the created view.
         onLoadContent()
     }
 }
