@@ -7,6 +7,7 @@ import com.belnera.certme.data.models.SyncWithBlockchainResult
 import com.belnera.certme.utils.BaseActivityViewModel
 import app.events.SingleLiveEvent
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 import app.data.repository.AccountRepository
 import app.data.repository.RequestRepository
 import session.AppSessionService
@@ -128,6 +129,8 @@ open class DataSyncViewModel(
                 refreshRequestsSuspend(fetchAll)
                 // This fires only when the refresh did not throw.
                 dataUpdatedEvent.setValue(null)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 syncErrorEvent.setValue(e)
             } finally {
