@@ -56,6 +56,25 @@ class RootedDisabledScreenTest : DisabledScreenRun() {
     }
 }
 
+/** After a first feedback, a quick second tap on Send while the next one goes out sends it no second time. */
+class FeedbackSentOnceTest : DisabledScreenRun() {
+    override fun reached(activity: Activity) {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.topjohnwu.magisk" })
+
+        val disabled = startAgain()
+        for (message in listOf("The app stopped", "Still stopped")) {
+            disabled.findViewById<EditText>(R.id.etFeedback).setText(message)
+            Device.idle(200)
+            disabled.findViewById<View>(R.id.btSend).performClick()
+            disabled.findViewById<View>(R.id.btSend).performClick()
+            Device.idleUntil { api.allFeedback().any { it.get("message").asString.startsWith("Message: $message\n") } }
+            Device.idle(1000)
+        }
+
+        assertEquals(2, api.allFeedback().size)
+    }
+}
+
 /**
  * A revoked identity: the disabled screen offers a new account; its terms are approved again
  * from the splash screen on, and the app creates it and shows the main screen.
