@@ -183,6 +183,7 @@ public class AudioPlayer {
                     emitter.onComplete();
                 }
             } catch (IOException | IllegalStateException ex) {
+                audioReady.set(true);
                 emitter.onComplete();
             }
         } else {
