@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +65,23 @@ public class VideoIdentificationTest {
         assertEquals(210, backend.videoStarts.get(0).get("idType").getAsInt());
         // The microphone was heard while the video was captured.
         assertTrue(backend.audioPackages.get() > 0);
+    }
+
+    @Test
+    public void cameraWithPicturesNarrowerAndWiderThanItsPreviewRunsTheSession() throws Exception {
+        // The back camera previews at 800x600 and takes pictures at 640x480 or 1024x768.
+        Camera camera = Camera.open(0);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("preview-size-values", "800x600");
+        parameters.set("picture-size-values", "640x480,1024x768");
+        camera.setParameters(parameters);
+        camera.release();
+
+        VideoIDActivity activity = runSession(210, true);
+
+        assertTrue("session did not finish; backend sent " + backend.eventsSent, activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(1, backend.completedVideoIds.size());
     }
 
     @Test
