@@ -16,6 +16,7 @@ class FaceScanMultimediaNotificationFragment : BaseNotificationFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
         return inflater.inflate(R.layout.fragment_face_scan_multimedia_notification, container, false)
     }
 }
