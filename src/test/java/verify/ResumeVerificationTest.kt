@@ -78,3 +78,38 @@ class ResumeSigningFailureTest : VideoRun() {
         assertTrue(HostedApp.component.landeRen.isVerificationActive())
     }
 }
+
+/**
+ * The signature of the verified attributes fails once (the server has lost the verification for
+ * a moment): the user tries again, and when the app is opened again the verification resumes and
+ * its signature reaches the server.
+ */
+class ResumeSigningRetryTest : VideoRun() {
+    override fun reached(activity: Activity) {
+        val chain = HostedApp.server!!.get(standin.ChainNode::class.java)
+        listOf("PhoneNumber", "DocumentType", "DocumentCountry").forEach { chain.addAttribute(it, false, true) }
+        val (screen, video) = startVerification(activity)
+        runSession(screen, video)
+        val pending = Device.start<DisabledActivity>(Device.nextStarted(screen.get())!!).get()
+        val id = api.videoVerifications.keys.single()
+        assertTrue(api.verify(id, HostedApp.server!!.validator))
+        push("landeRenAccepted")
+        val resume = resumption(pending)
+        resume.findViewById<View>(R.id.btContinue).performClick()
+        Device.idle(1000)
+
+        val verification = api.videoVerifications.remove(id)!!
+        resume.findViewById<View>(R.id.btPrimaryAction).performClick()
+        Device.idleUntil { Device.texts(resume).contains(resume.getString(R.string.label_video_verification_unknown_error_main_text)) }
+        api.videoVerifications[id] = verification
+        resume.findViewById<View>(R.id.btPrimaryAction).performClick()
+        Device.idle(500)
+
+        val again = Device.launchUntil(ResumeLandeRenActivity::class.java)
+        Device.idle(1000)
+        again.findViewById<View>(R.id.btContinue).performClick()
+        Device.idleUntil { again.findViewById<View>(R.id.btPrimaryAction) != null }
+        again.findViewById<View>(R.id.btPrimaryAction).performClick()
+        Device.idleUntil { api.masterHashSignatures.containsKey(id) }
+    }
+}
