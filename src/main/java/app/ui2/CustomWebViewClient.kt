@@ -11,7 +11,7 @@ import okhttp3.Response
 
 /**
  * Loads each page of a legal document through [pageLoader] (the app's own HTTP client, so that the
- * URL checks apply) and remembers the last page loaded. Any failure shows a blank page.
+ * URL checks apply) and remembers the last page loaded. A failed page shows a blank page.
  */
 class CustomWebViewClient(@JvmField val pageLoader: (String) -> Result<Response>) : WebViewClient() {
     @JvmField
@@ -29,7 +29,7 @@ class CustomWebViewClient(@JvmField val pageLoader: (String) -> Result<Response>
     }
 
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-        view.loadUrl("about:blank")
+        if (request.isForMainFrame) view.loadUrl("about:blank")
     }
 
     override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
