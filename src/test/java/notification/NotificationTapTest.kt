@@ -18,6 +18,7 @@ import start.StartRun
  * With the main screen showing, an identity request's push arrives (the device's FCM client hands
  * its intent to the app's messaging service) and the app shows its notification; the user taps it, and the
  * app, being in the foreground, goes straight to the main screen's requests page, not the splash.
+ * Of two later requests, the older one's notification still opens the app.
  */
 class NotificationTapTest : StartRun() {
     override fun reached(activity: Activity) {
@@ -33,5 +34,14 @@ class NotificationTapTest : StartRun() {
         val main = Device.start<Activity>(next).get()
         Device.idle(1000)
         assertEquals(1, main.findViewById<ViewPager>(R.id.vpContainer).currentItem)
+
+        // Two more requests come, and the user taps the older one's notification: it opens the app too
+        val shown = notifications.allNotifications.toSet()
+        Robolectric.buildService(FCMNotificationService::class.java).create().get().handleIntent(Intent(push).putExtra("google.message_id", "2"))
+        val older = notifications.allNotifications.single { it !in shown }
+        Robolectric.buildService(FCMNotificationService::class.java).create().get().handleIntent(Intent(push).putExtra("google.message_id", "3"))
+        older.contentIntent.send()
+        val tappedAgain = Device.start<Activity>(Device.nextStarted(null)!!).get()
+        assertEquals(MainActivity::class.java.name, Device.nextStarted(tappedAgain)!!.component!!.className)
     }
 }
