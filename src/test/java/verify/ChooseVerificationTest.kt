@@ -2,10 +2,13 @@ package verify
 
 import start.HostedApp
 import android.app.Activity
+import android.content.res.Configuration
 import android.view.View
+import android.widget.EditText
 import app.requests.RequestsFragment
 import com.belnera.certme.client.R
 import com.belnera.certme.ui.galtevel.GalteVelActivity
+import com.belnera.certme.ui.landeren.activities.landeren.LandeRenActivity
 import com.belnera.certme.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -15,7 +18,8 @@ import start.StartRun
 
 /**
  * From the main screen that the start reaches, "Verify now" opens the choice of verification,
- * which loads the partner locations.
+ * which loads the partner locations. The online video's phone number step keeps a number being typed
+ * when the phone is turned.
  */
 class ChooseVerificationTest : StartRun() {
     override fun reached(activity: Activity) {
@@ -31,5 +35,15 @@ class ChooseVerificationTest : StartRun() {
         assertEquals(runBlocking { component.partnerLocations.getPartnerLocations() }, choice.viewModel.partnerLocations.value)
         val texts = Device.texts(choice)
         assertTrue(texts.toString(), texts.containsAll(listOf("Choose verification", "In person", "Online video")))
+
+        // Online video: on its phone number step the user starts a number and turns the phone; the step stays, with the number
+        choice.findViewById<View>(R.id.btLandeRen).performClick()
+        Device.idle(500)
+        val screen = Device.start<LandeRenActivity>(Device.nextStarted(choice)!!)
+        Device.idle(1000)
+        screen.get().findViewById<EditText>(R.id.etPhoneNumber).setText("7")
+        screen.configurationChange(Configuration(screen.get().resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        Device.idle(1000)
+        assertEquals("7", screen.get().findViewById<EditText>(R.id.etPhoneNumber).text.toString())
     }
 }
