@@ -56,7 +56,7 @@ class VideoVerificationTest : VideoRun() {
         val session = runSession(screen, video) { call ->
             if (service == null) {
                 // The system runs the service that the call started; a tap on its notification brings the running call back
-                val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component!!.className == LandeRenForegroundService::class.java.name }
+                val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == LandeRenForegroundService::class.java.name }
                 service = Robolectric.buildService(LandeRenForegroundService::class.java, started).create().startCommand(0, 1)
                 val shown = shadowOf(service!!.get()).lastForegroundNotification
                 assertEquals(app.getString(R.string.label_notification_video_verification_in_progress_title), shown.extras.getString(android.app.Notification.EXTRA_TITLE))
