@@ -257,7 +257,7 @@ class StorageJobsTest {
         assertTrue(app.getDatabasePath(app.databaseName()).exists())
 
         // As clearing the app data does it
-        DatabaseClearServiceImpl(app, start.provider(::DatabaseClearDaoProviderImpl)).refreshSession()
+        DatabaseClearServiceImpl(app, start.provider(::DatabaseClearDaoProviderImpl)).clearDatabase()
         start.keystore.deleteKey()
         AppDatabase.instance = null
 

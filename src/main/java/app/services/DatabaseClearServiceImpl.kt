@@ -12,7 +12,7 @@ class DatabaseClearServiceImpl(
     /**
      * Order matters: rows are cleared and vacuumed before the database file itself is deleted.
      */
-    override suspend fun refreshSession() {
+    override suspend fun clearDatabase() {
         databaseClearDaoProvider.getUser().clearTable()
         vacuum()
         application.deleteDatabase(application.databaseName())

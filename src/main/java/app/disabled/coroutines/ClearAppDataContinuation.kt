@@ -7,7 +7,7 @@ import com.belnera.certme.ui.disabled.DisabledViewModel
  * Clears the app data and drops the cached database instance.
  */
 internal suspend fun DisabledViewModel.clearAppData(){
-    databaseClearService.refreshSession()
+    databaseClearService.clearDatabase()
     keystoreService.deleteKey()
     AppDatabase.instance = null
 }
