@@ -8,10 +8,9 @@ class AppUpdateServiceImpl(
     private val appConfigService: ConfigProvider,
 ) : PendingRegistrationFlag {
 
-    override suspend fun hasPendingRegistration(): Boolean {
-        val notPendingRegistration = false
+    override suspend fun hasUpdateAvailable(): Boolean {
         // A missing remote version counts as no update.
-        val newVersion = appVersionRepository.getAppVersion(true) ?: return notPendingRegistration
+        val newVersion = appVersionRepository.getAppVersion(true) ?: return false
         val currentVersionCode = appConfigService.getConfig().versionCode
         // Strictly greater: equal version codes mean the app is current.
         return newVersion.versionCode > currentVersionCode

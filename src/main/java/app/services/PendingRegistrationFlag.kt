@@ -4,5 +4,5 @@ interface PendingRegistrationFlag {
     /**
      * The Boolean result arrives through the continuation argument.
      */
-    suspend fun hasPendingRegistration(): Boolean
+    suspend fun hasUpdateAvailable(): Boolean
 }

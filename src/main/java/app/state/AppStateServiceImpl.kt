@@ -42,7 +42,7 @@ class AppStateServiceImpl(
     private val keyguardManager: KeyguardManager,
     private val localState: PreferencesStorage,
     private val accountValidator: AddressValidator,
-    private val keyInitializer: PendingRegistrationFlag,
+    private val appUpdateService: PendingRegistrationFlag,
     private val networkState: NoServiceDialogController
 ) : AppStateService {
 
@@ -259,7 +259,7 @@ class AppStateServiceImpl(
         val hasAccount = account != null
         val isActive = account?.accountStatus == AccountStatus.ACTIVE
         val accountStatus = account?.accountStatus
-        val hasPendingRegistration = keyInitializer.hasPendingRegistration()
+        val hasUpdateAvailable = appUpdateService.hasUpdateAvailable()
         // These stored values feed the offline states built above on later runs, so they are
         // written before returning.
         localState.setAccountPresent(isPresent = hasAccount)
@@ -272,7 +272,7 @@ class AppStateServiceImpl(
                 accountExists = hasAccount,
                 accountIsEnrolled = isActive,
                 accountStatus = accountStatus,
-                hasUpdateAvailable = hasPendingRegistration
+                hasUpdateAvailable = hasUpdateAvailable
             ),
             firstAppStartSinceUpdate = localState.firstAppStartSinceUpdate
         )

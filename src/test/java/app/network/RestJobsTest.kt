@@ -56,8 +56,8 @@ class RestJobsTest {
         val updates = AppUpdateServiceImpl(AppVersionRepositoryImpl(services.apiService, accountRepository), services.config)
 
         services.restApi.versionCode = 48
-        assertTrue(services.onMain { updates.hasPendingRegistration() })
+        assertTrue(services.onMain { updates.hasUpdateAvailable() })
         services.restApi.versionCode = 47
-        assertFalse(services.onMain { updates.hasPendingRegistration() })
+        assertFalse(services.onMain { updates.hasUpdateAvailable() })
     }
 }
