@@ -11,9 +11,5 @@ interface AttributesSigner {
      * Throws ActivityContractException for a malformed hash, MasterHashMismatchException when
      * the attributes do not give that hash, and MasterHashNotSignedException for a wrong signer.
      */
-    suspend fun signAttributes(attributes: List<AttributeDTO>, attributeString: String, clientChallenge: String?)
-
-    /** [signAttributes] under the name that the video verification's service uses. */
-    suspend fun verifyMasterHash(attributes: List<AttributeDTO>, masterHash: String, signature: String?) =
-        signAttributes(attributes, masterHash, signature)
+    suspend fun verifyMasterHash(attributes: List<AttributeDTO>, masterHash: String, signature: String?)
 }

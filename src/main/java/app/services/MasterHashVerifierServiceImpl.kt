@@ -15,12 +15,12 @@ class MasterHashVerifierServiceImpl(
     private val cryptoService: KeySigner
 ) : AttributesSigner {
 
-    private val validatorAddressPattern = Regex("^[0][x][0-9a-f]{64}$")
+    private val masterHashPattern = Regex("^[0][x][0-9a-f]{64}$")
 
-    override suspend fun signAttributes(attributes: List<AttributeDTO>, masterHash: String, signature: String?) {
+    override suspend fun verifyMasterHash(attributes: List<AttributeDTO>, masterHash: String, signature: String?) {
         // masterHash must be "0x" plus exactly 64 lowercase hex digits; anything else fails before
         // hashing.
-        if (!validatorAddressPattern.matches(masterHash)) {
+        if (!masterHashPattern.matches(masterHash)) {
             throw ActivityContractException(1)
         }
 

@@ -291,12 +291,12 @@ class ChainJobsTest {
         val masterHash = Keccak256AttributeHasher(contract).hashAttributes(ArrayList(attributes.map { it.convertToAttribute() }))
         val otherKey = Sign.signPrefixedMessage(Numeric.hexStringToByteArray(masterHash), Keys.createEcKeyPair())
 
-        services.onMain { verifier.signAttributes(attributes, masterHash, null) }
+        services.onMain { verifier.verifyMasterHash(attributes, masterHash, null) }
         assertThrows(MasterHashMismatchException::class.java) {
-            services.onMain { verifier.signAttributes(listOf(AttributeDTO("CurrentFamilyName", "Ionescu")), masterHash, null) }
+            services.onMain { verifier.verifyMasterHash(listOf(AttributeDTO("CurrentFamilyName", "Ionescu")), masterHash, null) }
         }
         assertThrows(MasterHashNotSignedException::class.java) {
-            services.onMain { verifier.signAttributes(attributes, masterHash, SignatureEncoder.encode(otherKey, true)) }
+            services.onMain { verifier.verifyMasterHash(attributes, masterHash, SignatureEncoder.encode(otherKey, true)) }
         }
     }
 }

@@ -82,7 +82,7 @@ class AccountValidationViewModel(
             request.attributeDTOsValidatedAndSortedByPosition = sortedUiAttributes
 
             // Signing receives the sorted list, not the raw attributeDTOs.
-            masterHashVerifierService.signAttributes(
+            masterHashVerifierService.verifyMasterHash(
                 request.attributeDTOsValidatedAndSortedByPosition,
                 request.masterHash,
                 null
