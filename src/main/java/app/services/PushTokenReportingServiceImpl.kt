@@ -19,14 +19,14 @@ class PushTokenReportingServiceImpl(
 ) : SettingsRepository {
 
     /**
-     * Registers this device's current push token for userName and stores the token's hash only
+     * Registers this device's current push token for address and stores the token's hash only
      * after the server accepts it.
      */
-    override suspend fun setUserName(userName: String) =
+    override suspend fun addDevice(address: String) =
         withContext(Dispatchers.IO) {
             val newToken = FCMNotificationService.getTokenAsync()
             val request = RegisterDeviceRequest(registrationToken = newToken)
-            when (val result = awaitResult(apiService.registerDevice(eID = userName, registerDeviceRequest = request))) {
+            when (val result = awaitResult(apiService.registerDevice(eID = address, registerDeviceRequest = request))) {
                 is Result.Success.OkStrictHttp200 -> Unit
                 is Result.Success.Ok -> Unit
                 // An empty body is only accepted when Unit is the expected type

@@ -5,7 +5,7 @@ package app.services
  */
 interface SettingsRepository {
 
-  suspend fun setUserName(userName: String)
+  suspend fun addDevice(address: String)
 
   suspend fun clearSession()
 

@@ -19,5 +19,5 @@ suspend fun createNewAccount(repository: AccountRepositoryImpl) {
     // Deleting first leaves the new account as the only stored one.
     accountDao.deleteAccount()
     accountDao.insertAccount(accountMonetary)
-    repository.pushTokenReportingService.setUserName(accountMonetary.address)
+    repository.pushTokenReportingService.addDevice(accountMonetary.address)
 }
