@@ -16,7 +16,7 @@ class AccountCreationServiceImpl(
     private val apiAuthService: TokenService,
 ) : AccountSource {
 
-    override suspend fun fetchAccount(): Account {
+    override suspend fun createNewAccount(): Account {
         // The key store is loaded before the try, so a failed load leaves nothing to wipe.
         val keyStore: KeyStore = keystoreService.loadKeyStore()
         try {

@@ -6,5 +6,5 @@ interface AccountSource {
   /**
    * Returns the account or a suspension marker, resuming the continuation later.
    */
-  suspend fun fetchAccount(): Account
+  suspend fun createNewAccount(): Account
 }

@@ -122,7 +122,7 @@ class ChainJobsTest {
 
     /** A new account, stored as the app stores it, enrolled on the chain with both attributes. */
     private fun enrolledAccount(): Account = services.onMain {
-        val account = AccountCreationServiceImpl(services.keystore, services.tokenService).fetchAccount()
+        val account = AccountCreationServiceImpl(services.keystore, services.tokenService).createNewAccount()
         services.accountDaos.getAccountDao().insertAccount(account)
         chain.client(account.address).attributesMask = both
         account

@@ -20,7 +20,7 @@ class AccessTokenTest {
 
     @Test
     fun theTokenIsSentAsBearerAndFetchedAgainOnceWhenTheServerRejectsIt() = services.onMain {
-        val account = AccountCreationServiceImpl(services.keystore, services.tokenService).fetchAccount()
+        val account = AccountCreationServiceImpl(services.keystore, services.tokenService).createNewAccount()
         services.accountDaos.getAccountDao().insertAccount(account)
         val first = services.accessTokens.getAuthToken()!!.value
         val feedback = FeedbackRepositoryImpl(services.apiService)

@@ -26,7 +26,7 @@ class AccountCreationTest {
 
     @Test
     fun theAccountGetsItsKeysAndEidAddressAndReportsTheTermsApproval() = services.onMain {
-        val account = AccountCreationServiceImpl(services.keystore, services.tokenService).fetchAccount()
+        val account = AccountCreationServiceImpl(services.keystore, services.tokenService).createNewAccount()
         services.accountDaos.getAccountDao().insertAccount(account)
 
         val privateKey = services.keystore.loadKeyStore().getKey(KeyType.PRIVATE_KEY).material

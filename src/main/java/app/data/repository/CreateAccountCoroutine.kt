@@ -5,19 +5,19 @@ import com.belnera.certme.data.models.Account
 import com.belnera.certme.data.models.AccountStatus
 
 /**
- * Fetches a new account, stores its address and status in the preferences,
+ * Creates a new account, stores its address and status in the preferences,
  * replaces the locally stored account and reports the new address.
  */
 suspend fun createNewAccount(repository: AccountRepositoryImpl) {
     val accountDao: AccountDao = repository.accountDaoProvider.getAccountDao()
-    // If the fetch throws, nothing below runs, so the preferences and the stored account stay as
+    // If the creation throws, nothing below runs, so the preferences and the stored account stay as
     // they were.
-    val accountMonetary: Account = repository.accountCreationService.fetchAccount()
-    repository.preferencesStorage.address = accountMonetary.address
+    val account: Account = repository.accountCreationService.createNewAccount()
+    repository.preferencesStorage.address = account.address
     repository.preferencesStorage.setRegistered(true)
     repository.preferencesStorage.setAccountStatus(AccountStatus.UNKNOWN)
     // Deleting first leaves the new account as the only stored one.
     accountDao.deleteAccount()
-    accountDao.insertAccount(accountMonetary)
-    repository.pushTokenReportingService.addDevice(accountMonetary.address)
+    accountDao.insertAccount(account)
+    repository.pushTokenReportingService.addDevice(account.address)
 }
