@@ -5,5 +5,5 @@ package app.services
  * decompiled form of this interface.
  */
 interface AddressOwnershipChecker {
-    suspend fun checkAddressOwnership(address: String): Boolean
+    suspend fun isValidProvider(address: String): Boolean
 }

@@ -10,7 +10,7 @@ class ProviderVerifierServiceImpl(
      * Inactive clients return false without the juridic-info lookup; an active client counts only
      * if that info is valid.
      */
-    override suspend fun checkAddressOwnership(address: String): Boolean {
+    override suspend fun isValidProvider(address: String): Boolean {
         val isRegistered = contractService.isClientActive(address)
 
         // If the client is not active, return false immediately.

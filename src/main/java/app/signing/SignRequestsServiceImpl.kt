@@ -73,7 +73,7 @@ class SignRequestsServiceImpl(
 
                 // The provider address must pass the ownership check before its signature is
                 // trusted.
-                if (!providerVerifierService.checkAddressOwnership(address)) {
+                if (!providerVerifierService.isValidProvider(address)) {
                     throw SignRequestException(SignErrorCode.INVALID_PROVIDER, null);
                 }
                 verifyDetachedJws(rawJws, rawResponse, signRequest.provider.address)
