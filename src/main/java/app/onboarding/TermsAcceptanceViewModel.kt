@@ -30,9 +30,9 @@ public open class TermsAcceptanceViewModel(
         } else if (newState.isDisabled) {
             errorSink.postValue(Event(VerificationNavigationEvent.Disabled(newState)))
         } else {
-            // setPin runs before Done is posted, so a setPin failure throws and Done is never
+            // reportTermsApproval runs before Done is posted, so its failure throws and Done is never
             // sent.
-            termsRepository.setPin(account)
+            termsRepository.reportTermsApproval(account)
 
             errorSink.postValue(Event(VerificationNavigationEvent.Done))
         }

@@ -2,16 +2,14 @@ package app.terms
 
 import app.onboarding.CreateAccountContinuation
 import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsViewModel
-import app.data.repository.clearSecurityData
 
 /**
- * Clears the security data, then continues depending on whether the stored account has an address.
+ * Approves the terms locally, then continues depending on whether the stored account has an address.
  * */
 suspend fun TermsAndConditionsViewModel.acceptTerms() {
-    // Read before the security data is cleared, so the branch reflects the account as it was
-    // before clearing.
+    // Read before the terms are approved locally.
     val address = accountRepository.getAccount()?.address
-    securityRepository.clearSecurityData()
+    securityRepository.approveTermsLocally()
     when (address) {
         null -> { // no account address stored
             collectIn(scope, errors, CreateAccountContinuation(this))

@@ -34,7 +34,7 @@ class AccountCreationTest {
 
         val terms = TermsRepositoryImpl(services.apiService, services.termsDaos)
         assertFalse(terms.isLastVersionOfTermsApproved(true))
-        terms.setPin(account.address)
+        terms.reportTermsApproval(account.address)
         terms.approveTermsLocally()
         assertTrue(terms.isLastVersionOfTermsApproved(false))
 

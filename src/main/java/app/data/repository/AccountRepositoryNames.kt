@@ -12,9 +12,6 @@ suspend fun AccountRepository.hasPendingChanges(): Boolean = hasAccountAsync()
 
 suspend fun AccountRepository.getAccountLive(): Flow<Account> = getAccountFlow()
 
-/** The terms' local acceptance under the name that the terms screen uses. */
-suspend fun SecurityRepository.clearSecurityData() = approveTermsLocally()
-
 /** A request by its id, under the name that the request detail screen uses. */
 suspend fun RequestRepository.getRequest(id: String): com.belnera.certme.data.models.Request = getRequestById(id)
 

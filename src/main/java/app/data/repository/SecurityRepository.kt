@@ -7,13 +7,13 @@ interface SecurityRepository {
     /**
      * Reports the approval of the terms for the given eID to the server
      */
-    suspend fun setPin(termsAndPinId: String)
+    suspend fun reportTermsApproval(eID: String)
 
     /**
      * Whether the stored approval is for the terms version this build expects; fetches it first
      * when asked
      */
-    suspend fun isLastVersionOfTermsApproved(enabled: Boolean): Boolean
+    suspend fun isLastVersionOfTermsApproved(forceRefresh: Boolean): Boolean
 
     suspend fun approveTermsLocally()
 }

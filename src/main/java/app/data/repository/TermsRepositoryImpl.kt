@@ -14,18 +14,18 @@ class TermsRepositoryImpl(
     private val termsApproveStatusDaoProvider: TermsApproveStatusDaoProvider
 ) : SecurityRepository {
 
-    override suspend fun setPin(termsAndPinId: String) {
+    override suspend fun reportTermsApproval(eID: String) {
         val manufacturer = Build.MANUFACTURER
         val model = Build.MODEL
         val request = TermsApprovalRequest(manufacturer, model)
         // The network call runs on the IO dispatcher.
         withContext(Dispatchers.IO) {
-            TermsApprovalReporter(this@TermsRepositoryImpl, termsAndPinId, request).reportApproval()
+            TermsApprovalReporter(this@TermsRepositoryImpl, eID, request).reportApproval()
         }
     }
 
-    override suspend fun isLastVersionOfTermsApproved(enabled: Boolean): Boolean {
-        if (enabled) {
+    override suspend fun isLastVersionOfTermsApproved(forceRefresh: Boolean): Boolean {
+        if (forceRefresh) {
             fetchRemoteTerms()
         }
         // With no stored row this reports false.

@@ -6,11 +6,10 @@ import app.onboarding.CreateAccountContinuation
 import com.belnera.certme.data.models.DatabaseState
 import com.belnera.certme.ui.disabled.DisabledViewModel
 import com.belnera.certme.ui.disabled.saveUserName
-import com.belnera.certme.ui.disabled.setBiometricEnabled
 
 /**
  * Create a new account: clears the stored user name, checks the app state and, when the database
- * is available and the security step succeeds, launches the account creation.
+ * is available and the current terms are approved, launches the account creation.
  */
 internal suspend fun DisabledViewModel.createNewAccount() {
     // The user name is cleared before any check, so it stays empty even when a check below returns
@@ -23,9 +22,9 @@ internal suspend fun DisabledViewModel.createNewAccount() {
     }catch (e: Exception) {
         return
     }
-    // Biometrics are enabled only after the state checks pass. If this fails, SETUP_FAILED is
-    // emitted and no account is created.
-    val success = securityRepository.setBiometricEnabled(true)
+    // The terms are checked (fetched first) only after the state checks pass. If the current
+    // terms are not approved, SETUP_FAILED is emitted and no account is created.
+    val success = securityRepository.isLastVersionOfTermsApproved(true)
     if (!success) {
         errorSink.postValue(Event(VerificationNavigationEvent.SETUP_FAILED))
         return

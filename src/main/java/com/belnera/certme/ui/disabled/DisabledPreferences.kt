@@ -1,6 +1,5 @@
 package com.belnera.certme.ui.disabled
 
-import app.data.repository.SecurityRepository
 import app.prefs.PreferencesStorage
 
 /*
@@ -27,6 +26,3 @@ fun PreferencesStorage.setLastFailingAccountStatus(status: com.belnera.certme.da
 fun PreferencesStorage.saveUserName(name: String) {
     address = name
 }
-
-/** Whether the terms that the new account takes on are the current ones (fetched first). */
-suspend fun SecurityRepository.setBiometricEnabled(enabled: Boolean): Boolean = isLastVersionOfTermsApproved(enabled)
