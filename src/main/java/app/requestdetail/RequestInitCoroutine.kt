@@ -6,7 +6,7 @@ import com.belnera.certme.ui.requestdetail.RequestViewModel
 suspend fun RequestViewModel.requestInitCoroutine(requestIdArgs: RequestIdArgs) {
     val request = requestsRepository.getRequestById(requestIdArgs.requestId)
     val attributes = attributeRepository.getAttributes()
-    val refreshing = requestsRepository.isRefreshing()
+    val hasPending = requestsRepository.hasPending()
     // Keeps only attributes named by the request, in the attribute repository's order.
     val list =
         attributes.filter { attr0 ->
@@ -21,7 +21,7 @@ suspend fun RequestViewModel.requestInitCoroutine(requestIdArgs: RequestIdArgs) 
             AttributeDTO(identifier, "")
         }
     }
-    // Completion is false while the requests repository is still refreshing.
-    completed.postValue(!refreshing)
+    // Completion is false while an answer is still on its way to the chain.
+    completed.postValue(!hasPending)
     state.postValue(RequestViewModel.State(request, mapped))
 }

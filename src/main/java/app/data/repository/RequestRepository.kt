@@ -11,13 +11,13 @@ import com.belnera.certme.data.models.Request
  */
 interface RequestRepository {
     /** The active requests: not answered yet, or answered and not yet on the chain. */
-    suspend fun getAllRequests(): LiveData<List<Request>>
+    suspend fun getActiveLiveData(): LiveData<List<Request>>
 
     /** The number of stored requests. */
-    suspend fun getPendingCount(): LiveData<Int>
+    suspend fun getTotalCountLiveData(): LiveData<Int>
 
     /** The answered, failed and refused requests. */
-    suspend fun getPendingRequests(): LiveData<List<Request>>
+    suspend fun getInactiveLiveData(): LiveData<List<Request>>
 
     suspend fun getRequestById(id: String): Request
 
@@ -27,8 +27,8 @@ interface RequestRepository {
     suspend fun updateRequest(request: Request, sendOk: Boolean, attributes: List<Attribute>)
 
     /** Whether an answer is still on its way to the chain. */
-    suspend fun isRefreshing(): Boolean
+    suspend fun hasPending(): Boolean
 
     /** The number of active requests that the user has not acted on. */
-    suspend fun getUnreadCount(): LiveData<Int>
+    suspend fun getNewRequestsCountLiveData(): LiveData<Int>
 }

@@ -73,28 +73,28 @@ class RequestsRepositoryImpl(
      * Requests that are neither Active nor History are in neither list but are still counted by
      * getTotalCountLiveData.
      */
-    override suspend fun getAllRequests(): LiveData<List<Request>> {
+    override suspend fun getActiveLiveData(): LiveData<List<Request>> {
         val requestDao = requestDaoProvider.getRequestDao()
         return Transformations.map(requestDao.getAllRequests()) { requests ->
             requests.filter { it.status is RequestStatus.Active }
         }
     }
 
-    override suspend fun getPendingRequests(): LiveData<List<Request>> {
+    override suspend fun getInactiveLiveData(): LiveData<List<Request>> {
         val requestDao = requestDaoProvider.getRequestDao()
         return Transformations.map(requestDao.getAllRequests()) { requests ->
             requests.filter { it.status is RequestStatus.History }
         }
     }
 
-    override suspend fun getPendingCount(): LiveData<Int> {
+    override suspend fun getTotalCountLiveData(): LiveData<Int> {
         val requestDao = requestDaoProvider.getRequestDao()
         return Transformations.map(requestDao.getAllRequests()) { requests ->
             requests.size
         }
     }
 
-    override suspend fun getUnreadCount(): LiveData<Int> {
+    override suspend fun getNewRequestsCountLiveData(): LiveData<Int> {
         val requestDao = requestDaoProvider.getRequestDao()
         // counts the active requests on which no action was taken yet
         return Transformations.map(
@@ -194,7 +194,7 @@ class RequestsRepositoryImpl(
         }
     }
 
-    override suspend fun isRefreshing(): Boolean {
+    override suspend fun hasPending(): Boolean {
         val requestDao = requestDaoProvider.getRequestDao()
         // Compares the status column with the ordinals of the two pending states, so the column
         // must hold those same numbers.

@@ -95,15 +95,15 @@ class MainViewModel(
         viewModelScope.launch {
             // attributes
             attributes.addSource(attributeRepository.getAttributesLive()) { attributes.value = it }
-            // pending requests
-            requestCount.addSource(requestsRepository.getPendingCount()) { requestCount.value = it }
-            pendingRequestCount.addSource(requestsRepository.getUnreadCount()) { pendingRequestCount.value = it }
+            // request counts
+            requestCount.addSource(requestsRepository.getTotalCountLiveData()) { requestCount.value = it }
+            pendingRequestCount.addSource(requestsRepository.getNewRequestsCountLiveData()) { pendingRequestCount.value = it }
             // active requests
-            activeRequests.addSource(requestsRepository.getAllRequests()) {
+            activeRequests.addSource(requestsRepository.getActiveLiveData()) {
                 activeRequests.value = it
                 emitPendingRequest(it)
             }
-            historyRequests.addSource(requestsRepository.getPendingRequests()) { historyRequests.value = it }
+            historyRequests.addSource(requestsRepository.getInactiveLiveData()) { historyRequests.value = it }
             // account
             accountRepository.getAccountLive().onEach {
                 // Null emissions are dropped, so account keeps its last non-null value and state

@@ -32,7 +32,7 @@ class RequestViewModel(
      * Throws NullAttributeDtosException before any work if state is unset or has null DTOs.
      * Conversion happens here on the caller, outside collectIn.
      */
-    fun grantPermission(isAvailable: Boolean) {
+    fun grantPermission(accept: Boolean) {
         val attributeDTOs = state.value?.attributeDTOs ?: throw NullAttributeDtosException()
 
         val attributes: MutableList<Attribute> = mutableListOf()
@@ -46,7 +46,7 @@ class RequestViewModel(
             val currentState = state.value
             // If state is null, nothing is updated or posted.
             if (currentState != null) {
-                requestsRepository.updateRequest(currentState.request, isAvailable, attributes)
+                requestsRepository.updateRequest(currentState.request, accept, attributes)
                 requestUpdates.postValue(currentState.request)
             }
         }) as Function1<*, *>)
