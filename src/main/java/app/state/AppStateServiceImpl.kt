@@ -279,11 +279,11 @@ class AppStateServiceImpl(
     }
 
     /**
-     * Refreshes the attributes and sets the account status to active,
-     * or to reactivation failed when the refresh does not succeed.
+     * Sets the account status to active when attributes are stored,
+     * or to reactivation failed when none are.
      */
     suspend fun tryReactivate() {
-        if (blockchainStateStore.refreshAttributes()) {
+        if (blockchainStateStore.hasAttributes()) {
             accountManager.setAccountStatus(AccountStatus.ACTIVE)
         } else {
             accountManager.setAccountStatus(AccountStatus.REACTIVATION_FAILED)

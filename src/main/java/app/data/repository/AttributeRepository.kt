@@ -9,14 +9,14 @@ import com.belnera.certme.data.models.Attribute
  */
 interface AttributeRepository {
     /** Removes every stored attribute, before a new set is saved. */
-    suspend fun loadAttributes()
+    suspend fun clear()
 
     suspend fun saveAttributes(attributeList: List<Attribute>)
 
     suspend fun getAttributesLive(): LiveData<List<Attribute>>
 
     /** Whether attributes are stored, so that a suspended account can become active again. */
-    suspend fun refreshAttributes(): Boolean
+    suspend fun hasAttributes(): Boolean
 
     suspend fun getAttributes(): List<Attribute>
 }

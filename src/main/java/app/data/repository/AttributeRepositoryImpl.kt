@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 class AttributeRepositoryImpl(private val attributeDaoProvider: RequestDao2) : AttributeRepository {
 
-    override suspend fun loadAttributes() {
+    override suspend fun clear() {
         // Clear, addAll and hasAttributes move their database work to Dispatchers.IO.
         withContext(Dispatchers.IO) {
             attributeDaoProvider.getAttributeDao().deleteAll()
@@ -28,7 +28,7 @@ class AttributeRepositoryImpl(private val attributeDaoProvider: RequestDao2) : A
         return attributeDaoProvider.getAttributeDao().observeAttributes()
     }
 
-    override suspend fun refreshAttributes(): Boolean {
+    override suspend fun hasAttributes(): Boolean {
         return withContext(Dispatchers.IO) {
             attributeDaoProvider.getAttributeDao().hasAttributes()
         }

@@ -107,7 +107,7 @@ class AccountValidationViewModel(
             ?.attributeDTOsValidatedAndSortedByPosition
             ?: return
 
-        attributeRepository.loadAttributes()
+        attributeRepository.clear()
 
         attributeRepository.saveAttributes(attributeDTOs.map { it.convertToAttribute() })
     }

@@ -73,7 +73,7 @@ class SignRequestViewModel(
     // Saves the received attributes locally and marks the account as pending issuance
     suspend fun issueAttributes() {
         attributes?.let {
-            attributeRepository.loadAttributes()
+            attributeRepository.clear()
             // The status below changes only after saving returns. If saving throws, the account
             // status is left untouched.
             attributeRepository.saveAttributes(it.map { attribute -> attribute.convertToAttribute() })

@@ -50,7 +50,7 @@ class LandeRenVerifiedAttributesViewModel(
     }
 
     private suspend fun saveAttributes(attributes: Iterable<AttributeDTO>) {
-        attributeRepository.loadAttributes()
+        attributeRepository.clear()
         attributeRepository.saveAttributes(attributes.map(AttributeDTO::convertToAttribute))
     }
 
