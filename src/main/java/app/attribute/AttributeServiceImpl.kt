@@ -43,7 +43,7 @@ class AttributeServiceImpl(
      * @param identifier The attribute identifier.
      */
     suspend fun getAttributePositionByAttributeIdentifier(identifier: String): Int =
-        positionCache[identifier] ?: contractService.getAccountStatus(identifier).position
+        positionCache[identifier] ?: contractService.getAttributeInfo(identifier).position
             .also { queriedPosition ->
                 positionCache[identifier] = queriedPosition
             }

@@ -16,13 +16,13 @@ import java.math.BigInteger
  */
 interface ContractService {
     /** The feeless transaction that suspends the account's identity. */
-    suspend fun createTransaction(account: Account): FeelessTransaction
+    suspend fun createSuspendIdentityTransaction(account: Account): FeelessTransaction
 
     /** The client's status in the client registry. */
-    suspend fun getAccountInfo(address: String): ClientStatus
+    suspend fun getClientStatus(address: String): ClientStatus
 
     /** The attribute registry's entry for an attribute identifier. */
-    suspend fun getAccountStatus(address: String): AttributeInfo
+    suspend fun getAttributeInfo(identifier: String): AttributeInfo
 
     suspend fun getClientJuridicInfo(address: String): ClientJuridicInfo
 
@@ -32,15 +32,15 @@ interface ContractService {
     /** The positions of the attributes that the client holds. */
     suspend fun getPendingRequest(address: String): List<RequestRef>
 
-    suspend fun isAccountValid(address: String): Boolean
+    suspend fun isValidator(address: String): Boolean
 
-    suspend fun isClientActive(address: String): Boolean
+    suspend fun isProvider(address: String): Boolean
 
     /** Whether any of the given attributes of the client has expired. */
     suspend fun refreshAttributes(address: String, list: List<RequestRef>): Boolean
 
     /** The feeless answer to the identity request with the given chain id. */
-    suspend fun signTransaction(
+    suspend fun grantPermission(
         account: Account,
         bigInteger: BigInteger,
         flag: Boolean,

@@ -131,7 +131,7 @@ class ContractServiceImpl(
             loadPendingRequest(address)
         }
 
-    override suspend fun getAccountInfo(address: String): ClientStatus =
+    override suspend fun getClientStatus(address: String): ClientStatus =
         withContext(Dispatchers.IO) {
             loadAccountInfo(address)
         }
@@ -141,22 +141,22 @@ class ContractServiceImpl(
             clientRegistry.getNonces(account.address).send()
         }
 
-    override suspend fun getAccountStatus(address: String): AttributeInfo =
+    override suspend fun getAttributeInfo(identifier: String): AttributeInfo =
         withContext(Dispatchers.IO) {
-            loadAccountStatus(address)
+            loadAccountStatus(identifier)
         }
 
-    override suspend fun isAccountValid(address: String): Boolean =
+    override suspend fun isValidator(address: String): Boolean =
         withContext(Dispatchers.IO) {
             validatorRegistry.isValidator(address).send()
         }
 
-    override suspend fun createTransaction(account: Account): FeelessTransaction =
+    override suspend fun createSuspendIdentityTransaction(account: Account): FeelessTransaction =
         withContext(Dispatchers.IO) {
             suspendIdentity(account)
         }
 
-    override suspend fun signTransaction(
+    override suspend fun grantPermission(
         account: Account,
         value: BigInteger,
         enabled: Boolean,
@@ -193,7 +193,7 @@ class ContractServiceImpl(
             ClientJuridicInfo(response.component1(), response.component2())
         }
 
-    override suspend fun isClientActive(address: String): Boolean =
+    override suspend fun isProvider(address: String): Boolean =
         withContext(Dispatchers.IO) {
             dataConsumerRegistry.isDataConsumer(address).send()
         }

@@ -20,7 +20,7 @@ internal suspend fun ContractServiceImpl.updateRequestFromBlockchain(
     // A cache miss queries the chain and stores the result, so each provider is looked up once per
     // cache. A cached false still counts as a hit.
     val isValidProvider =
-        refreshRequestsCache.isProviderByAddress[providerAddress] ?: isClientActive(providerAddress).also {
+        refreshRequestsCache.isProviderByAddress[providerAddress] ?: isProvider(providerAddress).also {
             (refreshRequestsCache.isProviderByAddress as MutableMap)[providerAddress] = it
         }
     // An invalid provider or invalid legal info marks the request Invalid and leaves every other

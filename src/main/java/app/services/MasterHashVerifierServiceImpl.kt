@@ -44,7 +44,7 @@ class MasterHashVerifierServiceImpl(
             throw MasterHashNotSignedException()
         }
 
-        val validatorInfo = contractService.isAccountValid(signerAddress)
+        val validatorInfo = contractService.isValidator(signerAddress)
 
         if (!validatorInfo) {
             throw MasterHashNotSignedException()

@@ -11,7 +11,7 @@ class ProviderVerifierServiceImpl(
      * if that info is valid.
      */
     override suspend fun isValidProvider(address: String): Boolean {
-        val isRegistered = contractService.isClientActive(address)
+        val isRegistered = contractService.isProvider(address)
 
         // If the client is not active, return false immediately.
         if (!isRegistered) {

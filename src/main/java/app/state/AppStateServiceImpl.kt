@@ -105,7 +105,7 @@ class AppStateServiceImpl(
             // Check if there is pending registration
             val pendingAccountAddress = localState.getStoredAddress()
             if (accountValidator.isValidAddress(pendingAccountAddress)) {
-                val accountInfo = clientApi.getAccountInfo(pendingAccountAddress)
+                val accountInfo = clientApi.getClientStatus(pendingAccountAddress)
                 val accountStatus = AccountStatus.fromClientStatus(accountInfo)
                 return if (accountStatus == AccountStatus.UNKNOWN || accountStatus == AccountStatus.ACTIVE) {
                     null
@@ -118,7 +118,7 @@ class AppStateServiceImpl(
             return null
         }
 
-        val accountInfo = clientApi.getAccountInfo(account.address)
+        val accountInfo = clientApi.getClientStatus(account.address)
         val accountStatus = AccountStatus.fromClientStatus(accountInfo)
 
         // With a forced refresh, the remote status is stored even when it is UNKNOWN, and the

@@ -174,7 +174,7 @@ class ChainJobsTest {
         services.onMain { accounts.suspendIdentity() }
 
         assertEquals(AccountStatus.SUSPENDED, services.onMain { accounts.getAccount() }!!.accountStatus)
-        assertEquals(ClientStatus.SUSPENDED, services.onMain { contract.getAccountInfo(account.address) })
+        assertEquals(ClientStatus.SUSPENDED, services.onMain { contract.getClientStatus(account.address) })
         assertEquals(BigInteger.ONE, services.onMain { contract.getNonce(account) })
     }
 

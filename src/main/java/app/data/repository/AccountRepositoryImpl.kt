@@ -59,7 +59,7 @@ class AccountRepositoryImpl(
             .getAccount()
             ?.let { account ->
 
-                val request = contractService.createTransaction(account)
+                val request = contractService.createSuspendIdentityTransaction(account)
                 when (val result = awaitResult(apiService.suspendFeelessTransactions(
                     eID = request.sender,
                     suspendFeelessRequest = SuspendFeelessRequest.from(request)
@@ -127,7 +127,7 @@ class AccountRepositoryImpl(
             .getAccount()
             ?: return SyncWithBlockchainResult.LOCAL_STATUS_DID_NOT_CHANGE
 
-        val clientStatus = contractService.getAccountInfo(account.address)
+        val clientStatus = contractService.getClientStatus(account.address)
         val status = AccountStatus.fromClientStatus(clientStatus)
 
         return when {

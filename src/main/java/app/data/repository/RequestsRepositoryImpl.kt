@@ -146,7 +146,7 @@ class RequestsRepositoryImpl(
             val feelessTransaction : FeelessTransaction
             val encryptedAttributesRequest : EncryptedAttributesRequestWithSignature?
             keystoreService.loadKeyStore().let { ks -> try {
-                feelessTransaction = contractService.signTransaction(account, request.blockchainId, sendOk, iv, ks)
+                feelessTransaction = contractService.grantPermission(account, request.blockchainId, sendOk, iv, ks)
                 encryptedAttributesRequest = if (sendOk && payload != null) encryptAttributesWithSignature(payload, account, ks) else null
             } finally {
                 // wipe out sensitive data
