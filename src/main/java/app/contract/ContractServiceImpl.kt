@@ -232,12 +232,12 @@ class ContractServiceImpl(
         val transactionHash = org.web3j.crypto.Hash.sha3(
             "$interfaceAddress${Numeric.cleanHexPrefix(data)}${nonce.toString(16).padStart(64, '0')}"
         )
-        // Without a key store the hash goes to signAsync. With one it goes to generateKey together
+        // Without a key store the hash goes to signAsync. With one it goes to signMessage together
         // with that store.
         val ecSig: Sign.SignatureData = if (keyStore == null) {
             cryptoService.signAsync(transactionHash)
         } else {
-            cryptoService.generateKey(transactionHash, keyStore)
+            cryptoService.signMessage(transactionHash, keyStore)
         }
         return FeelessTransaction(account.address, interfaceAddress, ecSig.toHex(true), data, nonce)
     }

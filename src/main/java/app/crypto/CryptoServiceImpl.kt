@@ -18,9 +18,9 @@ class CryptoServiceImpl(
      * Signs the hex-encoded message with the Ethereum signed-message prefix. SecureWiper.wipe runs
      * whether or not signing throws.
      */
-    override fun generateKey(message: String, store: KeyStore): Sign.SignatureData {
+    override fun signMessage(message: String, keyStore: KeyStore): Sign.SignatureData {
         try {
-            val keyPair = ECKeyPair.create(store.getKey(KeyType.PRIVATE_KEY).material)
+            val keyPair = ECKeyPair.create(keyStore.getKey(KeyType.PRIVATE_KEY).material)
             val messageAsByteArray: ByteArray = Numeric.hexStringToByteArray(message)
 
             val signatureData: Sign.SignatureData =
@@ -33,7 +33,7 @@ class CryptoServiceImpl(
     }
 
     @Throws(SignatureException::class)
-    override fun sign(message: String, signature: String): String {
+    override fun recoverSignerAddress(message: String, signature: String): String {
         // Expects 130 hex digits after an optional 0x: r, then s, then one v byte. Shorter input
         // throws StringIndexOutOfBoundsException.
         val signature = signature.removePrefix("0x")
@@ -57,7 +57,7 @@ class CryptoServiceImpl(
     override suspend fun signAsync(message: String): Sign.SignatureData {
         val keyStore = keystoreService.loadKeyStore()
         try {
-            return generateKey(message, keyStore)
+            return signMessage(message, keyStore)
         } finally {
             // Runs even when signing fails.
             keyStore.zeroOut()

@@ -9,9 +9,9 @@ import org.web3j.crypto.Sign
  */
 interface KeySigner {
     @Throws(SignatureException::class)
-    fun sign(message: String, signature: String): String
+    fun recoverSignerAddress(message: String, signature: String): String
 
     suspend fun signAsync(message: String): Sign.SignatureData
 
-    fun generateKey(message: String, store: KeyStore): Sign.SignatureData
+    fun signMessage(message: String, keyStore: KeyStore): Sign.SignatureData
 }

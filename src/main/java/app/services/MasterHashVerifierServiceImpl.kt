@@ -38,7 +38,7 @@ class MasterHashVerifierServiceImpl(
 
         // The returned address must equal the configured validator and be valid on the contract;
         // both failures throw the same exception.
-        val signerAddress = cryptoService.sign(masterHash, signature)
+        val signerAddress = cryptoService.recoverSignerAddress(masterHash, signature)
 
         if (signerAddress != appConfigService.config.validatorAddress) {
             throw MasterHashNotSignedException()
