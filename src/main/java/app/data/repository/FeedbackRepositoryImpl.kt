@@ -15,11 +15,11 @@ class FeedbackRepositoryImpl(private val apiService: ApiService) :
      * Runs on Dispatchers.IO; HTTP and other failures are rethrown to the caller, and a success
      * returns the response value.
      */
-    override suspend fun sendFeedback(appVersion: String, feedbackText: String, rating: Int): Any? {
+    override suspend fun sendFeedback(eID: String, feedbackText: String, rating: Int): Any? {
         return withContext(Dispatchers.IO) {
             val result = awaitResult(
                 apiService.submitFeedback(
-                    appVersion,
+                    eID,
                     Feedback(feedbackText, rating)
                 )
             )
@@ -40,7 +40,7 @@ class FeedbackRepositoryImpl(private val apiService: ApiService) :
 
     override suspend fun sendAnonymousFeedback(feedbackText: String): Any {
         return withContext(Dispatchers.IO) {
-            // Anonymous feedback carries no app version and uses -1 as its rating.
+            // Anonymous feedback carries no eID and uses -1 as its rating.
             val result = awaitResult(apiService.submitAnonymousFeedback(Feedback(feedbackText, -1)))
             // Handled the same way as sendFeedback's result.
             when (result) {
