@@ -15,7 +15,7 @@ class AccessTokenDaoProviderImpl(
     override suspend fun getAccessTokenDao(): AccessTokenDao {
         // Falls back to a no-op DAO when buildDatabase() returns null, so callers never receive
         // null.
-        return buildDatabase()?.certificateDao ?: NoOpAccessTokenDao()
+        return buildDatabase()?.accessTokenDao ?: NoOpAccessTokenDao()
     }
 
 }

@@ -14,7 +14,7 @@ class AccountDaoProviderImpl(
 
     override suspend fun getAccountDao(): AccountDao {
         // A null database yields a no-op DAO instead of null, so callers need no null check.
-        return buildDatabase()?.keyDao ?: NoOpAccountDao()
+        return buildDatabase()?.accountDao ?: NoOpAccountDao()
     }
 
     /** Whether the database is available: the key store opened it. */

@@ -15,7 +15,7 @@ class AttributeDaoProviderImpl(
     override suspend fun getAttributeDao(): AttributeDao {
         // Falls back to an empty DAO when buildDatabase() returns null, so callers never receive
         // null.
-        return buildDatabase()?.keyStoreDao ?: EmptyAttributeDao()
+        return buildDatabase()?.attributeDao ?: EmptyAttributeDao()
     }
 
 }

@@ -15,7 +15,7 @@ class DatabaseClearDaoProviderImpl(
     override suspend fun getUser(): DatabaseClearDao {
         // Falls back to a no-op DAO when buildDatabase() returns null, so callers never receive
         // null.
-        return buildDatabase()?.settingsDao ?: NoOpClearDataDao()
+        return buildDatabase()?.databaseClearDao ?: NoOpClearDataDao()
     }
 
 }

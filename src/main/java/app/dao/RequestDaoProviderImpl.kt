@@ -14,7 +14,7 @@ class RequestDaoProviderImpl(
 
     override suspend fun getRequestDao(): RequestDao {
         // When buildDatabase() returns null, a no-op DAO is returned instead, never null.
-        return buildDatabase()?.auditDao ?: NoOpRequestDao()
+        return buildDatabase()?.requestDao ?: NoOpRequestDao()
     }
 
 }

@@ -15,7 +15,7 @@ class TermsApproveStatusDaoProviderImpl(
     override suspend fun getTermsApproveDao(): TermsApproveDao {
         // A null database yields a no-op DAO, so callers can use the result without checking for
         // null.
-        return buildDatabase()?.userDao ?: NoOpTermsApproveDao()
+        return buildDatabase()?.termsApproveDao ?: NoOpTermsApproveDao()
     }
 
 }

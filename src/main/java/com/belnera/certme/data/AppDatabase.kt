@@ -17,12 +17,12 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 
 abstract class AppDatabase : RoomDatabase() {
-	abstract val certificateDao: AccessTokenDao
-	abstract val userDao: TermsApproveDao
-	abstract val auditDao: RequestDao
-	abstract val keyDao: AccountDao
-	abstract val settingsDao: DatabaseClearDao
-	abstract val keyStoreDao:AttributeDao
+	abstract val accessTokenDao: AccessTokenDao
+	abstract val termsApproveDao: TermsApproveDao
+	abstract val requestDao: RequestDao
+	abstract val accountDao: AccountDao
+	abstract val databaseClearDao: DatabaseClearDao
+	abstract val attributeDao:AttributeDao
 
 	companion object {
 		var instance: AppDatabase? = null

@@ -52,9 +52,9 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   public volatile TermsApproveDaoImpl _termsApproveDao;
 
-  public volatile ClearDataDao _settingsDao;
+  public volatile ClearDataDao _databaseClearDao;
 
-  public volatile AccessTokenRoomDao _certificateDao;
+  public volatile AccessTokenRoomDao _accessTokenDao;
 
   @Override
   public final InvalidationTracker createInvalidationTracker() {
@@ -269,7 +269,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final AccountDao getKeyDao() {
+  public final AccountDao getAccountDao() {
     // The fast path reads the volatile field without locking. The second check under the lock
     // ensures only one AccountDao_Impl is ever created.
     if (_accountDao != null) {
@@ -285,7 +285,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final RequestDao getAuditDao() {
+  public final RequestDao getRequestDao() {
     // The same double-checked creation, here for the RequestDao.
     if (_requestDao != null) {
       return _requestDao;
@@ -300,7 +300,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final AttributeDao getKeyStoreDao() {
+  public final AttributeDao getAttributeDao() {
     // The same double-checked creation, here for the AttributeDao.
     if (_attributeDao != null) {
       return _attributeDao;
@@ -315,7 +315,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final TermsApproveDao getUserDao() {
+  public final TermsApproveDao getTermsApproveDao() {
     // The same double-checked creation, here for the TermsApproveDao.
     if (_termsApproveDao != null) {
       return _termsApproveDao;
@@ -330,31 +330,31 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final DatabaseClearDao getSettingsDao() {
+  public final DatabaseClearDao getDatabaseClearDao() {
     // The same double-checked creation; a ClearDataDao_Impl serves as the DatabaseClearDao.
-    if (_settingsDao != null) {
-      return _settingsDao;
+    if (_databaseClearDao != null) {
+      return _databaseClearDao;
     } else {
       synchronized(this) {
-        if(_settingsDao == null) {
-          _settingsDao = new ClearDataDao(this);
+        if(_databaseClearDao == null) {
+          _databaseClearDao = new ClearDataDao(this);
         }
-        return _settingsDao;
+        return _databaseClearDao;
       }
     }
   }
 
   @Override
-  public final AccessTokenDao getCertificateDao() {
+  public final AccessTokenDao getAccessTokenDao() {
     // The same double-checked creation; an AccessTokenRoomDao serves as the AccessTokenDao.
-    if (_certificateDao != null) {
-      return _certificateDao;
+    if (_accessTokenDao != null) {
+      return _accessTokenDao;
     } else {
       synchronized(this) {
-        if(_certificateDao == null) {
-          _certificateDao = new AccessTokenRoomDao(this);
+        if(_accessTokenDao == null) {
+          _accessTokenDao = new AccessTokenRoomDao(this);
         }
-        return _certificateDao;
+        return _accessTokenDao;
       }
     }
   }
