@@ -29,7 +29,7 @@ interface TermsApproveStatusDaoProvider {
 
 /** Provides the DatabaseClearDao. */
 interface UserDao {
-    suspend fun getUser(): DatabaseClearDao
+    suspend fun getDatabaseClearDao(): DatabaseClearDao
 }
 
 typealias AccountDaoProvider = AccountSession

@@ -12,7 +12,7 @@ class DatabaseClearDaoProviderImpl(
     biometricAuthenticator: BiometricAuthenticator,
 ) : DatabaseProvider(application, keystoreService, biometricAuthenticator), DatabaseClearDaoProvider {
 
-    override suspend fun getUser(): DatabaseClearDao {
+    override suspend fun getDatabaseClearDao(): DatabaseClearDao {
         // Falls back to a no-op DAO when buildDatabase() returns null, so callers never receive
         // null.
         return buildDatabase()?.databaseClearDao ?: NoOpClearDataDao()

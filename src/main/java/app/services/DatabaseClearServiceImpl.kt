@@ -13,11 +13,11 @@ class DatabaseClearServiceImpl(
      * Order matters: rows are cleared and vacuumed before the database file itself is deleted.
      */
     override suspend fun clearDatabase() {
-        databaseClearDaoProvider.getUser().clearTable()
+        databaseClearDaoProvider.getDatabaseClearDao().clearTable()
         vacuum()
         application.deleteDatabase(application.databaseName())
     }
 
     suspend fun vacuum(): Int =
-        databaseClearDaoProvider.getUser().runQuery(DatabaseClearDao.VacuumQuery.VACUUM_QUERY)
+        databaseClearDaoProvider.getDatabaseClearDao().runQuery(DatabaseClearDao.VacuumQuery.VACUUM_QUERY)
 }
