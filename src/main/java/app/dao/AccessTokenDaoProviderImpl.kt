@@ -2,7 +2,7 @@ package app.dao
 
 import android.app.Application
 
-import data.setup.DatabaseProvider
+import common.BaseDaoProvider
 import keystore.KeyStoreService
 import app.authfailed.BiometricAuthenticator
 
@@ -10,7 +10,7 @@ class AccessTokenDaoProviderImpl(
     application: Application,
     keystoreService: KeyStoreService,
     biometricAuthenticator: BiometricAuthenticator,
-) : DatabaseProvider(application, keystoreService, biometricAuthenticator), AccessTokenDaoProvider {
+) : BaseDaoProvider(application, keystoreService, biometricAuthenticator), AccessTokenDaoProvider {
 
     override suspend fun getAccessTokenDao(): AccessTokenDao {
         // Falls back to a no-op DAO when buildDatabase() returns null, so callers never receive

@@ -2,7 +2,7 @@ package app.dao
 
 import android.app.Application
 
-import data.setup.DatabaseProvider
+import common.BaseDaoProvider
 import keystore.KeyStoreService
 import app.authfailed.BiometricAuthenticator
 
@@ -10,7 +10,7 @@ class AccountDaoProviderImpl(
     application: Application,
     keystoreService: KeyStoreService,
     biometricAuthenticator: BiometricAuthenticator,
-) : DatabaseProvider(application, keystoreService, biometricAuthenticator), AccountDaoProvider {
+) : BaseDaoProvider(application, keystoreService, biometricAuthenticator), AccountDaoProvider {
 
     override suspend fun getAccountDao(): AccountDao {
         // A null database yields a no-op DAO instead of null, so callers need no null check.

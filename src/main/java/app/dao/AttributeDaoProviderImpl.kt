@@ -2,7 +2,7 @@ package app.dao
 
 import android.app.Application
 
-import data.setup.DatabaseProvider
+import common.BaseDaoProvider
 import keystore.KeyStoreService
 import app.authfailed.BiometricAuthenticator
 
@@ -10,7 +10,7 @@ class AttributeDaoProviderImpl(
     application: Application,
     keystoreService: KeyStoreService,
     biometricAuthenticator: BiometricAuthenticator,
-) : DatabaseProvider(application, keystoreService, biometricAuthenticator), AttributeDaoProvider {
+) : BaseDaoProvider(application, keystoreService, biometricAuthenticator), AttributeDaoProvider {
 
     override suspend fun getAttributeDao(): AttributeDao {
         // Falls back to an empty DAO when buildDatabase() returns null, so callers never receive

@@ -2,7 +2,7 @@ package app.dao
 
 import android.app.Application
 
-import data.setup.DatabaseProvider
+import common.BaseDaoProvider
 import keystore.KeyStoreService
 import app.authfailed.BiometricAuthenticator
 
@@ -10,7 +10,7 @@ class DatabaseClearDaoProviderImpl(
     application: Application,
     keystoreService: KeyStoreService,
     biometricAuthenticator: BiometricAuthenticator,
-) : DatabaseProvider(application, keystoreService, biometricAuthenticator), DatabaseClearDaoProvider {
+) : BaseDaoProvider(application, keystoreService, biometricAuthenticator), DatabaseClearDaoProvider {
 
     override suspend fun getDatabaseClearDao(): DatabaseClearDao {
         // Falls back to a no-op DAO when buildDatabase() returns null, so callers never receive

@@ -2,7 +2,7 @@ package app.dao
 
 import android.app.Application
 
-import data.setup.DatabaseProvider
+import common.BaseDaoProvider
 import keystore.KeyStoreService
 import app.authfailed.BiometricAuthenticator
 
@@ -10,7 +10,7 @@ class RequestDaoProviderImpl(
     application: Application,
     keystoreService: KeyStoreService,
     biometricAuthenticator: BiometricAuthenticator,
-) : DatabaseProvider(application, keystoreService, biometricAuthenticator), RequestDaoProvider {
+) : BaseDaoProvider(application, keystoreService, biometricAuthenticator), RequestDaoProvider {
 
     override suspend fun getRequestDao(): RequestDao {
         // When buildDatabase() returns null, a no-op DAO is returned instead, never null.

@@ -2,7 +2,7 @@ package app.dao
 
 import android.app.Application
 
-import data.setup.DatabaseProvider
+import common.BaseDaoProvider
 import keystore.KeyStoreService
 import app.authfailed.BiometricAuthenticator
 
@@ -10,7 +10,7 @@ class TermsApproveStatusDaoProviderImpl(
     application: Application,
     keystoreService: KeyStoreService,
     biometricAuthenticator: BiometricAuthenticator,
-) : DatabaseProvider(application, keystoreService, biometricAuthenticator), TermsApproveStatusDaoProvider {
+) : BaseDaoProvider(application, keystoreService, biometricAuthenticator), TermsApproveStatusDaoProvider {
 
     override suspend fun getTermsApproveDao(): TermsApproveDao {
         // A null database yields a no-op DAO, so callers can use the result without checking for
