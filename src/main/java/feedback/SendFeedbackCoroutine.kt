@@ -3,10 +3,10 @@ package feedback
 import com.belnera.certme.ui.feedback.FeedbackViewModel
 import errors.RequiredInformationException
 
-suspend fun sendFeedback(message: String, rating: Int, anonymous: Boolean, viewModel: FeedbackViewModel) {
+suspend fun sendFeedback(message: String, rating: Int, requireRating: Boolean, viewModel: FeedbackViewModel) {
     // && binds before ||. A blank message is always rejected, and a zero rating is rejected only
-    // when anonymous.
-    if (message.isBlank() || anonymous && rating == 0) {
+    // when a rating is required.
+    if (message.isBlank() || requireRating && rating == 0) {
         viewModel.errorMessage.value = RequiredInformationException()
         return
     }
