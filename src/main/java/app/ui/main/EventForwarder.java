@@ -16,8 +16,8 @@ public final class EventForwarder extends kotlin.jvm.internal.Lambda implements 
         NavigationItem navigationItem = (NavigationItem) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navigationItem, "it");
         int flags = MainActivity.DEFAULT_FLAGS2;
-        // Pushes the item into signRequestState. The result is always q_2.a.
-        this.activity.getMainViewModel().signRequestState.postValue(navigationItem);
+        // Pushes the item into selectedNavigationItem. The result is always q_2.a.
+        this.activity.getMainViewModel().selectedNavigationItem.postValue(navigationItem);
         return Unit.INSTANCE;
     }
 

@@ -41,14 +41,14 @@ public final class NotificationHandler extends kotlin.jvm.internal.Lambda implem
                     MainViewModel.emitPendingRequest(mainViewModel, requests);
                 }
                 navigationItem = ui.navigation.NavigationItems.find(AppConstants.menuItems, NavigationItemType.REQUESTS);
-                mainViewModel.signRequestState.postValue(navigationItem);
+                mainViewModel.selectedNavigationItem.postValue(navigationItem);
                 break;
             default:
                 ArrayList<NavigationItem> menuItems = AppConstants.menuItems;
                 NavigationItemType.Companion.getClass();
                 // Every other notification type selects the DEFAULT navigation item.
                 navigationItem = ui.navigation.NavigationItems.find(menuItems, NavigationItemType.DEFAULT);
-                mainViewModel.signRequestState.postValue(navigationItem);
+                mainViewModel.selectedNavigationItem.postValue(navigationItem);
                 break;
         }
         // Always reports the notification as handled.

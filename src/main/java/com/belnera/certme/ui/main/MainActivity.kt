@@ -112,7 +112,7 @@ class MainActivity : InjectableActivity(), Listener {
 
         findViewById<ViewPager>(R.id.vpContainer).adapter = pagerAdapter
         with(vm){
-            signRequestState.value = NavigationItems.find(
+            selectedNavigationItem.value = NavigationItems.find(
                 AppConstants.menuItems, NavigationItemType.DEFAULT
             )
            notificationConsumerService.register(NotificationHandler(vm))
@@ -127,7 +127,7 @@ class MainActivity : InjectableActivity(), Listener {
         }
         with(vm){
             errorSink.observe(this@MainActivity,EventObserver(AppStateNavigator(this@MainActivity)))
-            signRequestState.observe(this@MainActivity,SelectedItemObserver(2, this@MainActivity))
+            selectedNavigationItem.observe(this@MainActivity,SelectedItemObserver(2, this@MainActivity))
             isSyncing.observe(this@MainActivity,ChangeObserver(3, this@MainActivity))
             pendingRequestCount.observe(this@MainActivity,ViewStateObserver(2, this@MainActivity))
         }

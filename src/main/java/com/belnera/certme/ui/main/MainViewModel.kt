@@ -52,7 +52,7 @@ class MainViewModel(
     val account = MutableLiveData<Account?>()
     val attributes = MediatorLiveData<List<Attribute>>()
     @JvmField
-    val signRequestState = MutableLiveData<NavigationItem?>()
+    val selectedNavigationItem = MutableLiveData<NavigationItem?>()
     val requestCount = MediatorLiveData<Int?>()
     val pendingRequestCount = MediatorLiveData<Int?>()
     @JvmField
