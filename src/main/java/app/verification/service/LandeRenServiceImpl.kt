@@ -13,7 +13,8 @@ import app.result.CallAwaiter
 import app.result.CallResult as Result
 import app.services.AttributesSigner
 import app.services.JsonSerializer
-import app.util.KeyboardUtils
+import app.util.isNetworkError
+import app.util.isUnrecoverable
 import com.belnera.certme.data.models.AccountStatus
 import com.belnera.certme.data.models.AttributeDTO
 import com.belnera.certme.data.models.CreateLandeRenConsents
@@ -445,7 +446,7 @@ class LandeRenServiceImpl(
         retry: suspend () -> Boolean,
         onFailure: suspend () -> Unit
     ): Boolean {
-        if (KeyboardUtils.isNoServiceError(e, true) && !KeyboardUtils.isUnrecoverable(e) &&
+        if (e.isNetworkError(true) && !e.isUnrecoverable() &&
             noServiceHandler.awaitNoInternetDialog(true)
         ) {
             return retry()
