@@ -27,20 +27,20 @@ public abstract class DataSyncActivity extends BaseInjectingActivity implements 
 
     public static final int DEFAULT_FLAGS = 0;
 
-    public final kotlin.Lazy viewModelLazy3 = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
+    public final kotlin.Lazy syncViewModelLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
         @Override
         public Object invoke() {
-            return createViewModel2();
+            return createSyncViewModel();
         }
     });
     public ActivityTracker foregroundObserver;
 
     /**
      * Each call returns the same instance once the supplier passed above has run, because
-     * createViewModel2 fetches it from the activity's ViewModelStore.
+     * createSyncViewModel fetches it from the activity's ViewModelStore.
      */
-    public final DataSyncViewModel getViewModel5() {
-        return (DataSyncViewModel) viewModelLazy3.getValue();
+    public final DataSyncViewModel getSyncViewModel() {
+        return (DataSyncViewModel) syncViewModelLazy.getValue();
     }
 
     /**
@@ -65,10 +65,10 @@ public abstract class DataSyncActivity extends BaseInjectingActivity implements 
                 case "ACTION_REFRESH_REQUESTS":
                     // This path passes (true, 1), while refreshRequests and SyncCallback pass
                     // (false, 3).
-                    DataSyncViewModel.launchRefreshRequests(getViewModel5(), true, 1);
+                    DataSyncViewModel.launchRefreshRequests(getSyncViewModel(), true, 1);
                     break;
                 case "ACTION_SYNCHRONIZE_ACCOUNT":
-                    getViewModel5().syncAccountWithBlockchain();
+                    getSyncViewModel().syncAccountWithBlockchain();
                     break;
             }
         }
@@ -87,19 +87,19 @@ public abstract class DataSyncActivity extends BaseInjectingActivity implements 
      * The factory is resolved before the store. Both come from this activity, so the view model
      * survives configuration changes for as long as the activity's ViewModelStore does.
      */
-    public DataSyncViewModel createViewModel2() {
+    public DataSyncViewModel createSyncViewModel() {
         kotlin.jvm.functions.Function0 factoryProducer = new DefaultFactoryProvider(this);
         kotlin.reflect.KClass clazz = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DataSyncViewModel.class);
         kotlin.jvm.functions.Function0 storeProducer = new ViewModelStoreProvider(this);
         ViewModelProvider.Factory factory = (ViewModelProvider.Factory) factoryProducer.invoke();
         ViewModelStore store = (ViewModelStore) storeProducer.invoke();
-        ViewModel viewModel2 = new ViewModelProvider(store, factory).get(kotlin.jvm.JvmClassMappingKt.getJavaClass(clazz));
-        return (DataSyncViewModel) viewModel2;
+        ViewModel viewModel = new ViewModelProvider(store, factory).get(kotlin.jvm.JvmClassMappingKt.getJavaClass(clazz));
+        return (DataSyncViewModel) viewModel;
     }
 
     @Override
     public final BaseActivityViewModel createViewModel() {
-        return createViewModel2();
+        return createSyncViewModel();
     }
 
     @Override
@@ -131,18 +131,18 @@ public abstract class DataSyncActivity extends BaseInjectingActivity implements 
 
         // Each onStart replaces the observers that an earlier one attached; all are tied to this
         // activity, and no subclass observes these events.
-        getViewModel5().getExpiredAttributesEvent().removeObservers(this);
-        getViewModel5().getExpiredAttributesEvent().observe(this, new ExpiredAttributesObserver(this));
-        getViewModel5().getStatusChangedEvent().removeObservers(this);
-        getViewModel5().getStatusChangedEvent().observe(this, new VoidDialogObserver<>(this));
+        getSyncViewModel().getExpiredAttributesEvent().removeObservers(this);
+        getSyncViewModel().getExpiredAttributesEvent().observe(this, new ExpiredAttributesObserver(this));
+        getSyncViewModel().getStatusChangedEvent().removeObservers(this);
+        getSyncViewModel().getStatusChangedEvent().observe(this, new VoidDialogObserver<>(this));
 
         ServiceErrorCallback serviceErrorCallback = new ServiceErrorCallback(this);
         RetryCallback retryCallback = new RetryCallback(this);
-        getViewModel5().getSyncErrorEvent().removeObservers(this);
-        getViewModel5().getSyncErrorEvent().observe(this, new ExceptionObserver(serviceErrorCallback, retryCallback, new ExceptionDialogCallback(this)));
+        getSyncViewModel().getSyncErrorEvent().removeObservers(this);
+        getSyncViewModel().getSyncErrorEvent().observe(this, new ExceptionObserver(serviceErrorCallback, retryCallback, new ExceptionDialogCallback(this)));
 
-        getViewModel5().getSyncCompletedEvent().removeObservers(this);
-        getViewModel5().getSyncCompletedEvent().observe(this, new OutOfSyncBanner(this));
+        getSyncViewModel().getSyncCompletedEvent().removeObservers(this);
+        getSyncViewModel().getSyncCompletedEvent().observe(this, new OutOfSyncBanner(this));
 
         SyncCallback syncCallback = new SyncCallback(this);
         // The holder's target is replaced on every onStart with a callback bound to this activity.
@@ -151,6 +151,6 @@ public abstract class DataSyncActivity extends BaseInjectingActivity implements 
 
     @Override
     public final void refreshRequests() {
-        DataSyncViewModel.launchRefreshRequests(getViewModel5(), false, 3);
+        DataSyncViewModel.launchRefreshRequests(getSyncViewModel(), false, 3);
     }
 }

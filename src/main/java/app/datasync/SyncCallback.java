@@ -13,7 +13,7 @@ public final class SyncCallback extends kotlin.jvm.internal.Lambda implements ko
     @Override
     public final Object invoke() {
         // Same arguments, false and 3, as DataSyncActivity.refreshRequests.
-        DataSyncViewModel.launchRefreshRequests(activity.getViewModel5(), false, 3);
+        DataSyncViewModel.launchRefreshRequests(activity.getSyncViewModel(), false, 3);
         return kotlin.Unit.INSTANCE;
     }
 }

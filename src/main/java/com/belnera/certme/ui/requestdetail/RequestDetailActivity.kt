@@ -29,7 +29,7 @@ class RequestDetailActivity : BaseRequestDetailActivity() {
         const val DEFAULT_CODE: Int = 0
     }
 
-    override fun getDataSyncViewModel() = viewModel5
+    override fun getDataSyncViewModel() = syncViewModel
 
     private val args: RequestIdArgs by lazy {
         // A missing REQUEST_ID extra becomes an empty id, which still goes to getRequest.

@@ -45,5 +45,5 @@ class ValidatedItemsActivity : InjectableActivity() {
         const val DEFAULT_INDEX = 0
     }
 
-    override fun getDataSyncViewModel() = viewModel5
+    override fun getDataSyncViewModel() = syncViewModel
 }
