@@ -33,7 +33,7 @@ public final class PartComponent extends ActivityComponentBase implements Fragme
     }
 
     @Override
-    public void injectFragment2(WelcomePageFragment fragment) {
+    public void injectWelcomePageFragment(WelcomePageFragment fragment) {
         fragment.changeLanguageBehaviour = app.languages;
     }
 
@@ -65,7 +65,7 @@ public final class PartComponent extends ActivityComponentBase implements Fragme
 
     /** The response QR's fragment has no field to fill. */
     @Override
-    public void inject5() {
+    public void injectShowQrFragment() {
     }
 
     @Override

@@ -102,7 +102,7 @@ public final class ScreenComponent extends HiltComponentBase implements Activity
 
     /** The splash screen takes its view model through the factory: it has no field to fill. */
     @Override
-    public void inject2() {
+    public void injectSplashActivity() {
     }
 
     /** A screen that syncs the account and the requests hears the app's broadcasts when in front. */

@@ -60,7 +60,7 @@ public abstract class BaseHiltFragment extends Fragment implements dagger.hilt.i
         // a single run, and the cast requires the subclass to be WelcomePageFragment.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) generatedComponent()).injectFragment2((WelcomePageFragment) this);
+            ((FragmentInjector) generatedComponent()).injectWelcomePageFragment((WelcomePageFragment) this);
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class BaseHiltFragment extends Fragment implements dagger.hilt.i
         }
         if (!injected) {
             injected = true;
-            ((FragmentInjector) generatedComponent()).injectFragment2((WelcomePageFragment) this);
+            ((FragmentInjector) generatedComponent()).injectWelcomePageFragment((WelcomePageFragment) this);
         }
 
     }

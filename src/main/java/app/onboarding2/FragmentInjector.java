@@ -8,5 +8,5 @@ public interface FragmentInjector {
      * Requires the fragment to be a WelcomePageFragment, which BaseHiltFragment casts before
      * calling.
      */
-    void injectFragment2(WelcomePageFragment fragment);
+    void injectWelcomePageFragment(WelcomePageFragment fragment);
 }

@@ -4,5 +4,5 @@ public interface ActivityInjector {
   /**
    * Called once per activity by InjectionListener, guarded by the injected flag.
    */
-  void inject2();
+  void injectSplashActivity();
 }

@@ -24,7 +24,7 @@ public final class InjectionListener implements OnContextAvailableListener {
 			SplashActivity activity = (SplashActivity) component;
 
 			// Injects this activity through the component returned by d().
-			activityInjector.inject2();
+			activityInjector.injectSplashActivity();
 		}
 	}
 }

@@ -4,5 +4,5 @@ package app.ui;
  * Called once per ShowQrFragment by ShowQrBaseFragment on its first attach.
  */
 public interface Injectable {
-    void inject5();
+    void injectShowQrFragment();
 }

@@ -55,14 +55,14 @@ public abstract class ShowQrBaseFragment extends BaseSecureFragment implements G
         // created only if absent.
         if (contextWrapper == null)
             contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-        // The injected flag makes inject5 run at most once per instance, even if both onAttach
-        // overloads fire.
+        // The injected flag makes injectShowQrFragment run at most once per instance, even if both
+        // onAttach overloads fire.
         if (!injected) {
             injected = true;
             Injectable injector = (Injectable) generatedComponent();
             // Fails fast when this is not a ShowQrFragment.
             ShowQrFragment fragment = (ShowQrFragment) this;
-            injector.inject5();
+            injector.injectShowQrFragment();
         }
     }
 
@@ -88,7 +88,7 @@ public abstract class ShowQrBaseFragment extends BaseSecureFragment implements G
             Injectable injector = (Injectable) generatedComponent();
             // Fails fast when this is not a ShowQrFragment.
             ShowQrFragment fragment = (ShowQrFragment) this;
-            injector.inject5();
+            injector.injectShowQrFragment();
         }
     }
 
