@@ -2,8 +2,8 @@ package app.datasync;
 
 public interface ActivityInjector {
     /**
-     * The object returned by d() must implement this interface, or injectIfNeeded throws
-     * ClassCastException.
+     * The object returned by generatedComponent() must implement this interface, or
+     * injectIfNeeded throws ClassCastException.
      */
     void inject(DataSyncActivity activity);
 }

@@ -23,7 +23,7 @@ public final class InjectionListener implements OnContextAvailableListener {
 			ActivityInjector activityInjector = (ActivityInjector) component.generatedComponent();
 			SplashActivity activity = (SplashActivity) component;
 
-			// Injects this activity through the component returned by d().
+			// Injects this activity through the component returned by generatedComponent().
 			activityInjector.injectSplashActivity();
 		}
 	}
