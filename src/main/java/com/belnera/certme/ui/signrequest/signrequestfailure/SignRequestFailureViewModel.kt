@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import app.events.Event
 import app.navigation.VerificationNavigationEvent
 import app.signing.SignFlow
-import ui.viewmodels.SignRequestViewModel2
+import ui.viewmodels.SignRequestViewModel
 import javax.inject.Inject
 
 /**
@@ -20,7 +20,7 @@ import javax.inject.Inject
 @HiltViewModel
 class SignRequestFailureViewModel @Inject constructor(
     val signRequestsService: SignFlow,
-) : SignRequestViewModel2(signRequestsService) {
+) : SignRequestViewModel(signRequestsService) {
     val failureState = MediatorLiveData<FailureState>()
 
     // Maps the error code to the state shown, then reloads the sign request
