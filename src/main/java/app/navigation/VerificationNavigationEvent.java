@@ -56,9 +56,7 @@ public abstract class VerificationNavigationEvent {
     public static final VerificationNavigationEvent HANDLE_INTENT = new Step("HANDLE_INTENT");
     public static final VerificationNavigationEvent SuccessEvent = new Step("SuccessEvent");
     public static final VerificationNavigationEvent SIGN_REQUEST_ACCEPTED = new Step("SIGN_REQUEST_ACCEPTED");
-    public static final VerificationNavigationEvent NAVIGATE_TO_SCREEN_2 = SIGN_REQUEST_ACCEPTED;
     public static final VerificationNavigationEvent ALREADY_SIGNED = new Step("ALREADY_SIGNED");
-    public static final VerificationNavigationEvent NAVIGATE_TO_SCREEN_3 = ALREADY_SIGNED;
     public static final VerificationNavigationEvent SETUP_FAILED = new Step("SETUP_FAILED");
 
     /** The app may not be used in this state: the disabled screen shows it. */

@@ -33,9 +33,9 @@ public final class SignRequestEventHandler extends Lambda implements Function1 {
         VerificationNavigationEvent event = (VerificationNavigationEvent) p1;
         Intrinsics.checkNotNullParameter(event, "event");
         
-        if (Intrinsics.areEqual(event, VerificationNavigationEvent.NAVIGATE_TO_SCREEN_2)) {
+        if (Intrinsics.areEqual(event, VerificationNavigationEvent.SIGN_REQUEST_ACCEPTED)) {
             (new ActivityIntentFactory(2)).start(this.activity, true);
-        } else if (Intrinsics.areEqual(event, VerificationNavigationEvent.NAVIGATE_TO_SCREEN_3)) {
+        } else if (Intrinsics.areEqual(event, VerificationNavigationEvent.ALREADY_SIGNED)) {
             (new ActivityIntentFactory(3)).start(this.activity, true);
         } else if (event instanceof VerificationNavigationEvent.Failure) {
             VerificationNavigationEvent.Failure failure = (VerificationNavigationEvent.Failure) event;
