@@ -56,7 +56,7 @@ class LandeRenPreparationFragment : BaseFragment(R.layout.fragment_video_verific
     private val microphonePermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { onMicrophonePermissionResult(it) }
 
-    private val appSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { checkPermissions2() }
+    private val appSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { checkPermissions() }
 
     private var permissionsRequested = false
 
@@ -149,7 +149,7 @@ class LandeRenPreparationFragment : BaseFragment(R.layout.fragment_video_verific
     }
 
     //region Permissions
-    fun checkPermissions2() {
+    fun checkPermissions() {
         val cameraPermission = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)
         if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             // After an earlier denial the system may no longer show the prompt, so a dialog
@@ -233,7 +233,7 @@ class LandeRenPreparationFragment : BaseFragment(R.layout.fragment_video_verific
         requireView().findViewById<MaterialButton>(R.id.btStartVideoCall).isEnabled = complete
         val ready = complete && state.imageAndDocumentRecordingConsent
         if (ready && !permissionsRequested) {
-            checkPermissions2()
+            checkPermissions()
         }
         permissionsRequested = ready
     }
