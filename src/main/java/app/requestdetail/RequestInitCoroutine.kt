@@ -9,9 +9,9 @@ suspend fun RequestViewModel.requestInitCoroutine(requestIdArgs: RequestIdArgs) 
     val hasPending = requestsRepository.hasPending()
     // Keeps only attributes named by the request, in the attribute repository's order.
     val list =
-        attributes.filter { attr0 ->
+        attributes.filter { attribute ->
             request.attributeIdentifiers.any { identifier ->
-                attr0.identifier == identifier
+                attribute.identifier == identifier
             }
         }.map { attribute -> AttributeDTO.fromAttribute(attribute) }
 
