@@ -16,7 +16,6 @@ import com.belnera.certme.data.models.QRValidationRequest
 import com.belnera.certme.data.models.QRValidationResponse
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
-import org.web3j.crypto.Sign
 
 class AccountValidationViewModel(
     private val attributeRepository: AttributeRepository,
@@ -117,8 +116,8 @@ class AccountValidationViewModel(
         val request = validatedRequest.value
             ?: return
 
-        val masterHash32 = request.masterHash
-        val signature = cryptoService.signAsync(masterHash32) as Sign.SignatureData
+        val masterHash = request.masterHash
+        val signature = cryptoService.signAsync(masterHash)
 
         val encodedMasterHash = SignatureEncoder.encode(signature, false)
         val responseJson = jsonService.toJson(QRValidationResponse(encodedMasterHash))
