@@ -133,7 +133,7 @@ class RequestDetailActivity : BaseRequestDetailActivity() {
         viewModel.loading.observe(this, Observer { isLoading -> tblAcceptReject.areButtonsEnabled = !isLoading })
 
         // Every error kind closes the screen.
-        viewModel.errors2.observe(
+        viewModel.grantErrors.observe(
             this,
             ErrorStateObserver(
                 { finish() },

@@ -21,7 +21,7 @@ class RequestViewModel(
 
     val loading: MutableLiveData<Boolean> = MutableLiveData()
 
-    val errors2: SingleLiveEvent<Exception> = SingleLiveEvent()
+    val grantErrors: SingleLiveEvent<Exception> = SingleLiveEvent()
 
     val completed: MutableLiveData<Boolean> = MutableLiveData()
 
@@ -40,9 +40,9 @@ class RequestViewModel(
             attributes.add(attr.convertToAttribute())
         }
 
-        // loading and errors2 are what the screen watches to disable its buttons and to close on
-        // failure.
-        collectIn(loading, errors2, (suspend {
+        // loading and grantErrors are what the screen watches to disable its buttons and to close
+        // on failure.
+        collectIn(loading, grantErrors, (suspend {
             val currentState = state.value
             // If state is null, nothing is updated or posted.
             if (currentState != null) {
