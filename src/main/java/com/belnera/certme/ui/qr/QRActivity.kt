@@ -47,7 +47,7 @@ class QRActivity : BaseActivity(), CloseRequestListener, Closeable2 {
             Observer { setResult(RESULT_OK); finish() }
         )
 
-        viewModel.errorEvent2.observe(
+        viewModel.linkErrorEvent.observe(
             this,
             Observer { show(it) }
         )

@@ -19,7 +19,7 @@ class QRViewModel(
 ) : ScanViewModel(appConfigService){
 
     val resultEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
-    val errorEvent2: SingleLiveEvent<Exception> = SingleLiveEvent()
+    val linkErrorEvent: SingleLiveEvent<Exception> = SingleLiveEvent()
     val closeClicked: SingleLiveEvent<Unit> = SingleLiveEvent()
 
     /**
@@ -32,7 +32,7 @@ class QRViewModel(
                 urlValidationService.validateDynamicLinkUrl(input)
             }
             catch (ex: InvalidLinkException) {
-                errorEvent2.postValue(QrDataException(ex))
+                linkErrorEvent.postValue(QrDataException(ex))
                 return@launch
             }
 
@@ -43,7 +43,7 @@ class QRViewModel(
             // the handler reports failures through its Result instead of throwing
             val error = dynamicLinksListenerService.handleDeepLink(intent).exceptionOrNull()
             if (error != null) {
-                errorEvent2.postValue(QrDataException(error))
+                linkErrorEvent.postValue(QrDataException(error))
                 return@launch
             }
 
