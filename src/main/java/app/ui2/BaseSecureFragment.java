@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
@@ -26,7 +27,7 @@ public class BaseSecureFragment extends Fragment {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(window, "requireActivity().window");
         secureFlagDelegate.getClass();
 
-        window.setFlags(8192, 8192);
+        window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         return super.onCreateView(layoutInflater, view, bundle);
     }
@@ -40,7 +41,7 @@ public class BaseSecureFragment extends Fragment {
 
         // Clears the same flag value set in onCreateView; onViewCleared runs only after the base
         // teardown.
-        window.clearFlags(8192);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
 
         super.onDestroyView();
         onViewCleared();

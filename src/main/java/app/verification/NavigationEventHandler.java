@@ -1,5 +1,7 @@
 package app.verification;
 
+import android.content.Intent;
+
 import com.belnera.certme.ui.landeren.activities.resumevideoverification.ResumeLandeRenActivity;
 
 import app.ui.handlers.ActivityIntentFactory;
@@ -40,7 +42,7 @@ public final class NavigationEventHandler extends Lambda implements Function1 {
         // The first two events are compared by equality with shared constants. The message event
         // is matched by type and carries its own text.
         if (Intrinsics.areEqual(verificationNavigationEvent, VerificationNavigationEvent.MAIN_SCREEN)) {
-            IntentProvider.NavigationRouter.navigate(new MainIntentBuilder(false, false, false, 603979776, 7), resumeLandeRenActivity, true);
+            IntentProvider.NavigationRouter.navigate(new MainIntentBuilder(false, false, false, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, 7), resumeLandeRenActivity, true);
         } else if (Intrinsics.areEqual(verificationNavigationEvent, VerificationNavigationEvent.OTHER_SCREEN)) {
             new ActivityIntentFactory(3).launch(resumeLandeRenActivity, false);
         } else if (verificationNavigationEvent instanceof VerificationNavigationEvent.ShowMessageEvent) {
