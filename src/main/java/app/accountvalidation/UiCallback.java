@@ -1,5 +1,6 @@
 package app.accountvalidation;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -81,9 +82,8 @@ public final class UiCallback implements Observer {
         formatArgs[1] = zonedDateTime.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM).withLocale(locale));
         // The format arguments are the day of the week first, then the date.
         final String message = landeRenActivity.getString(R.string.label_video_verification_reminder_scheduled_at_message, formatArgs);
-        // 1 is Toast.LENGTH_LONG. The activity finishes as soon as the scheduled time has been
-        // shown.
-        Toast.makeText(landeRenActivity, message, 1).show();
+        // The activity finishes as soon as the scheduled time has been shown.
+        Toast.makeText(landeRenActivity, message, Toast.LENGTH_LONG).show();
         landeRenActivity.finish();
         return;
       }
@@ -130,14 +130,13 @@ public final class UiCallback implements Observer {
       case 4: {
         final RequestDetailActivity requestDetailActivity = (RequestDetailActivity) this.target;
         final Request request = (Request) o;
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(requestDetailActivity, requestDetailActivity.getString(R.string.label_request_detail_marked_as_pending_message), 1).show();
+        Toast.makeText(requestDetailActivity, requestDetailActivity.getString(R.string.label_request_detail_marked_as_pending_message), Toast.LENGTH_LONG).show();
         final Intent intent = new Intent();
         intent.putExtra("REQUEST_ID", request.getId());
         final Unit instance = Unit.INSTANCE;
-        // -1 is Activity.RESULT_OK, and the request id goes back under "REQUEST_ID". The result
-        // must be set before the activity finishes, or the caller never receives it.
-        requestDetailActivity.setResult(-1, intent);
+        // The request id goes back under "REQUEST_ID". The result must be set before the activity
+        // finishes, or the caller never receives it.
+        requestDetailActivity.setResult(Activity.RESULT_OK, intent);
         requestDetailActivity.onBackPressed();
         return;
       }
@@ -161,7 +160,7 @@ public final class UiCallback implements Observer {
         // An expired lock ends the screen with RESULT_OK and a main intent, so no view state is
         // updated.
         if (lockoutState instanceof LockoutState.ExpiredLockState) {
-          appAuthenticationActivity.setResult(-1, new MainIntentBuilder(false, true, false, 0, 13).build(appAuthenticationActivity));
+          appAuthenticationActivity.setResult(Activity.RESULT_OK, new MainIntentBuilder(false, true, false, 0, 13).build(appAuthenticationActivity));
           appAuthenticationActivity.finish();
           return;
         }

@@ -50,7 +50,7 @@ public final class ActionHandler extends Lambda implements Function1 {
                 AccountValidationViewModel viewModel = fragment.getViewModel();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AttributesAcceptedContinuation(viewModel, null));
             } else {
-                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.error_verify_account_no_local_data), 1).show();
+                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.error_verify_account_no_local_data), Toast.LENGTH_LONG).show();
             }
         } else if (ordinal == 1) {
             ComponentActivity fragmentActivity = fragment.getActivity();

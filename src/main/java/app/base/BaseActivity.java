@@ -156,8 +156,7 @@ public class BaseActivity extends InjectableActivity implements AsyncLauncherOwn
             super.onBackPressed();
         } else {
             this.exitPending = true;
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText((Context) this, this.exitMessageRes, 0).show();
+            Toast.makeText(this, this.exitMessageRes, Toast.LENGTH_SHORT).show();
             // The delayed task runs 2000 ms after the first press, on the main thread.
             new Handler(Looper.getMainLooper()).postDelayed(new RunnableDispatcher(3, this), 2000L);
         }

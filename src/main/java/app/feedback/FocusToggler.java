@@ -1,5 +1,6 @@
 package app.feedback;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -24,10 +25,10 @@ public final class FocusToggler extends Lambda implements Function2 {
         // ignored.
         boolean booleanValue = ((Boolean) first).booleanValue();
         ((Number) second).intValue();
-        // When focused, the image is hidden (8 is View.GONE) and the text field takes focus.
-        // Otherwise the image shows (0 is View.VISIBLE) and focus is cleared.
+        // When focused, the image is hidden and the text field takes focus. Otherwise the image
+        // shows and focus is cleared.
         PostFailureFeedbackActivity postFailureFeedbackActivity = this.activity;
-        ((ImageView) postFailureFeedbackActivity.findView(R.id.ivFeedback)).setVisibility(booleanValue ? 8 : 0);
+        ((ImageView) postFailureFeedbackActivity.findView(R.id.ivFeedback)).setVisibility(booleanValue ? View.GONE : View.VISIBLE);
         if (booleanValue) {
             ((EditText) postFailureFeedbackActivity.findView(R.id.etFeedback)).requestFocus();
         } else {

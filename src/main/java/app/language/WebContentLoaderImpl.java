@@ -1,5 +1,6 @@
 package app.language;
 
+import android.graphics.Color;
 import android.webkit.WebSettings;
 
 import app.ui2.CustomWebViewClient;
@@ -36,8 +37,8 @@ public final class WebContentLoaderImpl implements WebContentLoader {
 
         this.contentWebView.setOnBottomReachedForUrl(new UrlReachedListener(this));
 
-        // A color of 0 is fully transparent, so the hosting layout shows through.
-        this.contentWebView.setBackgroundColor(0);
+        // The hosting layout shows through.
+        this.contentWebView.setBackgroundColor(Color.TRANSPARENT);
         // keep the page away from local files and content providers
         final WebSettings settings = this.contentWebView.getSettings();
         settings.setAllowFileAccess(false);

@@ -54,10 +54,10 @@ public final class HistoryRequestAdapter extends RecyclerView.Adapter<HistoryReq
         // Failed requests hide the icon and show the failed label instead of the company name. All
         // other statuses restore both.
         if (Intrinsics.areEqual(request.getStatus(), RequestStatus.History.Failed.INSTANCE)) {
-            ((ImageView) view.findViewById(R.id.ivIsAccepted)).setVisibility(8);
+            ((ImageView) view.findViewById(R.id.ivIsAccepted)).setVisibility(View.GONE);
             ((TextView) view.findViewById(R.id.etName)).setText(view.getContext().getString(R.string.label_general_request_failed));
         } else {
-            ((ImageView) view.findViewById(R.id.ivIsAccepted)).setVisibility(0);
+            ((ImageView) view.findViewById(R.id.ivIsAccepted)).setVisibility(View.VISIBLE);
             ((TextView) view.findViewById(R.id.etName)).setText(request.getProviderCompanyName());
         }
         ((TextView) view.findViewById(R.id.tvDate)).setText(RequestDates.format(request.getCreatedAt()));

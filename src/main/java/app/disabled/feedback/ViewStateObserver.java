@@ -86,17 +86,16 @@ public final class ViewStateObserver implements Observer { public final int kind
                 View childAt = bottomNavigationBar.container.getChildAt(NavigationItems.find(AppConstants.menuItems, navigationItemType).position);
                 if (childAt == null) { break; }
 
-                // 0 is VISIBLE and 8 is GONE. A count of 5 shows "5", 150 shows "99+", and 0 or
-                // less hides the badge.
+                // A count of 5 shows "5", 150 shows "99+", and 0 or less hides the badge.
                 if (intValue > 0) {
-                    ((TextView) childAt.findViewById(R.id.tvBadge)).setVisibility(0);
+                    ((TextView) childAt.findViewById(R.id.tvBadge)).setVisibility(View.VISIBLE);
                     if (intValue <= 99) {
                         ((TextView) childAt.findViewById(R.id.tvBadge)).setText(String.valueOf(intValue));
                     } else {
                         ((TextView) childAt.findViewById(R.id.tvBadge)).setText("99+");
                     }
                 } else {
-                    ((TextView) childAt.findViewById(R.id.tvBadge)).setVisibility(8);
+                    ((TextView) childAt.findViewById(R.id.tvBadge)).setVisibility(View.GONE);
                 }
                 return;
             case 3:
@@ -116,15 +115,15 @@ public final class ViewStateObserver implements Observer { public final int kind
                 // Buttons follow the value. The more-content arrow is GONE once it is true and
                 // visible otherwise.
                 twoButtonsLayout.setAreButtonsEnabled(bool2);
-                ((ImageView) termsAndConditionsActivity.findViewCached(R.id.ivMoreContentIndicator)).setVisibility(bool2.booleanValue() ? 8 : 0);
+                ((ImageView) termsAndConditionsActivity.findViewCached(R.id.ivMoreContentIndicator)).setVisibility(bool2.booleanValue() ? View.GONE : View.VISIBLE);
                 return;
             case 5:
                 QRActivity qRActivity = (QRActivity) this.target;
                 Unit unit3 = (Unit) it;
                 int i6 = QRActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(qRActivity, "this$0");
-                // -1 is RESULT_OK; finishing hands the result back to the caller.
-                qRActivity.setResult(-1);
+                // Finishing hands the result back to the caller.
+                qRActivity.setResult(Activity.RESULT_OK);
                 qRActivity.finish();
                 return;
             case 6:
@@ -137,8 +136,8 @@ public final class ViewStateObserver implements Observer { public final int kind
                 Unit unit5 = (Unit) it;
                 Intrinsics.checkNotNullParameter(otpFragment, "this$0");
                 Activity requireActivity = otpFragment.requireActivity();
-                // 0 is RESULT_CANCELED, sent with an empty intent.
-                requireActivity.setResult(0, new Intent());
+                // RESULT_CANCELED is sent with an empty intent.
+                requireActivity.setResult(Activity.RESULT_CANCELED, new Intent());
                 requireActivity.finish();
                 return;
             default:
