@@ -1,6 +1,8 @@
 package app.scan;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
@@ -97,20 +99,19 @@ public abstract class QrScannerFragment extends BaseInjectFragment implements Re
         ((ScanViewModel) this.viewModel.getValue()).error.observe(getViewLifecycleOwner(), new ExceptionObserver(new ScannerErrorHandler(this), new ActivityFlagSetter(this), new CameraDialogShower(this)));
         ((ScanViewModel) this.viewModel.getValue()).certificateResult.observe(getViewLifecycleOwner(), new RestartCameraObserver(this));
         boolean isGranted = true;
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             isGranted = false;
         }
         if (!isGranted) {
             // When Android advises a rationale, show a dialog instead of prompting directly;
             // otherwise request the permission now.
-            if (shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
+            if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 CameraPermissionDialog apiAuthService = new CameraPermissionDialog();
                 FragmentManager childFragmentManager = getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                 apiAuthService.show(childFragmentManager, "javaClass");
             } else {
-                this.permissionLauncher.launch("android.permission.CAMERA");
+                this.permissionLauncher.launch(Manifest.permission.CAMERA);
             }
         }
     }
@@ -134,7 +135,7 @@ public abstract class QrScannerFragment extends BaseInjectFragment implements Re
         boolean isGranted = true;
         // Checked again on every resume, so a permission granted from the prompt or in settings
         // starts scanning without rebuilding the view.
-        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             isGranted = false;
         }
         if (isGranted) {
