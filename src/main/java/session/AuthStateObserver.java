@@ -54,7 +54,7 @@ public final class AuthStateObserver implements Observer {
                 int sdkInt = Build.VERSION.SDK_INT;
                 // After any failed attempt the lock lasts at least 35 seconds, or 60 seconds on
                 // API levels 26 and 27.
-                minimumSeconds = sdkInt != 26 && sdkInt != 27 ? 35.0F : 60.0F;
+                minimumSeconds = sdkInt != Build.VERSION_CODES.O && sdkInt != Build.VERSION_CODES.O_MR1 ? 35.0F : 60.0F;
             } else {
                 minimumSeconds = 0.0F;
             }

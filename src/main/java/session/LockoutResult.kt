@@ -22,7 +22,7 @@ fun computeLockoutState(session: AppSession, baseLockoutTimeSeconds: Int): Locko
     val backoffSeconds = floor(2.0f.pow(attempts - 1)) * baseLockoutTimeSeconds
     val minimumSeconds = when {
         attempts <= 0 -> 0.0f
-        Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27 -> 60.0f
+        Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 -> 60.0f
         else -> 35.0f
     }
     val remainingSeconds = max(max(backoffSeconds, minimumSeconds) - elapsedSeconds, 0.0f).toInt()

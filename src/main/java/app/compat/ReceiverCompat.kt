@@ -8,7 +8,7 @@ import android.os.Build
 /** Registers a receiver of the app's own broadcasts, which other apps may not send. */
 object ReceiverCompat {
     fun registerReceiver(context: Context, receiver: BroadcastReceiver, filter: IntentFilter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             context.registerReceiver(receiver, filter)
