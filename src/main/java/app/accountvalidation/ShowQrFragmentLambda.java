@@ -23,7 +23,6 @@ public final class ShowQrFragmentLambda extends Lambda implements Function1 {
 
   @Override
   public final Object invoke(final Object o) {
-    final int initialResult = AccountValidationActivity.initialResult;
     final AccountValidationActivity activity = this.activity;
     // Events are matched by equality, and an unmatched event does nothing. Every matching event
     // creates a new fragment instance. Each destination uses its own tag: FRAGMENT_TAG_SCAN_QR,

@@ -62,7 +62,6 @@ public final class UiCallback implements Observer {
       default: {
         final LandeRenFragment landeRenFragment = (LandeRenFragment) this.target;
         final Boolean b = (Boolean) o;
-        final int defaultCode = LandeRenFragment.defaultCode;
         // While the value is true, all three actions are disabled; false enables them again. A
         // null value throws NullPointerException when unboxed.
         final boolean b2 = !b;
@@ -150,7 +149,6 @@ public final class UiCallback implements Observer {
       case 2: {
         final RequestsFragment requestsFragment = (RequestsFragment) this.target;
         final Request request2 = (Request) o;
-        final int default_MODE = RequestsFragment.DEFAULT_MODE;
         requestsFragment.launchRequestDetails(request2.getId());
         return;
       }
@@ -184,7 +182,6 @@ public final class UiCallback implements Observer {
       case 0: {
         final AccountValidationActivity accountValidationActivity = (AccountValidationActivity) this.target;
         final Boolean b6 = (Boolean) o;
-        final int initialResult = AccountValidationActivity.initialResult;
         final ProgressBar progressBar = (ProgressBar) accountValidationActivity.findViewById(R.id.progressBar);
         // Shows or hides the progress bar according to the observed Boolean.
         ViewKt.setVisible(progressBar, b6);

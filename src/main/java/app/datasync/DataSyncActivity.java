@@ -25,8 +25,6 @@ import ui.congratulations.DataSyncHost;
 
 public abstract class DataSyncActivity extends BaseInjectingActivity implements DataSyncHost {
 
-    public static final int DEFAULT_FLAGS = 0;
-
     public final kotlin.Lazy syncViewModelLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
         @Override
         public Object invoke() {

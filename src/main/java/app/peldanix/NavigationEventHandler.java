@@ -28,7 +28,6 @@ public final class NavigationEventHandler extends Lambda implements Function1 {
     public final Object invoke(Object param) {
         VerificationNavigationEvent navigationEvent = (VerificationNavigationEvent) param;
         Intrinsics.checkNotNullParameter(navigationEvent, "navigationEvent");
-        int i = PeldaNixActivity.DEFAULT_FLAGS;
         PeldaNixActivity activity = this.activity;
         // Forces a NullPointerException here if the activity is null.
         activity.getClass();

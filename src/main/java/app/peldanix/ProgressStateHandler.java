@@ -23,7 +23,6 @@ public final class ProgressStateHandler extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = PeldaNixActivity.DEFAULT_FLAGS;
         ((MutableLiveData) activity.getPeldaNixViewModel().table.state).postValue(Boolean.TRUE);
 
         return Unit.INSTANCE;

@@ -26,10 +26,8 @@ public final class SyncAction extends Lambda<Unit> implements Function0<Unit> {
     @Override
     public final Unit invoke() {
         if (this.state.getValidated()) {
-            int i = RequestsFragment.DEFAULT_MODE;
             DataSyncViewModel.launchRefreshRequests(this.fragment.getMainViewModel(), false, 3);
         } else {
-            int i2 = RequestsFragment.DEFAULT_MODE;
             this.fragment.getMainViewModel().syncAccountWithBlockchain();
         }
         return Unit.INSTANCE;

@@ -32,7 +32,6 @@ public final class ActionHandler extends Lambda implements Function1 {
         int ordinal = action.ordinal();
         TermsAndConditionsActivity termsAndConditionsActivity = this.activity;
         if (ordinal == 0) {
-            int i = TermsAndConditionsActivity.INITIAL_VALUE;
             TermsAndConditionsViewModel termsViewModel = termsAndConditionsActivity.getTermsViewModel();
             // Acceptance runs asynchronously in AcceptTermsCoroutine. This handler returns before
             // it completes.

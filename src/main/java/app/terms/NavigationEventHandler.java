@@ -26,7 +26,6 @@ public final class NavigationEventHandler extends Lambda implements Function1 {
     public final Object invoke(Object object) {
         VerificationNavigationEvent navigationEvent = (VerificationNavigationEvent) object;
         Intrinsics.checkNotNullParameter(navigationEvent, "navigationEvent");
-        int i = TermsAndConditionsActivity.INITIAL_VALUE;
         TermsAndConditionsActivity termsAndConditionsActivity = this.activity;
         if (Intrinsics.areEqual(navigationEvent, VerificationNavigationEvent.NEXT)) {
             // The MainIntentBuilder arguments are passed as they stand and are not derived here.

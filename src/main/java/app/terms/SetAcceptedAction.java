@@ -16,7 +16,6 @@ public final class SetAcceptedAction extends Lambda implements Function0 {
 
     @Override // hh.a_2
     public final Object invoke() {
-        int i = TermsAndConditionsActivity.INITIAL_VALUE;
         ((MutableLiveData) this.activity.getTermsViewModel().legalDocsState.data).postValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }

@@ -53,7 +53,6 @@ public final class ViewStateObserver implements Observer { public final int kind
         switch (this.kind) { case 0:
                 FeedbackDisabledFragment feedbackDisabledFragment = (FeedbackDisabledFragment) this.target;
                 Unit unit = (Unit) it;
-                int i = FeedbackDisabledFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(feedbackDisabledFragment, "this$0");
                 ((EditText) feedbackDisabledFragment.requireView().findViewById(R.id.etFeedback)).setText("");
                 ((EditText) feedbackDisabledFragment.requireView().findViewById(R.id.etFeedback)).setHint(R.string.label_feedback_dialog_success_message);
@@ -71,7 +70,6 @@ public final class ViewStateObserver implements Observer { public final int kind
             case 2:
                 MainActivity mainActivity = (MainActivity) this.target;
                 Integer num = (Integer) it;
-                int i3 = MainActivity.DEFAULT_FLAGS2;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // A null count leaves the badge as it was, because nothing runs after the switch.
                 if (num == null) { break; }
@@ -101,14 +99,12 @@ public final class ViewStateObserver implements Observer { public final int kind
             case 3:
                 AccountFragment accountFragment = (AccountFragment) this.target;
                 Boolean bool = (Boolean) it;
-                int i4 = AccountFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(accountFragment, "this$0");
                 ((AppBar) accountFragment.requireView().findViewById(R.id.appBar)).setActionIsEnabled(!bool);
                 return;
             case 4:
                 TermsAndConditionsActivity termsAndConditionsActivity = (TermsAndConditionsActivity) this.target;
                 Boolean bool2 = (Boolean) it;
-                int i5 = TermsAndConditionsActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(termsAndConditionsActivity, "this$0");
                 TwoButtonsLayout twoButtonsLayout = (TwoButtonsLayout) termsAndConditionsActivity.findViewCached(R.id.tblAcceptReject);
                 Intrinsics.checkNotNullExpressionValue(bool2, "it");
@@ -120,7 +116,6 @@ public final class ViewStateObserver implements Observer { public final int kind
             case 5:
                 QRActivity qRActivity = (QRActivity) this.target;
                 Unit unit3 = (Unit) it;
-                int i6 = QRActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(qRActivity, "this$0");
                 // Finishing hands the result back to the caller.
                 qRActivity.setResult(Activity.RESULT_OK);

@@ -16,7 +16,6 @@ public final class DropdownCheckedListener implements CompoundButton.OnCheckedCh
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        int i = LandeRenPreparationFragment.INITIAL_STATE;
         LandeRenPreparationFragment landeRenPreparationFragment = this.fragment;
         Intrinsics.checkNotNullParameter(landeRenPreparationFragment, "this$0");
         MutableLiveData<LandeRenState> stateData = landeRenPreparationFragment.getViewModel().getUiState();

@@ -21,7 +21,6 @@ public final class IdTypeSelectedAction extends Lambda<Unit> implements Function
     @Override // hh.l_2
     public final Unit invoke(IdType idType) {
         Intrinsics.checkNotNullParameter(idType, "it");
-        int i = LandeRenPreparationFragment.INITIAL_STATE;
         MutableLiveData<LandeRenState> stateData = this.fragment.getViewModel().getUiState();
         LandeRenState current = stateData.getValue();
         // Skipped while the state has no value, so a selection made before the state is

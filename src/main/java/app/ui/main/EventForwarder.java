@@ -15,7 +15,6 @@ public final class EventForwarder extends kotlin.jvm.internal.Lambda implements 
     public final Object invoke(Object obj) {
         NavigationItem navigationItem = (NavigationItem) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navigationItem, "it");
-        int flags = MainActivity.DEFAULT_FLAGS2;
         // Pushes the item into selectedNavigationItem. The result is always q_2.a.
         this.activity.getMainViewModel().selectedNavigationItem.postValue(navigationItem);
         return Unit.INSTANCE;

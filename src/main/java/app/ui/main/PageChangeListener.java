@@ -30,7 +30,6 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     // Keeps the bottom navigation in step with the selected page.
     @Override
     public final void onPageSelected(int position) {
-        int flags = MainActivity.DEFAULT_FLAGS2;
         ((BottomNavigationBar) this.activity.getNavigationBar()).select(position);
     }
 }

@@ -1,6 +1,5 @@
 package com.belnera.certme.ui.accountvalidation
 
-import android.app.Activity
 import android.os.Bundle
 import androidx.activity.viewModels
 import app.accountvalidation.AccountValidationActivityBase
@@ -25,10 +24,6 @@ import kotlinx.android.synthetic.main.activity_account_validation.appBar
  * open for another scan.
  */
 class AccountValidationActivity : AccountValidationActivityBase(), Closeable2, Resettable {
-
-    companion object {
-        const val initialResult = Activity.RESULT_CANCELED
-    }
 
     lateinit var noServiceDialogController: NoServiceDialogController
 

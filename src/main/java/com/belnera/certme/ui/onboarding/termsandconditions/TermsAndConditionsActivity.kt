@@ -82,10 +82,6 @@ class TermsAndConditionsActivity : TermsAndConditionsActivityBase(), ViewCacheHo
      *
      * @see com.belnera.certme.ui.common.twobuttonslayout.TwoButtonsLayout
      */
-    companion object {
-        const val INITIAL_VALUE = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must come before any findViewCached call, or lookups return null and nothing is cached.
