@@ -89,13 +89,13 @@ public final class UiCallback implements Observer {
       case 5: {
         final SignRequestActivity signRequestActivity = (SignRequestActivity) this.target;
         final SignRequest signRequest = (SignRequest) o;
-        ((TextView) signRequestActivity.findViewById(R.id.tvRequestId)).setText((CharSequence)signRequestActivity.getString(R.string.label_sign_requests_request_id, new Object[] { signRequest.getId() }));
+        ((TextView) signRequestActivity.findViewById(R.id.tvRequestId)).setText(signRequestActivity.getString(R.string.label_sign_requests_request_id, new Object[] { signRequest.getId() }));
         // Payload-less requests hide the payload container and take the service name for the
         // title. Payload requests show the container and pass a new SignRequestFragment with
         // fcvPayload on every value.
         if (signRequest.isPayloadLessSignRequest()) {
           final PayloadLessSignRequest asPayloadLessSignRequest = signRequest.asPayloadLessSignRequest();
-          ((TextView) signRequestActivity.findViewById(R.id.tvTitle)).setText((CharSequence)signRequestActivity.getString(R.string.label_sign_requests_title, new Object[] { asPayloadLessSignRequest.getService().getName() }));
+          ((TextView) signRequestActivity.findViewById(R.id.tvTitle)).setText(signRequestActivity.getString(R.string.label_sign_requests_title, new Object[] { asPayloadLessSignRequest.getService().getName() }));
           ((FragmentContainerView) signRequestActivity.findViewById(R.id.fcvPayload)).setVisibility(View.GONE);
           ((MaterialButton) signRequestActivity.findViewById(R.id.btPrimaryAction)).setText(signRequestActivity.getString(R.string.label_sign_requests_button_primary_text));
           ((TextView) signRequestActivity.findViewById(R.id.tvSecondaryButton)).setText(signRequestActivity.getString(R.string.label_sign_requests_button_secondary_text));
@@ -113,7 +113,7 @@ public final class UiCallback implements Observer {
             }
             case TEXT: {
               final PayloadSignRequest asPayloadSignRequest2 = asPayloadSignRequest.asPayloadSignRequest();
-              ((TextView) signRequestActivity.findViewById(R.id.tvTitle)).setText((CharSequence)signRequestActivity.getString(R.string.label_text_payload_sign_requests_title, new Object[] { asPayloadSignRequest2.getService().getName() }));
+              ((TextView) signRequestActivity.findViewById(R.id.tvTitle)).setText(signRequestActivity.getString(R.string.label_text_payload_sign_requests_title, new Object[] { asPayloadSignRequest2.getService().getName() }));
               ((MaterialButton) signRequestActivity.findViewById(R.id.btPrimaryAction)).setText(signRequestActivity.getString(R.string.label_text_payload_sign_requests_button_primary_text));
               ((TextView) signRequestActivity.findViewById(R.id.tvSecondaryButton)).setText(signRequestActivity.getString(R.string.label_text_payload_sign_requests_button_secondary_text));
               break;

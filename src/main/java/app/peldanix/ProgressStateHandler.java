@@ -1,7 +1,5 @@
 package app.peldanix;
 
-import androidx.lifecycle.MutableLiveData;
-
 import com.belnera.certme.ui.onboarding.peldanix.PeldaNixActivity;
 
 import kotlin.jvm.functions.Function0;
@@ -23,7 +21,7 @@ public final class ProgressStateHandler extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        ((MutableLiveData) activity.getPeldaNixViewModel().table.state).postValue(Boolean.TRUE);
+        activity.getPeldaNixViewModel().table.state.postValue(Boolean.TRUE);
 
         return Unit.INSTANCE;
     }

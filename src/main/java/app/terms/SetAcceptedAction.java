@@ -1,7 +1,5 @@
 package app.terms;
 
-import androidx.lifecycle.MutableLiveData;
-
 import com.belnera.certme.ui.onboarding.termsandconditions.TermsAndConditionsActivity;
 
 import kotlin.jvm.functions.Function0;
@@ -16,7 +14,7 @@ public final class SetAcceptedAction extends Lambda implements Function0 {
 
     @Override // hh.a_2
     public final Object invoke() {
-        ((MutableLiveData) this.activity.getTermsViewModel().legalDocsState.data).postValue(Boolean.TRUE);
+        this.activity.getTermsViewModel().legalDocsState.data.postValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }
 
