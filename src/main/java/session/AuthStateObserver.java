@@ -30,9 +30,8 @@ public final class AuthStateObserver implements Observer {
         AppSessionServiceImpl service = this.service;
         Intrinsics.checkNotNullParameter(service, "this$0");
         Intrinsics.checkNotNullExpressionValue(isAuthenticated, "isAuthenticated");
-        boolean authenticated = isAuthenticated;
         MutableLiveData lockoutState = service.lockoutState;
-        if (authenticated) {
+        if (isAuthenticated) {
             // A successful sign-in always clears any lockout.
             lockoutState.postValue(LockoutState.ExpiredLockState.instance);
         } else {

@@ -39,8 +39,6 @@ import java.time.format.FormatStyle;
 
 import java.util.Locale;
 
-import kotlin.Unit;
-
 import session.LockoutState;
 
 /**
@@ -132,7 +130,6 @@ public final class UiCallback implements Observer {
         Toast.makeText(requestDetailActivity, requestDetailActivity.getString(R.string.label_request_detail_marked_as_pending_message), Toast.LENGTH_LONG).show();
         final Intent intent = new Intent();
         intent.putExtra("REQUEST_ID", request.getId());
-        final Unit instance = Unit.INSTANCE;
         // The request id goes back under "REQUEST_ID". The result must be set before the activity
         // finishes, or the caller never receives it.
         requestDetailActivity.setResult(Activity.RESULT_OK, intent);

@@ -23,10 +23,7 @@ class CryptoServiceImpl(
             val keyPair = ECKeyPair.create(keyStore.getKey(KeyType.PRIVATE_KEY).material)
             val messageAsByteArray: ByteArray = Numeric.hexStringToByteArray(message)
 
-            val signatureData: Sign.SignatureData =
-                Sign.signPrefixedMessage(messageAsByteArray, keyPair)
-
-            return signatureData
+            return Sign.signPrefixedMessage(messageAsByteArray, keyPair)
         } finally {
             cleanUpMemory()
         }

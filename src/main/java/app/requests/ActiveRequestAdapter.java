@@ -47,11 +47,10 @@ public final class ActiveRequestAdapter extends RecyclerView.Adapter<ActiveReque
      */
     @Override
     public final void onBindViewHolder(ActiveRequestViewHolder activeRequestViewHolder, int i) {
-        ActiveRequestViewHolder activeRequestViewHolder2 = activeRequestViewHolder;
         Object obj = this.requests.get(i);
         Intrinsics.checkNotNullExpressionValue(obj, "list[position]");
         Request request = (Request) obj;
-        View view = activeRequestViewHolder2.itemView;
+        View view = activeRequestViewHolder.itemView;
         ((TextView) view.findViewById(R.id.etName)).setText(request.getProviderCompanyName());
         ((RelativeLayout) view.findViewById(R.id.rlItem)).setOnClickListener(new ActiveRequestClickListener(this, request));
         // Only ActionNotTaken is shown at full opacity with the creation time. Every other status

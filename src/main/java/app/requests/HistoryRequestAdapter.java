@@ -45,11 +45,10 @@ public final class HistoryRequestAdapter extends RecyclerView.Adapter<HistoryReq
      */
     @Override
     public final void onBindViewHolder(HistoryRequestViewHolder historyRequestViewHolder, int i) {
-        HistoryRequestViewHolder historyRequestViewHolder2 = historyRequestViewHolder;
         Object obj = this.requests.get(i);
         Intrinsics.checkNotNullExpressionValue(obj, "list[position]");
         Request request = (Request) obj;
-        View view = historyRequestViewHolder2.itemView;
+        View view = historyRequestViewHolder.itemView;
         ((RelativeLayout) view.findViewById(R.id.rlItem)).setActivated(Intrinsics.areEqual(request.getStatus(), RequestStatus.History.Confirmed.Agreed.INSTANCE));
         // Failed requests hide the icon and show the failed label instead of the company name. All
         // other statuses restore both.
