@@ -38,7 +38,7 @@ public final class AuthStateObserver implements Observer {
             PreferencesStorage preferencesStorage = service.preferencesStorage;
             long lockoutStartTime = preferencesStorage.getLockoutStartTime();
             int attemptCount = preferencesStorage.getAttemptCount();
-            boolean isAuthenticated2 = preferencesStorage.isAuthenticated();
+            boolean storedAuthenticated = preferencesStorage.isAuthenticated();
             AppSession session = AppSessionServiceImpl.toAppSession(preferencesStorage);
             int baseLockoutSeconds = this.baseLockoutSeconds;
             // Only the attempt count is taken from this state. The timing below is worked out
@@ -62,7 +62,7 @@ public final class AuthStateObserver implements Observer {
             int lockedAttemptCount = currentState.attemptCount;
             // Zero remaining gives an untimed lock. Anything else gives a timed lock with the
             // seconds left.
-            lockoutState.postValue(remainingSeconds == 0 ? new LockoutState.LockState.UntimedLockState(lockedAttemptCount, isAuthenticated2) : new LockoutState.LockState.TimedLockState(lockedAttemptCount, remainingSeconds, isAuthenticated2));
+            lockoutState.postValue(remainingSeconds == 0 ? new LockoutState.LockState.UntimedLockState(lockedAttemptCount, storedAuthenticated) : new LockoutState.LockState.TimedLockState(lockedAttemptCount, remainingSeconds, storedAuthenticated));
         }
     }
 }
