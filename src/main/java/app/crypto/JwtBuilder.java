@@ -20,7 +20,7 @@ public final class JwtBuilder extends Lambda<JWSObject> implements Function0<JWS
         this.keyId = str;
     }
 
-    @Override // app.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final JWSObject invoke() {
         // The payload object is serialized to JSON by the owner's JSON service.
         Payload jwsPayload = new Payload(this.owner.jsonService.toJson(this.payload));

@@ -12,7 +12,7 @@ public final class KeyFactoryProvider extends Lambda implements Function0 {
         super(0);
     }
 
-    @Override // app.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         try {
             // A checked exception from getInstance is rethrown unchecked, so invoke needs no

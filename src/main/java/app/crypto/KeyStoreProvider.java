@@ -14,7 +14,7 @@ public final class KeyStoreProvider extends Lambda implements Function0 {
         super(0);
     }
 
-    @Override // app.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         return KeyStoreLoader.INSTANCE.load();
     }

@@ -20,7 +20,7 @@ public final class ErrorDialogHandler extends Lambda implements Function1 {
         this.activity = postFailureFeedbackActivity;
     }
 
-    @Override // app.functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Exception exc = (Exception) obj;
         Intrinsics.checkNotNullParameter(exc, "it");

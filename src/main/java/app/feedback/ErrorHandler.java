@@ -16,7 +16,7 @@ public final class ErrorHandler extends Lambda implements Function1 {
         this.activity = postFailureFeedbackActivity;
     }
 
-    @Override // app.functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // The exception argument must be non-null.
         Intrinsics.checkNotNullParameter((Exception) obj, "it");

@@ -19,7 +19,7 @@ public final class FocusToggler extends Lambda implements Function2 {
         this.activity = postFailureFeedbackActivity;
     }
 
-    @Override // app.functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object first, Object second) {
         // The first argument is the focus flag. The second is read as an int and otherwise
         // ignored.

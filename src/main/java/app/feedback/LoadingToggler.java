@@ -14,7 +14,7 @@ public final class LoadingToggler extends Lambda implements Function0 {
         this.activity = postFailureFeedbackActivity;
     }
 
-    @Override // app.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Always passes true. Nothing in this lambda releases the lock again.
         this.activity.updateNavigationLock(true);
