@@ -119,8 +119,8 @@ class ContractServiceImpl(
     }
 
     override suspend fun submitRequest(request: Request, cache: RefreshRequestsCache) {
-        // Each public call runs its blocking send() work under l0_2.b rather than the caller's
-        // context.
+        // Each public call runs its blocking send() work under Dispatchers.IO rather than the
+        // caller's context.
         withContext(Dispatchers.IO) {
             updateRequestFromBlockchain(request, cache)
         }

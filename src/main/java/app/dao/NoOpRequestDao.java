@@ -25,8 +25,8 @@ public final class NoOpRequestDao extends RequestDao {
             Date date,
             kotlin.coroutines.Continuation continuation
     ) {
-        // Write methods return vg.q_2.a at once and store nothing. This is the same value the real
-        // DAO returns after a write.
+        // Write methods return Unit.INSTANCE at once and store nothing. This is the same value the
+        // real DAO returns after a write.
         return kotlin.Unit.INSTANCE;
     }
 

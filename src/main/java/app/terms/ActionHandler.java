@@ -23,7 +23,7 @@ import kotlin.Unit;
 public final class ActionHandler extends Lambda implements Function1 {
     public final TermsAndConditionsActivity activity;
 
-    @Override // hh.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object object) {
         Polarity action = (Polarity) object;
         Intrinsics.checkNotNullParameter(action, "action");

@@ -11,7 +11,7 @@ public final class ActivityInjectionListener implements OnContextAvailableListen
         this.activity = activity;
     }
 
-    @Override // c.b_2
+    @Override // androidx.activity.contextaware.OnContextAvailableListener
     public final void onContextAvailable(android.content.Context context) {
         // Safe to call repeatedly because the activity injects only on the first call.
         this.activity.injectIfNeeded();

@@ -13,7 +13,7 @@ import kotlin.Unit;
 public final class BackPressAction extends Lambda implements Function0 {
     public final TermsAndConditionsActivity activity;
 
-    @Override // hh.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         this.activity.onBackPressed();
         return Unit.INSTANCE;

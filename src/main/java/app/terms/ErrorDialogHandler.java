@@ -19,7 +19,7 @@ import kotlin.Unit;
 public final class ErrorDialogHandler extends Lambda implements Function1 {
     public final TermsAndConditionsActivity activity;
 
-    @Override // hh.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object object) {
         Exception exception = (Exception) object;
         Intrinsics.checkNotNullParameter(exception, "error");

@@ -22,7 +22,7 @@ import kotlin.Unit;
 public final class NavigationEventHandler extends Lambda implements Function1 {
     public final TermsAndConditionsActivity activity;
 
-    @Override // hh.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object object) {
         VerificationNavigationEvent navigationEvent = (VerificationNavigationEvent) object;
         Intrinsics.checkNotNullParameter(navigationEvent, "navigationEvent");

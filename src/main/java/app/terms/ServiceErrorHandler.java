@@ -15,7 +15,7 @@ import kotlin.Unit;
 public final class ServiceErrorHandler extends Lambda implements Function1 {
     public final TermsAndConditionsActivity activity;
 
-    @Override // hh.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object object) {
         Intrinsics.checkNotNullParameter((Exception) object, "it");
         // noServiceHandler must be set before an error arrives.

@@ -12,7 +12,7 @@ import kotlin.Unit;
 public final class SetAcceptedAction extends Lambda implements Function0 {
     public final TermsAndConditionsActivity activity;
 
-    @Override // hh.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         this.activity.getTermsViewModel().legalDocsState.data.postValue(Boolean.TRUE);
         return Unit.INSTANCE;

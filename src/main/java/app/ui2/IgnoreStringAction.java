@@ -10,8 +10,8 @@ public final class IgnoreStringAction extends kotlin.jvm.internal.Lambda impleme
     }
 
     /**
-     * The argument must be a String or the cast throws; otherwise it is ignored and q_2.a is
-     * always returned.
+     * The argument must be a String or the cast throws; otherwise it is ignored and Unit.INSTANCE
+     * is always returned.
      */
     @Override
     public final Object invoke(Object obj) {

@@ -18,7 +18,7 @@ import kotlin.Unit;
 public final class IdTypeSelectedAction extends Lambda<Unit> implements Function1<IdType, Unit> {
     public final LandeRenPreparationFragment fragment;
 
-    @Override // hh.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Unit invoke(IdType idType) {
         Intrinsics.checkNotNullParameter(idType, "it");
         MutableLiveData<LandeRenState> stateData = this.fragment.getViewModel().getUiState();

@@ -10,7 +10,7 @@ import kotlin.Unit;
 public final class InvokeDocumentsAction extends Lambda<Unit> implements Function0<Unit> {
     public final LandeRenPreparationFragment fragment;
 
-    @Override // hh.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
         VerificationFlowListener verificationFlowListener = this.fragment.listener;
         // With no listener attached, the cancel is dropped.

@@ -13,7 +13,7 @@ import kotlin.Unit;
 public final class NoOpItemSelectedCallback extends Lambda implements Function1 {
     public static final NoOpItemSelectedCallback INSTANCE = new NoOpItemSelectedCallback();
 
-    @Override // hh.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object object) {
         Intrinsics.checkNotNullParameter((IdType) object, "it");
         return Unit.INSTANCE;

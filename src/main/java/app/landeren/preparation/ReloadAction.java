@@ -10,7 +10,7 @@ import kotlin.Unit;
 public final class ReloadAction extends Lambda<Unit> implements Function0<Unit> {
     public final LandeRenPreparationFragment fragment;
 
-    @Override // hh.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
         this.fragment.onCancelClicked();
         return Unit.INSTANCE;

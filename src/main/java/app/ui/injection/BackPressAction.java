@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * No-argument action that forwards to the activity's back handling and returns q_2.a.
+ * No-argument action that forwards to the activity's back handling and returns Unit.INSTANCE.
  */
 public final class BackPressAction extends Lambda implements kotlin.jvm.functions.Function0 {
     public final ValidatedItemsActivity activity;

@@ -18,7 +18,7 @@ import kotlin.Unit;
 
 /**
  * Routes each verification navigation event to its screen. Events matching no branch do nothing.
- * The result is always q_2.a.
+ * The result is always Unit.INSTANCE.
  */
 public final class AppStateNavigator extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final MainActivity activity;

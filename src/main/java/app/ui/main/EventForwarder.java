@@ -15,7 +15,7 @@ public final class EventForwarder extends kotlin.jvm.internal.Lambda implements 
     public final Object invoke(Object obj) {
         NavigationItem navigationItem = (NavigationItem) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navigationItem, "it");
-        // Pushes the item into selectedNavigationItem. The result is always q_2.a.
+        // Pushes the item into selectedNavigationItem. The result is always Unit.INSTANCE.
         this.activity.getMainViewModel().selectedNavigationItem.postValue(navigationItem);
         return Unit.INSTANCE;
     }

@@ -90,7 +90,8 @@ public abstract class BaseVerificationFragment extends BaseFragment implements d
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Fails when a wrapper already exists and f_2.b(contextWrapper) is not the new activity,
+        // Fails when a wrapper already exists and
+        // FragmentComponentManager.findActivity(contextWrapper) is not the new activity,
         // that is, when the fragment is attached again to a different activity.
         Preconditions.checkState(
                 contextWrapper == null

@@ -5,7 +5,7 @@ import io.reactivex.Completable
 
 internal interface IPipeStreaming {
     /**
-     * Each StreamPackage is sent on its own; the result is a b_2.
+     * Each StreamPackage is sent on its own; the result is a Completable.
      */
     fun send(streamPackage: StreamPackage): Completable
 }

@@ -74,8 +74,8 @@ internal class ScanFrameManagerImp(
                 attempts = attempts,
                 area = area
             )
-            // When pg.a_2.c is null this throws before anything is subscribed, so no Ack is sent
-            // for this request.
+            // When Schedulers.io() is null this throws before anything is subscribed, so no Ack is
+            // sent for this request.
             val scheduler = Schedulers.io() ?: throw NullPointerException("scheduler is null")
             val ownBarcode = SerialDisposable()
             // The request's feature keys name the decoded results in order; see
