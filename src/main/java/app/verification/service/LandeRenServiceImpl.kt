@@ -87,17 +87,11 @@ class LandeRenServiceImpl(
                     session.authorization, session.landeRenId, session
                 )
             )
-        } else if (isRecoverable && session is VerificationState.PendingLandeRen) {
-            // A PendingLandeRen state is only set after a pending record was stored, so
-            // its id is read from storage here.
-            val verificationData = pendingLandeRenRepository.getPendingVerification()
-            setState(
-                VerificationState.ErrorState.RecoverableError(
-                    LandeRenException(landeRenErrorType, throwable),
-                    null, verificationData.id, session
-                )
-            )
-        } else if (isRecoverable && session is VerificationState.LoadedAttributes) {
+        } else if (isRecoverable && (session is VerificationState.PendingLandeRen
+                    || session is VerificationState.LoadedAttributes)
+        ) {
+            // A PendingLandeRen or LoadedAttributes state is only set after a pending record was
+            // stored, so its id is read from storage here.
             val verificationData = pendingLandeRenRepository.getPendingVerification()
             setState(
                 VerificationState.ErrorState.RecoverableError(
