@@ -57,21 +57,7 @@ class ResumeVerificationTest : VideoRun() {
  */
 class ResumeSigningFailureTest : VideoRun() {
     override fun reached(activity: Activity) {
-        val chain = HostedApp.server!!.get(standin.ChainNode::class.java)
-        listOf("PhoneNumber", "DocumentType", "DocumentCountry").forEach { chain.addAttribute(it, false, true) }
-        val (screen, video) = startVerification(activity)
-        runSession(screen, video)
-        val pending = Device.start<DisabledActivity>(Device.nextStarted(screen.get())!!).get()
-        val id = api.videoVerifications.keys.single()
-        assertTrue(api.verify(id, HostedApp.server!!.validator))
-        push("landeRenAccepted")
-        val resume = resumption(pending)
-        resume.findViewById<View>(R.id.btContinue).performClick()
-        Device.idle(1000)
-
-        api.videoVerifications.remove(id)
-        resume.findViewById<View>(R.id.btPrimaryAction).performClick()
-        Device.idleUntil { Device.texts(resume).contains(resume.getString(R.string.label_video_verification_unknown_error_main_text)) }
+        val (resume, _) = signatureRefused(activity)
         resume.findViewById<View>(R.id.btPrimaryAction).performClick()
         Device.idle(500)
         assertTrue(resume.isFinishing)
@@ -86,21 +72,7 @@ class ResumeSigningFailureTest : VideoRun() {
  */
 class ResumeSigningRetryTest : VideoRun() {
     override fun reached(activity: Activity) {
-        val chain = HostedApp.server!!.get(standin.ChainNode::class.java)
-        listOf("PhoneNumber", "DocumentType", "DocumentCountry").forEach { chain.addAttribute(it, false, true) }
-        val (screen, video) = startVerification(activity)
-        runSession(screen, video)
-        val pending = Device.start<DisabledActivity>(Device.nextStarted(screen.get())!!).get()
-        val id = api.videoVerifications.keys.single()
-        assertTrue(api.verify(id, HostedApp.server!!.validator))
-        push("landeRenAccepted")
-        val resume = resumption(pending)
-        resume.findViewById<View>(R.id.btContinue).performClick()
-        Device.idle(1000)
-
-        val verification = api.videoVerifications.remove(id)!!
-        resume.findViewById<View>(R.id.btPrimaryAction).performClick()
-        Device.idleUntil { Device.texts(resume).contains(resume.getString(R.string.label_video_verification_unknown_error_main_text)) }
+        val (resume, id, verification) = signatureRefused(activity)
         api.videoVerifications[id] = verification
         resume.findViewById<View>(R.id.btPrimaryAction).performClick()
         Device.idle(500)

@@ -15,11 +15,13 @@ import androidx.fragment.app.FragmentActivity
 import app.ui.listeners.AccountFragment
 import com.belnera.certme.client.R
 import com.belnera.certme.data.notifications.FCMNotificationService
+import com.belnera.certme.ui.disabled.DisabledActivity
 import com.belnera.certme.ui.galtevel.GalteVelActivity
 import com.belnera.certme.ui.landeren.activities.landeren.LandeRenActivity
 import com.belnera.certme.ui.landeren.activities.resumevideoverification.ResumeLandeRenActivity
 import com.belnera.certme.ui.landeren.activities.wellevex.WelleVexVideoActivity
 import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonObject
 import eu.wellevex.sdk.videoid.ShadowCameraFrameYuvImage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,6 +59,30 @@ abstract class VideoRun : StartRun() {
         val resume = Device.follow(pending, 20000) as ResumeLandeRenActivity
         Device.idle(1000)
         return resume
+    }
+
+    /**
+     * A verification made and accepted, its verified attributes shown on the resumption, whose
+     * signature the server refuses (it has lost the verification, which is returned): the failure
+     * step shows.
+     */
+    protected fun signatureRefused(activity: Activity): Triple<ResumeLandeRenActivity, String, JsonObject> {
+        val chain = HostedApp.server!!.get(standin.ChainNode::class.java)
+        listOf("PhoneNumber", "DocumentType", "DocumentCountry").forEach { chain.addAttribute(it, false, true) }
+        val (screen, video) = startVerification(activity)
+        runSession(screen, video)
+        val pending = Device.start<DisabledActivity>(Device.nextStarted(screen.get())!!).get()
+        val id = api.videoVerifications.keys.single()
+        assertTrue(api.verify(id, HostedApp.server!!.validator))
+        push("landeRenAccepted")
+        val resume = resumption(pending)
+        resume.findViewById<View>(R.id.btContinue).performClick()
+        Device.idle(1000)
+
+        val verification = api.videoVerifications.remove(id)!!
+        resume.findViewById<View>(R.id.btPrimaryAction).performClick()
+        Device.idleUntil { Device.texts(resume).contains(resume.getString(R.string.label_video_verification_unknown_error_main_text)) }
+        return Triple(resume, id, verification)
     }
 
     /** Every fragment on the screen, those in navigation hosts too. */
