@@ -18,7 +18,6 @@ import eu.wellevex.sdklite.video.service.mapper.PhaseMapper
 import eu.wellevex.sdklite.video.simulatemodules.extension.transformReaderResult
 import eu.wellevex.sdklite.video.simulatemodules.scanframe.mapper.BarcodeFeatureMapper
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.SerialDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.observers.ConsumerSingleObserver
@@ -36,12 +35,8 @@ internal class ScanFrameManagerImp(
     private val phaseMapper: PhaseMapper
 ) : IScanFrameManager {
 
-    /**
-     * disposable receives each plain-frame observer. disposableBarcode holds only the latest
-     * barcode observer and is reassigned on every barcode request.
-     */
+    /** disposable receives each plain-frame observer; each barcode request holds its own. */
     private val disposable = CompositeDisposable()
-    private lateinit var disposableBarcode: Disposable
 
     override fun management(
         imageView: ImageView,
@@ -142,7 +137,6 @@ internal class ScanFrameManagerImp(
             })
             // Stored only after subscribing; the success callback disposes it through ownBarcode.
             ownBarcode.set(observer)
-            disposableBarcode = observer
         } ?: run {
             val single = scanFrameManager.getScanFrame(
                 width = width,
