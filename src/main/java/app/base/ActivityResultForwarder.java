@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 /**
- * Hands an activity result that came back OK to the screen that asked for it, then unlocks its
+ * Hands an activity result that came back OK to the screen that asked for it; any result unlocks its
  * navigation. (The merged CallbackAdapter holds the same callback among library lambdas.)
  */
 public final class ActivityResultForwarder implements ActivityResultCallback<ActivityResult> {
@@ -20,7 +20,7 @@ public final class ActivityResultForwarder implements ActivityResultCallback<Act
     public void onActivityResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             activity.onActivityResultReceived(result);
-            activity.getViewModel().navigationLocked = false;
         }
+        activity.getViewModel().navigationLocked = false;
     }
 }

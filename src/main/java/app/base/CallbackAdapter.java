@@ -29,13 +29,12 @@ public final class CallbackAdapter implements ActivityResultCallback, sc.a_2.a_3
         ActivityResult activityResult = (ActivityResult) obj;
         Intrinsics.checkNotNullParameter(baseActivity, "this$0");
 
-        // -1 is Activity.RESULT_OK; other results are not forwarded and leave navigationLocked
-        // unchanged.
+        // -1 is Activity.RESULT_OK; other results are not forwarded, but still unlock navigation.
         if (activityResult.c == -1) {
             baseActivity.onActivityResultReceived(activityResult);
-            // Navigation unlocks only after the subclass has handled the result.
-            baseActivity.getViewModel().navigationLocked = false;
         }
+        // Navigation unlocks only after the subclass has handled the result.
+        baseActivity.getViewModel().navigationLocked = false;
     }
 
     @Override
