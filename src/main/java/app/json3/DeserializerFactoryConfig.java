@@ -67,11 +67,11 @@ public final class DeserializerFactoryConfig
     */
 
     public final j8.d_2 valueDeserializerIterable() {
-        return new j8.d_2<>(typeDeserializers);
+        return new j8.d_2<>(valueDeserializers);
     }
 
     public final j8.d_2 beanDeserializerIterable() {
-        return new j8.d_2<>(valueDeserializers);
+        return new j8.d_2<>(beanDeserializers);
     }
 
     public final boolean hasTypeDeserializers()
