@@ -11,18 +11,19 @@ import session.LockoutState
 suspend fun BaseActivityViewModel.didEnterForeground() {
     authInProgress = true
     if (!accountRepository.isLoggedIn()) {
-        // Returns with authInProgress still true when the account is neither logged in nor synced.
+        // An account that is neither logged in nor synced is not asked to authenticate.
         if (!accountRepository.isSynced()) {
+            authInProgress = false
             return
         }
-        authInProgress = false
 
         appSessionService.authenticate()
     }
 
     // A true result means recompute handled the state, so focus and lockout publishing are
-    // skipped.
+    // skipped, and no authentication is asked.
     if (recomputeAppState(reset = false)) {
+        authInProgress = false
         return
     }
 
