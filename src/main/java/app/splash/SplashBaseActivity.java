@@ -56,7 +56,7 @@ public abstract class SplashBaseActivity extends AppCompatActivity implements Cl
     SplashViewModel viewModel = getViewModel();
     viewModel.getClass();
 
-    // close and refresh both start DenyAppAccessCoroutine on the view model.
+    // close starts DenyAppAccessCoroutine on the view model; refresh recomputes the app state.
     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DenyAppAccessCoroutine(viewModel, null));
   }
 
@@ -65,7 +65,7 @@ public abstract class SplashBaseActivity extends AppCompatActivity implements Cl
     SplashViewModel viewModel = getViewModel();
     viewModel.getClass();
 
-    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DenyAppAccessCoroutine(viewModel, null));
+    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecomputeAppStateCoroutine(viewModel, null));
   }
 
   @Override
