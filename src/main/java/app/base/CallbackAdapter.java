@@ -33,7 +33,7 @@ public final class CallbackAdapter implements ActivityResultCallback, sc.a_2.a_3
         if (activityResult.c == -1) {
             baseActivity.onActivityResultReceived(activityResult);
         }
-        // Navigation unlocks only after the subclass has handled the result.
+        // Navigation unlocks after the subclass has handled an OK result.
         baseActivity.getViewModel().navigationLocked = false;
     }
 
