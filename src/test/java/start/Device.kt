@@ -71,8 +71,12 @@ object Device {
         return Robolectric.buildActivity(type, intent).setup()
     }
 
-    /** The app opened from the launcher: each screen that it goes to starts, until one of the type given shows. */
+    /**
+     * The app opened from the launcher: each screen that it goes to starts, until one of the type
+     * given shows. What screens started before the launch is behind it, and is not followed.
+     */
     fun <T : Activity> launchUntil(type: Class<T>): T {
+        while (nextStarted(null) != null) continue
         var screen: Activity = start<Activity>(launcherIntent()).get()
         while (!type.isInstance(screen)) screen = follow(screen)
         return type.cast(screen)!!
