@@ -43,6 +43,15 @@ open class BaseDialog private constructor(
     constructor(icon: Int, title: Int, primaryRes: Int, secondaryRes: Int?) :
         this(icon, title, null, null, primaryRes, secondaryRes, false)
 
+    init {
+        // The message is kept in the arguments too, so that a dialog that the system makes again
+        // (the phone turned) shows the same one.
+        arguments = Bundle().apply {
+            putString("messageText", messageText)
+            messageTextRes?.let { putInt("messageTextRes", it) }
+        }
+    }
+
     private var errorStyle = false
 
     /** Shows the dialog in the error colours. */
@@ -67,10 +76,11 @@ open class BaseDialog private constructor(
             setText(titleTextRes)
             if (errorStyle) setTextColor(resources.getColor(R.color.red_DA291C, null))
         }
+        val message = requireArguments()
         view.findViewById<TextView>(R.id.tvDialogMessage).apply {
             when {
-                messageText != null -> text = messageText
-                messageTextRes != null -> setText(messageTextRes)
+                message.getString("messageText") != null -> text = message.getString("messageText")
+                message.containsKey("messageTextRes") -> setText(message.getInt("messageTextRes"))
                 else -> visibility = View.GONE
             }
         }

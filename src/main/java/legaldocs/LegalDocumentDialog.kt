@@ -3,8 +3,11 @@ package legaldocs
 import com.belnera.certme.client.R
 import dialogs.BaseDialog
 
-/** Says that the app can be used only once the named document is accepted. */
-class LegalDocumentDialog(documentName: String) : BaseDialog(
+/**
+ * Says that the app can be used only once the named document is accepted. The system makes it again
+ * with no argument (the phone turned); its message comes back from the arguments.
+ */
+class LegalDocumentDialog(documentName: String = "") : BaseDialog(
     message = documentName,
     icon = R.drawable.ic_unknown_error,
     title = R.string.label_legal_docs_rejected_title,

@@ -93,6 +93,22 @@ abstract class VideoRun : StartRun() {
 
     /** From the main screen to the video SDK's screen, which the verification screen has started. */
     protected fun startVerification(main: Activity): Pair<ActivityController<LandeRenActivity>, Intent> {
+        val screen = idStep(main)
+        val verification = screen.get()
+        // Each consent of the ID step, the start (the camera and the microphone are allowed)
+        verification.findViewById<CheckBox>(R.id.cbBiometricDataProcessingConsent).performClick()
+        verification.findViewById<CheckBox>(R.id.cbVideoCallRecordingConsent).performClick()
+        Device.idle(300)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.INTERNET)
+        verification.findViewById<View>(R.id.btStartVideoCall).performClick()
+        var started: Intent? = null
+        Device.idleUntil { started = Device.nextStarted(verification); started != null }
+        assertEquals(WelleVexVideoActivity::class.java.name, started!!.component!!.className)
+        return screen to started!!
+    }
+
+    /** From the main screen to the verification's ID step, with its ID type chosen; its consents follow. */
+    protected fun idStep(main: Activity): ActivityController<LandeRenActivity> {
         val account = fragments(main as FragmentActivity).filterIsInstance<AccountFragment>().first()
         account.requireView().findViewById<View>(R.id.btVerifyNow).performClick()
         Device.idle(500)
@@ -113,22 +129,13 @@ abstract class VideoRun : StartRun() {
         verification.findViewById<View>(R.id.btContinue).performClick()
         Device.idle(1000)
 
-        // The ID step: the ID type from its list, each consent, the start (the camera and the
-        // microphone are allowed)
+        // The ID step: the ID type from its list
         verification.findViewById<AutoCompleteTextView>(R.id.actvIdType).apply {
             showDropDown()
             listSelection = 0
             performCompletion()
         }
-        verification.findViewById<CheckBox>(R.id.cbBiometricDataProcessingConsent).performClick()
-        verification.findViewById<CheckBox>(R.id.cbVideoCallRecordingConsent).performClick()
-        Device.idle(300)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.INTERNET)
-        verification.findViewById<View>(R.id.btStartVideoCall).performClick()
-        var started: Intent? = null
-        Device.idleUntil { started = Device.nextStarted(verification); started != null }
-        assertEquals(WelleVexVideoActivity::class.java.name, started!!.component!!.className)
-        return screen to started!!
+        return screen
     }
 
     /**
