@@ -15,9 +15,9 @@ public final class ExtrasBundler extends kotlin.jvm.internal.Lambda implements k
 
     @Override
     public final Object invoke() {
-        // requestRefresh is not written into the bundle.
         Bundle bundle = new Bundle();
         bundle.putBoolean("VIDEO_VERIFICATION_JUST_COMPLETED", this.builder.landeRenJustCompleted);
+        bundle.putBoolean("REQUEST_REFRESH", this.builder.requestRefresh);
         bundle.putBoolean("RECOMPUTE_APP_STATE", this.builder.recomputeAppState);
         return bundle;
     }

@@ -31,6 +31,7 @@ class MainIntentBuilder(
     val extras: Bundle by lazy {
         Bundle().apply {
             putBoolean("VIDEO_VERIFICATION_JUST_COMPLETED", landeRenJustCompleted)
+            putBoolean("REQUEST_REFRESH", requestRefresh)
             putBoolean("RECOMPUTE_APP_STATE", recomputeAppState)
         }
     }

@@ -225,6 +225,7 @@ class MainActivity : InjectableActivity(), Listener {
         activityResult.data?.let {
             val mainIntent = MainIntentBuilder(
                 landeRenJustCompleted = it.getBooleanExtra("VIDEO_VERIFICATION_JUST_COMPLETED", false),
+                requestRefresh = it.getBooleanExtra("REQUEST_REFRESH", false),
                 recomputeAppState = it.getBooleanExtra("RECOMPUTE_APP_STATE", false)
             )
             if (mainIntent.requestRefresh)
