@@ -21,8 +21,8 @@ import com.belnera.certme.client.R
 open class BaseDialog private constructor(
     private val iconRes: Int,
     private val titleTextRes: Int,
-    private val messageText: String?,
-    private val messageTextRes: Int?,
+    messageText: String?,
+    messageTextRes: Int?,
     private val primaryLabelRes: Int?,
     private val secondaryLabelRes: Int?,
     private val primaryCloses: Boolean,
@@ -77,10 +77,12 @@ open class BaseDialog private constructor(
             if (errorStyle) setTextColor(resources.getColor(R.color.red_DA291C, null))
         }
         val message = requireArguments()
+        val messageText = message.getString("messageText")
+        val messageTextRes = if (message.containsKey("messageTextRes")) message.getInt("messageTextRes") else null
         view.findViewById<TextView>(R.id.tvDialogMessage).apply {
             when {
-                message.getString("messageText") != null -> text = message.getString("messageText")
-                message.containsKey("messageTextRes") -> setText(message.getInt("messageTextRes"))
+                messageText != null -> text = messageText
+                messageTextRes != null -> setText(messageTextRes)
                 else -> visibility = View.GONE
             }
         }
